@@ -1,0 +1,5 @@
+package in.apollo.android;
+
+public interface BridgeComponentProvider {
+  BridgeComponent bridgeComponent();
+}

@@ -1,0 +1,7 @@
+package in.apollo.android;
+
+import android.content.Context;
+
+public interface ContextInjector {
+    void injectContext(Context context);
+}

@@ -1,0 +1,99 @@
+package in.apollo.android;
+
+import android.content.Context;
+
+import com.e.a.q;
+import com.google.android.gms.f.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.gson.Gson;
+import com.google.gson.s;
+import com.scottyab.rootbeer.RootBeer;
+
+import in.apollo.android.n.AttestationResult;
+import in.zeta.apollo.config.RemoteConfigManager;
+
+import java.text.ParseException;
+import java.util.UUID;
+
+import javax.inject.Named;
+
+public class RootDetector {
+
+    private static final Gson gson = new Gson();
+
+    private static final String KEY_REMOTE_CONFIG_ROOT_CHECK_STATE = "app_root_check";
+    public static final String NAMED_GOOGLE_API_KEY = "googleApiKey";
+
+    private final Context context;
+    private final String googleApiKey;
+    private final RemoteConfigManager remoteConfigService;
+    private final boolean isGooglePlayServicesAvailable;
+
+    public RootDetector(Context context, @Named(RootDetector.NAMED_GOOGLE_API_KEY) String googleApiKey, RemoteConfigManager remoteConfigService) {
+        this.context = context;
+        this.googleApiKey = googleApiKey;
+        this.remoteConfigService = remoteConfigService;
+        isGooglePlayServicesAvailable = com.google.android.gms.common.e_2.a().a(context) == 0;
+    }
+
+    public boolean isRootCheckEnabled() {
+        return !remoteConfigService.getStringValue(KEY_REMOTE_CONFIG_ROOT_CHECK_STATE).equalsIgnoreCase("NONE");
+    }
+
+    public ListenableFuture<Boolean> checkSafetyNet() {
+        SettableFuture<Boolean> result = SettableFuture.create();
+
+        RootBeer rootBeer = new RootBeer(context);
+
+        if (!rootBeer.a()) {
+            result.set(true);
+        } else {
+            if (isGooglePlayServicesAvailable) {
+                String nonce = UUID.randomUUID().toString();
+
+                com.google.android.gms.f.c_2.a(context)
+                        .a(nonce.getBytes(), googleApiKey)
+                        .a((com.google.android.gms.h.e_2<d_2.a_2>) response -> {
+                            q jws;
+                            try {
+                                jws = q.b(response.b());
+                            } catch (ParseException e) {
+                                h.a.a_2.d(e, "Unable to decode JWS response");
+                                result.setException(e);
+                                return;
+                            }
+
+                            if (jws.a() == null) {
+                                result.setException(new NullPointerException("Response payload from safety net is null"));
+                            } else {
+                                AttestationResult attestationResult;
+                                try {
+                                     attestationResult = gson.fromJson(jws.a().toString(), AttestationResult.class);
+                                } catch (s e) {
+                                    h.a.a_2.d(e, "Safety net response is invalid");
+                                    result.setException(e);
+                                    return;
+                                }
+
+                                boolean useBasicCheck = remoteConfigService.getStringValue(KEY_REMOTE_CONFIG_ROOT_CHECK_STATE).equalsIgnoreCase("BASIC");
+                                boolean useCtsCheck = remoteConfigService.getStringValue(KEY_REMOTE_CONFIG_ROOT_CHECK_STATE).equalsIgnoreCase("CTS");
+
+                                if (useCtsCheck){
+                                    result.set(attestationResult.isBasicIntegrity() && attestationResult.isCtsProfileMatch());
+                                } else if (useBasicCheck){
+                                    result.set(attestationResult.isBasicIntegrity());
+                                } else {
+                                    result.set(true);
+                                }
+                            }
+                        })
+                        .a(TaskFailureForwarder.create(result));
+            } else {
+                result.setException(new UnsupportedOperationException("Google play services is not available"));
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,177 @@
+package in.apollo.android.m.a;
+
+import android.arch.lifecycle.l;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sodexo.philippines.R;
+
+import in.zeta.apollo.themeconfig.view.ViewStyler;
+import in.zeta.apollo.themeconfig.model.ThemeColors;
+import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
+
+/**
+ * Binding for the log-out layout; the illustration, log-out button and title take their colors
+ * from the config's ThemeColors.
+ */
+public class LogOutBinding extends ViewDataBinding {
+  private static final ViewDataBinding.b_2 sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+
+  private BindingViewModel mConfig;
+  /**
+   * Bits: 0x1 color holder changed, 0x2 config set, 0x4 full invalidate. c() tests all three
+   * through the 0x7 mask.
+   */
+  private long mDirtyFlags = -1L;
+
+  public final Button cancelBtn;
+  public final ImageView illustration;
+  public final Button logOutBtn;
+  private final LinearLayout rootLayout;
+  public final TextView subtitle;
+  public final TextView title;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.subtitle,4);
+    sViewsWithIds.put(R.id.cancel_btn,5);
+  }
+
+  public LogOutBinding(android.databinding.e_2 bindingComponent, View root) {
+    super(bindingComponent, root, 1);
+    // Six slots, indexes 0 to 5; subtitle and cancel button come from sViewsWithIds, and only the
+    // other four get their tags cleared below.
+    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    this.cancelBtn = (Button) bindings[5];
+    this.illustration = (ImageView) bindings[1];
+    this.illustration.setTag(null);
+    this.logOutBtn = (Button) bindings[3];
+    this.logOutBtn.setTag(null);
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.subtitle = (TextView) bindings[4];
+    this.title = (TextView) bindings[2];
+    this.title.setTag(null);
+    a(root);
+    invalidateAll();
+  }
+
+  public void invalidateAll() {
+    synchronized(this) {
+        // Assigns rather than ORs; 0x4 alone is inside the 0x7 mask, so the next pass still
+        // rebinds every colored view.
+        mDirtyFlags = 0x4L;
+    }
+    f();
+  }
+
+  @Override
+  public boolean d() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean a(int variableId, Object variable)  {
+    // Only variable id 1 is accepted, as the config; any other id returns false and changes
+    // nothing.
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setConfig((BindingViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setConfig(BindingViewModel Config) {
+    this.mConfig = Config;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    a(1);
+    super.f();
+  }
+
+  @Override
+  protected boolean a(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        // Local field 0 is the color holder passed to a(0, color) in c().
+        return onChangeColor((l<ThemeColors>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    // Only field id 0 marks the color dirty and returns true.
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void c() {
+    long dirtyFlags = 0;
+    // Read and clear under the lock, so a change arriving mid-pass sets fresh bits for the next
+    // pass.
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // Colors stay 0 when config, its color holder or the ThemeColors is null, and 0 is then
+    // applied to the views.
+    int colorAccent = 0;
+    int textLightColor1 = 0;
+    int colorDarkGray = 0;
+    ThemeColors colorInstanceColor = null;
+    l<ThemeColors> color = null;
+    BindingViewModel mConfig = this.mConfig;
+
+    if ((dirtyFlags & 0x7L) != 0) {
+
+        if (mConfig != null) {
+            // read Config.color
+            color = mConfig.color;
+        }
+        // Runs even when color is null.
+        a(0, color);
+
+
+        if (color != null) {
+            // read Config.color.b()
+            colorInstanceColor = color.b();
+        }
+
+        if (colorInstanceColor != null) {
+            // read Config.color.b().getColorAccent()
+            colorAccent = colorInstanceColor.getColorAccent();
+            // read Config.color.b().getTextLightColor1()
+            textLightColor1 = colorInstanceColor.getTextLightColor1();
+            // read Config.color.b().getColorDarkGray()
+            colorDarkGray = colorInstanceColor.getColorDarkGray();
+        }
+    }
+    // batch finished
+    if ((dirtyFlags & 0x7L) != 0) {
+        android.databinding.a.c_2.a(this.illustration, android.databinding.a.a_2.a(colorAccent));
+        this.logOutBtn.setTextColor(colorDarkGray);
+        ViewStyler.styleTextView(this.title, textLightColor1, (String) null);
+    }
+  }
+}

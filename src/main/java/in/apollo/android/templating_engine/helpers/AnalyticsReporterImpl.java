@@ -1,0 +1,66 @@
+package in.apollo.android.templating_engine.helpers;
+
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.s;
+
+import h.a.a_2;
+
+import in.zeta.android.commons.util.StringUtils;
+import in.zeta.apollo.analytics.ZetaAnalyticsManager;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+public class AnalyticsReporterImpl implements AnalyticsReporter {
+
+    private static final Gson gson = new Gson();
+
+    private ZetaAnalyticsManager zetaAnalyticsManager;
+
+    @Inject
+    public AnalyticsReporterImpl(ZetaAnalyticsManager zetaAnalyticsManager) {
+        this.zetaAnalyticsManager = zetaAnalyticsManager;
+    }
+
+    @Override
+    public void reportEvent(String eventName, String eventParamsJson) {
+        // A null bundle (blank or unparseable params) logs the event name alone.
+        Bundle event_params = getEventParamsBundle(eventParamsJson);
+        if (event_params == null) {
+            zetaAnalyticsManager.logEvent(eventName);
+        } else {
+            zetaAnalyticsManager.logEvent(eventName, event_params);
+        }
+    }
+
+    /**
+     * Returns null for blank or non-object JSON. Keys and values are trimmed, so {" a ":" x "}
+     * becomes a -> x. Keys that are equal after trimming overwrite one another, and the last one
+     * wins.
+     */
+    public Bundle getEventParamsBundle(String param) {
+        Bundle bundle = null;
+        if (StringUtils.isBlank(param)) {
+            return null;
+        } else {
+            JsonObject paramObject;
+            try {
+                paramObject = gson.a(param, JsonObject.class);
+            } catch (s e) {
+                a_2.b("Invalid Event Param Data", param);
+                return null;
+            }
+
+            bundle = new Bundle();
+            for (Map.Entry<String, JsonElement> entry : paramObject.b()) {
+                bundle.putString(entry.getKey().trim(), entry.getValue().d().trim());
+            }
+        }
+        return bundle;
+    }
+}

@@ -1,0 +1,91 @@
+package in.apollo.android.zetlet;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Each row is an empty LinearLayout filled at bind time with a zetlet view built from the row's
+ * template.
+ */
+public class ZetletAdapter extends RecyclerView.Adapter {
+
+    RecyclerView recyclerView;
+    private JsonArray items;
+    private final TemplateService templateService;
+    private final ZetletService zetletService;
+    private final Fragment fragment;
+    private final boolean attachToFragment;
+
+    public ZetletAdapter(RecyclerView recyclerView, JsonArray items, TemplateService templateService, ZetletService zetletService, Fragment fragment, boolean attachToFragment) {
+        this.recyclerView = recyclerView;
+        this.items = items;
+        this.templateService = templateService;
+        this.zetletService = zetletService;
+        this.fragment = fragment;
+        this.attachToFragment = attachToFragment;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because createHolder is the only source of holders.
+        bindHolder((ZetletViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public ZetletViewHolder createHolder(ViewGroup parent, int viewType) {
+        // Children are added in bindHolder, not here.
+        return new ZetletViewHolder(new LinearLayout(parent.getContext()));
+    }
+
+    public void bindHolder(ZetletViewHolder holder, int position) {
+        Context context = holder.itemView.getContext();
+        JsonObject jsonObject = items.a(position).n();
+        if (jsonObject.b("templateID")) {
+            String templateID = jsonObject.c("templateID").d();
+            JsonObject templateData = null;
+            // templateData stays null unless the key is present and the k() check passes. bindData
+            // then receives null.
+            if (jsonObject.b("templateData") && jsonObject.c("templateData").k()) {
+                templateData = jsonObject.c("templateData").n();
+            }
+            TemplateInfo templateInfo = this.templateService.getTemplateInfo(templateID);
+            if (templateInfo == null) {
+                h.a.a_2.e("Null template wrapper received in recycler adapter");
+            } else {
+                // A null template or a null view leaves the holder as it was.
+                ZetletView zetletView = this.zetletService.createZetletView(context, templateInfo.getTemplate(), this.fragment, this.attachToFragment);
+                if (zetletView != null) {
+                    this.zetletService.bindData(zetletView, templateData);
+                    // A recycled holder still has the previous row's view. Clearing it first keeps
+                    // one child, and only after a new view exists.
+                    holder.itemView.removeAllViews();
+                    holder.itemView.addView(zetletView);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() { return this.items == null ? 0 : this.items.b(); }
+
+    public static class ZetletViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Typed as ViewGroup so bindHolder can remove and add children.
+         */
+        ViewGroup itemView;
+
+        ZetletViewHolder(ViewGroup itemView) {
+            super(itemView);
+            this.itemView = itemView;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package in.zeta.android;
+
+/**
+ * Components implementing this expose the card-program subcomponent.
+ */
+public interface CardProgramComponent {
+  CardProgramSubcomponent cardProgramSubcomponent();
+}

@@ -1,0 +1,7 @@
+package in.zeta.android.associateditems;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,90 @@
+package in.zeta.android.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.n;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter over homeTabs. A tab's position is its index in that list.
+ */
+class HomeViewPagerAdapter extends n {
+    private final List<HomeActivity.HomeTab> homeTabs = new ArrayList<>();
+    /**
+     * Fragments of the tabs listed here are never destroyed by the callback below. The list is
+     * held by reference, so later changes to the caller's list take effect.
+     */
+    private final List<HomeActivity.HomeTab> tabsToCache;
+    private SparseArray<Fragment> registeredFragments = new SparseArray<>();
+
+    HomeViewPagerAdapter(FragmentManager fragmentManager, List<HomeActivity.HomeTab> tabsToCache) {
+        super(fragmentManager);
+        this.tabsToCache = tabsToCache;
+    }
+
+    List<HomeActivity.HomeTab> getHomeTabs() {
+        return homeTabs;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Creates a new fragment by reflection on every call. A tab without args still receives an
+        // empty Bundle. Failures are logged and then rethrown, so null is never returned.
+        try {
+            Fragment fragment = homeTabs.get(position).clazz.newInstance();
+            Bundle args = homeTabs.get(position).getArgs();
+            fragment.setArguments(args == null ? new Bundle() : args);
+            return fragment;
+        } catch (InstantiationException exception) {
+            h.a.a_2.d(exception, "Could not instantiate HomeActivity - " + homeTabs.get(position).clazz.getSimpleName());
+        } catch (IllegalAccessException exception) {
+            h.a.a_2.d(exception, "Illegal access in HomeActivity - " + homeTabs.get(position).clazz.getSimpleName());
+        }
+        throw new RuntimeException("Cannot get item from HomeViewPagerAdapter");
+    }
+
+    @Override
+    public int b() {
+        return homeTabs.size();
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.a(container, position);
+        registeredFragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Cached tabs skip both steps, so they keep their registry entry and their fragment.
+        if (!tabsToCache.contains(homeTabs.get(position))) {
+            registeredFragments.remove(position);
+            super.a(container, position, object);
+        }
+    }
+
+    @Override
+    public int a(Object object) {
+        int pos = homeTabs.indexOf(object);
+        // -2 is the pager's POSITION_NONE
+        return pos == -1 ? -2 : pos;
+    }
+
+    //Returns the fragment for the position (if instantiated)
+    Fragment getRegisteredFragment(int position) {
+        return registeredFragments.get(position);
+    }
+
+    /**
+     * Positions follow insertion order. Duplicates are not rejected.
+     */
+    void addTab(HomeActivity.HomeTab homeTab) {
+        homeTabs.add(homeTab);
+    }
+}

@@ -1,0 +1,13 @@
+package in.zeta.android.ui.util;
+
+import in.zeta.android.commons.callback.Callbacks;
+import in.zeta.android.commons.util.ExecutorProvider;
+
+import java.util.concurrent.Executor;
+
+public abstract class ExecutorBackedCallback<T> implements Callbacks.Callback<T> {
+    @Override
+    public final Executor getExecutor() {
+        return ExecutorProvider.getExecutor();
+    }
+}

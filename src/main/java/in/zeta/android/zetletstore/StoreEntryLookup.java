@@ -1,0 +1,29 @@
+package in.zeta.android.zetletstore;
+
+import b.b.d.g_2;
+
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+/**
+ * Takes the entry named by the loader's "key" param out of the full store map. A key that is
+ * absent gives null.
+ */
+final class StoreEntryLookup<T, R> implements g_2 {
+  final StoreLoader storeLoader;
+
+  public Object lookupValue(Map<String, ?> allObjects) {
+    JsonElement jsonElement5 = storeLoader.params.get("key");
+    String key = jsonElement5.getAsString();
+    return allObjects.get(key);
+  }
+
+  StoreEntryLookup(StoreLoader storeLoader) {
+    this.storeLoader = storeLoader;
+  }
+
+  public Object a(Object value) {
+    return this.lookupValue((Map) value);
+  }
+}

@@ -1,0 +1,44 @@
+package in.zeta.android.zetletstore;
+
+import c.e.a.b_2;
+import c.e.b.i_2;
+import c.e.b.s;
+import c.g.d_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+// Function reference to Gson.toJsonTree.
+final class StoreGsonTreeFunction extends i_2 implements b_2 {
+  StoreGsonTreeFunction(Gson gson) {
+    super(1, gson);
+  }
+
+  public final JsonElement toJsonTree2(Object src) {
+    return ((Gson)this.receiver).toJsonTree(src);
+  }
+
+  public final String getName() {
+    return "toJsonTree";
+  }
+
+  /**
+   * The owner, name and signature must stay in step with Gson.toJsonTree(Object), which
+   * toJsonTree2 calls.
+   */
+  public final d_2 getOwner() {
+    return s.a(Gson.class);
+  }
+
+  public final String getSignature() {
+    return "toJsonTree(Ljava/lang/Object;)Lcom/google/gson/JsonElement;";
+  }
+
+  /**
+   * This is the entry point that StoreFunctionMapper calls for each value.
+   */
+  public Object invoke(Object value) {
+    return this.toJsonTree2(value);
+  }
+
+}

@@ -1,0 +1,88 @@
+package in.zeta.android.zetletstore;
+
+import android.content.Context;
+
+import b.b.d.g_2;
+import b.b.k;
+
+import c.e.a.b_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import in.zeta.android.commons.kvstore.JsonKVStore;
+import in.zeta.android.commons.util.RxFutureUtils;
+import in.zeta.android.supercard.SecuredSuperCard;
+import in.zeta.apollo.auth2.EncryptedStoreService;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Chooses the source for one read from the params, then turns the value into a JsonElement. call()
+ * only forwards to load().
+ */
+final class StoreLoader implements Callable<k<JsonElement>> {
+  final com.google.gson.JsonObject params;
+  final StoreZetlet storeZetlet;
+
+  StoreLoader(StoreZetlet storeZetlet, JsonObject params) {
+    this.storeZetlet = storeZetlet;
+    this.params = params;
+  }
+
+  public k<JsonElement> load() {
+    k fetchStore;
+
+    // The "store" param is required. If it is missing, get returns null and getAsString throws.
+    JsonElement jsonElement1 = params.get("store");
+    String store = jsonElement1.getAsString();
+    // Only the exact name "crypto.encryptedStore" leads to encrypted or super card reads. Any
+    // other name is opened as a plain key-value store of that name.
+    if (store != null && store.equals("crypto.encryptedStore")) {
+      JsonElement jsonElement2 = params.get("key");
+      String key = jsonElement2.getAsString();
+      // Super cards come from the card cache, other keys from the encrypted store.
+      if (c.i.g_2.a(key, "SUPER_CARDS_KEY", true)) {
+        JsonElement jsonElement3 = params.get("superCardId");
+        // This stays null unless a superCardId string is present. In that case the caller gets an
+        // error result below rather than a thrown exception.
+        fetchStore = null;
+        if (jsonElement3 != null) {
+          String superCardId = jsonElement3.getAsString();
+          if (superCardId != null) {
+            com.google.common.e.a.k<SecuredSuperCard> cachedCard =
+                    StoreZetlet.getSuperCardService(this.storeZetlet).fetchSecuredCard(superCardId);
+            fetchStore = RxFutureUtils.toSingle(cachedCard);
+          }
+        }
+        if (fetchStore == null) {
+          fetchStore = k.a(new Throwable("superCardId not passed"));
+        }
+      } else {
+        EncryptedStoreService encryptedStoreService = StoreZetlet.getEncryptedStoreService(this.storeZetlet);
+        JsonElement encrypt = params.get("key");
+        // Stored values are read as bytes and decoded as UTF-8 before the Gson step.
+        fetchStore = encryptedStoreService.fetchStoredValue(encrypt.getAsString()).a((g_2) BytesDecoder.INSTANCE);
+      }
+    } else {
+      Context unEncrypted = StoreZetlet.getContext(this.storeZetlet);
+      JsonElement jsonElement4 = params.get("store");
+      String storeName = jsonElement4.getAsString();
+      // Loads the whole store, then keeps only the entry for "key". A key that is absent gives
+      // null.
+      fetchStore = k.a(new JsonKVStore(unEncrypted, storeName).getAll()).
+              a((g_2) new StoreEntryLookup(this));
+    }
+
+    // Every branch ends here, and the value is converted with the injected Gson.
+    Gson gson = StoreZetlet.getGson(this.storeZetlet);
+    return fetchStore.a((g_2)
+            new StoreFunctionMapper((b_2) new StoreGsonTreeFunction(gson)));
+  }
+
+  @Override
+  public k<JsonElement> call() {
+    return load();
+  }
+}

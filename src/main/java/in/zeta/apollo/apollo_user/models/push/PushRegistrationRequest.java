@@ -1,0 +1,14 @@
+package in.zeta.apollo.apollo_user.models.push;
+
+import com.google.gson.m;
+
+/**
+ * Payload for registering a push token for an installation; it has no accessors.
+ */
+public class PushRegistrationRequest {
+    private String appID;
+    private String installationID;
+    private String pushToken;
+    private m config;
+    private m uaInfo;
+}

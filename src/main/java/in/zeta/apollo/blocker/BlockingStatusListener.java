@@ -1,0 +1,10 @@
+package in.zeta.apollo.blocker;
+
+/**
+ * A status of true means all blocking tasks are done. The manager re-renders on every value it
+ * receives.
+ */
+public interface BlockingStatusListener {
+    b.b.j.a_2<Boolean> getStatus();
+    void setStatus(boolean status);
+}

@@ -1,0 +1,60 @@
+package in.zeta.apollo.door;
+
+import android.app.Application;
+import android.net.SSLCertificateSocketFactory;
+
+import dagger.Module;
+import dagger.Provides;
+
+import in.zeta.android.commons.util.uainfo.UAInfoProvider;
+import in.zeta.apollo.door.model.SslSettings;
+import in.zeta.apollo.push.PushMessageHandler;
+
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Dagger module that builds the transport and the door service from the endpoint and SSL settings
+ * passed to its constructor.
+ */
+@Module
+public class DoorModule {
+    private final EndpointConfig endpoint;
+    private final Application application;
+    private final SslSettings doorConfig;
+    public DoorModule(EndpointConfig endpoint, Application application,
+                      SslSettings doorConfig) {
+        this.endpoint = endpoint;
+        this.application = application;
+        dagger.a.e_2.a(doorConfig);
+        this.doorConfig = doorConfig;
+    }
+
+    /**
+     * Unscoped, so each injection gets its own service instance.
+     */
+    @Provides
+    public DoorService provideDoorService(ReconnectingTransport reconnectingTransport, PushMessageHandler pushMessageHandler,
+                                          UAInfoProvider uaInfoGenerator) {
+        return new DoorServiceImpl(reconnectingTransport, pushMessageHandler, uaInfoGenerator);
+    }
+
+    /**
+     * Unscoped, so each injection builds a new transport.
+     */
+    @Provides
+    public ReconnectingTransport provideTransport()  {
+        SSLSocketFactory sslSocketFactory;
+
+        // Pinning is checked first and takes precedence over the plain SSL flag.
+        if (doorConfig.isSslPinningEnabled()) {
+            sslSocketFactory = com.c.a.a.a_2.a().a(endpoint.tlsHost);
+        } else if (doorConfig.isSslEnabled()) {
+            // A handshake timeout of 0 means no timeout, and a null cache means no SSL session
+            // caching.
+            sslSocketFactory = (SSLSocketFactory) SSLCertificateSocketFactory.getDefault(0, null);
+        } else {
+            sslSocketFactory = (SSLSocketFactory) SSLCertificateSocketFactory.getDefault(0, null);
+        }
+        return new ReconnectingTransport(endpoint, sslSocketFactory, "ApolloDoor");
+    }
+}

@@ -1,0 +1,18 @@
+package in.zeta.apollo.door.handy.mock;
+
+import com.google.gson.Gson;
+
+import javax.inject.Inject;
+
+public class BusinessService implements Service {
+  private static final String SERVICE_ADDRESS = "business.service.example";
+  private Gson gson;
+  @Override public String getAddress() {
+    return SERVICE_ADDRESS;
+  }
+
+  @Inject
+  public BusinessService() {
+    gson = new Gson();
+  }
+}

@@ -1,0 +1,8 @@
+package in.zeta.apollo.push;
+
+/**
+ * Push data, tagging interface related to a specific push. PushMessageHandler specifically
+ */
+public interface PushData {
+
+}
