@@ -1,5 +1,6 @@
 package in.apollo.android;
 
+import timber.log.Timber;
 import android.net.Uri;
 
 import com.google.common.util.concurrent.FutureCallback;
@@ -10,15 +11,15 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
-import in.apollo.android.network.NetworkCallRouter;
+import in.apollo.android.routing.ApiRouter;
 import in.apollo.android.zetlet.model.Api;
 import in.apollo.android.zetlet.model.ApiResponse;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
-import in.zeta.android.commons.util.http.RetrofitComponent;
+import in.zeta.android.commons.util.retrofit.RetrofitComponent;
 import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.door.DoorServiceException;
 import in.zeta.apollo.door.handy.HandyDoorApi;
@@ -54,7 +55,7 @@ public class ApiCallManager {
     private final OkHttpClient okHttpClient;
     private final UserAuthManager userAuthManager;
     private final ThreadPoolService threadPoolService;
-    private NetworkCallRouter parentAppNetworkCallRouter;
+    private ApiRouter parentAppNetworkCallRouter;
 
     @Inject
     public ApiCallManager(HandyDoorApi handyDoor, RetrofitComponent retrofitComponent,
@@ -66,7 +67,7 @@ public class ApiCallManager {
         this.threadPoolService = threadPoolService;
     }
 
-    public void setParentRouter(NetworkCallRouter networkCallRouter) {
+    public void setParentRouter(ApiRouter networkCallRouter) {
         this.parentAppNetworkCallRouter = networkCallRouter;
     }
 
@@ -78,7 +79,7 @@ public class ApiCallManager {
      */
     public ListenableFuture<ApiResponse> execute(Api api) {
         if (parentAppNetworkCallRouter != null) {
-            return parentAppNetworkCallRouter.route(api);
+            return parentAppNetworkCallRouter.send(api);
         } else if (api.getChannel().equalsIgnoreCase("DOOR")) {
             // A blank DOOR endpoint is rejected before any request is made.
             if (StringUtils.isBlank(api.getEndPoint())) {
@@ -174,7 +175,7 @@ public class ApiCallManager {
                 // Completion is handed to the bgpool executor, so result handling and directly
                 // executed listeners run there instead of on OkHttp's callback thread.
                 threadPoolService.execute(() -> {
-                    h.a.a_2.d(e);
+                    Timber.w(e);
                     JsonObject errorJson = toErrorJson(e);
                     settableFuture.set(new ApiResponse("FAILURE", errorJson));
                 });
@@ -191,8 +192,8 @@ public class ApiCallManager {
                         try {
                             // string() consumes the body, so it can be read only once.
                             responseJson = gson.fromJson(response.body().string(), JsonElement.class);
-                        } catch (s | IOException e) {
-                            h.a.a_2.d(e, "Response is not a valid JSON");
+                        } catch (JsonSyntaxException | IOException e) {
+                            Timber.w(e, "Response is not a valid JSON");
                             JsonObject errorJson = toErrorJson(e);
                             settableFuture.set(new ApiResponse("FAILURE", errorJson));
                             return;
@@ -200,7 +201,7 @@ public class ApiCallManager {
                         settableFuture.set(new ApiResponse(status, responseJson));
                     } else {
                         NullPointerException e = new NullPointerException("Reponse is null for " + url);
-                        h.a.a_2.d(e);
+                        Timber.w(e);
                         JsonObject errorJson = toErrorJson(e);
                         settableFuture.set(new ApiResponse("FAILURE", errorJson));
                     }

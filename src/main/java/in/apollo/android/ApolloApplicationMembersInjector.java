@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import in.apollo.android.config.AppConfigManager;
 import in.zeta.android.commons.network.NetworkStateReceiver;
 import in.zeta.apollo.config.GatekeeperManager;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.apollo.auth2.EncryptedStoreService;
 import in.zeta.apollo.auth.DoorAuthenticator;

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.retrofit.RetrofitComponent;
 import in.zeta.apollo.door.handy.HandyDoorApi;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
-public final class ApolloServiceFactory implements Factory<ApolloService> {
+public final class ApolloServiceFactory implements Factory<ApiCallManager> {
   private final Provider<HandyDoorApi> handyDoorProvider;
 
   private final Provider<RetrofitComponent> retrofitComponentProvider;
@@ -34,15 +34,15 @@ public final class ApolloServiceFactory implements Factory<ApolloService> {
   }
 
   @Override
-  public ApolloService get() {
-    return new ApolloService(
+  public ApiCallManager get() {
+    return new ApiCallManager(
         handyDoorProvider.get(),
         retrofitComponentProvider.get(),
         userAuthManagerProvider.get(),
         threadPoolServiceProvider.get());
   }
 
-  public static Factory<ApolloService> create(
+  public static Factory<ApiCallManager> create(
       javax.inject.Provider<HandyDoorApi> handyDoorProvider,
       javax.inject.Provider<RetrofitComponent> retrofitComponentProvider,
       javax.inject.Provider<UserAuthManager> userAuthManagerProvider,

@@ -1,5 +1,6 @@
 package in.apollo.android;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.google.common.util.concurrent.FutureCallback;
@@ -9,18 +10,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import in.apollo.android.locker.Locker;
-import in.apollo.android.logging.BaseLogsSender;
+import in.apollo.android.logging.LogsSender;
 import in.apollo.android.logging.LogsRequest;
 import in.apollo.android.logging.SendLogsTrigger;
 import in.apollo.android.n.ApolloSdkConfig;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.config.GatekeeperManager;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Inject;
 
-public class AppLogsSender extends BaseLogsSender {
+public class AppLogsSender extends LogsSender {
 
     private static final Gson gson = new Gson();
 
@@ -57,7 +58,7 @@ public class AppLogsSender extends BaseLogsSender {
     }
 
     public void sendLogsSilently() {
-        ListenableFuture<Boolean> sendLogsArchive = createLogsArchive(context, null, true);
+        ListenableFuture<Boolean> sendLogsArchive = sendLogs(context, null, true);
 
         Futures.addCallback(sendLogsArchive, new FutureCallback() {
             @Override
@@ -72,16 +73,16 @@ public class AppLogsSender extends BaseLogsSender {
              */
             public void handleResult(Boolean sent) {
                 if (sent) {
-                    h.a.a_2.b("Successfully sent logs silently");
+                    Timber.d("Successfully sent logs silently");
                     markSendLogsTriggerDone();
                 } else {
-                    h.a.a_2.b("Failed to send logs silently");
+                    Timber.d("Failed to send logs silently");
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Error while sending logs silently");
+                Timber.w(t, "Error while sending logs silently");
             }
         });
     }
@@ -96,7 +97,7 @@ public class AppLogsSender extends BaseLogsSender {
 
         String key = "user_triggers." + userAuthManager.getUserId();
 
-        ListenableFuture<JsonObject> updateTriggers = collectionsService.sendItem(key, "app.sendLogs", gson.toJson(trigger));
+        ListenableFuture<JsonObject> updateTriggers = collectionsService.sendItem(key, "app.sendLogs", gson.toJsonTree(trigger));
 
         Futures.addCallback(updateTriggers, new FutureCallback() {
             @Override
@@ -105,12 +106,12 @@ public class AppLogsSender extends BaseLogsSender {
             }
 
             public void handleResult(JsonObject result) {
-                h.a.a_2.b("Successfully set app.sendLogs user trigger as done");
+                Timber.d("Successfully set app.sendLogs user trigger as done");
             }
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Unable to set app.sendLogs user trigger as done");
+                Timber.w(t, "Unable to set app.sendLogs user trigger as done");
             }
         });
     }

@@ -11,7 +11,7 @@ import in.apollo.android.n.ApolloSdkConfig;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.config.GatekeeperManager;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Provider;
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.apollo.android.routing.IntentRouter;
 import in.apollo.android.ui.activity.GenericStandaloneFragmentActivity;
 import in.apollo.android.ui.activity.LogoutActivity;
@@ -20,7 +20,7 @@ import in.apollo.android.ui.webview.ApolloZappWebViewActivity;
 import in.apollo.android.n.ApolloSdkConfig;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.CommonsUriHandler;
-import in.zeta.apollo.widgets.model.DeeplinkWidget;
+import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 import javax.inject.Inject;
 
@@ -153,7 +153,7 @@ public class DeeplinkHandler {
      */
     private Uri parseDeeplink(String url) {
         Uri result = null;
-        String deepLinkWithoutParams = o.a(url);
+        String deepLinkWithoutParams = Strings.nullToEmpty(url);
         Uri deepLinkUri = Uri.parse(deepLinkWithoutParams);
 
         if (deepLinkUri.getAuthority() != null && deepLinkUri.getScheme() != null) {
@@ -208,7 +208,7 @@ public class DeeplinkHandler {
             final Uri uri = Uri.parse(urlString);
 
             if (uri != null) {
-                final String scheme = o.a(uri.getScheme());
+                final String scheme = Strings.nullToEmpty(uri.getScheme());
 
                 if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
                     // "false" and "0" read as false, any other present value as true, and a
@@ -226,7 +226,7 @@ public class DeeplinkHandler {
                             return intent;
                         }
 
-                        a_2.b("No browser found.");
+                        Timber.d("No browser found.");
                     }
 
                     return parentAppDeeplinkHandler.resolveIntentWithBrowserFallback(context, urlString, discardAppHintCookie);

@@ -1,5 +1,6 @@
 package in.apollo.android;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpda
                         // On failure nothing is applied, and the previously built map stays in
                         // effect.
                         Throwable e1 = t;
-                        h.a.a_2.d("Unable to parse deeplink transformer js", e1);
+                        Timber.w("Unable to parse deeplink transformer js", e1);
                     }
 
                     public void applyConfig(String transformerConfig) {

@@ -18,7 +18,7 @@ import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.AuthenticationService;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Authentication handler for dynamic pin and device lock auth
@@ -105,7 +105,7 @@ public class DeviceLockAuthHandler extends AuthenticationService {
     } else if ("DEVICELOCK".equalsIgnoreCase(authType)) {
       onSessionEnded();
     } else {
-      a_2.d(new IllegalStateException("Unknown authentication type: " + authType + ", logging out user"));
+      Timber.w(new IllegalStateException("Unknown authentication type: " + authType + ", logging out user"));
       authenticationStateListener.logout();
     }
   }
@@ -153,7 +153,7 @@ public class DeviceLockAuthHandler extends AuthenticationService {
    * listener is set.
    */
   private void invalidateDeviceLock() {
-    a_2.d("Device lock is not working properly, invalidating it");
+    Timber.w("Device lock is not working properly, invalidating it");
     logInvalidState(KEY_SETTING_DEVICELOCK);
     setPinEnabled(true);
   }
@@ -282,7 +282,7 @@ public class DeviceLockAuthHandler extends AuthenticationService {
 
   @Override public void resetPin() {
     if (authenticationPreferenceManager.getActivity() == null) {
-      a_2.b("authenticationPreferenceManager.getActivity() is null");
+      Timber.d("authenticationPreferenceManager.getActivity() is null");
     } else {
       Activity activity = authenticationPreferenceManager.getActivity();
       Intent intent = new Intent(pinSetIntent);

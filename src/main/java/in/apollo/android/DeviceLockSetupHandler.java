@@ -55,7 +55,7 @@ public class DeviceLockSetupHandler {
 
         @Override
         public Executor getExecutor() {
-            return ExecutorProvider.defaultExecutor();
+            return ExecutorProvider.getExecutor();
         }
     };
 

@@ -1,5 +1,6 @@
 package in.apollo.android;
 
+import timber.log.Timber;
 import android.app.Application;
 
 import in.apollo.android.di.AppComponent;
@@ -16,7 +17,7 @@ import in.apollo.android.di.module.UtilityModule;
 import in.apollo.android.localisation.LocalisationComponent;
 import in.apollo.android.localisation.LocalisationComponentProvider;
 import in.apollo.android.logging.LoggingComponent;
-import in.apollo.android.logging.LoggingHelper;
+import in.apollo.android.logging.LoggingComponentProvider;
 import in.apollo.android.push_messaging.PushMessagingModule;
 import in.apollo.android.push_messaging.PushModule;
 import in.apollo.android.push_messaging.di.PushMessagingComponent;
@@ -56,11 +57,11 @@ public class FinderApplication implements
     LogoutComponentProvider,
     PinComponentProvider,
     SplashComponentProvider,
-    ZetaBridgeComponentProvider,
+    BridgeComponentProvider,
     ZetletComponentProvider,
     AppComponentProvider,
     LocalisationComponentProvider,
-    LoggingComponent,
+    LoggingComponentProvider,
     PushMessagingComponentProvider,
     App,
     NotificationAppComponent,
@@ -79,11 +80,11 @@ public class FinderApplication implements
   protected AppSubcomponent baseUIComponent;
   protected ZetletComponent zetletComponent;
   protected PinComponent pinComponent;
-  protected ZetaBridgeComponent zappsComponent;
+  protected BridgeComponent zappsComponent;
   protected WorkFlowManagerComponent workFlowManagerComponent;
   protected NotificationComponent notificationComponent;
   protected PermissionComponent permissionComponent;
-  protected LoggingHelper loggingComponent;
+  protected LoggingComponent loggingComponent;
   protected SsoComponent ssoComponent;
   protected LocalisationComponent localisationComponent;
   protected PushMessagingComponent pushMessagingComponent;
@@ -101,7 +102,7 @@ public class FinderApplication implements
     if (INSTANCE == null) {
       INSTANCE = new FinderApplication();
     }
-    h.a.a_2.b("[AT] finder application created");
+    Timber.d("[AT] finder application created");
     return INSTANCE;
   }
 
@@ -110,17 +111,17 @@ public class FinderApplication implements
    * component, then the cached subcomponents, then ServiceLocator registration.
    */
   public void initComponents(ApolloApplicationContext apolloApplicationContext) {
-    h.a.a_2.b("[AT] finder application onCreate entered");
+    Timber.d("[AT] finder application onCreate entered");
     final Application application = apolloApplicationContext.getApplication();
-    com.google.common.b.a_2 credentials =
-        com.google.common.b.a_2.a(apolloApplicationContext.getApolloSdkConfig().getClientId()
+    com.google.common.net.HostAndPort doorAddress =
+        com.google.common.net.HostAndPort.fromString(apolloApplicationContext.getApolloSdkConfig().getDoorTlsHostName()
             + ":"
-            + apolloApplicationContext.getApolloSdkConfig().getClientSecret());
-    // The endpoint config takes two values derived from the joined clientId:clientSecret string,
-    // plus the SDK endpoint.
+            + apolloApplicationContext.getApolloSdkConfig().getDoorTlsHostPort());
+    // The endpoint config takes the host and port parsed from the joined door TLS host:port
+    // string, plus the compression flag.
     final EndpointConfig endpointConfig = new EndpointConfig(
-        credentials.a(), credentials.c(),
-        apolloApplicationContext.getApolloSdkConfig().getEndpoint());
+        doorAddress.getHost(), doorAddress.getPort(),
+        apolloApplicationContext.getApolloSdkConfig().getEnableCompression());
     AppModule appModule = new AppModule(apolloApplicationContext);
     SslSettings sslSettings = new SslSettings(true, true);
     DoorModule doorModule = new DoorModule(endpointConfig, application, sslSettings);
@@ -184,7 +185,7 @@ public class FinderApplication implements
     ssoComponent = applicationComponent.getSsoManager();
     localisationComponent = applicationComponent.getLocalisationManager();
     workFlowManagerComponent = applicationComponent.getOAuthManager();
-    logoutComponent = applicationComponent.getAppSettings();
+    logoutComponent = applicationComponent.getLogoutComponent();
     splashComponent = applicationComponent.getFeatureFlags();
     apolloUserComponent = applicationComponent.getUserManager();
 
@@ -192,7 +193,7 @@ public class FinderApplication implements
     // already populated.
     ServiceLocator.register(this);
 
-    h.a.a_2.b("[AT] finder application onCreate exist");
+    Timber.d("[AT] finder application onCreate exist");
   }
 
   /**
@@ -223,7 +224,7 @@ public class FinderApplication implements
   }
 
   @Override
-  public ZetaBridgeComponent zetaBridgeComponent() {
+  public BridgeComponent bridgeComponent() {
     return zappsComponent;
   }
 
@@ -257,7 +258,7 @@ public class FinderApplication implements
   }
 
   @Override
-  public LoggingHelper getLoggingComponent() {
+  public LoggingComponent getLoggingComponent() {
     return loggingComponent;
   }
 

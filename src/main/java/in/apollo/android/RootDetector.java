@@ -1,13 +1,14 @@
 package in.apollo.android;
 
+import timber.log.Timber;
 import android.content.Context;
 
-import com.e.a.q;
-import com.google.android.gms.f.d_2;
+import com.nimbusds.jose.JWSObject;
+import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 import com.scottyab.rootbeer.RootBeer;
 
 import in.apollo.android.n.AttestationResult;
@@ -34,7 +35,7 @@ public class RootDetector {
         this.context = context;
         this.googleApiKey = googleApiKey;
         this.remoteConfigService = remoteConfigService;
-        isGooglePlayServicesAvailable = com.google.android.gms.common.e_2.a().a(context) == 0;
+        isGooglePlayServicesAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public boolean isRootCheckEnabled() {
@@ -46,32 +47,32 @@ public class RootDetector {
 
         RootBeer rootBeer = new RootBeer(context);
 
-        if (!rootBeer.a()) {
+        if (!rootBeer.isRooted()) {
             result.set(true);
         } else {
             if (isGooglePlayServicesAvailable) {
                 String nonce = UUID.randomUUID().toString();
 
-                com.google.android.gms.f.c_2.a(context)
-                        .a(nonce.getBytes(), googleApiKey)
-                        .a((com.google.android.gms.h.e_2<d_2.a_2>) response -> {
-                            q jws;
+                com.google.android.gms.safetynet.SafetyNet.getClient(context)
+                        .attest(nonce.getBytes(), googleApiKey)
+                        .addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<SafetyNetApi.AttestationResponse>) response -> {
+                            JWSObject jws;
                             try {
-                                jws = q.b(response.b());
+                                jws = JWSObject.parse(response.getJwsResult());
                             } catch (ParseException e) {
-                                h.a.a_2.d(e, "Unable to decode JWS response");
+                                Timber.w(e, "Unable to decode JWS response");
                                 result.setException(e);
                                 return;
                             }
 
-                            if (jws.a() == null) {
+                            if (jws.getPayload() == null) {
                                 result.setException(new NullPointerException("Response payload from safety net is null"));
                             } else {
                                 AttestationResult attestationResult;
                                 try {
-                                     attestationResult = gson.fromJson(jws.a().toString(), AttestationResult.class);
-                                } catch (s e) {
-                                    h.a.a_2.d(e, "Safety net response is invalid");
+                                     attestationResult = gson.fromJson(jws.getPayload().toString(), AttestationResult.class);
+                                } catch (JsonSyntaxException e) {
+                                    Timber.w(e, "Safety net response is invalid");
                                     result.setException(e);
                                     return;
                                 }
@@ -88,7 +89,7 @@ public class RootDetector {
                                 }
                             }
                         })
-                        .a(TaskFailureForwarder.create(result));
+                        .addOnFailureListener(TaskFailureForwarder.create(result));
             } else {
                 result.setException(new UnsupportedOperationException("Google play services is not available"));
             }

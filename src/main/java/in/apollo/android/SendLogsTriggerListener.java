@@ -1,10 +1,11 @@
 package in.apollo.android;
 
 import com.google.gson.Gson;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
-import h.a.a_2;
+import timber.log.Timber;
+import in.apollo.android.logging.LogsSender;
 import in.apollo.android.logging.SendLogsTrigger;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.collections.model.CollectionChange;
@@ -41,12 +42,12 @@ public class SendLogsTriggerListener implements CollectionSyncManager.Collection
     }
 
     @Override
-    public void onItemReceived(String collectionId, j item, CollectionChange change) {
-        a_2.b("Item updated for collectionID %s", collectionId);
+    public void onItemReceived(String collectionId, JsonElement item, CollectionChange change) {
+        Timber.d("Item updated for collectionID %s", collectionId);
         final Gson gson = new Gson();
 
         // Deleted changes and null items are skipped, and the item must also pass item.k().
-        if (!change.isDeleted() && item != null && item.k()) {
+        if (!change.isDeleted() && item != null && item.isJsonObject()) {
             Type type = new TypeToken<SendLogsTrigger>() {
             }.getType();
             SendLogsTrigger trigger = null;
@@ -55,7 +56,7 @@ public class SendLogsTriggerListener implements CollectionSyncManager.Collection
             try {
                 trigger = gson.fromJson(item, type);
             } catch (Exception e) {
-                a_2.d(e, "Unable to create send logs trigger object");
+                Timber.w(e, "Unable to create send logs trigger object");
             }
 
             if (trigger != null && "app.sendLogs".equals(trigger.actionType)) {

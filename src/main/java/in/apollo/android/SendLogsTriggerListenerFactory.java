@@ -1,6 +1,7 @@
 package in.apollo.android;
 
 import dagger.internal.Factory;
+import in.apollo.android.logging.LogsSender;
 
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.config.GatekeeperManager;

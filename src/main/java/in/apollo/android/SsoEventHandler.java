@@ -2,13 +2,13 @@ package in.apollo.android;
 
 import android.content.Context;
 
-import com.google.common.e.a.l;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import in.zeta.android.commons.events.Callbacks;
 import in.zeta.apollo.sso.SsoService;
 import in.zeta.apollo.sso.model.SsoException;
 import in.zeta.apollo.sso.model.SsoResponse;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import java.util.concurrent.Executor;
 
@@ -49,7 +49,7 @@ public class SsoEventHandler {
 
             @Override
             public Executor getExecutor() {
-                return l.a();
+                return MoreExecutors.directExecutor();
             }
         });
 
@@ -68,7 +68,7 @@ public class SsoEventHandler {
 
             @Override
             public Executor getExecutor() {
-                return l.a();
+                return MoreExecutors.directExecutor();
             }
         });
     }

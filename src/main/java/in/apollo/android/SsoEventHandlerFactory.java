@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import in.zeta.apollo.sso.SsoService;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Provider;
 

@@ -1,12 +1,12 @@
 package in.apollo.android;
 
-import com.google.android.gms.h.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Passes a failed task's exception on to the given future.
  */
-final class TaskFailureForwarder implements d_2 {
+final class TaskFailureForwarder implements OnFailureListener {
 
     private final SettableFuture settableFuture;
 
@@ -14,12 +14,12 @@ final class TaskFailureForwarder implements d_2 {
         this.settableFuture = settableFuture;
     }
 
-    static d_2 create(SettableFuture settableFuture) {
+    static OnFailureListener create(SettableFuture settableFuture) {
         return new TaskFailureForwarder(settableFuture);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         settableFuture.setException(e);
     }
 }

@@ -3,7 +3,7 @@ package in.apollo.android;
 import android.net.Uri;
 
 import in.apollo.android.ui.webview.WebViewWidgetFactory;
-import in.zeta.apollo.widgets.model.DeeplinkWidget;
+import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 public class WidgetResolver {
   /**

@@ -10,7 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.ApiCallManager;
 import in.apollo.android.routing.ApiRouter;
@@ -61,7 +61,7 @@ public class ApiRequestExecutor implements ApiRouter {
   @Inject
   public ApiRequestExecutor(@Named("handyDoor")
                                 in.zeta.apollo.door.handy.HandyDoorApi handyDoor,
-                            in.zeta.android.commons.util.network.RetrofitComponent
+                            in.zeta.android.commons.util.retrofit.RetrofitComponent
                                 retrofitComponent,
                             @Named("userAuthManager")
                                 in.zeta.apollo.auth.UserAuthManager userAuthManager,
@@ -88,10 +88,10 @@ public class ApiRequestExecutor implements ApiRouter {
       } else {
         SettableFuture<ApiResponse> doorApiResponseFuture = SettableFuture.create();
         Futures.addCallback(FutureUtils.withTimeout(api.isRequiresAuth() ?
-                handyDoor.sendWhenAuthenticatedType(api.getEndPoint(), api.getVersion(),
+                handyDoor.sendWhenAuthenticatedWithDedupId(api.getEndPoint(), api.getVersion(),
                     api.getMethod(), api.getDedupableId(),
                     api.getPayload(), JsonElement.class) :
-                handyDoor.sendWhenConnectedType(api.getEndPoint(), api.getVersion(),
+                handyDoor.sendWhenConnectedWithDedupId(api.getEndPoint(), api.getVersion(),
                     api.getMethod(), api.getDedupableId(), api.getPayload(), JsonElement.class),
             60L), new FutureCallback<JsonElement>() {
 
@@ -197,7 +197,7 @@ public class ApiRequestExecutor implements ApiRouter {
                     // string() reads and closes the body, so it can be read only once. An empty
                     // body parses to a null element.
                     element = gson.fromJson(response.body().string(), JsonElement.class);
-                  } catch (s | IOException e) {
+                  } catch (JsonSyntaxException | IOException e) {
                     Logger.error(e, "Response is not a valid JSON");
                     JsonObject errorObject = buildErrorJson(e);
                     settableFuture.set(new ApiResponse("FAILURE", errorObject));

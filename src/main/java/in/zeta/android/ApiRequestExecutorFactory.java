@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class ApiRequestExecutorFactory implements Factory<ApiRequestExecutor> {
   private final Provider<in.zeta.apollo.door.handy.HandyDoorApi> handyDoorProvider;
 
-  private final Provider<in.zeta.android.commons.util.network.RetrofitComponent>
+  private final Provider<in.zeta.android.commons.util.retrofit.RetrofitComponent>
       retrofitComponentProvider;
 
   private final Provider<in.zeta.apollo.auth.UserAuthManager> userAuthManagerProvider;
@@ -25,7 +25,7 @@ public final class ApiRequestExecutorFactory implements Factory<ApiRequestExecut
 
   public ApiRequestExecutorFactory(
       Provider<in.zeta.apollo.door.handy.HandyDoorApi> handyDoorProvider,
-      Provider<in.zeta.android.commons.util.network.RetrofitComponent> retrofitComponentProvider,
+      Provider<in.zeta.android.commons.util.retrofit.RetrofitComponent> retrofitComponentProvider,
       Provider<in.zeta.apollo.auth.UserAuthManager> userAuthManagerProvider,
       Provider<in.zeta.android.commons.threading.ThreadPoolService> threadPoolServiceProvider,
       Provider<ApiCallManager> genericNetworkOperationsManagerProvider) {
@@ -60,7 +60,7 @@ public final class ApiRequestExecutorFactory implements Factory<ApiRequestExecut
    */
   public static Factory<ApiRequestExecutor> create(
       Provider<in.zeta.apollo.door.handy.HandyDoorApi> handyDoorProvider,
-      Provider<in.zeta.android.commons.util.network.RetrofitComponent> retrofitComponentProvider,
+      Provider<in.zeta.android.commons.util.retrofit.RetrofitComponent> retrofitComponentProvider,
       Provider<in.zeta.apollo.auth.UserAuthManager> userAuthManagerProvider,
       Provider<in.zeta.android.commons.threading.ThreadPoolService> threadPoolServiceProvider,
       Provider<ApiCallManager> genericNetworkOperationsManagerProvider) {

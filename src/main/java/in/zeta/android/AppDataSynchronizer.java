@@ -127,7 +127,7 @@ public class AppDataSynchronizer implements
         this.ifiService.addIfiConfigUpdateListener(this);
         this.paymentInstrumentService.addPaymentInstrumentDataChangeListener(this);
         this.superCardConfigService.addListener(this);
-        this.userTriggerDataInjectionService.addListener(this);
+        this.userTriggerDataInjectionService.setListener(this);
         this.zetaShortcutManager.addListener(this);
         this.superCardService.addListener(this);
         this.educationService.addStatusListener(this);
@@ -135,8 +135,8 @@ public class AppDataSynchronizer implements
         // Corp config updates arrive through an observable rather than a listener interface. The
         // emitted value is ignored, and pushCorpConfig rereads getCorpConfig instead.
         corpConfigService.CORP_CONFIG_UPDATE_OBSERVABLE
-                .b(b.b.i.a_2.b())
-                .b(json -> pushCorpConfig());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(json -> pushCorpConfig());
 
         // Runs last so that every service field is assigned before it is read.
         populateAppData();
@@ -164,8 +164,8 @@ public class AppDataSynchronizer implements
 
         PaymentInstrumentWrapper paymentInstrumentWrapper = paymentInstrumentService.getCurrentPaymentInstrument();
         if (paymentInstrumentWrapper != null)
-            appDataProvider.replaceValue(KEY_ACTIVE_PAYMENT_INSTRUMENT,
-                    paymentInstrumentService.getTemplateId(paymentInstrumentWrapper.getPaymentInstrumentItem()));
+            appDataProvider.putObject(KEY_ACTIVE_PAYMENT_INSTRUMENT,
+                    paymentInstrumentService.getTemplateId(paymentInstrumentWrapper));
         // The label comparison is exact and case-sensitive, and a wrapper without a card is
         // skipped. The lookup needs both the card's config key and the wallet's name for that card
         // id; a null config leaves KEY_SUPERCARD_CONFIG unset. Within this class the key is
@@ -190,7 +190,7 @@ public class AppDataSynchronizer implements
         if (injectedData != null)
             appDataProvider.replaceValue(KEY_USER_TRIGGERS_INJECTED_DATA, injectedData);
         appDataProvider.replaceValue(KEY_SUPERCARDS, gson.toJsonTree(superCardService.getCards()));
-        appDataProvider.replaceValue(KEY_EDUCATION_ITEMS, gson.toJsonTree(educationService.getCompletionStatus()).n());
+        appDataProvider.replaceValue(KEY_EDUCATION_ITEMS, gson.toJsonTree(educationService.getCompletionStatus()).getAsJsonObject());
     }
 
     /**
@@ -204,7 +204,7 @@ public class AppDataSynchronizer implements
         if (ifiKeys != null) {
             ifiConfigs = new JsonObject();
             for (String ifiKey : ifiKeys) {
-                ifiConfigs.a(ifiKey, ifiService.getIfiConfigJson(ifiKey));
+                ifiConfigs.add(ifiKey, ifiService.getIfiConfigJson(ifiKey));
             }
             if (viaPutAppData) {
                 putAppData(KEY_IFI_CONFIGS, ifiConfigs);
@@ -244,7 +244,7 @@ public class AppDataSynchronizer implements
         if (currentPaymentInstrumentWrapper != null) {
             appDataProvider.putObject(KEY_PRIMARY_IFI, currentPaymentInstrumentWrapper.getItemId());
             appDataProvider.putObject(KEY_ACTIVE_PAYMENT_INSTRUMENT,
-                    paymentInstrumentService.getTemplateId(currentPaymentInstrumentWrapper.getPaymentInstrumentItem()));
+                    paymentInstrumentService.getTemplateId(currentPaymentInstrumentWrapper));
         }
     }
 
@@ -299,6 +299,7 @@ public class AppDataSynchronizer implements
 
     @Override
     public void onEducationChanged() {
-        putAppData(KEY_EDUCATION_ITEMS, gson.toJsonTree(educationService.getCompletionStatus()).n());
+        putAppData(KEY_EDUCATION_ITEMS, gson.toJsonTree(educationService.getCompletionStatus()).getAsJsonObject());
+
     }
 }

@@ -19,8 +19,8 @@ import in.zeta.apollo.auth2.AuthenticationService;
 import in.zeta.apollo.auth2.EncryptedStoreService;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.push.PushMessageHandler;
-import in.zeta.apollo.userauth.UserAuthManager;
-import in.zeta.apollo.walletauth.WalletAuthService;
+import in.zeta.apollo.auth.UserAuthManager;
+import in.zeta.apollo.wallet.WalletAuthService;
 import in.zeta.apollo.signatory.SigningAuthority;
 
 import javax.inject.Provider;

@@ -26,7 +26,7 @@ import in.zeta.android.wallet.WalletManager;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.collections.model.CollectionChange;
 import in.zeta.apollo.door.model.Message;
-import in.zeta.apollo.doorauth.AuthenticationListeners;
+import in.zeta.apollo.auth.AuthenticationListenerUtils;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.push.PushMessageHandler;
@@ -139,7 +139,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
     // Subscribed in the constructor, so this is active before registerListeners. It runs
     // synchronously on whichever thread publishes the event. userAuthManager is held only by this
     // handler.
-    encryptedStoreService.storeInUnrecoverableState.subscribe(new Callbacks.EventHandler<Void>() {
+    encryptedStoreService.storeInUnrecoverableState.addHandler(new Callbacks.EventHandler<Void>() {
       @Override
       public void run(Void data) {
         userAuthManager.onStoreUnrecoverable();
@@ -157,7 +157,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
    * user's trigger collection again.
    */
   public void registerListeners() {
-    UserProfileService.userProfileUpdatedEvent.subscribe(new Callbacks
+    UserProfileService.userProfileUpdatedEvent.addHandler(new Callbacks
         .EventHandler<UserProfile>() {
       @Override
       public void run(UserProfile data) {
@@ -169,7 +169,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
         return MoreExecutors.directExecutor();
       }
     });
-    doorAuthenticator.addListener(new DoorAuthenticator.AuthenticationListener() {
+    doorAuthenticator.addAuthenticationListener(new DoorAuthenticator.AuthenticationListener() {
       @Override
       public void onAuthenticated() {
         UserProfile userProfile = userProfileService.getUserProfile();
@@ -182,7 +182,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
 
       @Override
       public void onUnauthenticated() {
-        AuthenticationListeners.ignore(this);
+        AuthenticationListenerUtils.ignore(this);
       }
     });
 
@@ -194,7 +194,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
   private void onUserProfileUpdated(UserProfile userProfile) {
     // User id "42" gives the collection id "user_triggers.42".
     String collectionId = USER_ACTIONS_PREFIX + userProfile.getUserId();
-    collectionsService.subscribe(collectionId, this);
+    collectionsService.subscribeListener(collectionId, this);
   }
 
   private void initFlows() {
@@ -248,7 +248,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
     if (encryptedStoreService.isPinSet()) {
       Logger.info("Pin set already triggers the flows, skipping the flow");
     } else {
-      doorAuthenticator.addListener(new DoorAuthenticator.AuthenticationListener() {
+      doorAuthenticator.addAuthenticationListener(new DoorAuthenticator.AuthenticationListener() {
         @Override
         public void onAuthenticated() {
           // Super cards are fetched only when asked for, but shadow cards are fetched on every
@@ -265,7 +265,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
 
         @Override
         public void onUnauthenticated() {
-          AuthenticationListeners.ignore(this);
+          AuthenticationListenerUtils.ignore(this);
         }
       });
     }
@@ -289,7 +289,8 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
                              CollectionChange collectionChange) {
     Logger.info("Item updated for collectionID %s", collectionID);
     Gson gson = new Gson();
-    if (!collectionChange.isDeleted() && element != null && element.k()) {
+    if (!collectionChange.isDeleted() && element != null && element.isJsonObject()) {
+
       // Server time, not the device clock, decides both expiry and dueBy.
       long currentTime = serverStateManager.getServerTime();
       Type inboxPushTriggerType = new TypeToken<InboxPushTrigger>() {}.getType();
@@ -363,17 +364,17 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
                 if (dataInjection.payload != null) {
                   // The collection item id is passed along with the injection.
                   userTriggerDataInjectionService.inject(
-                      collectionChange.getItemId(), dataInjection);
+                      collectionChange.getItemID(), dataInjection);
                 }
               } else if ("wallet.PaymentNotification"
                   .equalsIgnoreCase(paymentNotification.actionType)) {
-                paymentService.onPaymentNotification(paymentNotification);
+                paymentService.handlePaymentNotification(paymentNotification);
               } else if ("wallet.InsufficientBalance"
                   .equalsIgnoreCase(paymentNotification.actionType)) {
               PaymentNotificationEvent paymentNotificationEvent =
                   new PaymentNotificationEvent(
                       paymentNotification.payload, paymentNotification.actionType);
-                paymentService.onInsufficientBalance(paymentNotificationEvent);
+                paymentService.notifyInsufficientBalance(paymentNotificationEvent);
               } else if ("zetauser.getKyc"
                   .equalsIgnoreCase(paymentNotification.actionType)) {
                 userProfileService.fetchKyc();

@@ -38,11 +38,11 @@ public class AuthorizationService {
   public ListenableFuture<TypedAuthorization> signAuthorization(Money value,
                                                                 String debitLedgerId,
                                                                 String creditTo) {
-    // The auth ID comes from RandomUtils.nextLong2. validUntil is stored as epoch milliseconds in
+    // The auth ID comes from RandomUtils.nextPositiveLong. validUntil is stored as epoch milliseconds in
     // string form, seven days from the moment of the call.
     final CashCardPaymentAuthorization authorization =
         new CashCardPaymentAuthorization.Builder()
-            .setAuthID(String.valueOf(RandomUtils.nextLong2()))
+            .setAuthID(String.valueOf(RandomUtils.nextPositiveLong()))
             .setCreditTo(creditTo)
             .setDebitLedgerID(debitLedgerId)
             .setValidUntil(String.valueOf(defaultExpiry()))

@@ -59,11 +59,12 @@ import in.zeta.android.util.EmailUtils;
 import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.blocker.BlockingScreenManager;
 import in.zeta.apollo.sso.SsoService;
-import in.zeta.apollo.widgets.core.DeeplinkWidget;
+import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import timber.log.Timber;
 public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler {
     public static final String KEY_IS_HANDLED = "isHandled";
     private static final String LAUNCH_IN_BROWSER = "launchInBrowser";
@@ -155,46 +156,46 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
             } else if (zetaSupercardFloaterManager.canHandle(uri)) {
                 result = createHandledIntent(zetaSupercardFloaterManager.handle(uri));
             } else if (url.startsWith("zetapay://")) {
-                if (AppToAppPaymentActivity.canHandle(url, uri)) {
+                if (AppToAppPaymentActivity.isPaymentDeeplink(url, uri)) {
                     result = AppToAppPaymentActivity.createIntent(context, uri);
                 } else {
-                    h.a.a_2.b("Couldn't initiate zeta pay flow because uri authority is incorrect");
+                    Timber.d("Couldn't initiate zeta pay flow because uri authority is incorrect");
                 }
             } else if ("external".equals(uri.getAuthority())) {
                 final String externalPageUrl = uri.getQueryParameter("url");
                 // open with an installed app that can handle the url, else fall back to the web view
                 result = new Intent(Intent.ACTION_VIEW, Uri.parse(externalPageUrl));
                 if (result.resolveActivity(context.getPackageManager()) == null) {
-                    h.a.a_2.d("Opening external url in GenericWebViewActivity: %s", externalPageUrl);
+                    Timber.w("Opening external url in GenericWebViewActivity: %s", externalPageUrl);
                     result = GenericWebViewActivity.createIntent(context, url);
                 }
-            } else if (LogoutActivity.canHandle(uri)) {
+            } else if (LogoutActivity.isLogoutDeepLink(uri)) {
                 result = LogoutActivity.createIntent(context, uri);
             } else if (SplashScreenActivity.canHandle(uri)) {
                 result = SplashScreenActivity.createIntent(context);
             } else if (SavedShadowCardsActivity.canHandle(context, uri)) {
                 result = SavedShadowCardsActivity.createIntent(context, uri);
-            }else if (ManageSuperCardActivityV3.canHandle(uri)) {
-                result = ManageSuperCardActivityV3.createIntent(context, uri);
+            }else if (ManageSuperCardActivityV3.isManageSuperCardDeepLink(uri)) {
+                result = ManageSuperCardActivityV3.buildIntentFromUri(context, uri);
             } else if(HomeActivity.canHandle(context, uri)) {
                 result = HomeActivity.createIntent(context, uri);
-            } else if (GenericDrawerLayoutActivity.canHandle(uri)) {
-                result = GenericDrawerLayoutActivity.createIntent(context, uri);
-            } else if (MerchantCurationActivity.canHandle(uri)) {
-                result = MerchantCurationActivity.createIntent(context, uri);
-            } else if (EmailUtils.canHandle(uri)) {
-                result = EmailUtils.createIntent(uri);
-            } else if (TemplatedPaymentReceiptActivity.canHandle(uri)) {
-                result = TemplatedPaymentReceiptActivity.createIntent(context, uri);
-            } else if (TemplatedDormancyFeeReceiptActivity.canHandle(uri)) {
-                result = TemplatedDormancyFeeReceiptActivity.createIntent(context, uri);
-            } else if (PaymentReceiptWebViewActivity.canHandle(uri)) {
+            } else if (GenericDrawerLayoutActivity.isDrawerDeepLink(uri)) {
+                result = GenericDrawerLayoutActivity.createDeepLinkIntent(context, uri);
+            } else if (MerchantCurationActivity.isValidDeepLink(uri)) {
+                result = MerchantCurationActivity.buildIntentFromDeepLink(context, uri);
+            } else if (EmailUtils.isEmailDeeplink(uri)) {
+                result = EmailUtils.createEmailIntent(uri);
+            } else if (TemplatedPaymentReceiptActivity.isPaymentReceiptUri(uri)) {
+                result = TemplatedPaymentReceiptActivity.createIntentFromUri(context, uri);
+            } else if (TemplatedDormancyFeeReceiptActivity.isDormancyFeeReceiptUri(uri)) {
+                result = TemplatedDormancyFeeReceiptActivity.newIntentFromUri(context, uri);
+            } else if (PaymentReceiptWebViewActivity.isReceiptUri(uri)) {
                 result = PaymentReceiptWebViewActivity.createIntent(context, uri);
-            } else if (PayAndClaimActivity.canHandle(uri)) {
-                result = PayAndClaimActivity.createIntent(context, uri);
+            } else if (PayAndClaimActivity.isUploadBillUri(uri)) {
+                result = PayAndClaimActivity.createIntentFromUri(context, uri);
             } else if (AddFundEnterAmountActivity.canHandle(uri)) {
                 result = AddFundEnterAmountActivity.createIntent(context, uri);
-            } else if (UserTxnHistoryActivity.canHandle(uri)) {
+            } else if (UserTxnHistoryActivity.isTransactionsDeepLink(uri)) {
                 result = UserTxnHistoryActivity.createIntent(context, uri);
             } else if (OpenZSAWebViewActivity.canHandle(uri)) {
                 result = OpenZSAWebViewActivity.createIntent(context, uri);
@@ -206,55 +207,55 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
                 result = AppZappWebViewActivity.createIntent(context, uri);
             } else if (AddNewCommunicationConnectionWebViewActivity.canHandle(uri)) {
                 result = AddNewCommunicationConnectionWebViewActivity.createIntent(context, uri);
-            } else if (GettingStartedWithZetaPlusActivity.canHandle(uri)) {
+            } else if (GettingStartedWithZetaPlusActivity.isSetupKycUri(uri)) {
                 result = GettingStartedWithZetaPlusActivity.createIntent(context);
-            } else if (AcceptMoneyActivity.canHandle(uri)) {
+            } else if (AcceptMoneyActivity.isReceiveFundsUri(uri)) {
                 result = AcceptMoneyActivity.createIntent(context);
             }  else if (SendMoneySearchContactsActivity.canHandle(uri)) {
                 result = SendMoneySearchContactsActivity.createIntent(context);
-            } else if (RBLTransferAmountActivity.canHandle(uri)) {
-                result = RBLTransferAmountActivity.createIntent(context, uri);
-            } else if (HelpCenterActivity.canHandle(uri)) {
+            } else if (RBLTransferAmountActivity.isValidDeepLink(uri)) {
+                result = RBLTransferAmountActivity.buildIntent(context, uri);
+            } else if (HelpCenterActivity.isHelpUri(uri)) {
                 result = HelpCenterActivity.createIntent(context, uri);
-            } else if (RequestSuperCardActivity.canHandle(context, uri)) {
+            } else if (RequestSuperCardActivity.isRequestDeepLink(context, uri)) {
                 result = RequestSuperCardActivity.createIntent(context);
-            } else if (ActivateSuperCardsActivity.canHandle(context, uri)) {
+            } else if (ActivateSuperCardsActivity.shouldHandleDeepLink(context, uri)) {
                 result = ActivateSuperCardsActivity.createIntent(context);
-            } else if (InactiveCardsActivity.canHandle(uri)) {
-                result = InactiveCardsActivity.createIntent(context, uri);
-            } else if (GenericZetletScreenActivity.canHandle(uri)) {
+            } else if (InactiveCardsActivity.isPausedCardsUri(uri)) {
+                result = InactiveCardsActivity.createIntentForUri(context, uri);
+            } else if (GenericZetletScreenActivity.isGenericZetletUri(uri)) {
                 result = GenericZetletScreenActivity.createIntent(context, uri);
-            } else if (KycRequiredActivity.canHandle(uri)) {
+            } else if (KycRequiredActivity.isKycDeepLink(uri)) {
                 result = KycRequiredActivity.createIntent(context);
-            } else if (SendActivityV3.canHandle(uri)) {
+            } else if (SendActivityV3.isPayHomeUri(uri)) {
                  result = SendActivityV3.createIntent(context, uri);
-            } else if (PayUsingZetaIDEnterAmountActivity.canHandle(uri)) {
-                result = PayUsingZetaIDEnterAmountActivity.createIntent(context, uri);
-            } else if (ChangeLocationActivity.canHandle(uri)) {
+            } else if (PayUsingZetaIDEnterAmountActivity.isPayUri(uri)) {
+                result = PayUsingZetaIDEnterAmountActivity.createIntentFromUri(context, uri);
+            } else if (ChangeLocationActivity.isChangeLocationUri(uri)) {
                 result = ChangeLocationActivity.createIntent(context);
-            } else if (AboutUsActivity.canHandle(uri)) {
+            } else if (AboutUsActivity.isAboutDeepLink(uri)) {
                 result = AboutUsActivity.createIntent(context);
-            } else if (CallUtils.canHandle(uri)) {
-                result = CallUtils.createIntent(uri);
-            } else if (DiagnosticsUtils.canHandle(uri)) {
-                DiagnosticsUtils.execute();
+            } else if (CallUtils.isCallDeeplink(uri)) {
+                result = CallUtils.createCallIntent(uri);
+            } else if (DiagnosticsUtils.isSendLogsDeeplink(uri)) {
+                DiagnosticsUtils.reportSilentException();
             } else if (CommonsUriHandler.canHandle(uri)) {
                 CommonsUriHandler.handle(context, uri);
             } else if (UriFragmentResolver.resolveFragment(uri) != null) {
                 result = GenericStandaloneFragmentActivity.createIntent(context, uri);
-            } else if (ConvertMobilePassActivity.canHandle(uri)) {
+            } else if (ConvertMobilePassActivity.isConvertMobilePassUri(uri)) {
                 result = ConvertMobilePassActivity.createIntent(context, uri);
-            } else if (AppOnBoardingTourActivity.canHandle(uri)) {
+            } else if (AppOnBoardingTourActivity.isOnBoardingDeepLink(uri)) {
                 result = AppOnBoardingTourActivity.createIntent(context);
-            } else if (ssoService.canHandle(uri)) {
-                result = ssoService.createIntent(userAuthManager.getAuthInfo(), context);
+            } else if (ssoService.isSsoDeepLink(uri)) {
+                result = ssoService.launchSignUp(userAuthManager.getUserJid(), context);
             } else if (AppBlockerActivity.canHandle(uri)) {
                 if (!blockingSpotlightService.isDataReady()) {
                     result = createSpotlightResultIntent(true);
                 } else {
                     result = AppBlockerActivity.createIntent(context);
                 }
-            } else if (WebviewSessionLogsViewerActivity.canHandle(uri)) {
+            } else if (WebviewSessionLogsViewerActivity.isWebviewLogsUri(uri)) {
                 result = WebviewSessionLogsViewerActivity.createIntent(context);
             } else if ("startOnboarderFlow".equals(uri.getAuthority())) {
                 Uri zappDeepLink = Uri.parse("sdp://zapp").buildUpon()
@@ -320,7 +321,7 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
                     if (browserIntent.resolveActivity(context.getPackageManager()) != null) {
                         return browserIntent;
                     } else {
-                        h.a.a_2.b("No browser found. Handing over the intent to ZetletWebViewActivity.");
+                        Timber.d("No browser found. Handing over the intent to ZetletWebViewActivity.");
                     }
                 }
                 return ZetletWebViewActivity.createIntent(context, url, isWebView);

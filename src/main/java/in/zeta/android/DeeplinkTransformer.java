@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import in.apollo.android.templating_engine.AppData;
@@ -26,6 +26,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
 public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpdateListener {
     private static final String REMOTE_CONFIG_TRANSFORMER_KEY = "app_deeplink_transformer";
     private static final Type MAP_DEEPLINK_TRANSFORMER_TYPE = new TypeToken<Map<String, String>>() {
@@ -81,7 +82,8 @@ public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpda
     }
 
     @Override
-    public void onConfigUpdated(m newConfig) {
+    public void onConfigUpdated(JsonObject newConfig) {
+
         loadTransformerMap();
     }
 
@@ -99,9 +101,9 @@ public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpda
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d("Unable to parse deeplink transformer js", t);
+                Timber.w("Unable to parse deeplink transformer js", t);
             }
-        }, BackgroundExecutor.get());
+        }, BackgroundExecutor.getExecutor());
 
     }
 

@@ -13,7 +13,7 @@ import in.zeta.android.commons.util.money.Money;
 import in.zeta.android.payment.PaymentAttributes;
 import in.zeta.android.payment.PaymentRequestDetails;
 import in.zeta.android.payment.PushPaymentRequest;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.signatory.SigningAuthority;
 
 import java.util.ArrayList;
@@ -91,13 +91,13 @@ public class PaymentRequestBuilder {
             .withHeaders(headers)
             .withAttributes(attributes)
             .build();
-        final ListenableFuture<String> sign = signingAuthority.sign(request.getSignaturePayload());
+        final ListenableFuture<String> sign = signingAuthority.sign(request.getSignableBytes());
         return Futures.transform(sign, new Function<String, PushPaymentRequest>() {
           @Override
           public PushPaymentRequest apply(String sign) {
             // The signature is attached under the current signer ID, and the same request object
             // is returned.
-            request.addSignature(userAuthManager.getSignerId(), sign);
+            request.sign(userAuthManager.getUserJid(), sign);
             return request;
           }
         });
@@ -121,7 +121,7 @@ public class PaymentRequestBuilder {
         // The signed details are turned into JSON and UTF-8 bytes, and the result is stored under
         // the auth header key.
         headers.put(PUSH_PAYMENT_AUTH_HEADER,
-            com.google.common.io.a_2.b().a(gson.toJson(details)
+            com.google.common.io.BaseEncoding.base64().encode(gson.toJson(details)
                 .getBytes(Charsets.UTF_8)));
         return headers;
       }
@@ -138,11 +138,11 @@ public class PaymentRequestBuilder {
         new PaymentRequestDetails(money, expiresAt, paymentTo,
             requestFrom);
 
-    final ListenableFuture<String> sign = signingAuthority.sign(pushPaymentAuth.getSignaturePayload());
+    final ListenableFuture<String> sign = signingAuthority.sign(pushPaymentAuth.getSignableBytes());
     return Futures.transform(sign, new Function<String, PaymentRequestDetails>() {
       @Override
       public PaymentRequestDetails apply(String sign) {
-        pushPaymentAuth.addSignature(userAuthManager.getSignerId(), sign);
+        pushPaymentAuth.sign(userAuthManager.getUserJid(), sign);
         return pushPaymentAuth;
       }
     });

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import in.apollo.android.currency.CurrencyRepository;
 import in.zeta.android.commons.server.ServerStateManager;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.signatory.SigningAuthority;
 
 /**

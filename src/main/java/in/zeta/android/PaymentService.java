@@ -9,7 +9,7 @@ import in.apollo.android.resources.LocationServiceManager;
 import in.zeta.android.address.AddressAllocationService;
 import in.zeta.android.client.PaymentChannelClient;
 import in.zeta.android.client.PaymentDoorClient;
-import in.zeta.android.commons.event.Callbacks;
+import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.money.Money;
@@ -24,8 +24,9 @@ import in.zeta.android.payment.PaymentNotificationEvent;
 import in.zeta.android.payment.PaymentReceipt;
 import in.zeta.android.payment.PullPaymentRequest;
 import in.zeta.android.payment.PushPaymentRequest;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.wallet.WalletAuthService;
+
 import in.zeta.apollo.signatory.SigningAuthority;
 
 import java.util.HashMap;
@@ -38,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import timber.log.Timber;
 /**
  * Coordinates payments: push and pull requests, denials, payment info lookups, and delivery of
  * notifications to listeners.
@@ -159,7 +161,7 @@ public class PaymentService {
     public ListenableFuture<Void> denyPayment(PaymentNotification paymentNotification) {
         // Build Deny pull request and deny the payment.
         final PullPaymentRequest request = paymentNotification.payload.paymentRequest;
-        DenyPaymentRequest denyPaymentRequest = new DenyPaymentRequest(request.getPaymentRequestId(), request.getCreditAddress());
+        DenyPaymentRequest denyPaymentRequest = new DenyPaymentRequest(request.getPaymentRequestId(), request.getRequestFrom());
         DenyPaymentRequest paymentRequestDeny = paymentPushBuilder.authorize(denyPaymentRequest);
         return client.denyPayment(paymentRequestDeny);
     }
@@ -197,21 +199,22 @@ public class PaymentService {
         // request. The attributes are also used as the headers.
         final PullPaymentRequest request = new PullPaymentRequest.PullPaymentRequestBuilder()
                 .withPaymentRequestId(UUID.randomUUID().toString())
-                .withTransactionToken(transactionToken)
-                .withCreditAddress(creditAddress)
+                .withTo(transactionToken)
+                .withFrom(creditAddress)
+
                 .setPaymentValueList(paymentValueList)
                 .withDueBy(dueByMillis)
-                .withTowardsDesc(towardsDesc)
+                .withTowards(towardsDesc)
                 .withAttributes(attributes)
                 .withHeaders(attributes)
                 .build();
-        ListenableFuture<String> signatureFuture = signingAuthority.sign(request.getSignaturePayload());
+        ListenableFuture<String> signatureFuture = signingAuthority.sign(request.getSignableBytes());
         ListenableFuture<PaymentReceipt> result = Futures.transformAsync(signatureFuture, new AsyncFunction<String,
                 PaymentReceipt>() {
                   @Override
                   public ListenableFuture<PaymentReceipt> apply(String signature) throws Exception {
                       // The client is called only after the signature is attached.
-                      request.addSignature(userAuthManager.getSignerId(), signature);
+                      request.sign(userAuthManager.getUserJid(), signature);
                       final ListenableFuture<PaymentReceipt> paymentReceiptListenableFuture = client.requestPayment(request);
                       return paymentReceiptListenableFuture;
                   }
@@ -234,7 +237,7 @@ public class PaymentService {
                     try {
                         listener.onPaymentNotification(paymentNotification);
                     } catch (Throwable throwable) {
-                        h.a.a_2.d(throwable, "Exception while firing payment notification listeners");
+                        Timber.w(throwable, "Exception while firing payment notification listeners");
                     }
                 }
             }
@@ -252,7 +255,7 @@ public class PaymentService {
                     try {
                         listener.onInsufficientBalance(paymentNotificationEvent);
                     } catch (Throwable throwable) {
-                        h.a.a_2.d(throwable, "Exception while firing insufficient notification listeners");
+                        Timber.w(throwable, "Exception while firing insufficient notification listeners");
                     }
                 }
             }
@@ -298,22 +301,22 @@ public class PaymentService {
 
     public ListenableFuture<PaymentInfoResponse> fetchPaymentInfo(final String paymentId, final String receiptId, final String txCode) {
         final PaymentInfoRequest paymentInfoRequest = new PaymentInfoRequest(paymentId, receiptId, txCode);
-        final ListenableFuture<String> sign = signingAuthority.sign(paymentInfoRequest.getSignaturePayload());
+        final ListenableFuture<String> sign = signingAuthority.sign(paymentInfoRequest.getSignableBytes());
         return Futures.transformAsync(sign, new AsyncFunction<String, PaymentInfoResponse>() {
             @Override
             public ListenableFuture<PaymentInfoResponse> apply(String sign) {
-                paymentInfoRequest.addSignature(userAuthManager.getSignerId(), sign);
+                paymentInfoRequest.sign(userAuthManager.getUserJid(), sign);
                 ListenableFuture<PaymentInfoResponse> paymentInfo = client.getPaymentInfo(paymentInfoRequest);
                 // The logging callback is attached to the timeout-wrapped future.
                 ListenableFuture<PaymentInfoResponse> paymentInfoResponseListenableFuture = FutureUtils.withTimeout(paymentInfo, 15l);
                 Futures.addCallback(paymentInfoResponseListenableFuture, new FutureCallback<PaymentInfoResponse>() {
                     @Override
                     public void onSuccess(PaymentInfoResponse result) {
-                        h.a.a_2.b("Payment info call result: " + result);
+                        Timber.d("Payment info call result: " + result);
                     }
                     @Override
                     public void onFailure(Throwable error) {
-                        h.a.a_2.a(error, "Payment info call failed");
+                        Timber.v(error, "Payment info call failed");
                     }
                 });
                 return paymentInfo;

@@ -8,7 +8,7 @@ import in.zeta.android.address.AddressAllocationService;
 import in.zeta.android.client.PaymentChannelClient;
 import in.zeta.android.client.PaymentDoorClient;
 import in.zeta.android.commons.util.uainfo.UAInfoProvider;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.wallet.WalletAuthService;
 import in.zeta.apollo.signatory.SigningAuthority;
 

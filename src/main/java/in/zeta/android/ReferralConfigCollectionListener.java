@@ -20,6 +20,7 @@ import java.util.Set;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import timber.log.Timber;
 /**
  * Mirrors referral campaign configs into a local key-value store, with one entry per campaign
  * variant.
@@ -60,7 +61,7 @@ public class ReferralConfigCollectionListener implements CollectionSyncManager.C
 
         String id = collectionChange.getItemID();
         if (collectionChange.isDeleted()) {
-            h.a.a_2.a("Campaign %s deleted", id);
+            Timber.v("Campaign %s deleted", id);
             // Iterate all variants and delete all entries for a campaign.
             Set<String> allKeys = store.getKeySet();
             // A deletion removes every stored key that contains the item ID anywhere in its text.
@@ -72,15 +73,15 @@ public class ReferralConfigCollectionListener implements CollectionSyncManager.C
         } else {
             // The "referral_constants" item is only logged and never stored.
             if(id.equals("referral_constants")){
-                h.a.a_2.a("Seen item referral_constants", new Object[0]);
+                Timber.v("Seen item referral_constants", new Object[0]);
             } else {
-                h.a.a_2.a("Campaign %s updated", id);
+                Timber.v("Campaign %s updated", id);
                 // Each top-level entry of the item is one variant, stored as JSON under its own
                 // key. Stored variants that are missing from this update are kept.
                 Map<String, Object> variantConfigs = gson.fromJson(jsonElement, CONFIG_MAP_TYPE);
-                h.a.a_2.a("numEntries for campaign: %d", variantConfigs.size());
+                Timber.v("numEntries for campaign: %d", variantConfigs.size());
                 for (Map.Entry<String, Object> entry : variantConfigs.entrySet()) {
-                    h.a.a_2.a("Saving variant %s", entry.getKey());
+                    Timber.v("Saving variant %s", entry.getKey());
                     store.putJson(formatConfigKey(KEY_CONFIG_TEMPLATE, id, entry.getKey()), entry.getValue());
                 }
             }

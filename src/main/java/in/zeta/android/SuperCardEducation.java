@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import in.apollo.android.zetlet.ElementUtils;
 import in.apollo.android.zetlet.ZetletAction;
 import in.apollo.android.zetlet.ZetletView;
-import in.zeta.android.commons.event.Callbacks;
+import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.education.EducationFlow;
 import in.zeta.android.education.ui.EducationManager;
@@ -72,7 +72,7 @@ public class SuperCardEducation extends EducationFlow
 
     @Override
     public Executor getExecutor() {
-      return MoreExecutors.a();
+      return MoreExecutors.directExecutor();
     }
   };
 
@@ -110,7 +110,7 @@ public class SuperCardEducation extends EducationFlow
     } else {
       educationHelper.dismiss();
       EducationStep step = educationItem.getSteps().get(currentStepIndex);
-      Timber.c("Education : Executing %s step of type %s", currentStepIndex, step.getType());
+      Timber.i("Education : Executing %s step of type %s", currentStepIndex, step.getType());
 
       // Only a single-tap USER_ACTION step on superCard registers the listener. Any
       // non-USER_ACTION step removes it. Other USER_ACTION steps leave the registration unchanged.
@@ -174,7 +174,7 @@ public class SuperCardEducation extends EducationFlow
   }
 
   @Override
-  public boolean handleDeeplink(List<ZetletAction> actions) {
+  public boolean handle(List<ZetletAction> actions) {
     // Only a "tap" action with a non-blank URL is considered.
     ZetletAction tapAction = ElementUtils.findAction(actions, "tap");
     if (tapAction != null && !StringUtils.isBlank(tapAction.getUrl())) {
@@ -229,11 +229,11 @@ public class SuperCardEducation extends EducationFlow
   }
 
   @Override
-  public void onTourShown(i.a.b.a.f_2 popup) {
+  public void onShowcaseDisplayed(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView popup) {
   }
 
   @Override
-  public void onTourClosed(i.a.b.a.f_2 popup, boolean withCTA) {
+  public void onShowcaseDismissed(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView popup, boolean withCTA) {
     // Only a close with the CTA ends the flow and is tracked. Other closes are ignored.
     if (withCTA) {
       finish(true);

@@ -3,7 +3,7 @@ package in.zeta.android;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonObject;
 
-import in.zeta.android.voucher.CodeInfo;
+import in.zeta.android.payment.ZetaCodeInfo;
 import in.zeta.android.payment.ConversionByAppRequest;
 import in.zeta.android.payment.GetBarcodeReaderRequest;
 import in.zeta.apollo.door.handy.HandyDoorApi;
@@ -26,9 +26,9 @@ public class VoucherPhpClient {
     this.handyDoor = handyDoor;
   }
 
-  public ListenableFuture<CodeInfo> generateCode(GetBarcodeReaderRequest req) {
+  public ListenableFuture<ZetaCodeInfo> generateCode(GetBarcodeReaderRequest req) {
     // VoucherService attaches the signature and user id to req before this is called.
-    return handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION, "generateCode", req, CodeInfo.class);
+    return handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION, "generateCode", req, ZetaCodeInfo.class);
   }
 
   public ListenableFuture<JsonObject> convertByApp(ConversionByAppRequest req) {

@@ -6,11 +6,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import in.zeta.android.voucher.CodeInfo;
+import in.zeta.android.payment.ZetaCodeInfo;
 import in.zeta.android.payment.ConversionByAppRequest;
 import in.zeta.android.payment.GetBarcodeReaderRequest;
 import in.zeta.apollo.signatory.SigningAuthority;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import java.util.List;
 
@@ -48,13 +48,13 @@ public class VoucherService {
     }
     ConversionByAppRequest conversionByAppRequest = new ConversionByAppRequest(array);
     // The signing payload is read here, before apply attaches the user id and signature.
-    return Futures.b(signingAuthority.sign(conversionByAppRequest.getSigningPayload()),
+    return Futures.transformAsync(signingAuthority.sign(conversionByAppRequest.getSignableBytes()),
         new AsyncFunction<String, JsonObject>() {
 
           @Override
           public ListenableFuture<JsonObject> apply(String signature) throws Exception {
             // The user id is read when the signature arrives, not when the request was built.
-            conversionByAppRequest.attachSignature(userAuthManager.getCurrentUserId(), signature);
+            conversionByAppRequest.sign(userAuthManager.getUserId(), signature);
             return sodexoPhpClient.convertByApp(conversionByAppRequest);
           }
         });
@@ -64,14 +64,14 @@ public class VoucherService {
   /**
    * Same sign-then-send sequence as convertByApp, for a request built from merchantId alone.
    */
-  public ListenableFuture<CodeInfo> generateCode(long merchantId) {
+  public ListenableFuture<ZetaCodeInfo> generateCode(long merchantId) {
     GetBarcodeReaderRequest req = new GetBarcodeReaderRequest(merchantId);
-    return Futures.b(signingAuthority.sign(req.getSigningPayload()),
-        new AsyncFunction<String, CodeInfo>() {
+    return Futures.transformAsync(signingAuthority.sign(req.getSignableBytes()),
+        new AsyncFunction<String, ZetaCodeInfo>() {
 
           @Override
-          public ListenableFuture<CodeInfo> apply(String signature) throws Exception {
-            req.attachSignature(userAuthManager.getCurrentUserId(), signature);
+          public ListenableFuture<ZetaCodeInfo> apply(String signature) throws Exception {
+            req.sign(userAuthManager.getUserId(), signature);
             return sodexoPhpClient.generateCode(req);
           }
         });

@@ -3,7 +3,7 @@ package in.zeta.android;
 import dagger.internal.Factory;
 
 import in.zeta.apollo.signatory.SigningAuthority;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Provider;
 

@@ -11,7 +11,7 @@ import in.zeta.android.zetletstore.PaymentContextProvider;
 import in.zeta.apollo.analytics.AnalyticsManager;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.door.ReconnectingTransport;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Provider;
 

@@ -1,13 +1,13 @@
 package in.apollo.android.appdata;
 
-import b.b.f_2;
-import b.b.j.b_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.config.ThemeConfigProvider;
 import in.apollo.android.templating_engine.AppData;
@@ -39,7 +39,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
     private static final String KEY_REMOTE_CONFIG = "remoteConfig";
     private static final String KEY_APP_CONFIG = "appConfig";
     private static final String KEY_UAINFO = "uaInfo";
-    private final b_2<AppDataChange> appDataChangeObservable = b_2.d();
+    private final PublishSubject<AppDataChange> appDataChangeObservable = PublishSubject.create();
     /**
      * Guards only enableAppDataListenersFiring. Reads and writes of godDataObj synchronize on that
      * object instead.
@@ -109,12 +109,12 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
         // Gatekeepers are skipped when getValues() is null. The other three keys are always
         // written.
         if(gatekeeperService.getValues() != null) {
-            putAppData(KEY_GATEKEEPERS, gson.a(gatekeeperService.getValues()));
+            putAppData(KEY_GATEKEEPERS, gson.toJsonTree(gatekeeperService.getValues()));
         }
         UAInfo info = uaInfoGenerator.buildUAInfo();
-        putAppData(KEY_UAINFO, gson.a(info, UAInfo.class).n());
+        putAppData(KEY_UAINFO, gson.toJsonTree(info, UAInfo.class).getAsJsonObject());
         putAppData(KEY_REMOTE_CONFIG, remoteConfigService.getAllConfig());
-        putAppData(KEY_APP_CONFIG, gson.a((Object) appConfigProvider.getThemeConfig()));
+        putAppData(KEY_APP_CONFIG, gson.toJsonTree((Object) appConfigProvider.getThemeConfig()));
     }
 
     /**
@@ -143,7 +143,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
     }
 
     @Override
-    public f_2<AppData.AppDataChange> getChanges() {
+    public Observable<AppData.AppDataChange> getChanges() {
         return appDataChangeObservable;
     }
 
@@ -161,7 +161,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
     @Override
     public void onGatekeepersUpdated(Map<String, Boolean> map) {
         if(gatekeeperService.getValues() != null) {
-            updateAppData(KEY_GATEKEEPERS, gson.a(map));
+            updateAppData(KEY_GATEKEEPERS, gson.toJsonTree(map));
         }
     }
 
@@ -171,14 +171,14 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
         // onThemeConfigChanged write KEY_APP_CONFIG, so an unchanged config produces no
         // notification.
         if(appConfigProvider.getThemeConfig() != null) {
-            updateAppData(KEY_APP_CONFIG, gson.a((Object) appConfigProvider.getThemeConfig()));
+            updateAppData(KEY_APP_CONFIG, gson.toJsonTree((Object) appConfigProvider.getThemeConfig()));
         }
     }
 
     @Override
     public void onThemeConfigChanged() {
         if(appConfigProvider.getThemeConfig() != null) {
-            updateAppData(KEY_APP_CONFIG, gson.a((Object) appConfigProvider.getThemeConfig()));
+            updateAppData(KEY_APP_CONFIG, gson.toJsonTree((Object) appConfigProvider.getThemeConfig()));
         }
     }
 
@@ -196,7 +196,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
             // object.
             String newValueString = gson.toJson(newValue);
             if(getAppDataElement(key) == null || !gson.toJson(getAppDataElement(key)).equals(newValueString)) {
-                a_2.c("updating app data for key: %s", key);
+                Timber.i("updating app data for key: %s", key);
                 // Captured before the write, so the change event carries the previous value, or
                 // null if the key was absent.
                 JsonElement oldValue = getAppDataElement(key);
@@ -231,7 +231,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
      * A simple callback is provided to the listener indicating that a change has taken place.</p>
      */
     private void fireAppDataListeners() {
-        a_2.c("firing app data listeners");
+        Timber.i("firing app data listeners");
         for(AppDataListener listener : appDataListeners) {
             listener.onChanged();
         }
@@ -241,8 +241,8 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
      * Notifies the app data properties change
      */
     private void notifyAppDataChanged(String key, JsonElement oldValue, JsonElement newValue) {
-        a_2.c("firing app data listeners");
-        appDataChangeObservable.b_(new AppDataChange(key, oldValue, newValue));
+        Timber.i("firing app data listeners");
+        appDataChangeObservable.onNext(new AppDataChange(key, oldValue, newValue));
         for(AppDataListener listener : appDataListeners) {
             listener.onKeyChanged(key);
         }
@@ -296,7 +296,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
 
     private JsonElement getAppDataElement(String key) {
         synchronized (godDataObj) {
-            return godDataObj.c(key);
+            return godDataObj.get(key);
         }
     }
 

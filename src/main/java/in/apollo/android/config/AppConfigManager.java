@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.StringUtils;
@@ -21,7 +21,7 @@ import in.zeta.apollo.collections.model.CollectionChange;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.permissions.scenario.model.PermissionScenario;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
 
         public void applyCollectionChange(CollectionChange versionChange) {
           if (versionChange == null) {
-            a_2.b("App config - collection versions change is null");
+            Timber.d("App config - collection versions change is null");
           } else {
             // A fetched item takes the same path as a synced one, so it is stored and listeners
             // are notified.
@@ -130,7 +130,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
         }
 
         @Override public void onFailure(Throwable t) {
-          a_2.d(t, "App config - fetch of collection versions failed");
+          Timber.w(t, "App config - fetch of collection versions failed");
         }
       })
     );
@@ -261,7 +261,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
 
   @Override public void onItemReceived(String collectionId, JsonElement data, CollectionChange versionChange) {
     if (versionChange == null) {
-      a_2.d(new IllegalStateException("Null data received from collections"));
+      Timber.w(new IllegalStateException("Null data received from collections"));
       return;
     }
 
@@ -295,8 +295,8 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
             int days = jsonObject.get(KEY_BACKUP_PIN_PROMPT_DAYS).getAsInt();
             authenticationPreferenceManager.setBackupPinDays(days);
           }
-        } catch (s ex) {
-          a_2.d(ex, "Invalid json for app lock item in app config");
+        } catch (JsonSyntaxException ex) {
+          Timber.w(ex, "Invalid json for app lock item in app config");
         }
         break;
     }
@@ -308,7 +308,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
     if (data != null && data.isJsonObject()) {
       dcfData = data.getAsJsonObject().get(DYNAMIC_COLLECTIONS_NODE);
     } else {
-      a_2.e("[DCF] appconfig.dynamicCollections is not a JsonObject: %s", data == null ? "<NULL>" : data.toString());
+      Timber.e("[DCF] appconfig.dynamicCollections is not a JsonObject: %s", data == null ? "<NULL>" : data.toString());
     }
   }
 

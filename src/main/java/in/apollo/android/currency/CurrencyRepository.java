@@ -1,9 +1,10 @@
 package in.apollo.android.currency;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import in.zeta.android.commons.appstate.AppStateManager;
 import in.zeta.android.commons.kvstore.JsonKVStore;
@@ -65,7 +66,7 @@ public class CurrencyRepository implements CollectionsService.CollectionListener
     }
 
     @Override
-    public void onItemReceived(String collectionName, j data, CollectionChange collectionChange) {
+    public void onItemReceived(String collectionName, JsonElement data, CollectionChange collectionChange) {
         String id = collectionChange.getItemID();
 
         // A deletion wins over any payload. A non-deleted change with null data leaves the stored
@@ -73,7 +74,7 @@ public class CurrencyRepository implements CollectionsService.CollectionListener
         if (collectionChange.isDeleted()) {
             kvStore.remove(id);
         } else if (data != null){
-            kvStore.putJson(id, gson.a(data, j.class));
+            kvStore.putJson(id, gson.fromJson(data, JsonElement.class));
         }
     }
 
@@ -86,7 +87,7 @@ public class CurrencyRepository implements CollectionsService.CollectionListener
             currency = kvStore.getJson(currencyCode, CurrencyInfo.class);
         } else {
             String message = String.format("Trying to work with as yet unknown currency \"%s\" ", currencyCode);
-            h.a.a_2.d(new RuntimeException(message), message);
+            Timber.w(new RuntimeException(message), message);
         }
 
         return currency;

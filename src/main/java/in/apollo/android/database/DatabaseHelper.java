@@ -1,5 +1,6 @@
 package in.apollo.android.database;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -21,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
 
     @Override public void onCreate(SQLiteDatabase db) {
-        h.a.a_2.b("onCreate");
+        Timber.d("onCreate");
         createTables(db);
     }
 

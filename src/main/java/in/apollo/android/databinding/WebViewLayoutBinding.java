@@ -1,6 +1,6 @@
 package in.apollo.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.ContentLoadingProgressBar;
@@ -23,7 +23,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
  */
 public class WebViewLayoutBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout container;
     public final ContentLoadingProgressBar progressBar;
@@ -39,10 +39,10 @@ public class WebViewLayoutBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public WebViewLayoutBinding(android.databinding.e_2 bindingComponent, View root) {
+    public WebViewLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Seven view slots. Slot 0 is the root container and slots 1 to 6 come from sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.progressBar = (ContentLoadingProgressBar) bindings[4];
@@ -51,7 +51,7 @@ public class WebViewLayoutBinding extends ViewDataBinding {
         this.title = (TextView) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
         this.zappWebViewLayout = (ZappWebViewLayout) bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,11 +59,11 @@ public class WebViewLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class WebViewLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable ID 1 is the only one accepted. Any other ID returns false.
         if (1 == variableId) {
@@ -85,7 +85,7 @@ public class WebViewLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -96,7 +96,7 @@ public class WebViewLayoutBinding extends ViewDataBinding {
         ThemeDrawables configDrawableGet = null;
         Drawable configDrawable = null;
         BindingViewModel config = mConfig;
-        l<ThemeDrawables> configDrawable1 = null;
+        MutableLiveData<ThemeDrawables> configDrawable1 = null;
 
         // The mask 0x7 covers all three bits, so any kind of change recomputes the background.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -106,16 +106,16 @@ public class WebViewLayoutBinding extends ViewDataBinding {
                 // read config.drawable
                 configDrawable1 = config.drawable;
             }
-            // Slot 0 here is the one handled by case 0 in a(int, Object, int). It is passed null
+            // Slot 0 here is the one handled by case 0 in onFieldChange(int, Object, int). It is passed null
             // when config is null.
-            a(0, configDrawable1);
+            updateLiveDataRegistration(0, configDrawable1);
 
 
             // A null at any step leaves configDrawable null, and the container background is then
             // set to null.
             if (configDrawable1 != null) {
                 // read config.drawable.get()
-                configDrawableGet = configDrawable1.b();
+                configDrawableGet = configDrawable1.getValue();
             }
 
 
@@ -126,7 +126,7 @@ public class WebViewLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.c_2.a(this.container, configDrawable);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.container, configDrawable);
         }
     }
 
@@ -135,20 +135,20 @@ public class WebViewLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onConfigDrawableChanged((l<ThemeDrawables>) object, fieldId);
+                return onConfigDrawableChanged((MutableLiveData<ThemeDrawables>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onConfigDrawableChanged(l<ThemeDrawables> ConfigDrawable, int fieldId) {
+    private boolean onConfigDrawableChanged(MutableLiveData<ThemeDrawables> ConfigDrawable, int fieldId) {
         // Only fieldId 0 marks the drawable dirty. Other field IDs return false.
         if (fieldId == 0) {
             synchronized (this) {

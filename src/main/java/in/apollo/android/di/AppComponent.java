@@ -7,6 +7,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import dagger.Component;
 
+import in.apollo.android.ActivityResultNotifier;
 import in.apollo.android.ApiCallManager;
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.AppSubcomponent;
@@ -18,8 +19,7 @@ import in.apollo.android.PinComponent;
 import in.apollo.android.RootDetectorModule;
 import in.apollo.android.SplashComponent;
 import in.apollo.android.SsoEventHandler;
-import in.apollo.android.ZetaBridgeComponent;
-import in.apollo.android.ZetaLogsSender;
+import in.apollo.android.BridgeComponent;
 import in.apollo.android.ZetletComponent;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.injection.module.AppModule;
@@ -48,15 +48,15 @@ import in.apollo.android.baseapp.BaseAppManager;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.resources.LocationServiceManager;
 import in.apollo.android.locker.Locker;
-import in.apollo.android.localisation.LocalisationManager;
+import in.apollo.android.localisation.LocalisationComponent;
 import in.apollo.android.localisation.TranslationsRepository;
-import in.apollo.android.logging.LoggingHelper;
+import in.apollo.android.logging.LoggingComponent;
 import in.apollo.android.logging.WebviewSessionLogsManager;
 import in.apollo.android.logout.LogoutService;
 import in.apollo.android.push_messaging.PushMessagingModule;
 import in.apollo.android.push_messaging.PushModule;
 import in.apollo.android.push_messaging.PushTokenMediator;
-import in.apollo.android.push_messaging.manager.PushMessagingManager;
+import in.apollo.android.push_messaging.di.PushMessagingComponent;
 import in.apollo.android.filestore.FileStore;
 import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.templating_engine.TemplateRenderer;
@@ -107,6 +107,7 @@ import in.zeta.apollo.sso.core.SsoModule;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 import in.zeta.apollo.widgets.WidgetsFactory;
 import in.zeta.apollo.widgets.WidgetsRepository;
+import in.zeta.android.logs.ZetaLogsSender;
 
 import javax.inject.Named;
 
@@ -135,7 +136,7 @@ public interface AppComponent {
     void inject(SecurityPlugin securityPlugin);
     void inject(SignatoryPlugin signatoryPlugin);
 
-    LoggingHelper getLoggingHelper();
+    LoggingComponent getLoggingHelper();
 
     // The three ThreadPoolService bindings differ only by qualifier. The name must match the
     // provider's @Named string exactly.
@@ -276,7 +277,7 @@ public interface AppComponent {
 
     NotificationScheduler getNotificationScheduler();
 
-    PushMessagingManager getPushMessagingManager();
+    PushMessagingComponent getPushMessagingManager();
 
     PushMessageHandler getLogger();
 
@@ -284,7 +285,7 @@ public interface AppComponent {
     BindingViewModel getBindingViewModel();
 
     CountryCodeProvider getCountryCodeProvider();
-    LocalisationManager getLocalisationManager();
+    LocalisationComponent getLocalisationManager();
 
     ReconnectingTransport getEventBus();
 
@@ -338,7 +339,7 @@ public interface AppComponent {
 
     AppSubcomponent getAppConfig();
 
-    ZetaBridgeComponent getActivityTracker();
+    BridgeComponent getActivityTracker();
 
 
     ZetletComponent getDeepLinkResolver();
@@ -347,6 +348,8 @@ public interface AppComponent {
 
     PinComponent getInitializer();
     DeeplinkHandler getAppWrapper();
+
+    ActivityResultNotifier activityResultNotifier();
 
     // Built through CurrencyRepository's @Inject constructor, which also needs a
     // @Named("currencies") String. CurrencyRepository carries no scope annotation, so each call

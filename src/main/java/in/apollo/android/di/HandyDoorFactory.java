@@ -9,7 +9,7 @@ import in.zeta.apollo.door.handy.HandyDoorApi;
  * Factory for ProvidersModule.provideHandyDoor. Each get() calls the module method again, so
  * nothing is cached here.
  */
-public final class HandyDoorFactory implements dagger.a.c_2<SessionsManagementClient> {
+public final class HandyDoorFactory implements dagger.internal.Factory<SessionsManagementClient> {
   private final ProvidersModule module;
 
   private final Provider<HandyDoorApi> handyDoorProvider;
@@ -28,7 +28,7 @@ public final class HandyDoorFactory implements dagger.a.c_2<SessionsManagementCl
     return provideHandyDoor();
   }
 
-  public static dagger.a.c_2<SessionsManagementClient> create(ProvidersModule module, Provider<HandyDoorApi> handyDoorProvider) {
+  public static dagger.internal.Factory<SessionsManagementClient> create(ProvidersModule module, Provider<HandyDoorApi> handyDoorProvider) {
     return new HandyDoorFactory(module, handyDoorProvider);
   }
 
@@ -36,7 +36,7 @@ public final class HandyDoorFactory implements dagger.a.c_2<SessionsManagementCl
   public SessionsManagementClient provideHandyDoor() {
     // Asks handyDoorProvider for a HandyDoorApi on every call, so whether that instance is shared
     // depends on its binding.
-    return dagger.a.e_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideHandyDoor(handyDoorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

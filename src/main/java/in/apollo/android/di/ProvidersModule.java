@@ -9,7 +9,7 @@ import in.apollo.android.logout.LogoutService;
 import in.apollo.android.logout.LogoutServiceImpl;
 import in.apollo.android.sessions.SessionsManagementClient;
 import in.zeta.apollo.door.handy.HandyDoorApi;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 /**
  * Neither provider is scoped, so each request builds a new object.

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Binds the TemplatingHelper interface through TemplatingModule.createTemplatingHelper. Each get()
  * calls the module method again.
  */
-public final class TemplatingHelperFactory implements dagger.a.c_2<TemplatingHelper> {
+public final class TemplatingHelperFactory implements dagger.internal.Factory<TemplatingHelper> {
   private final TemplatingModule module;
 
   private final Provider<TemplatingHelperImpl> templatingHelperImplProvider;
@@ -28,7 +28,7 @@ public final class TemplatingHelperFactory implements dagger.a.c_2<TemplatingHel
     return provideTemplatingHelper();
   }
 
-  public static dagger.a.c_2<TemplatingHelper> create(TemplatingModule module, Provider<TemplatingHelperImpl> templatingHelperImplProvider) {
+  public static dagger.internal.Factory<TemplatingHelper> create(TemplatingModule module, Provider<TemplatingHelperImpl> templatingHelperImplProvider) {
     return new TemplatingHelperFactory(module, templatingHelperImplProvider);
   }
 
@@ -37,7 +37,7 @@ public final class TemplatingHelperFactory implements dagger.a.c_2<TemplatingHel
     // The proxy is named provideTemplatingHelper, but it calls createTemplatingHelper. The impl
     // comes fresh from its provider on each call, so sharing depends on how TemplatingHelperImpl
     // is bound.
-    return dagger.a.e_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.createTemplatingHelper(templatingHelperImplProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

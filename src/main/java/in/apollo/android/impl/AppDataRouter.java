@@ -49,7 +49,7 @@ public class AppDataRouter implements TemplateHost {
     }
 
     @Override
-    public ListenableFuture<ApiResponse> execute(Api api) {
+    public ListenableFuture<ApiResponse> observeTemplateModel(Api api) {
         return genericNetworkOperationsManager.execute(api);
     }
 
@@ -64,7 +64,7 @@ public class AppDataRouter implements TemplateHost {
     }
 
     @Override
-    public android.arch.c.b.e_2 getViewModel(String zeta_view_type) {
+    public android.arch.persistence.room.RoomDatabase getViewModel(String zeta_view_type) {
         // Returns null until an external database provider is set, so callers must handle a
         // missing view model.
         return externalDatabaseProvider != null ? externalDatabaseProvider.getViewModel(zeta_view_type) : null;

@@ -14,7 +14,7 @@ import in.apollo.android.DeeplinkHandler;
 import in.apollo.android.DrawerCallbacks;
 import in.apollo.android.ui.activity.GenericDrawerLayoutActivity;
 import in.apollo.android.DrawerNavigator;
-import in.zeta.android.commons.executor.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 import javax.inject.Inject;

@@ -7,19 +7,19 @@ import in.zeta.apollo.blocker.BlockingStatusListener;
  */
 public class BooleanSubject implements BlockingStatusListener {
 
-    private b.b.j.a_2<Boolean> subject;
+    private io.reactivex.subjects.BehaviorSubject<Boolean> subject;
 
     {
-        subject = b.b.j.a_2.d();
+        subject = io.reactivex.subjects.BehaviorSubject.create();
     }
 
     @Override
     public void setStatus(boolean status) {
-        subject.b_(status);
+        subject.onNext(status);
     }
 
     @Override
-    public b.b.j.a_2<Boolean> getStatus() {
+    public io.reactivex.subjects.BehaviorSubject<Boolean> getStatus() {
         return subject;
     }
 

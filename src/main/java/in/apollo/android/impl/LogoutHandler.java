@@ -31,7 +31,7 @@ public class LogoutHandler implements ActivityListener {
 
         // Both callbacks dismiss the dialog; an empty branch would leave it on screen after logout
         // ends.
-        FutureUtils.addCallback(logoutService.logout(), new FutureCallback<Object>() {
+        FutureUtils.addCallback(logoutService.logoutCurrentSession(), new FutureCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 DialogUtils.dismissSafely(activity, progressDialog);

@@ -54,7 +54,7 @@ public class PushRegistrationManager implements PushMessagingConnector, DoorAuth
         // registered. The flag is never cleared here, so after one success only isRegistered can
         // trigger a new registration.
         if (!store.getBoolean(IS_FORCE_PUSH_REGISTRATION_SUCCESFULL) || !pushService.isRegistered()) {
-            Futures.addCallback(pushService.register(), new FutureCallback<Boolean>() {
+            Futures.addCallback(pushService.getPushTokenSyncFuture(), new FutureCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean updated) {
                     markRegistrationSucceeded(updated);

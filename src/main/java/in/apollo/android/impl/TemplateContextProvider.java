@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 
 import in.apollo.android.n.ApolloSdkConfig;
-import in.apollo.android.external.BaseAppListener;
+import in.apollo.android.baseapp.BaseAppListener;
 import in.apollo.android.ui.LocaleUtils;
 import in.apollo.android.zetlet.interfaces.ElementDataSource;
 
@@ -48,7 +48,7 @@ public class TemplateContextProvider implements ElementDataSource {
         if (additionalTemplateContextProvider != null) {
             // appid is added to the object this provider returns and replaces any appid already in
             // it.
-            contextData = additionalTemplateContextProvider.getTemplateContext();
+            contextData = additionalTemplateContextProvider.getContextData();
         }
         contextData.addProperty("appid", apolloSdkConfig.getProjectId());
 

@@ -1,5 +1,6 @@
 package in.apollo.android.impl;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.google.common.base.Strings;
@@ -35,11 +36,11 @@ public class ThemeConfigManager implements ThemeSource {
     private final ThemeConfigService.ThemeConfigListener themeConfigListener = new ThemeConfigService.ThemeConfigListener() {
         @Override
         public void onThemeConfigChanged() {
-            themeUpdatesObservable.b_(Boolean.TRUE);
+            themeUpdatesObservable.onNext(Boolean.TRUE);
         }
     };
     private final Gson gson;
-    private final b.b.j.b_2<Boolean> themeUpdatesObservable = b.b.j.b_2.d();
+    private final io.reactivex.subjects.PublishSubject<Boolean> themeUpdatesObservable = io.reactivex.subjects.PublishSubject.create();
 
     public void setExternalThemeUpdateProvider(NameResolver externalThemeUpdateProvider) {
         this.externalThemeUpdateProvider = externalThemeUpdateProvider;
@@ -58,7 +59,7 @@ public class ThemeConfigManager implements ThemeSource {
     }
 
     public void notifyThemeUpdated() {
-        themeUpdatesObservable.b_(Boolean.TRUE);
+        themeUpdatesObservable.onNext(Boolean.TRUE);
     }
 
     private void registerThemeConfigListener() {
@@ -66,7 +67,7 @@ public class ThemeConfigManager implements ThemeSource {
     }
 
     @Override
-    public b.b.j.b_2<Boolean> observeFlag() {
+    public io.reactivex.subjects.PublishSubject<Boolean> observeFlag() {
         return themeUpdatesObservable;
     }
 
@@ -106,7 +107,7 @@ public class ThemeConfigManager implements ThemeSource {
                 currentProfile = gson.fromJson(profile.toString(), JsonObject.class);
             }
         } catch (JsonSyntaxException e) {
-            h.a.a_2.e("ThemeConfig: current profile is not valid json");
+            Timber.e("ThemeConfig: current profile is not valid json");
         }
 
         // A profile without themeID yields null, and the later sources decide.

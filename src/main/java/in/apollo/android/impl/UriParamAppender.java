@@ -1,5 +1,6 @@
 package in.apollo.android.impl;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 
@@ -71,7 +72,7 @@ public class UriParamAppender implements UriTransformer {
         try {
             queryParams.put(ESP_ID, appConfigService.getFeaturesJson().getAsJsonObject().get(ESP_ID).getAsString());
         } catch (Exception e) {
-            h.a.a_2.b("No esp id param present");
+            Timber.d("No esp id param present");
         }
         return queryParams;
     }

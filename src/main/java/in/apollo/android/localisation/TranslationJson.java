@@ -3,7 +3,7 @@ package in.apollo.android.localisation;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 public class TranslationJson {
 
@@ -19,7 +19,7 @@ public class TranslationJson {
             jsonObject = gson.fromJson(jsonData, JsonObject.class);
         } catch (Exception e) {
             jsonObject = null;
-            Logger.d(e);
+            Logger.warn(e);
         }
         return jsonObject;
     }

@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
-import log.util.Logger;
+import logging.core.Logger;
 import in.apollo.android.sessions.SessionsManagementClient;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.apollo.auth.UserAuthManager;
@@ -54,7 +54,7 @@ public class LogoutServiceImpl implements LogoutService {
         // the no-connection message whatever the cause.
         logoutFuture.setException(throwable);
         Logger.e("Unable to logout all user sessions", throwable);
-        ToastUtils.show(context, context.getString(LogoutResources.LoggingStrings.no_internet_connection));
+        ToastUtils.showToast(context, context.getString(LogoutResources.LoggingStrings.no_internet_connection));
       }
     });
 
@@ -78,7 +78,7 @@ public class LogoutServiceImpl implements LogoutService {
       public void onFailure(Throwable throwable) {
         logoutFuture.setException(throwable);
         Logger.e("Unable to logout user session", throwable);
-        ToastUtils.show(context, context.getString(LogoutResources.LoggingStrings.no_internet_connection));
+        ToastUtils.showToast(context, context.getString(LogoutResources.LoggingStrings.no_internet_connection));
       }
     });
 

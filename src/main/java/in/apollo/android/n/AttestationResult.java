@@ -1,6 +1,6 @@
 package in.apollo.android.n;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,25 +11,25 @@ import java.util.List;
 public class AttestationResult {
 
 
-    @c_2(a = "apkPackageName")
+    @SerializedName("apkPackageName")
     private String apkPackageName;
 
-    @c_2(a = "apkDigestSha256")
+    @SerializedName("apkDigestSha256")
     private String apkDigestSha256;
 
-    @c_2(a = "apkCertificateDigestSha256")
+    @SerializedName("apkCertificateDigestSha256")
     private List<String> apkCertificateDigestSha256 = null;
 
-    @c_2(a = "nonce")
+    @SerializedName("nonce")
     private String nonce;
 
-    @c_2(a = "timestampMs")
+    @SerializedName("timestampMs")
     private long timestampMs;
 
-    @c_2(a = "ctsProfileMatch")
+    @SerializedName("ctsProfileMatch")
     private boolean ctsProfileMatch;
 
-    @c_2(a = "basicIntegrity")
+    @SerializedName("basicIntegrity")
     private boolean basicIntegrity;
 
     public boolean isCtsProfileMatch() {

@@ -1,31 +1,31 @@
 package in.apollo.android.n;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
- * Getters hand back the stored m objects themselves, not copies.
+ * Getters hand back the stored JsonObject objects themselves, not copies.
  */
 public class ScreenConfig {
 
 
-    private m centerScreen;
-    private m leftScreen;
-    private m rightScreen;
-    private m config;
+    private JsonObject centerScreen;
+    private JsonObject leftScreen;
+    private JsonObject rightScreen;
+    private JsonObject config;
 
-    public m getCenterScreen() {
+    public JsonObject getCenterScreen() {
         return centerScreen;
     }
 
-    public m getLeftScreen() {
+    public JsonObject getLeftScreen() {
         return leftScreen;
     }
 
-    public m getRightScreen() {
+    public JsonObject getRightScreen() {
         return rightScreen;
     }
 
-    public m getConfig() {
+    public JsonObject getConfig() {
         return config;
     }
 }

@@ -1,11 +1,11 @@
 package in.apollo.android.o;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Enum singleton. Every get() builds a new PinViewModel, and none is cached.
  */
-public enum  PinViewModelFactory implements c_2<PinViewModel>
+public enum  PinViewModelFactory implements Factory<PinViewModel>
 {
     INSTANCE;
 
@@ -20,7 +20,7 @@ public enum  PinViewModelFactory implements c_2<PinViewModel>
         return new PinViewModel();
     }
 
-    public static c_2<PinViewModel> instance()
+    public static Factory<PinViewModel> instance()
     {
         return INSTANCE;
     }

@@ -23,12 +23,12 @@ public class PushInstanceListenerService extends FirebaseInstanceIdService {
         super.onCreate();
         // Injection must come after super.onCreate() and before any refresh callback, because the
         // refresh callback uses pushTokenMediatorService.
-        ApolloApplication.getInstance().getComponent().inject(this);
+        ApolloApplication.getInstance().getAppComponent().inject(this);
     }
 
     // Called when the push token has to be refreshed: drops the stored registration and registers again
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         Logger.debug("token needs to be refreshed");
         // Clearing first makes isRegistered() false, so registerToken() fetches and saves a new
         // token instead of returning early.

@@ -13,7 +13,8 @@ import logging.core.Logger;
 
 import in.apollo.android.push_messaging.connector.PushMessagingConnector;
 import in.apollo.android.push_messaging.di.PushMessagingComponent;
-import in.zeta.android.commons.locator.ServiceLocator;
+import in.apollo.android.push_messaging.di.PushMessagingComponentProvider;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.push.PushMessageHandler;
@@ -48,9 +49,9 @@ public class PushMessageReceiverImpl implements PushMessageReceiver {
     private final Gson gson = new Gson();
 
     public PushMessageReceiverImpl() {
-        // The object ServiceLocator returns must be a PushMessagingComponent, or this cast throws.
-        PushMessagingComponent pushMessagingComponent = (PushMessagingComponent) ServiceLocator.get();
-        pushMessagingComponent.pushMessageReceiverComponent().inject(this);
+        // The object ServiceLocator returns must be a PushMessagingComponentProvider, or this cast throws.
+        PushMessagingComponent pushMessagingComponent = ((PushMessagingComponentProvider) ServiceLocator.get()).getPushMessagingComponent();
+        pushMessagingComponent.inject(this);
     }
 
     @Override
@@ -59,8 +60,8 @@ public class PushMessageReceiverImpl implements PushMessageReceiver {
         // cannot be read.
         Map<String, String>  messageData= new HashMap<>();
         try {
-            String from = remoteMessage.a();
-            messageData = remoteMessage.b();
+            String from = remoteMessage.getFrom();
+            messageData = remoteMessage.getData();
             String origin = messageData.get("origin");
             // Messages from this origin are dropped with no notification.
             if (!StringUtils.isBlank(origin) && origin.equals("helpshift")) {
@@ -109,7 +110,7 @@ public class PushMessageReceiverImpl implements PushMessageReceiver {
         final JsonObject zetaAnalytics = pushNotification != null ? pushNotification.analytics : null;
 
         // Without a usable payload the message is shown as a plain notification.
-        if(payload == null || payload.m() || payload.b().size() == 0){
+        if(payload == null || payload.isJsonNull() || payload.entrySet().size() == 0){
             showNotification(message, url, priority, pushNotification, zetaAnalytics);
             return;
         }
@@ -125,7 +126,7 @@ public class PushMessageReceiverImpl implements PushMessageReceiver {
     }
 
     private void showNotification(String message, String url, int priority, PushNotification pushNotification, JsonObject zetaAnalytics) {
-        Intent targetIntent = pushMessagingConnector.getTargetIntent(context, url);
+        Intent targetIntent = pushMessagingConnector.resolveLaunchIntent(context, url);
         notificationService.showNotification(message, priority, url, targetIntent, pushNotification, zetaAnalytics, appScheme);
     }
 }

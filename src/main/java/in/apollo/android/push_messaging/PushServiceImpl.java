@@ -141,7 +141,7 @@ public class PushServiceImpl implements PushService {
         attributesObject.addProperty(ATTR_KEY_MERCURY_SCOPE_NAME, mercuryScopeName);
         attributesObject.addProperty(ATTR_KEY_APP_TYPE, appType);
 
-        UAInfo uaInfo = uaInfoGenerator.getUAInfo();
+        UAInfo uaInfo = uaInfoGenerator.buildUAInfo();
 
         // The device id is taken from the same UAInfo object that is sent alongside it, so the two
         // match.

@@ -55,7 +55,7 @@ public interface AppData {
      * A stream of {@link AppDataChange} to listen for changes of a key in
      * the data store.
      */
-    b.b.f_2<AppDataChange> getChanges();
+    io.reactivex.Observable<AppDataChange> getChanges();
 
     /**
      * Represents a change of a key.

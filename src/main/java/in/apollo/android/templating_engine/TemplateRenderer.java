@@ -1,8 +1,8 @@
 package in.apollo.android.templating_engine;
 
-import com.google.common.base.o;
-import com.google.common.e.a.Futures;
-import com.google.common.e.a.ListenableFuture;
+import com.google.common.base.Strings;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -39,11 +39,11 @@ public class TemplateRenderer {
             TemplateRequest templateInfo = entry.getValue();
             String template = templateInfo.getTemplate();
             JsonObject model = templateInfo.getModel();
-            String json = gson.a(model);
+            String json = gson.toJson(model);
             // A blank template or a blank serialized model skips the engine. That entry's future
             // is then built straight from json instead of from a render.
             if (StringUtils.isBlank(json) || StringUtils.isBlank(template)) {
-                renderedResponse.put(position, Futures.a(o.a(json)));
+                renderedResponse.put(position, Futures.immediateFuture(Strings.nullToEmpty(json)));
             } else {
                 renderedResponse.put(position, underscoreTemplatingEngine.render(template, model));
             }

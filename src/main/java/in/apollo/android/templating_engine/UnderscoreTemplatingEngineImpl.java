@@ -2,7 +2,7 @@ package in.apollo.android.templating_engine;
 
 import android.content.Context;
 
-import com.google.common.e.a.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 

@@ -8,14 +8,14 @@ import android.util.Log;
 import android.util.LogPrinter;
 
 import com.eclipsesource.v8.V8;
-import com.google.common.e.a.Futures;
-import com.google.common.e.a.ListenableFuture;
-import com.google.common.e.a.SettableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.apollo.android.javascript.V8Binder;
 import in.apollo.android.templating_engine.helpers.Console;
 import in.apollo.android.templating_engine.helpers.TemplatingHelper;
@@ -63,7 +63,7 @@ public class V8DedicatedThread extends HandlerThread {
         v8Handler = new Handler(looper);
         v8Handler.dump(new LogPrinter(Log.DEBUG, "V8Handler"), "");
         looper.setMessageLogging(new LogPrinter(Log.DEBUG, "V8Looper"));
-        a_2.b("V8DedicatedThread: V8 thread started.");
+        Timber.d("V8DedicatedThread: V8 thread started.");
     }
 
     synchronized void initialize(final Context context, final Console console,
@@ -90,7 +90,7 @@ public class V8DedicatedThread extends HandlerThread {
         // A failed post is only logged. v8 then stays null, and this method does not throw.
         if (!success) {
             zetaAnalyticsManager.logEvent("V8DedicatedThread: failed to add message to looper.");
-            a_2.e("V8DedicatedThread: V8 object initialization failed.");
+            Timber.e("V8DedicatedThread: V8 object initialization failed.");
         }
     }
 
@@ -106,9 +106,9 @@ public class V8DedicatedThread extends HandlerThread {
 
         // A null template yields an already failed future, and nothing is posted.
         if (template == null) {
-            response = Futures.a(new Throwable("Data template is null"));
+            response = Futures.immediateFailedFuture(new Throwable("Data template is null"));
         } else {
-            renderedData = SettableFuture.f();
+            renderedData = SettableFuture.create();
             response = renderedData;
 
             // The template is embedded in a single-quoted JS string literal, so it must be escaped
@@ -120,7 +120,7 @@ public class V8DedicatedThread extends HandlerThread {
                 // exception.
                 postTask(createRenderTask(renderedData, data, model), priority);
             } catch (Exception e) {
-                response = Futures.a(e);
+                response = Futures.immediateFailedFuture(e);
             }
         }
         return response;
@@ -130,11 +130,11 @@ public class V8DedicatedThread extends HandlerThread {
             final JsonObject model, final ScopedStorage store) {
         String priority = "normal";
         ListenableFuture<String> response;
-        final SettableFuture<String> renderedData = SettableFuture.f();
+        final SettableFuture<String> renderedData = SettableFuture.create();
         response = renderedData;
 
         StringBuilder jsonObject = new StringBuilder();
-        String gsonString = gson.b(store.getAllValues());
+        String gsonString = gson.toJson(store.getAllValues());
         // The private store goes in as a JSON literal and is assigned to the global privateStore
         // before the template runs.
         jsonObject.append("privateStore=").append(gsonString).append(";");
@@ -149,25 +149,25 @@ public class V8DedicatedThread extends HandlerThread {
                 String result = v8.executeStringScript(script);
                 // After rendering, the private map is read back and fully replaces the store's
                 // contents. If it parses to null, the store is left empty.
-                Map<String, String> changed = gson.a(kvStoreHelper.getStoredPrivateMap(),
+                Map<String, String> changed = gson.fromJson(kvStoreHelper.getStoredPrivateMap(),
                         MAP_TYPE);
                 store.getAllValues().clear();
                 if (changed != null) {
                     store.getAllValues().putAll(changed);
                 }
-                renderedData.a(result);
+                renderedData.set(result);
 
             } catch (Exception e) {
                 // Unlike render(), a script error here fails the future instead of completing it
                 // with null.
-                renderedData.a(e);
+                renderedData.setException(e);
             }
         };
 
         try {
             postTask(renderTask, priority);
         } catch (Exception e) {
-            response = Futures.a(e);
+            response = Futures.immediateFailedFuture(e);
         }
         return response;
     }
@@ -219,7 +219,7 @@ public class V8DedicatedThread extends HandlerThread {
         }
         if (!result) {
             zetaAnalyticsManager.logEvent("V8DedicatedThread: failed to add message to looper.");
-            a_2.e(QUEUE_POSTING_FAILURE_MESSAGE);
+            Timber.e(QUEUE_POSTING_FAILURE_MESSAGE);
 
             throw new Exception(QUEUE_POSTING_FAILURE_MESSAGE);
         }
@@ -237,10 +237,10 @@ public class V8DedicatedThread extends HandlerThread {
                                 + data
                                 + "');"
                                 + "compiledTemplate(" + model + ");");
-                renderedData.a(result);
+                renderedData.set(result);
             } catch (Exception e) {
-                a_2.d(e);
-                renderedData.a((String) null);
+                Timber.w(e);
+                renderedData.set((String) null);
             }
         };
     }

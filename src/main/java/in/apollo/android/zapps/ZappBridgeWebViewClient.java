@@ -1,5 +1,6 @@
 package in.apollo.android.zapps;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -34,7 +35,7 @@ public class ZappBridgeWebViewClient extends ZetaWebViewClient {
       try {
         input = bridge.openBridgeScripts();
       } catch (IOException e) {
-        h.a.a_2.d(e, "Couldn't load bridge.js");
+        Timber.w(e, "Couldn't load bridge.js");
       }
       // When opening the scripts threw, this response is still returned, with a null stream.
       res = new WebResourceResponse("application/javascript", Charsets.UTF_8.name(), input);

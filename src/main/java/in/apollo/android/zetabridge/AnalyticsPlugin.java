@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponentProvider;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
@@ -33,9 +33,9 @@ public class AnalyticsPlugin extends PluginManager.Plugin {
     public AnalyticsPlugin(FragmentActivity container) {
         super(SERVICE_NAME, container);
         this.activity = container;
-        ZetaBridgeComponentProvider componentProvider =
-                (ZetaBridgeComponentProvider) ServiceLocator.getInstance();
-        componentProvider.zetaBridgeComponent().inject(this);
+        BridgeComponentProvider componentProvider =
+                (BridgeComponentProvider) ServiceLocator.get();
+        componentProvider.bridgeComponent().injectAnalyticsPlugin(this);
     }
 
     @Override

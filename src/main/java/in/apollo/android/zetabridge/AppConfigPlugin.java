@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponentProvider;
 import in.apollo.android.config.ThemeConfigProvider;
 import in.zeta.android.commons.di.ServiceLocator;
 
@@ -24,9 +24,9 @@ public class AppConfigPlugin extends PluginManager.Plugin {
 
     public AppConfigPlugin(FragmentActivity container) {
         super(SERVICE_NAME, container);
-        ZetaBridgeComponentProvider componentProvider =
-                (ZetaBridgeComponentProvider) ServiceLocator.getInstance();
-        componentProvider.zetaBridgeComponent().inject(this);
+        BridgeComponentProvider componentProvider =
+                (BridgeComponentProvider) ServiceLocator.get();
+        componentProvider.bridgeComponent().injectAppConfigPlugin(this);
     }
 
     @Override

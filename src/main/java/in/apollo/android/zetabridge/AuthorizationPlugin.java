@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponentProvider;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.auth.UserAuthManager;
@@ -28,9 +28,9 @@ public class AuthorizationPlugin extends PluginManager.Plugin {
 
     public AuthorizationPlugin(FragmentActivity container) {
         super(SERVICE_NAME, container);
-        ZetaBridgeComponentProvider componentProvider =
-                (ZetaBridgeComponentProvider) ServiceLocator.getInstance();
-        componentProvider.zetaBridgeComponent().inject(this);
+        BridgeComponentProvider componentProvider =
+                (BridgeComponentProvider) ServiceLocator.get();
+        componentProvider.bridgeComponent().injectAuthorizationPlugin(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.DeeplinkHandler;
-import in.apollo.android.injection.ApolloComponentProvider;
+import in.apollo.android.di.AppComponentProvider;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.FragmentUtils2;
@@ -43,8 +43,8 @@ public class DeeplinkResolverPlugin extends PluginManager.Plugin {
         super(SERVICE_NAME, container);
         this.fragment = new DeeplinkFragment();
         this.activity = container;
-        ApolloComponentProvider componentProvider = ((ApolloComponentProvider) ServiceLocator.getInstance());
-        componentProvider.deeplinkComponent().inject(this);
+        AppComponentProvider componentProvider = ((AppComponentProvider) ServiceLocator.get());
+        componentProvider.getAppComponent().inject(this);
         // Headless fragment that launches the deeplink and receives its result
         FragmentUtils2.addFragment(container.getSupportFragmentManager(),
                 0, fragment);

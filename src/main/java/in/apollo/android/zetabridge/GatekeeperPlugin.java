@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponentProvider;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.config.GatekeeperManager;
@@ -30,9 +30,9 @@ public class GatekeeperPlugin extends PluginManager.Plugin {
     public GatekeeperPlugin(FragmentActivity container) {
         super(SERVICE_NAME, container);
         this.activity = container;
-        ZetaBridgeComponentProvider componentProvider =
-                (ZetaBridgeComponentProvider) ServiceLocator.getInstance();
-        componentProvider.zetaBridgeComponent().inject(this);
+        BridgeComponentProvider componentProvider =
+                (BridgeComponentProvider) ServiceLocator.get();
+        componentProvider.bridgeComponent().injectGatekeeperPlugin(this);
     }
 
     @Override

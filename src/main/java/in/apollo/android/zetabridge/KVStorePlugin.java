@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponentProvider;
 import in.apollo.android.zetlet.BridgeStore;
 import in.apollo.android.zetlet.ScopedStorage;
 import in.zeta.android.commons.di.ServiceLocator;
@@ -37,9 +37,9 @@ public class KVStorePlugin extends PluginManager.Plugin {
     public KVStorePlugin(FragmentActivity container) {
         super(SERVICE_NAME, container);
         this.activity = container;
-        ZetaBridgeComponentProvider componentProvider =
-                (ZetaBridgeComponentProvider) ServiceLocator.getInstance();
-        componentProvider.zetaBridgeComponent().inject(this);
+        BridgeComponentProvider componentProvider =
+                (BridgeComponentProvider) ServiceLocator.get();
+        componentProvider.bridgeComponent().injectKVStorePlugin(this);
         store = new BridgeStore(gson, container.getApplicationContext());
     }
 
@@ -72,7 +72,7 @@ public class KVStorePlugin extends PluginManager.Plugin {
                     Timber.d(e, "Unable to get value from kv store");
                     result.setException(e);
                 }
-                String value = store.getValue(getValueArg);
+                Object value = store.getValue(getValueArg);
                 if (value == null) {
                     result.setException(new IllegalArgumentException("No value associated with key " + getValueArg.getKey()));
                 }

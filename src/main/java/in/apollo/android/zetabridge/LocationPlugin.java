@@ -1,5 +1,6 @@
 package in.apollo.android.zetabridge;
 
+import timber.log.Timber;
 import android.location.Location;
 import android.support.v4.app.FragmentActivity;
 
@@ -12,11 +13,11 @@ import com.google.gson.JsonElement;
 import in.apollo.android.BridgeComponentProvider;
 import in.apollo.android.resources.LocationFormatter;
 import in.apollo.android.resources.LocationServiceManager;
-import in.apollo.android.ui.c.PermissionDialogs;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
-import in.zeta.android.commons.d.ServiceLocator;
+import in.apollo.android.ui.dialog.PermissionDialogs;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
-import in.zeta.apollo.permissions.scenario.b.PermissionComponentProvider;
+import in.zeta.apollo.permissions.scenario.di.PermissionComponentProvider;
 import in.zeta.apollo.permissions.scenario.model.PermissionScenario;
 import in.zeta.apollo.permissions.scenario.model.PermissionStatus;
 
@@ -41,8 +42,8 @@ public class LocationPlugin extends Plugin {
   public LocationPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
     this.activity = activity;
-    permissionManager = ((PermissionComponentProvider) ServiceLocator.get()).permissionComponent().permissionManager();
-    ((BridgeComponentProvider) ServiceLocator.get()).bridgeComponent().inject(this);
+    permissionManager = ((PermissionComponentProvider) ServiceLocator.get()).getPermissionComponent().permissionManager();
+    ((BridgeComponentProvider) ServiceLocator.get()).bridgeComponent().injectLocationPlugin(this);
   }
 
   @Override
@@ -52,10 +53,10 @@ public class LocationPlugin extends Plugin {
         SettableFuture<JsonElement> resultFuture = SettableFuture.create();
         permissionManager
             .requestPermission("LOCATION")
-            .a(
+            .subscribe(
                 outcome -> {
-                  PermissionScenario scenario = outcome.c();
-                  PermissionStatus status = outcome.d();
+                  PermissionScenario scenario = outcome.getFirst();
+                  PermissionStatus status = outcome.getSecond();
                   switch (status) {
                     case GRANTED:
                       fetchLocation(resultFuture);
@@ -80,7 +81,7 @@ public class LocationPlugin extends Plugin {
                   }
                 },
                 e -> {
-                  h.a.a_2.d(e);
+                  Timber.w(e);
                   resultFuture.setException(e);
                 });
         return resultFuture;
@@ -91,7 +92,7 @@ public class LocationPlugin extends Plugin {
 
   private void fetchLocation(SettableFuture<JsonElement> future) {
     Futures.addCallback(
-        locationManager.getLocationFuture(),
+        locationManager.getCurrentLocation(),
         new FutureCallback<Location>() {
           @Override
           public void onSuccess(Location location) {
@@ -101,7 +102,7 @@ public class LocationPlugin extends Plugin {
           public void handleLocation(Location location) {
             if (location != null) {
               JsonElement json =
-                  gson.a(
+                  gson.toJsonTree(
                       new LocationPayload(
                           location.getLatitude(),
                           location.getLongitude(),

@@ -1,5 +1,6 @@
 package in.apollo.android.zetabridge;
 
+import timber.log.Timber;
 import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 
@@ -14,8 +15,8 @@ import in.apollo.android.LogoutComponentProvider;
 import in.apollo.android.logout.LogoutService;
 import in.apollo.android.logout.R;
 import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
-import in.zeta.android.commons.d.ServiceLocator;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FragmentUtils;
@@ -38,7 +39,7 @@ public class LogoutPlugin extends Plugin {
   public LogoutPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
 
-    ((LogoutComponentProvider) ServiceLocator.get()).logoutComponent().inject(this);
+    ((LogoutComponentProvider) ServiceLocator.get()).logoutComponent().injectLogoutPlugin(this);
   }
 
   @Override
@@ -51,7 +52,7 @@ public class LogoutPlugin extends Plugin {
 
   private ListenableFuture<JsonElement> logoutUser(String action) {
     final SettableFuture<JsonElement> resultFuture = SettableFuture.create();
-    ExecutorProvider.get()
+    ExecutorProvider.getExecutor()
         .execute(
             () -> {
               final LogoutConfirmationDialog logoutConfirmationDialog =
@@ -68,7 +69,7 @@ public class LogoutPlugin extends Plugin {
                       ListenableFuture<?> logoutFuture =
                           action.equals(COMMAND_LOGOUT_ALL_SESSIONS)
                               ? logoutService.logoutAllSessions()
-                              : logoutService.logoutUser();
+                              : logoutService.logoutCurrentSession();
                       FutureUtils.addCallback(
                           logoutFuture,
                           new FutureCallback<Object>() {
@@ -90,7 +91,7 @@ public class LogoutPlugin extends Plugin {
                     public void onDeclined() {
                       FragmentUtils.showDialog(activity, logoutConfirmationDialog);
                       resultFuture.set(new JsonPrimitive(false));
-                      h.a.a_2.b("User declined log out");
+                      Timber.d("User declined log out");
                     }
                   });
 

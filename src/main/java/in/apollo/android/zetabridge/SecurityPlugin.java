@@ -17,11 +17,11 @@ import in.apollo.android.di.AppComponentProvider;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.ui.activity.BackupPinPromptDialog;
 import in.apollo.android.ui.activity.PinSetActivity;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
-import in.zeta.android.commons.d.ServiceLocator;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FragmentUtils2;
-import in.zeta.apollo.a.AnalyticsManager;
+import in.zeta.apollo.analytics.AnalyticsManager;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.AuthenticationService;
 import in.zeta.apollo.auth2.EncryptedStoreService;
@@ -55,7 +55,7 @@ public class SecurityPlugin extends Plugin {
     super(SERVICE_NAME, activity);
     this.activity = activity;
     fragment = new DeviceLockFragment();
-    ((AppComponentProvider) ServiceLocator.get()).appComponent().inject(this);
+    ((AppComponentProvider) ServiceLocator.get()).getAppComponent().inject(this);
   }
 
   @Override
@@ -112,9 +112,9 @@ public class SecurityPlugin extends Plugin {
             public void onConfirmed() {
               activity
                   .getSupportFragmentManager()
-                  .a()
-                  .a(fragment)
-                  .d();
+                  .beginTransaction()
+                  .remove(fragment)
+                  .commitAllowingStateLoss();
               zetaAnalyticsManager.logEvent("Settings_DLock_Disabled", (Bundle) null);
               if (shouldEnableOnDemandUserAuth) {
                 authenticationManager.setPinEnabled(false);
@@ -128,9 +128,9 @@ public class SecurityPlugin extends Plugin {
             public void onDeclined() {
               activity
                   .getSupportFragmentManager()
-                  .a()
-                  .a(fragment)
-                  .d();
+                  .beginTransaction()
+                  .remove(fragment)
+                  .commitAllowingStateLoss();
               future.setException(
                   new IllegalStateException(
                       "can't remove device lock when back up pin is not set up "));

@@ -6,8 +6,8 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import `in`.apollo.android.ZappsComponentRootApp
-import `in`.apollo.android.shophooks.service.ShopHooksService
+import `in`.apollo.android.BridgeComponentProvider
+import `in`.apollo.android.zapps.shophooks.ShopHooksService
 import `in`.zeta.android.commons.di.ServiceLocator
 import `in`.zeta.android.commons.util.RxFutures
 import java.io.IOException
@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * Bridge plugin that serves shophook payloads to its JS module.
  */
-internal class ShophookPlugin(activity: FragmentActivity) : Plugin(SERVICE_NAME, activity) {
+internal class ShophookPlugin(activity: FragmentActivity) : PluginManager.Plugin(SERVICE_NAME, activity) {
     @Inject
     internal lateinit var shopHooksService: ShopHooksService
 
@@ -51,12 +51,12 @@ internal class ShophookPlugin(activity: FragmentActivity) : Plugin(SERVICE_NAME,
     }
 
     /**
-     * The service locator must implement ZappsComponentRootApp. shopHooksService stays unset until
+     * The service locator must implement BridgeComponentProvider. shopHooksService stays unset until
      * this injection runs.
      */
     init {
-        val component = ServiceLocator.getInstance() as ZappsComponentRootApp
-        component.zetaBridgeComponent.inject(this)
+        val component = ServiceLocator.get() as BridgeComponentProvider
+        component.bridgeComponent().injectShophookPlugin(this)
 
     }
 

@@ -8,9 +8,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 
 import in.apollo.android.di.AppComponentProvider;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
-import in.zeta.android.commons.d.ServiceLocator;
-import in.zeta.apollo.i.UserAuthManager;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
+import in.zeta.android.commons.di.ServiceLocator;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.signatory.SigningAuthority;
 import in.zeta.apollo.signatory.model.JsonSignablePayload;
 import in.zeta.apollo.signatory.model.SignablePayload;
@@ -28,18 +28,18 @@ public class SignatoryPlugin extends Plugin {
 
   public SignatoryPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
-    ((AppComponentProvider) ServiceLocator.get()).appComponent().inject(this);
+    ((AppComponentProvider) ServiceLocator.get()).getAppComponent().inject(this);
   }
 
   @Override
   public ListenableFuture<JsonElement> ask(String action, JsonElement payload) {
     switch (action) {
       case "signPayload":
-        if (!payload.k()) {
+        if (!payload.isJsonObject()) {
           return Futures.immediateFailedFuture(new Exception("passed payload is not a json object"));
         }
         final SignablePayload signablePayload =
-            new JsonSignablePayload(payload.n());
+            new JsonSignablePayload(payload.getAsJsonObject());
         ListenableFuture<String> signed =
             signingAuthority.signBytes(signablePayload.getSignableBytes());
         return Futures.transform(
@@ -53,7 +53,7 @@ public class SignatoryPlugin extends Plugin {
               public JsonElement buildSignedPayload(String signature) {
                 String senderJid = userAuthManager.getUserJid();
                 signablePayload.sign(senderJid, signature);
-                return gson.a(signablePayload);
+                return gson.toJsonTree(signablePayload);
               }
             });
       default:

@@ -1,5 +1,6 @@
 package in.apollo.android.zetabridge;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,13 +13,13 @@ import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.di.AppComponentProvider;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
-import in.zeta.android.commons.d.ServiceLocator;
-import in.zeta.android.commons.f.Callbacks;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
+import in.zeta.android.commons.di.ServiceLocator;
+import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
@@ -58,8 +59,8 @@ public class SmsPlugin extends Plugin {
     final SmsArgs smsArgs;
     try {
       smsArgs = gson.fromJson(payload, SmsArgs.class);
-    } catch (s e) {
-      h.a.a_2.d(e, "Unknown args");
+    } catch (JsonSyntaxException e) {
+      Timber.w(e, "Unknown args");
       return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
     }
 
@@ -71,7 +72,7 @@ public class SmsPlugin extends Plugin {
     fragmentArgs.putString(ARG_SMS_TYPE, smsArgs.getSmsType());
     fragment.setArguments(fragmentArgs);
 
-    FragmentUtils2.addFragmentToContainer(activity.getSupportFragmentManager(), 0, fragment);
+    FragmentUtils2.addFragment(activity.getSupportFragmentManager(), 0, fragment);
 
     getSmsFuture = SettableFuture.create();
 
@@ -79,7 +80,7 @@ public class SmsPlugin extends Plugin {
         Futures.transform(
             getSmsFuture,
             (Function<String, JsonElement>) sms -> {
-              activity.getSupportFragmentManager().a().a(fragment).d();
+              activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
               return (StringUtils.isBlank(sms)) ? new JsonPrimitive("") : new JsonPrimitive(sms);
             });
 
@@ -114,7 +115,7 @@ public class SmsPlugin extends Plugin {
 
           @Override
           public Executor getExecutor() {
-            return MoreExecutors.a();
+            return MoreExecutors.directExecutor();
           }
 
           public void deliverSms(String msg) {
@@ -146,7 +147,7 @@ public class SmsPlugin extends Plugin {
     @Override
     public void onAttach(Context context) {
       super.onAttach(context);
-      ((AppComponentProvider) ServiceLocator.get()).appComponent().inject(this);
+      ((AppComponentProvider) ServiceLocator.get()).getAppComponent().inject(this);
     }
 
     @SuppressLint("CheckResult")
@@ -156,9 +157,9 @@ public class SmsPlugin extends Plugin {
       loadSmsType();
       permissionManager
           .requestPermission("SMS")
-          .a(
+          .subscribe(
               outcome -> {
-                PermissionStatus status = outcome.d();
+                PermissionStatus status = outcome.getSecond();
                 switch (status) {
                   case GRANTED:
                     validateSmsType();
@@ -167,7 +168,7 @@ public class SmsPlugin extends Plugin {
                     break;
                 }
               },
-              h.a.a_2::d);
+              Timber::w);
     }
 
     @Override

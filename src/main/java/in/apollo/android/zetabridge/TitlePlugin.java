@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 
 import in.apollo.android.TextListener;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
 import in.zeta.android.commons.util.StringUtils;
 
 import java.io.IOException;
@@ -27,11 +27,11 @@ public class TitlePlugin extends Plugin {
   public ListenableFuture<JsonElement> ask(String action, JsonElement payload) {
     switch (action) {
       case "setTitle":
-        if (!payload.l()) {
+        if (!payload.isJsonPrimitive()) {
           return Futures.immediateFailedFuture(new Exception("Invalid args"));
         }
         try {
-          String title = payload.d();
+          String title = payload.getAsString();
           if (!StringUtils.isBlank(title)) {
             titleSetter.handleText(title);
             return Futures.immediateFuture(null);

@@ -9,8 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import in.apollo.android.BridgeComponentProvider;
-import in.apollo.android.zetabridge.JsBridge.Plugin;
-import in.zeta.android.commons.d.ServiceLocator;
+import in.apollo.android.zetabridge.PluginManager.Plugin;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.uainfo.UAInfoProvider;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class UAInfoPlugin extends Plugin {
   public UAInfoPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
     this.activity = activity;
-    ((BridgeComponentProvider) ServiceLocator.get()).bridgeComponent().inject(this);
+    ((BridgeComponentProvider) ServiceLocator.get()).bridgeComponent().injectUAInfoPlugin(this);
   }
 
   @Override
@@ -37,7 +37,7 @@ public class UAInfoPlugin extends Plugin {
       return Futures.immediateFailedFuture(new Exception("Unknown Action"));
     }
     JsonObject result = new JsonObject();
-    result.add("uaInfo", gson.a(uaInfoGenerator.buildUAInfo()));
+    result.add("uaInfo", gson.toJsonTree(uaInfoGenerator.buildUAInfo()));
     SettableFuture<JsonElement> future = SettableFuture.create();
     future.set(result);
     return future;

@@ -8,9 +8,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponentProvider;
 import in.apollo.android.bridge.templates.TemplateDialogHandler;
-import in.zeta.android.commons.locator.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class UIHooksPlugin extends PluginManager.Plugin {
 
   public UIHooksPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
-    ((ZetaBridgeComponentProvider) ServiceLocator.get()).zetaBridgeComponent().inject(this);
+    ((BridgeComponentProvider) ServiceLocator.get()).bridgeComponent().injectUIHooksPlugin(this);
   }
 
   @Override

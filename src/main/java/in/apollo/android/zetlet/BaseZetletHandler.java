@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import in.apollo.android.ZetletComponentProvider;
-import in.zeta.android.commons.injection.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -52,18 +53,18 @@ public abstract class BaseZetletHandler {
     private boolean isContainerListener;
 
     public BaseZetletHandler(Context context, ElementDefinitions.ElementSpec elementSpec, boolean isContainerListener, String actionType) {
-        ((ZetletComponentProvider) ServiceLocator.getInstance()).zetletComponent().inject(this);
+        ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().injectBaseZetletHandler(this);
         this.context = context;
         this.elementSpec = elementSpec;
         this.isContainerListener = isContainerListener;
         this.actionType = actionType;
-        zetletConnector = ((ZetletComponentProvider) ServiceLocator.getInstance()).zetletComponent()
-                .zetletConnector();
+        zetletConnector = ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent()
+                .getZetletScreen();
     }
 
     boolean handleElementActions(View view, JsonObject actionsJson) {
         // A null payload gives a null list, which handleActions reports as "nothing executed".
-        List<ZetletAction> actions = actionsJson == null || !actionsJson.b("actions") ? null : ElementUtils.parseActions(actionsJson);
+        List<ZetletAction> actions = actionsJson == null || !actionsJson.has("actions") ? null : ElementUtils.parseActions(actionsJson);
         return handleActions(view, actions);
     }
 
@@ -84,7 +85,7 @@ public abstract class BaseZetletHandler {
         } else {
             // Share actions run whatever this handler's type is. Only the URL's "message" query
             // parameter is shared, and a URL without one does nothing.
-            List<ZetletAction> shareActions = ElementUtils.filterByType("share", actions);
+            List<ZetletAction> shareActions = ElementUtils.filterActionsByType("share", actions);
             for (ZetletAction shareAction : shareActions) {
                 if (shareAction != null && !StringUtils.isBlank(shareAction.getUrl())) {
                     trackAnalyticsEvent(shareAction);
@@ -99,7 +100,7 @@ public abstract class BaseZetletHandler {
                 }
             }
             boolean shouldPostpone = false;
-            List<ZetletAction> actionsOfInterest = ElementUtils.filterByType(actionType, actions);
+            List<ZetletAction> actionsOfInterest = ElementUtils.filterActionsByType(actionType, actions);
             for (ZetletAction action : actionsOfInterest) {
                 if (action != null) {
                     // The script is rendered asynchronously. The actions it yields go through
@@ -116,14 +117,14 @@ public abstract class BaseZetletHandler {
                             public void handleJsResponse(String data) {
                                 // A blank script result adds no actions.
                                 if (!StringUtils.isBlank(data)) {
-                                    List<ZetletAction> jsActions = gson.a(data, LIST_ACTION_TYPE);
+                                    List<ZetletAction> jsActions = gson.fromJson(data, LIST_ACTION_TYPE);
                                     handleActions(currentView, jsActions);
                                 }
                             }
 
                             @Override
                             public void onFailure(Throwable t) {
-                                h.a.a_2.d(t, "Unable to handle actions from JS.");
+                                Timber.w(t, "Unable to handle actions from JS.");
                             }
                         });
                         actionExecuted = true;
@@ -156,7 +157,7 @@ public abstract class BaseZetletHandler {
                             actionExecuted = true;
                         }
                     }
-                    else if (action.getApi() != null && action.getApi().j() && action.getApi().o().b() != 0) {
+                    else if (action.getApi() != null && action.getApi().isJsonArray() && action.getApi().getAsJsonArray().size() != 0) {
                         trackAnalyticsEvent(action);
                         // This checks the whole list, not just this action. When it matches, every
                         // action is passed to the view.
@@ -175,7 +176,7 @@ public abstract class BaseZetletHandler {
                     } else if (action.getToast() != null) {
                         // The toast is posted to the main thread because this may run from a
                         // future callback. It does not mark the action as executed.
-                        ExecutorProvider.mainThread().execute(() -> Toast.makeText(context, action.getToast(), Toast.LENGTH_SHORT).show());
+                        ExecutorProvider.getExecutor().execute(() -> Toast.makeText(context, action.getToast(), Toast.LENGTH_SHORT).show());
                     }
                     else if (handleTemplateActions(zetletView, false, actions)) {
                         shouldPostpone = true;
@@ -195,7 +196,7 @@ public abstract class BaseZetletHandler {
 
     private boolean hasBindingActions(List<ZetletAction> list) {
         for (ZetletAction zetletAction : list) {
-            if (zetletAction.getApi() != null && zetletAction.getApi().b() != 0) {
+            if (zetletAction.getApi() != null && zetletAction.getApi().size() != 0) {
                 return true;
             }
         }
@@ -247,11 +248,11 @@ public abstract class BaseZetletHandler {
      */
     private boolean renderTemplate(ZetletView zetletView, boolean alreadyExecuted, List<ZetletAction> actions, String state, ZetletAction action) {
         try {
-            zetletView.switchToState(state, alreadyExecuted, () -> onActionsComplete(zetletView, true, actions));
+            zetletView.changeState(state, alreadyExecuted, () -> onActionsComplete(zetletView, true, actions));
             trackAnalyticsEvent(action);
             return true;
         } catch (TemplateRenderException trE) {
-            h.a.a_2.d(trE, "could not draw template");
+            Timber.w(trE, "could not draw template");
         }
         return false;
     }
@@ -266,7 +267,7 @@ public abstract class BaseZetletHandler {
     protected abstract boolean consumesActions(ZetletView zetletView, List<ZetletAction> actions);
 
     private void propagateActions(ZetletView zetletView, List<ZetletAction> actions) {
-        zetletView.executeApiActions(actions);
+        zetletView.executeActions(actions);
     }
 
     /**

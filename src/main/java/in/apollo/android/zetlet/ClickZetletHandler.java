@@ -43,11 +43,11 @@ public class ClickZetletHandler extends BaseZetletHandler implements View.OnClic
 
     @Override
     protected void onActionsComplete(ZetletView zetletView, boolean actionExecuted, List<ZetletAction> actions) {
-        zetletView.onTapActionsHandled(actionExecuted, actions);
+        zetletView.notifyElementClick(actionExecuted, actions);
     }
 
     @Override
     protected boolean consumesActions(ZetletView zetletView, List<ZetletAction> actions) {
-        return zetletView.consumeTapActions(actions);
+        return zetletView.handleClickActions(actions);
     }
 }

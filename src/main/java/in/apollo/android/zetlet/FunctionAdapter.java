@@ -3,10 +3,10 @@ package in.apollo.android.zetlet;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Kotlin Function1 to b.b.d.g_2 by passing a's argument to invoke and returning the
+ * Adapts a Kotlin Function1 to io.reactivex Function by passing apply's argument to invoke and returning the
  * result.
  */
-final class FunctionAdapter implements b.b.d.g_2 {
+final class FunctionAdapter implements io.reactivex.functions.Function {
    private final Function1 function;
 
    FunctionAdapter(Function1 function) {
@@ -14,7 +14,7 @@ final class FunctionAdapter implements b.b.d.g_2 {
    }
 
    @Override
-   public final Object a(Object p1) {
+   public final Object apply(Object p1) {
       return this.function.invoke(p1);
    }
 }

@@ -30,11 +30,11 @@ public class LongPressZetletHandler extends BaseZetletHandler implements View.On
 
     @Override
     protected void onActionsComplete(ZetletView zetletView, boolean actionExecuted, List<ZetletAction> actions) {
-        zetletView.onLongPressActionsHandled(actionExecuted, actions);
+        zetletView.notifyElementLongPress(actionExecuted, actions);
     }
 
     @Override
     protected boolean consumesActions(ZetletView zetletView, List<ZetletAction> actions) {
-        return zetletView.consumeLongPressActions(actions);
+        return zetletView.handleLongPressActions(actions);
     }
 }

@@ -1,6 +1,6 @@
 package in.apollo.android.zetlet;
 
-import c.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -23,7 +23,7 @@ public final class ResponseAction {
         if(this != o) {
             if(o instanceof ResponseAction) {
                 ResponseAction other = (ResponseAction)o;
-                if(k.a(this.success, other.success) && k.a(this.failure, other.failure)) {
+                if(Intrinsics.areEqual(this.success, other.success) && Intrinsics.areEqual(this.failure, other.failure)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package in.apollo.android.zetlet;
 
-import c.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
@@ -51,7 +51,7 @@ public interface ScopedStorage {
             if (this != o) {
                 if (o instanceof ScopedStorage.SetValueArg) {
                     ScopedStorage.SetValueArg other = (ScopedStorage.SetValueArg)o;
-                    if (k.a(this.key, other.key) && k.a(this.value, other.value) && k.a(this.scope, other.scope)) {
+                    if (Intrinsics.areEqual(this.key, other.key) && Intrinsics.areEqual(this.value, other.value) && Intrinsics.areEqual(this.scope, other.scope)) {
                         return true;
                     }
                 }
@@ -101,7 +101,7 @@ public interface ScopedStorage {
             if (this != o) {
                 if (o instanceof ScopedStorage.GetValueArg) {
                     ScopedStorage.GetValueArg other = (ScopedStorage.GetValueArg)o;
-                    if (k.a(this.key, other.key) && k.a(this.scope, other.scope)) {
+                    if (Intrinsics.areEqual(this.key, other.key) && Intrinsics.areEqual(this.scope, other.scope)) {
                         return true;
                     }
                 }
@@ -148,7 +148,7 @@ public interface ScopedStorage {
             if (this != o) {
                 if (o instanceof ScopedStorage.RemoveKeyArg) {
                     ScopedStorage.RemoveKeyArg other = (ScopedStorage.RemoveKeyArg)o;
-                    if (k.a(this.key, other.key) && k.a(this.scope, other.scope)) {
+                    if (Intrinsics.areEqual(this.key, other.key) && Intrinsics.areEqual(this.scope, other.scope)) {
                         return true;
                     }
                 }
@@ -188,7 +188,7 @@ public interface ScopedStorage {
             if(this != o) {
                 if(o instanceof ScopedStorage.RemoveAllKeysArg) {
                     ScopedStorage.RemoveAllKeysArg other = (ScopedStorage.RemoveAllKeysArg)o;
-                    if(k.a(this.scope, other.scope)) {
+                    if(Intrinsics.areEqual(this.scope, other.scope)) {
                         return true;
                     }
                 }

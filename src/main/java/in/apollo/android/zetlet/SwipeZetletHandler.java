@@ -39,11 +39,11 @@ public class SwipeZetletHandler extends BaseZetletHandler implements SlideButton
 
     @Override
     protected void onActionsComplete(ZetletView zetletView, boolean actionExecuted, List<ZetletAction> actions) {
-        zetletView.onSwipeActionsHandled(actionExecuted, actions);
+        zetletView.notifyElementSwipe(actionExecuted, actions);
     }
 
     @Override
     protected boolean consumesActions(ZetletView zetletView, List<ZetletAction> actions) {
-        return zetletView.consumeSwipeActions(actions);
+        return zetletView.handleSwipeActions(actions);
     }
 }

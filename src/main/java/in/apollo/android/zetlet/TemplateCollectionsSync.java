@@ -1,6 +1,6 @@
 package in.apollo.android.zetlet;
 
-import com.google.common.e.a.k;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 
 import in.zeta.apollo.collections.CollectionSyncConfig;
@@ -21,7 +21,7 @@ public class TemplateCollectionsSync implements CollectionSyncManager.Collection
   /**
    * One entry per template collection id, in getTemplateIds order, added once in the constructor.
    */
-  public final List<k<Boolean>>                         localCollectionsUpgradeFutures = new ArrayList<>();
+  public final List<ListenableFuture<Boolean>>                         localCollectionsUpgradeFutures = new ArrayList<>();
 
   public TemplateCollectionsSync(
       final CollectionSyncManager collectionsService, final TemplateService templateService, final boolean shouldForceRefresh) {

@@ -13,9 +13,9 @@ import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
  * per-template-id object, listener registration and intent creation.
  */
 public interface TemplateHost {
-  com.google.common.e.a.k<ApiResponse> observeTemplateModel(Api apiModel);
+  com.google.common.util.concurrent.ListenableFuture<ApiResponse> observeTemplateModel(Api apiModel);
   DeeplinkWidget getWidget(String actionEvent);
-  android.arch.c.b.e_2 getViewModel(String templateId);
+  android.arch.persistence.room.RoomDatabase getViewModel(String templateId);
   void registerTemplateListener(AppData.AppDataListener templateListener);
   Intent createIntent(Context context, String path, boolean isLocalPath);
 }

@@ -11,7 +11,7 @@ public interface TemplateService {
    * Interface fields are static, so this one instance is shared; TemplateServiceImpl pushes each
    * changed template id to it.
    */
-  b.b.j.b_2<String> templateChangeObservable = b.b.j.b_2.d();
+  io.reactivex.subjects.PublishSubject<String> templateChangeObservable = io.reactivex.subjects.PublishSubject.create();
 
   TemplateInfo getTemplate(String templateId);
 

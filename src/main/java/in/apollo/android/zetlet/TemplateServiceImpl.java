@@ -122,7 +122,7 @@ public class TemplateServiceImpl implements TemplateService {
      */
     private void notifyTemplateChanged(String templateId) {
         refreshTemplateCache(templateId);
-        templateChangeObservable.b_(templateId);
+        templateChangeObservable.onNext(templateId);
         for (TemplateUpdateListener updateListener : templateUpdateListeners) {
             if (updateListener != null) {
                 updateListener.onTemplateChanged(templateId);
@@ -227,7 +227,7 @@ public class TemplateServiceImpl implements TemplateService {
                 mappingKey.append("_");
             else firstField = true;
             JsonElement fieldValue = contextData.get(field.toLowerCase());
-            mappingKey.append(fieldValue == null ? null : fieldValue.d());
+            mappingKey.append(fieldValue == null ? null : fieldValue.getAsString());
         }
         return mappingKey;
     }

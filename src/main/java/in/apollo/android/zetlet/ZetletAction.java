@@ -17,7 +17,7 @@ public class ZetletAction {
     private String url;
     private String moveThroughStates;
     private ResponseAction responseAction;
-    private com.google.gson.g_2 api;
+    private com.google.gson.JsonArray api;
     private List<DataApi> dataApis;
     private Loader loader;
     private Transition transition;
@@ -72,7 +72,7 @@ public class ZetletAction {
         return loader == null ? "Please wait" : loader.getLabel();
     }
 
-    com.google.gson.g_2 getApi() {
+    com.google.gson.JsonArray getApi() {
         return api;
     }
 

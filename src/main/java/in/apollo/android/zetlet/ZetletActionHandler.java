@@ -40,7 +40,7 @@ public final class ZetletActionHandler {
    */
   public final boolean areValidDataApiTypes(List<DataApi> dataApis) {
     for (DataApi dataApi : dataApis) {
-      if (!c.a.l.c(new String[]{TYPE_GET, TYPE_CLEAR_CACHE}).contains(dataApi.getType())) {
+      if (!kotlin.collections.CollectionsKt.listOf(new String[]{TYPE_GET, TYPE_CLEAR_CACHE}).contains(dataApi.getType())) {
         return false;
       }
     }
@@ -59,11 +59,11 @@ public final class ZetletActionHandler {
     final JsonObject newData = new JsonObject();
     // Each emitted result is ignored here. The error handler runs only the failure callback and
     // leaves the view unchanged. The last handler runs the success callback, then pushes newData.
-    b.b.f_2.a((Iterable) action.getDataApis()).c((b.b.d.g_2) (new DataApiMapper(this, newData))).a((b.b.d.f_2) NoOpConsumer.INSTANCE, (b.b.d.f_2) (new b.b.d.f_2() {
+    io.reactivex.Observable.fromIterable((Iterable) action.getDataApis()).flatMap((io.reactivex.functions.Function) (new DataApiMapper(this, newData))).subscribe((io.reactivex.functions.Consumer) NoOpConsumer.INSTANCE, (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
       public final void handleError(Throwable it) {
         ResponseAction responseAction = action.getResponseAction();
         if (responseAction != null) {
-          apiCallbackHandler.handleCallback((View) containerView, responseAction.getFailure());
+          apiCallbackHandler.handleActions((View) containerView, responseAction.getFailure());
         }
 
       }
@@ -72,12 +72,12 @@ public final class ZetletActionHandler {
       public void accept(Object error) {
         this.handleError((Throwable) error);
       }
-    }), (b.b.d.a_2) (new b.b.d.a_2() {
+    }), (io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
       @Override
-      public final void a() {
+      public final void run() {
         ResponseAction responseAction = action.getResponseAction();
         if (responseAction != null) {
-          apiCallbackHandler.handleCallback((View) containerView, responseAction.getSuccess());
+          apiCallbackHandler.handleActions((View) containerView, responseAction.getSuccess());
         }
         containerView.updateData(newData);
       }
@@ -99,7 +99,7 @@ public final class ZetletActionHandler {
     return response;
   }
 
-  static final class NoOpConsumer<T> implements b.b.d.f_2 {
+  static final class NoOpConsumer<T> implements io.reactivex.functions.Consumer {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     public final void ignoreResult(JsonElement it) {
@@ -115,26 +115,26 @@ public final class ZetletActionHandler {
    * One mapper, and one newData object, is shared by all data APIs of a single action, and each
    * result is written into that object.
    */
-  static final class DataApiMapper<T, R> implements b.b.d.g_2 {
+  static final class DataApiMapper<T, R> implements io.reactivex.functions.Function {
     private final ZetletActionHandler handler;
     private final JsonObject newData;
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
       return mapDataApiToObservable((DataApi) o);
     }
 
-    public final b.b.f_2<? extends JsonElement> mapDataApiToObservable(final DataApi dataApi) {
+    public final io.reactivex.Observable<? extends JsonElement> mapDataApiToObservable(final DataApi dataApi) {
       switch (dataApi.getType()) {
         case TYPE_CLEAR_CACHE:
           // A clearCache result is not written into newData.
-          return handler.zetletDataApi.submitData(dataApi.getParams()).b();
+          return handler.zetletDataApi.submitData(dataApi.getParams()).toObservable();
         case TYPE_GET: {
-          b.b.k<JsonElement> response = handler.zetletDataApi.fetchData(dataApi.getParams());
+          io.reactivex.Single<JsonElement> response = handler.zetletDataApi.fetchData(dataApi.getParams());
           // Fetched data is stored as {"status":"SUCCESS","response":data}, and a failure as
           // {"status":"FAILURE","response":message}, under the API's response key.
           Function1 toSuccessResponse = element -> handler.createSuccessResponse((JsonElement) element);
-          return response.a((b.b.d.g_2) (new FunctionAdapter(toSuccessResponse))).a((b.b.d.f_2) (new b.b.d.f_2() {
+          return response.map((io.reactivex.functions.Function) (new FunctionAdapter(toSuccessResponse))).doOnSuccess((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
             public final void putResponse(JsonObject it) {
               // JsonObject.add replaces an existing member, so APIs sharing a response key
               // overwrite each other.
@@ -145,7 +145,7 @@ public final class ZetletActionHandler {
             public void accept(Object successResponse) {
               this.putResponse((JsonObject) successResponse);
             }
-          })).b((b.b.d.f_2) (new b.b.d.f_2() {
+          })).doOnError((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
             public final void putFailure(Throwable it) {
               newData.add(dataApi.getResponseKey(), (JsonElement) handler.createFailureResponse(it));
             }
@@ -154,15 +154,15 @@ public final class ZetletActionHandler {
             public void accept(Object error) {
               this.putFailure((Throwable) error);
             }
-          })).b();
+          })).toObservable();
         }
         // An unknown type does not throw; it stores a failure entry with the type in its message.
         default:
           break;
       }
 
-      return b.b.f_2.b(handler.createFailureResponse(new Throwable("Invalid type passed: " + dataApi.getType())))
-          .a((b.b.d.f_2) (new b.b.d.f_2() {
+      return io.reactivex.Observable.just(handler.createFailureResponse(new Throwable("Invalid type passed: " + dataApi.getType())))
+          .doOnNext((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
             public final void putResponse(JsonObject it) {
               newData.add(dataApi.getResponseKey(), (JsonElement) it);
             }

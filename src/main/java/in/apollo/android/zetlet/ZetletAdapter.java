@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -48,18 +49,18 @@ public class ZetletAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ZetletViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
-        JsonObject jsonObject = items.a(position).n();
-        if (jsonObject.b("templateID")) {
-            String templateID = jsonObject.c("templateID").d();
+        JsonObject jsonObject = items.get(position).getAsJsonObject();
+        if (jsonObject.has("templateID")) {
+            String templateID = jsonObject.get("templateID").getAsString();
             JsonObject templateData = null;
             // templateData stays null unless the key is present and the k() check passes. bindData
             // then receives null.
-            if (jsonObject.b("templateData") && jsonObject.c("templateData").k()) {
-                templateData = jsonObject.c("templateData").n();
+            if (jsonObject.has("templateData") && jsonObject.get("templateData").isJsonObject()) {
+                templateData = jsonObject.get("templateData").getAsJsonObject();
             }
             TemplateInfo templateInfo = this.templateService.getTemplateInfo(templateID);
             if (templateInfo == null) {
-                h.a.a_2.e("Null template wrapper received in recycler adapter");
+                Timber.e("Null template wrapper received in recycler adapter");
             } else {
                 // A null template or a null view leaves the holder as it was.
                 ZetletView zetletView = this.zetletService.createZetletView(context, templateInfo.getTemplate(), this.fragment, this.attachToFragment);
@@ -75,7 +76,7 @@ public class ZetletAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemCount() { return this.items == null ? 0 : this.items.b(); }
+    public int getItemCount() { return this.items == null ? 0 : this.items.size(); }
 
     public static class ZetletViewHolder extends RecyclerView.ViewHolder {
         /**

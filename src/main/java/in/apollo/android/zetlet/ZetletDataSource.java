@@ -7,6 +7,6 @@ import com.google.gson.JsonObject;
  * ZetletActionHandler calls fetchData for "get" data APIs and submitData for "clearCache" ones.
  */
 public interface ZetletDataSource {
-  b.b.k<JsonElement> fetchData(JsonObject body);
-  b.b.k<JsonElement> submitData(JsonObject body);
+  io.reactivex.Single<JsonElement> fetchData(JsonObject body);
+  io.reactivex.Single<JsonElement> submitData(JsonObject body);
 }

@@ -39,7 +39,7 @@ public class ZetletServiceImpl implements ZetletService {
     public ZetletView createZetlet(Context context, JsonObject data, Fragment zetletFragment, boolean isListener) throws NullPointerException {
         // The fragment may be null; the two-argument overload passes null.
         requireNonNull(Lists.newArrayList(context, data));
-        ElementDefinitions elementDefinitions = gson.a(data, ElementDefinitions.class);
+        ElementDefinitions elementDefinitions = gson.fromJson(data, ElementDefinitions.class);
         ZetletView zetletView = null;
         // Any exception from the view constructor is swallowed, and null is returned, so callers
         // must check the result.
@@ -75,10 +75,10 @@ public class ZetletServiceImpl implements ZetletService {
             public void applyTemplate(String layoutTemplate) {
                 // Data and template are stored before rendering, so the view keeps them even if
                 // rendering fails.
-                zetletView.setData(data);
-                zetletView.setDataTemplate(dataTemplate);
                 try {
-                    zetletView.render(gson.a(layoutTemplate, JsonObject.class), state);
+                    zetletView.setData(data);
+                    zetletView.setDataTemplate(dataTemplate);
+                    zetletView.setDataWithState(gson.fromJson(layoutTemplate, JsonObject.class), state);
                 } catch (TemplateRenderException tre) {
                     handleError(zetletView, tre);
                 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -113,8 +113,8 @@ public class ZetletView extends RelativeLayout {
   public ZetletView(Context context, ElementDefinitions elementDefinitions, Fragment owningFragment, boolean intrinsicDimensions)
           throws TemplateRenderException {
     super(context);
-    ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().inject(this); // Inject all member objects.
-    zetletConnector = ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().templateHost();
+    ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().injectZetletView(this); // Inject all member objects.
+    zetletConnector = ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().getZetletScreen();
     containerSpec = elementDefinitions == null ? new ElementDefinitions.ContainerSpec() : elementDefinitions.getContainerSpec();
     contextualKvStore = new BridgeStore(gson, context);
     // Outline providers need API 21 (Lollipop). This block runs only for a positive elevation.
@@ -122,7 +122,7 @@ public class ZetletView extends RelativeLayout {
         containerSpec.getStyle().getElevation() > 0) {
       int cornerRadius = (int) DimenUtil.dpToPx(getResources(), Math.round(containerSpec.getStyle().getElevation()));
       setOutlineProvider(ElementUtils.createOutlineProvider(this, containerSpec));
-      t.k(this, cornerRadius);
+      ViewCompat.setElevation(this, cornerRadius);
     }
     elementDefinitions.inflate(context, this ,owningFragment, intrinsicDimensions);
   }
@@ -208,7 +208,7 @@ public class ZetletView extends RelativeLayout {
     final ZetletView  currentView = getPeekTemplateRootView();
     final String template = currentView.getDataTemplate();
     JsonObject tempData = currentView.getDataToInject();
-    JsonObject appData = appDataProvider.getAppData().toJson();
+    JsonObject appData = appDataProvider.getData();
     // This writes into the root's injected data in place. Keys from the app data replace injected
     // keys with the same name. For example, injected {"a":1,"u":2} with app data {"u":9} renders
     // with {"a":1,"u":9}, and the root keeps that result.
@@ -222,7 +222,7 @@ public class ZetletView extends RelativeLayout {
       public void applyTemplateData(String renderedData) {
         JsonObject elementData = null;
         try {
-          elementData = gson.a(renderedData, JsonObject.class);
+          elementData = gson.fromJson(renderedData, JsonObject.class);
           currentView.setDataForState(currentView.getCurrentState(), elementData);
         } catch (TemplateRenderException e) {
           Timber.d(e, "Couldn't compile the data template." );
@@ -237,8 +237,8 @@ public class ZetletView extends RelativeLayout {
 
   private JsonObject mergeData(JsonObject json1, JsonObject json2){
 
-    for(Map.Entry<String,JsonElement> attr : json2.b()){
-      json1.a(attr.getKey(), attr.getValue());
+    for(Map.Entry<String,JsonElement> attr : json2.entrySet()){
+      json1.add(attr.getKey(), attr.getValue());
     }
 
     return json1;
@@ -264,7 +264,7 @@ public class ZetletView extends RelativeLayout {
       public void applyTemplateData(String renderedData) {
         JsonObject elementData = null;
         try {
-          elementData = gson.a(renderedData, JsonObject.class);
+          elementData = gson.fromJson(renderedData, JsonObject.class);
           currentView.setDataForState(currentView.getCurrentState(), elementData);
         } catch (TemplateRenderException e) {
           Timber.d(e, "Couldn't compile the data template." );
@@ -299,8 +299,8 @@ public class ZetletView extends RelativeLayout {
   public void injectData(JsonObject dataToInject) {
     // Later values replace earlier ones with the same key. Keys not present in the argument are
     // kept.
-    for (Map.Entry<String, JsonElement> e : dataToInject.b()) {
-      this.dataToInject.a(e.getKey(), e.getValue());
+    for (Map.Entry<String, JsonElement> e : dataToInject.entrySet()) {
+      this.dataToInject.add(e.getKey(), e.getValue());
     }
   }
 
@@ -322,15 +322,15 @@ public class ZetletView extends RelativeLayout {
     // onLoad actions run at most once per tree, because the flag lives on the peek root. The first
     // view in the tree whose data has an onLoad object with an actions array clears it for all
     // views. An onLoad without an actions array leaves the flag set.
-    if(rootPeek.isInitialLoad() && this.data!=null && this.data.b("onLoad")
-            && this.data.c("onLoad")!=null && this.data.c("onLoad").k()
-            && this.data.f("onLoad").b("actions")
-            && this.data.f("onLoad").c("actions")!=null
-            && this.data.f("onLoad").c("actions").j()) {
+    if(rootPeek.isInitialLoad() && this.data!=null && this.data.has("onLoad")
+            && this.data.get("onLoad")!=null && this.data.get("onLoad").isJsonObject()
+            && this.data.getAsJsonObject("onLoad").has("actions")
+            && this.data.getAsJsonObject("onLoad").get("actions")!=null
+            && this.data.getAsJsonObject("onLoad").get("actions").isJsonArray()) {
       // The flag is cleared before the actions run, so actions that set data again do not trigger
       // onLoad a second time.
       rootPeek.markInitialLoadDone();
-      List<ZetletAction> onLoadActions = gson.a(this.data.f("onLoad").c("actions").o(), LIST_ACTION_TYPE);
+      List<ZetletAction> onLoadActions = gson.fromJson(this.data.getAsJsonObject("onLoad").get("actions").getAsJsonArray(), LIST_ACTION_TYPE);
       if(onLoadActions == null) {
         applyData(data, stateName);
       } else {
@@ -353,23 +353,23 @@ public class ZetletView extends RelativeLayout {
     // The callback handler is recreated on every apply. Failure targets reported before the first
     // apply are dropped.
     createApiCallbackHandler();
-    if (this.data != null && this.data.b("subscribers")) {
+    if (this.data != null && this.data.has("subscribers")) {
       zetletViewSubscribersHandler.subscribe(this.data, refreshTemplateRunnable);
     }
     StateConfig stateConfig = null;
-    if(this.data == null || this.data.c("states")==null || !this.data.c("states").k()) {
+    if(this.data == null || this.data.get("states")==null || !this.data.get("states").isJsonObject()) {
     } else {
       // Two shapes are accepted. If the states object itself contains "states", the whole object
       // is read as a StateConfig. Otherwise it is a map from state name to data, and the default
       // state comes from the top-level "defaultState".
-      if(this.data.f("states").b("states")) {
-        stateConfig = gson.a(this.data.c("states"), StateConfig.class);
+      if(this.data.getAsJsonObject("states").has("states")) {
+        stateConfig = gson.fromJson(this.data.get("states"), StateConfig.class);
       } else {
         String defaultState = null;
-        if(this.data.b("defaultState")) {
-          defaultState = this.data.c("defaultState").d();
+        if(this.data.has("defaultState")) {
+          defaultState = this.data.get("defaultState").getAsString();
         }
-        stateConfig = new StateConfig(defaultState, gson.a(this.data.c("states"), STATES_MAP_TYPE));
+        stateConfig = new StateConfig(defaultState, gson.fromJson(this.data.get("states"), STATES_MAP_TYPE));
       }
     }
     if (stateConfig != null) {
@@ -400,10 +400,10 @@ public class ZetletView extends RelativeLayout {
       }
       // Each child looks up its own entry by elementID. When that entry is missing, the whole data
       // object is bound instead. A state-specific entry takes precedence over the plain one.
-      boolean dataMissing = this.data.c(elementSpec.elementID) == null;
-      boolean noStateInfo = this.stateData == null || this.stateData.c(elementSpec.elementID) == null;
-      JsonObject elementData = dataMissing ? null : this.data.c(elementSpec.elementID).n();
-      JsonObject stateElementData = noStateInfo ? null : this.stateData.c(elementSpec.elementID).n();
+      boolean dataMissing = this.data.get(elementSpec.elementID) == null;
+      boolean noStateInfo = this.stateData == null || this.stateData.get(elementSpec.elementID) == null;
+      JsonObject elementData = dataMissing ? null : this.data.get(elementSpec.elementID).getAsJsonObject();
+      JsonObject stateElementData = noStateInfo ? null : this.stateData.get(elementSpec.elementID).getAsJsonObject();
       BaseElement element = elementMap.get(elementSpec.getElementKey());
       if (this.stateData == null) {
         bindElement(data, elementSpec, dataMissing, elementData, element);
@@ -445,9 +445,9 @@ public class ZetletView extends RelativeLayout {
       if(containerSpec != null) {
         // Container data is merged into the current spec, so values build up across calls instead
         // of resetting to the inflated spec.
-        containerSpec = gson.a(JsonUtils.merge(gson.a(containerSpec).n(), containerData), ContainerSpec.class);
+        containerSpec = gson.a(JsonUtils.mergeObjects(gson.toJsonTree(containerSpec).getAsJsonObject(), containerData), ContainerSpec.class);
       } else {
-        containerSpec = gson.a(containerData, ContainerSpec.class);
+        containerSpec = gson.fromJson(containerData, ContainerSpec.class);
       }
     }
     setupClickHandler();
@@ -467,8 +467,8 @@ public class ZetletView extends RelativeLayout {
   }
 
   private JsonObject stripAnimation(JsonObject stateData) {
-    if (stateData.b("animateVertically")) {
-      stateData.a("animateVertically");
+    if (stateData.has("animateVertically")) {
+      stateData.remove("animateVertically");
     }
     return stateData;
   }
@@ -538,9 +538,9 @@ public class ZetletView extends RelativeLayout {
 
   private JsonObject getContainerData(JsonObject targetJson) {
     JsonObject containerData = null;
-    if (targetJson != null && targetJson.b("container") && targetJson.c("container") != null &&
-            targetJson.c("container").k()) {
-      containerData = targetJson.c("container").n();
+    if (targetJson != null && targetJson.has("container") && targetJson.get("container") != null &&
+            targetJson.get("container").isJsonObject()) {
+      containerData = targetJson.get("container").getAsJsonObject();
     }
     return containerData;
   }
@@ -709,7 +709,7 @@ public class ZetletView extends RelativeLayout {
     ZetletAction onClickAction = null;
     // There is no break, so when several actions carry APIs, the last one wins.
     for (ZetletAction action : actions) {
-      if (action.getApi() != null && action.getApi().b() != 0) {
+      if (action.getApi() != null && action.getApi().size() != 0) {
         onClickAction = action;
       }
     }
@@ -723,12 +723,12 @@ public class ZetletView extends RelativeLayout {
       progressDialog.setIndeterminate(true);
       progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       /* Handle API actions */
-      final List<Api> apiList = gson.a(onClickAction.getApi(), LIST_API_TYPE);
+      final List<Api> apiList = gson.fromJson(onClickAction.getApi(), LIST_API_TYPE);
       if (apiList != null && apiList.size() > 0) {
         List<ListenableFuture<ApiResponse>> apiFutures = new ArrayList<ListenableFuture<ApiResponse>>();
         final TreeSet<String> viewIdsToRefresh = new TreeSet<>();
         for (Api apiTemplate : apiList) {
-          ListenableFuture<ApiResponse> future1 = zetletConnector.executeApi(apiTemplate);
+          ListenableFuture<ApiResponse> future1 = zetletConnector.observeTemplateModel(apiTemplate);
           apiFutures.add(future1);
         }
         final boolean showLoader = onClickAction.hasLoader();
@@ -739,8 +739,8 @@ public class ZetletView extends RelativeLayout {
           progressDialog.setMessage(onClickAction.getLoaderLabel());
           progressDialog.show();
         }
-        ListenableFuture<List<ApiResponse>> apiAllResultsFuture = Futures.b(apiFutures);
-        FutureUtils.addCallbackWithTimeout(apiAllResultsFuture, new FutureCallback<List<ApiResponse>>() {
+        ListenableFuture<List<ApiResponse>> apiAllResultsFuture = Futures.successfulAsList(apiFutures);
+        FutureUtils.addCallback(apiAllResultsFuture, new FutureCallback<List<ApiResponse>>() {
 
           @Override
           public void onSuccess(List<ApiResponse> apiResponses) {
@@ -766,13 +766,13 @@ public class ZetletView extends RelativeLayout {
 
               // Each API gets a status of CANCELLED or FAILURE under its responseKey. The status
               // and error type let templates tell a cancellation apart from an error.
-              responseJSONObject.a("status", throwable instanceof CancellationException ? "CANCELLED" : "FAILURE");
+              responseJSONObject.addProperty("status", throwable instanceof CancellationException ? "CANCELLED" : "FAILURE");
 
-              errorObject.a("type", throwable.getClass().getSimpleName());
-              errorObject.a("message", throwable.getMessage());
+              errorObject.addProperty("type", throwable.getClass().getSimpleName());
+              errorObject.addProperty("message", throwable.getMessage());
 
-              responseJSONObject.a("response", errorObject);
-              jsonData.a(api.getResponseKey(), responseJSONObject);
+              responseJSONObject.add("response", errorObject);
+              jsonData.add(api.getResponseKey(), responseJSONObject);
             }
             updateData(jsonData);
             notifyApiFailures(apiList);
@@ -789,9 +789,9 @@ public class ZetletView extends RelativeLayout {
 
               for (Api api : apiList) {
                 JsonObject failureJSONObject = new JsonObject();
-                failureJSONObject.a("status", "FAILURE");
-                failureJSONObject.a("message","API result is null");
-                jsonData.a(api.getResponseKey(), failureJSONObject);
+                failureJSONObject.addProperty("status", "FAILURE");
+                failureJSONObject.addProperty("message","API result is null");
+                jsonData.add(api.getResponseKey(), failureJSONObject);
               }
               updateData(jsonData);
               notifyApiFailures(apiList);
@@ -812,20 +812,20 @@ public class ZetletView extends RelativeLayout {
 
                   JsonObject apiResponseJSONObject = new JsonObject();
 
-                  apiResponseJSONObject.a("status", airesp.getStatus());
-                  apiResponseJSONObject.a("response", airesp.getData());
+                  apiResponseJSONObject.addProperty("status", airesp.getStatus());
+                  apiResponseJSONObject.add("response", airesp.getData());
 
-                  jsonData.a(apiTemplate.getResponseKey(), apiResponseJSONObject);
+                  jsonData.add(apiTemplate.getResponseKey(), apiResponseJSONObject);
                 } else {
                   // Add the api failure response into the data json.
                   JsonObject failureJSONObject = new JsonObject();
-                  failureJSONObject.a("status", "FAILURE");
-                  failureJSONObject.a("message","API result is null");
-                  jsonData.a(apiTemplate.getResponseKey(), failureJSONObject);
+                  failureJSONObject.addProperty("status", "FAILURE");
+                  failureJSONObject.addProperty("message","API result is null");
+                  jsonData.add(apiTemplate.getResponseKey(), failureJSONObject);
                 }
                 // Collect the views to refresh for each Api
-                if (apiTemplate.getViewsToRefresh() != null && apiTemplate.getViewsToRefresh().b() != 0) {
-                  List<String> viewIds = gson.a(apiTemplate.getViewsToRefresh(), LIST_STRING_TYPE);
+                if (apiTemplate.getViewsToRefresh() != null && apiTemplate.getViewsToRefresh().size() != 0) {
+                  List<String> viewIds = gson.fromJson(apiTemplate.getViewsToRefresh(), LIST_STRING_TYPE);
                   viewIdsToRefresh.addAll(viewIds);
                 }
               }
@@ -927,6 +927,16 @@ public class ZetletView extends RelativeLayout {
 
   static void forwardApiCallback(ZetletView instance, List<ZetletAction> succTargets) {
     instance.notifyApiCallbackHandler(succTargets);
+  }
+
+  /**
+   * Called by the owning screen when it goes away: stops app data refreshes and drops the error
+   * and render callbacks, so the screen is not kept alive through them.
+   */
+  public void destroy() {
+    zetletViewSubscribersHandler.unsubscribe(refreshTemplateRunnable);
+    clearExceptionHandler();
+    this.renderListener = null;
   }
 
   @Override

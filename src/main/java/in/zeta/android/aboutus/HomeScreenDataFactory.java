@@ -72,7 +72,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
 
         final long serverTimeOffset = doorAuthenticator.getServerTimeOffset();
         final String name = userProfileService.getUserProfile().getName();
-        final String userEmail = userProfileService.getUserProfile().getEmail();
+        final String userEmail = userProfileService.getUserProfile().getPrimaryEmail();
         final String aboutUsLogo;
         final String colorLogo = ifiService.getColorLogo();
         // A blank color logo falls back to the resource name "ic_launcher", so the logo field is
@@ -148,6 +148,6 @@ public class HomeScreenDataFactory implements AboutUsConnector {
     private InstitutionConfig findIfiInfo() {
         Long paymentInstrumentId = paymentInstrumentService.getSelectedPaymentInstrumentId();
         // The numeric id is looked up by its decimal string form, so 42 becomes "42".
-        return paymentInstrumentId == null ? null: ifiService.getInstitutionConfig(String.valueOf(paymentInstrumentId));
+        return paymentInstrumentId == null ? null: ifiService.getIfiConfig(String.valueOf(paymentInstrumentId));
     }
 }

@@ -3,16 +3,17 @@ package in.zeta.android.associateditems;
 /**
  * Forwards both arguments unchanged to the wrapped function and returns its result.
  */
-final class BiFunctionWrapper implements b.b.d.c_2 {
+final class BiFunctionWrapper implements io.reactivex.functions.BiFunction {
 
-    private final c.e.a.c_2 function;
+    private final kotlin.jvm.functions.Function2 function;
 
-    BiFunctionWrapper(c.e.a.c_2 function) {
+    BiFunctionWrapper(kotlin.jvm.functions.Function2 function) {
         this.function = function;
     }
 
     @Override
-    public final Object a(Object first, Object second) {
-        return function.a(first, second);
+    public final Object apply(Object first, Object second) {
+        return function.invoke(first, second);
+
     }
 }

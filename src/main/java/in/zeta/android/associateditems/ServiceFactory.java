@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds a new AssociatedItemsManager on every get(). Nothing is cached here, so any reuse of a
  * single instance has to be arranged outside this class.
  */
-public final class ServiceFactory implements dagger.a.c_2<AssociatedItemsManager> {
+public final class ServiceFactory implements dagger.internal.Factory<AssociatedItemsManager> {
 
     private final Provider<Context> contextProvider;
     private final Provider<AppData> appDataProvider;
@@ -68,7 +68,7 @@ public final class ServiceFactory implements dagger.a.c_2<AssociatedItemsManager
     /**
      * Same as calling the constructor, but the result is returned through the interface type.
      */
-    public static dagger.a.c_2<AssociatedItemsManager> create(Provider<Context> contextProvider, Provider<AppData> appDataProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<TemplateService> templateServiceProvider, Provider<Gson> gsonProvider, Provider<UnderscoreTemplatingEngine> templatingEngineProvider, Provider<BlockingStatusListener> onBlockingStatusUpdateListenerProvider, Provider<TemplateCollectionsSync> templateCollectionsListenerProvider) {
+    public static dagger.internal.Factory<AssociatedItemsManager> create(Provider<Context> contextProvider, Provider<AppData> appDataProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<TemplateService> templateServiceProvider, Provider<Gson> gsonProvider, Provider<UnderscoreTemplatingEngine> templatingEngineProvider, Provider<BlockingStatusListener> onBlockingStatusUpdateListenerProvider, Provider<TemplateCollectionsSync> templateCollectionsListenerProvider) {
         return new ServiceFactory(contextProvider, appDataProvider, paymentInstrumentServiceProvider, walletServiceProvider, templateServiceProvider, gsonProvider, templatingEngineProvider, onBlockingStatusUpdateListenerProvider, templateCollectionsListenerProvider);
     }
 }

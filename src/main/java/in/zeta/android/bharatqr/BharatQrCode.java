@@ -2,6 +2,7 @@ package in.zeta.android.bharatqr;
 
 import in.zeta.android.commons.util.StringUtils;
 
+import timber.log.Timber;
 /**
  * Parses a BharatQR payload of TLV fields. The constructor throws BharatQrException on CRC
  * mismatch, malformed fields, missing tags or a malformed bank field.
@@ -19,7 +20,7 @@ public class BharatQrCode {
             "63"};
     private static final String[] MERCHANT_IDENTIFIER_TAGS = {"02", "03", "04", "05", "06", "07"};
     private static final int BANK_IFSC_SIZE = 11;
-    private android.support.v4.util.a_2<String, BharatQrTlv> bharatQrTLVMap = new android.support.v4.util.a_2<>();
+    private android.support.v4.util.ArrayMap<String, BharatQrTlv> bharatQrTLVMap = new android.support.v4.util.ArrayMap<>();
     private String merchantBankAccountNumber;
     private String merchantBankIfsc;
     private String merchantName;
@@ -43,7 +44,7 @@ public class BharatQrCode {
                 throw new BharatQrException("Corrupt QR code. CRC does not match.");
             }
         } catch (StringIndexOutOfBoundsException e) {
-            h.a.a_2.d(e, "Invalid QR code. Unable to get CRC");
+            Timber.w(e, "Invalid QR code. Unable to get CRC");
             throw new BharatQrException("Invalid QR code. Unable to get CRC");
         }
 
@@ -87,10 +88,10 @@ public class BharatQrCode {
                 // A repeated tag overwrites the earlier one, so the last occurrence wins.
                 bharatQrTLVMap.put(tag, new BharatQrTlv(tag, lengthField, value));
             } catch (StringIndexOutOfBoundsException e) {
-                h.a.a_2.d(e, "String index out of bounds during parse");
+                Timber.w(e, "String index out of bounds during parse");
                 throw new BharatQrException("String index out of bounds during parse");
             } catch (NumberFormatException e) {
-                h.a.a_2.d(e, "Invalid number format during parse");
+                Timber.w(e, "Invalid number format during parse");
                 throw new BharatQrException("Invalid number format during parse");
             }
         }

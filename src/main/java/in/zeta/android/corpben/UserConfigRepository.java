@@ -42,7 +42,7 @@ public class UserConfigRepository {
         // A cached card is answered without a network call. Nothing in this class removes entries,
         // so a card keeps its first successful response for the life of this repository.
         if (cardIdToResponseMap.containsKey(cardId)) {
-            future = Futures.b(cardIdToResponseMap.get(cardId));
+            future = Futures.immediateFuture(cardIdToResponseMap.get(cardId));
         } else {
             GetUserConfigRequest request = new GetUserConfigRequest(cardId);
 

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -54,7 +54,7 @@ public class AddMoneyBinding extends ViewDataBinding {
     private final RelativeLayout mboundView0;
     private final TextView mboundView1;
     /**
-     * All bits set until the constructor calls forceRebind, which leaves only 0x10.
+     * All bits set until the constructor calls invalidateAll, which leaves only 0x10.
      */
     private long mDirtyFlags = -1L;
     private BindingViewModel mConfig;
@@ -110,10 +110,10 @@ public class AddMoneyBinding extends ViewDataBinding {
         this.tvAmountToAdd.setTag(null);
         setRootTag(root);
         // rebind dirty flag
-        forceRebind();
+        invalidateAll();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the pending bits instead of adding to them. 0x10 is in every mask, so all
             // three groups are reapplied.
@@ -161,16 +161,16 @@ public class AddMoneyBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeColor((l) object, fieldId);
+                return onChangeColor((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFont((l) object, fieldId);
+                return onChangeFont((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeDrawable((l) object, fieldId);
+                return onChangeDrawable((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         // A fieldId other than 0 leaves the flags unchanged and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -181,7 +181,7 @@ public class AddMoneyBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeFont(l<ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -191,7 +191,7 @@ public class AddMoneyBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeDrawable(l<ThemeDrawables> Drawable, int fieldId) {
+    private boolean onChangeDrawable(MutableLiveData<ThemeDrawables> Drawable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -220,7 +220,7 @@ public class AddMoneyBinding extends ViewDataBinding {
             // 0x19 = 0x10 | 0x8 | 0x1, so a font-only or drawable-only change does not recolour
             // text.
             if ((dirtyFlags & 0x19L) != 0) {
-                l<ThemeColors> Color = null;
+                MutableLiveData<ThemeColors> Color = null;
                 if (config != null) {
                     Color = config.color;
                 }
@@ -228,7 +228,7 @@ public class AddMoneyBinding extends ViewDataBinding {
                 // earlier config.
                 updateLiveDataRegistration(0, Color);
                 if (Color != null) {
-                    color = Color.b();
+                    color = Color.getValue();
                 }
                 if (color != null) {
                     // This screen uses the secondary text colour. If none is available the value
@@ -237,26 +237,26 @@ public class AddMoneyBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                l<ThemeFonts> Font = null;
+                MutableLiveData<ThemeFonts> Font = null;
                 if (config != null) {
                     Font = config.font;
                 }
                 updateLiveDataRegistration(1, Font);
                 if (Font != null) {
-                    font = Font.b();
+                    font = Font.getValue();
                 }
                 if (font != null) {
                     fontFamily = font.getFontFamily();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                l<ThemeDrawables> Drawable = null;
+                MutableLiveData<ThemeDrawables> Drawable = null;
                 if (config != null) {
                     Drawable = config.drawable;
                 }
                 updateLiveDataRegistration(2, Drawable);
                 if (Drawable != null) {
-                    drawable1 = Drawable.b();
+                    drawable1 = Drawable.getValue();
                 }
                 if (drawable1 != null) {
                     drawable = drawable1.getBackground();

@@ -95,13 +95,13 @@ public class BillUploadBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
+                return onChangeColor((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
             case 1 :
-                return onChangeFont((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
+                return onChangeFont((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> Color, int fieldId) {
         // field id 0: the whole value changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -111,7 +111,7 @@ public class BillUploadBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -132,14 +132,14 @@ public class BillUploadBinding extends ViewDataBinding {
         }
 
         in.zeta.apollo.themeconfig.model.ThemeColors configColor = null;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> configFontAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> configFontAndroidA = null;
         in.zeta.apollo.themeconfig.view_model.BindingViewModel config = mConfig;
         // Stays 0 when config or its color theme is missing, and that 0 is then applied as a
         // color.
         int configColorPrimary = 0;
         java.lang.String configFontAndroidARSemiBoldStrand = null;
         int configColorDarkText = 0;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> configColorAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> configColorAndroidA = null;
         in.zeta.apollo.themeconfig.model.ThemeFonts configFont = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -158,15 +158,15 @@ public class BillUploadBinding extends ViewDataBinding {
 
 
                 if (configColorAndroidA != null) {
-                    // read config.color.b()
-                    configColor = configColorAndroidA.b();
+                    // read config.color.getValue()
+                    configColor = configColorAndroidA.getValue();
                 }
 
 
                 if (configColor != null) {
-                    // read config.color.b().getPrimaryColor()
+                    // read config.color.getValue().getPrimaryColor()
                     configColorPrimary = configColor.getPrimaryColor();
-                    // read config.color.b().getDarkTextColor()
+                    // read config.color.getValue().getDarkTextColor()
                     configColorDarkText = configColor.getDarkTextColor();
                 }
             }
@@ -182,13 +182,13 @@ public class BillUploadBinding extends ViewDataBinding {
 
 
                 if (configFontAndroidA != null) {
-                    // read config.font.b()
-                    configFont = configFontAndroidA.b();
+                    // read config.font.getValue()
+                    configFont = configFontAndroidA.getValue();
                 }
 
 
                 if (configFont != null) {
-                    // read config.font.b().getSemiBoldFont()
+                    // read config.font.getValue().getSemiBoldFont()
                     configFontAndroidARSemiBoldStrand = configFont.getSemiBoldFont();
                 }
             }

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -38,10 +38,10 @@ public class BlankStateBinding extends ViewDataBinding {
         this.mboundView1.setTag(null);
         setRootTag(root);
         // rebind dirty flag
-        forceRebind();
+        invalidateAll();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 lies inside the 0x7 mask, so the first pass always applies the colour.
             mDirtyFlags = 0x4L;
@@ -86,12 +86,12 @@ public class BlankStateBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeColor((l) object, fieldId);
+                return onChangeColor((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -113,13 +113,13 @@ public class BlankStateBinding extends ViewDataBinding {
         BindingViewModel config = mConfig;
         // 0x7 covers all three bits, so any change, including a new config, re-reads the colour.
         if ((dirtyFlags & 0x7L) != 0) {
-            l<ThemeColors> Color = null;
+            MutableLiveData<ThemeColors> Color = null;
             if (config != null) {
                 Color = config.color;
             }
             updateLiveDataRegistration(0, Color);
             if (Color != null) {
-                color = Color.b();
+                color = Color.getValue();
             }
             if (color != null) {
                 // Without a colour, textColor stays 0, which is transparent.

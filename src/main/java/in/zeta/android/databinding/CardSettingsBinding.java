@@ -214,18 +214,18 @@ public class CardSettingsBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
+                return onChangeColor((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
             case 1 :
-                return onChangeFont((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
+                return onChangeFont((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
             case 2 :
-                return onChangeDrawable((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables>) object, fieldId);
+                return onChangeDrawable((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables>) object, fieldId);
         }
         return false;
     }
     /**
      * Only field id 0 sets the color bit and reports a change. Any other field id is ignored.
      */
-    private boolean onChangeColor(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> ColorLiveData, int fieldId) {
+    private boolean onChangeColor(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> ColorLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -234,7 +234,7 @@ public class CardSettingsBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> FontLiveData, int fieldId) {
+    private boolean onChangeFont(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> FontLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -243,7 +243,7 @@ public class CardSettingsBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeDrawable(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables> DrawableLiveData, int fieldId) {
+    private boolean onChangeDrawable(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables> DrawableLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -267,10 +267,10 @@ public class CardSettingsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> ThemeColorsColorLiveData = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> ThemeColorsColorLiveData = null;
         int ThemeColorsTextColorDark = 0;
         int ThemeColorsPrimaryTop = 0;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> ThemeFontsFontLiveData = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> ThemeFontsFontLiveData = null;
         java.lang.String ThemeFontsFontSemiBold = null;
         // The config is read once into a local, so all three sections work from the same object
         // even if setConfig runs meanwhile.
@@ -278,7 +278,7 @@ public class CardSettingsBinding extends ViewDataBinding {
         int ThemeColorsTextColorLight = 0;
         java.lang.String ThemeFontsFontRegular = null;
         in.zeta.apollo.themeconfig.model.ThemeFonts ThemeFontsFontLiveDataMValue = null;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables> ThemeDrawablesDrawableLiveData = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables> ThemeDrawablesDrawableLiveData = null;
         in.zeta.apollo.themeconfig.model.ThemeDrawables ThemeDrawablesDrawableLiveDataMValue = null;
         android.graphics.drawable.Drawable ThemeDrawablesLogoDrawable = null;
         in.zeta.apollo.themeconfig.model.ThemeColors ThemeColorsColorLiveDataMValue = null;
@@ -300,7 +300,7 @@ public class CardSettingsBinding extends ViewDataBinding {
 
                     if (ThemeColorsColorLiveData != null) {
                         // read Config.color.LiveData
-                        ThemeColorsColorLiveDataMValue = ThemeColorsColorLiveData.b();
+                        ThemeColorsColorLiveDataMValue = ThemeColorsColorLiveData.getValue();
                     }
 
 
@@ -327,7 +327,7 @@ public class CardSettingsBinding extends ViewDataBinding {
 
                     if (ThemeFontsFontLiveData != null) {
                         // read Config.font.LiveData
-                        ThemeFontsFontLiveDataMValue = ThemeFontsFontLiveData.b();
+                        ThemeFontsFontLiveDataMValue = ThemeFontsFontLiveData.getValue();
                     }
 
 
@@ -350,7 +350,7 @@ public class CardSettingsBinding extends ViewDataBinding {
 
                     if (ThemeDrawablesDrawableLiveData != null) {
                         // read Config.drawable.LiveData
-                        ThemeDrawablesDrawableLiveDataMValue = ThemeDrawablesDrawableLiveData.b();
+                        ThemeDrawablesDrawableLiveDataMValue = ThemeDrawablesDrawableLiveData.getValue();
                     }
 
 

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -103,12 +103,12 @@ public class CashbackDialogBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFontChanged((l<ThemeFonts>) object, fieldId);
+                return onFontChanged((MutableLiveData<ThemeFonts>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onFontChanged(l<ThemeFonts> Config_font, int fieldId) {
+    private boolean onFontChanged(MutableLiveData<ThemeFonts> Config_font, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -131,7 +131,7 @@ public class CashbackDialogBinding extends ViewDataBinding {
         }
         final BindingViewModel config = mConfig;
         String tertiaryFont = null;
-        l<ThemeFonts> Config_font = null;
+        MutableLiveData<ThemeFonts> Config_font = null;
         ThemeFonts Config_fontValue = null;
 
         // 0x7 covers all three bits, so any change, a new config or a full rebind re-reads the
@@ -147,7 +147,7 @@ public class CashbackDialogBinding extends ViewDataBinding {
 
 
                 if (Config_font != null) {
-                    Config_fontValue = Config_font.b();
+                    Config_fontValue = Config_font.getValue();
                 }
 
                 if (Config_fontValue != null) {

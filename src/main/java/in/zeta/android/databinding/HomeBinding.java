@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ViewBindingAdapter;
@@ -70,7 +70,7 @@ public class HomeBinding extends ViewDataBinding {
     private final TextView mboundView3;
     /**
      * Starts with every bit set, so the object counts as pending from the start. The constructor's
-     * forceRebind narrows it to 0x10.
+     * invalidateAll narrows it to 0x10.
      */
     private long mDirtyFlags = -1L;
     private BindingViewModel mConfig;
@@ -140,10 +140,10 @@ public class HomeBinding extends ViewDataBinding {
         this.welcomeUserName.setTag(null);
         setRootTag(root);
         // rebind dirty flag
-        forceRebind();
+        invalidateAll();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment drops any other pending bits. Nothing is skipped, because 0x10 is
             // inside every mask in executeBindings.
@@ -194,16 +194,16 @@ public class HomeBinding extends ViewDataBinding {
         // schedules a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeColor((l) object, fieldId);
+                return onChangeColor((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFont((l) object, fieldId);
+                return onChangeFont((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeDrawable((l) object, fieldId);
+                return onChangeDrawable((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         // Only fieldId 0 sets the bit; any other id is ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -214,7 +214,7 @@ public class HomeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeFont(l<ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -224,7 +224,7 @@ public class HomeBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeDrawable(l<ThemeDrawables> Drawable, int fieldId) {
+    private boolean onChangeDrawable(MutableLiveData<ThemeDrawables> Drawable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -256,7 +256,7 @@ public class HomeBinding extends ViewDataBinding {
             // 0x19 means full rebind, config or colour. Example: if only the font changed, the
             // flags are 0x2, 0x2 & 0x19 is 0, and colours are left alone.
             if ((dirtyFlags & 0x19L) != 0) {
-                l<ThemeColors> Color = null;
+                MutableLiveData<ThemeColors> Color = null;
                 if (config != null) {
                     Color = config.color;
                 }
@@ -264,7 +264,7 @@ public class HomeBinding extends ViewDataBinding {
                 // holder is removed.
                 updateLiveDataRegistration(0, Color);
                 if (Color != null) {
-                    color = Color.b();
+                    color = Color.getValue();
                 }
                 if (color != null) {
                     // Stays 0 when no colour is available. As an ARGB colour, 0 is fully
@@ -273,26 +273,26 @@ public class HomeBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                l<ThemeFonts> Font = null;
+                MutableLiveData<ThemeFonts> Font = null;
                 if (config != null) {
                     Font = config.font;
                 }
                 updateLiveDataRegistration(1, Font);
                 if (Font != null) {
-                    font = Font.b();
+                    font = Font.getValue();
                 }
                 if (font != null) {
                     fontFamily = font.getFontFamily();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                l<ThemeDrawables> Drawable = null;
+                MutableLiveData<ThemeDrawables> Drawable = null;
                 if (config != null) {
                     Drawable = config.drawable;
                 }
                 updateLiveDataRegistration(2, Drawable);
                 if (Drawable != null) {
-                    drawable1 = Drawable.b();
+                    drawable1 = Drawable.getValue();
                 }
                 if (drawable1 != null) {
                     drawable = drawable1.getBackground();

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -107,15 +107,15 @@ public class IllustratedBannerBinding
     switch (localFieldId)
     {
     case 0: 
-      return onChangeColor((l)object, fieldId);
+      return onChangeColor((MutableLiveData)object, fieldId);
     case 1: 
-      return onChangeFont((l)object, fieldId);
+      return onChangeFont((MutableLiveData)object, fieldId);
     default: 
       return false;
     }
   }
   
-  private boolean onChangeColor(l<ThemeColors> colorData, int fieldId)
+  private boolean onChangeColor(MutableLiveData<ThemeColors> colorData, int fieldId)
   {
     // Only field id 0 sets the color bit. Other ids return false, so no rebind follows.
     if (fieldId == 0) {
@@ -128,7 +128,7 @@ public class IllustratedBannerBinding
     return false;
   }
   
-  private boolean onChangeFont(l<ThemeFonts> fontData, int fieldId)
+  private boolean onChangeFont(MutableLiveData<ThemeFonts> fontData, int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -158,7 +158,7 @@ public class IllustratedBannerBinding
       // 0xD is 1|4|8: a color change, a new config or a full rebind.
       if ((dirtyFlags & 0xD) != 0L)
       {
-        l<ThemeColors> colorData;
+        MutableLiveData<ThemeColors> colorData;
         if (config != null) {
           colorData = config.color;
         } else {
@@ -168,7 +168,7 @@ public class IllustratedBannerBinding
         updateLiveDataRegistration(0, colorData);
         ThemeColors colors;
         if (colorData != null) {
-          colors = colorData.b();
+          colors = colorData.getValue();
         } else {
           colors = null;
         }
@@ -180,7 +180,7 @@ public class IllustratedBannerBinding
       // 0xE is 2|4|8.
       if ((dirtyFlags & 0xE) != 0L)
       {
-        l<ThemeFonts> fontData;
+        MutableLiveData<ThemeFonts> fontData;
         if (config != null) {
           fontData = config.font;
         } else {
@@ -189,7 +189,7 @@ public class IllustratedBannerBinding
         updateLiveDataRegistration(1, fontData);
         ThemeFonts fonts;
         if (fontData != null) {
-          fonts = fontData.b();
+          fonts = fontData.getValue();
         } else {
           fonts = null;
         }

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
@@ -118,12 +118,12 @@ public class InsufficientFundsBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onColorChanged((l<ThemeColors>) object, fieldId);
+                return onColorChanged((MutableLiveData<ThemeColors>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onColorChanged(l<ThemeColors> Config_color, int fieldId) {
+    private boolean onColorChanged(MutableLiveData<ThemeColors> Config_color, int fieldId) {
         switch (fieldId) {
             // Only field id 0 marks the color dirty. Other ids return false and cause no rebind.
             case 0: {
@@ -148,7 +148,7 @@ public class InsufficientFundsBinding extends ViewDataBinding {
         final BindingViewModel config = mConfig;
         int secondaryTextColor = 0;
         int textColor = 0;
-        l<ThemeColors> Config_color = null;
+        MutableLiveData<ThemeColors> Config_color = null;
         int primaryColor = 0;
         ThemeColors Config_colorValue = null;
 
@@ -163,7 +163,7 @@ public class InsufficientFundsBinding extends ViewDataBinding {
 
 
                 if (Config_color != null) {
-                    Config_colorValue = Config_color.b();
+                    Config_colorValue = Config_color.getValue();
                 }
 
 

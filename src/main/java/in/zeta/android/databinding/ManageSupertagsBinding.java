@@ -91,13 +91,13 @@ public class ManageSupertagsBinding extends ViewDataBinding {
         // Slot 0 is color and slot 1 is font. Any other slot returns false and causes no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
+                return onChangeColor((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
             case 1 :
-                return onChangeFont((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
+                return onChangeFont((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> ColorLiveData, int fieldId) {
+    private boolean onChangeColor(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> ColorLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class ManageSupertagsBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> FontLiveData, int fieldId) {
+    private boolean onChangeFont(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> FontLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -125,10 +125,10 @@ public class ManageSupertagsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> ThemeColorsColorLiveData = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> ThemeColorsColorLiveData = null;
         in.zeta.apollo.themeconfig.view_model.BindingViewModel mConfig = this.mConfig;
         int ThemeColorsPrimaryTop = 0;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> ThemeFontsFontLiveData = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> ThemeFontsFontLiveData = null;
         in.zeta.apollo.themeconfig.model.ThemeFonts ThemeFontsFontLiveDataMValue = null;
         java.lang.String ThemeFontsFontSemiBold = null;
         int ThemeColorsTextColorLight = 0;
@@ -149,7 +149,7 @@ public class ManageSupertagsBinding extends ViewDataBinding {
 
                     if (ThemeColorsColorLiveData != null) {
                         // read Config.color.LiveData
-                        ThemeColorsColorLiveDataMValue = ThemeColorsColorLiveData.b();
+                        ThemeColorsColorLiveDataMValue = ThemeColorsColorLiveData.getValue();
                     }
 
 
@@ -172,7 +172,7 @@ public class ManageSupertagsBinding extends ViewDataBinding {
 
                     if (ThemeFontsFontLiveData != null) {
                         // read Config.font.LiveData
-                        ThemeFontsFontLiveDataMValue = ThemeFontsFontLiveData.b();
+                        ThemeFontsFontLiveDataMValue = ThemeFontsFontLiveData.getValue();
                     }
 
 

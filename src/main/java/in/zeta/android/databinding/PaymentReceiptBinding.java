@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -110,14 +110,14 @@ public class PaymentReceiptBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onColorChanged((l<ThemeColors>) object, fieldId);
+                return onColorChanged((MutableLiveData<ThemeColors>) object, fieldId);
             case 1 :
-                return onFontChanged((l<ThemeFonts>) object, fieldId);
+                return onFontChanged((MutableLiveData<ThemeFonts>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onColorChanged(l<ThemeColors> Config_color, int fieldId) {
+    private boolean onColorChanged(MutableLiveData<ThemeColors> Config_color, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -129,7 +129,7 @@ public class PaymentReceiptBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onFontChanged(l<ThemeFonts> Config_font, int fieldId) {
+    private boolean onFontChanged(MutableLiveData<ThemeFonts> Config_font, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -152,9 +152,9 @@ public class PaymentReceiptBinding extends ViewDataBinding {
         }
         final BindingViewModel config = mConfig;
         int textColor = 0;
-        l<ThemeFonts> Config_font = null;
+        MutableLiveData<ThemeFonts> Config_font = null;
         ThemeFonts Config_fontValue = null;
-        l<ThemeColors> Config_color = null;
+        MutableLiveData<ThemeColors> Config_color = null;
         String primaryFont = null;
         String tertiaryFont = null;
         ThemeColors Config_colorValue = null;
@@ -170,7 +170,7 @@ public class PaymentReceiptBinding extends ViewDataBinding {
 
 
                 if (Config_font != null) {
-                    Config_fontValue = Config_font.b();
+                    Config_fontValue = Config_font.getValue();
                 }
 
 
@@ -190,7 +190,7 @@ public class PaymentReceiptBinding extends ViewDataBinding {
 
 
                 if (Config_color != null) {
-                    Config_colorValue = Config_color.b();
+                    Config_colorValue = Config_color.getValue();
                 }
 
 

@@ -114,15 +114,15 @@ public class ScanResultBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
+                return onChangeColor((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors>) object, fieldId);
             case 1 :
-                return onChangeFont((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
+                return onChangeFont((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
             case 2 :
-                return onChangeDrawable((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables>) object, fieldId);
+                return onChangeDrawable((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> Color, int fieldId) {
         // field id 0: the whole value changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,7 +132,7 @@ public class ScanResultBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class ScanResultBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeDrawable(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables> Drawable, int fieldId) {
+    private boolean onChangeDrawable(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables> Drawable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -169,10 +169,10 @@ public class ScanResultBinding extends ViewDataBinding {
         // then get color 0, which is fully transparent.
         int configColorError = 0;
         android.graphics.drawable.Drawable configDrawableDarkBg = null;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> configFontAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> configFontAndroidA = null;
         int configColorLightText = 0;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeColors> configColorAndroidA = null;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables> configDrawableAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeColors> configColorAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables> configDrawableAndroidA = null;
         in.zeta.apollo.themeconfig.model.ThemeDrawables configDrawable = null;
         in.zeta.apollo.themeconfig.model.ThemeFonts configFont = null;
         int configColorDarkText = 0;
@@ -197,8 +197,8 @@ public class ScanResultBinding extends ViewDataBinding {
 
 
                 if (configColorAndroidA != null) {
-                    // read config.color.b()
-                    configColor = configColorAndroidA.b();
+                    // read config.color.getValue()
+                    configColor = configColorAndroidA.getValue();
                 }
 
 
@@ -222,17 +222,17 @@ public class ScanResultBinding extends ViewDataBinding {
 
 
                 if (configFontAndroidA != null) {
-                    // read config.font.b()
-                    configFont = configFontAndroidA.b();
+                    // read config.font.getValue()
+                    configFont = configFontAndroidA.getValue();
                 }
 
 
                 if (configFont != null) {
-                    // read config.font.b().getRegularFont()
+                    // read config.font.getValue().getRegularFont()
                     configFontRegular = configFont.getRegularFont();
-                    // read config.font.b().getSemiBoldFont()
+                    // read config.font.getValue().getSemiBoldFont()
                     configFontAndroidASemiBoldStrand = configFont.getSemiBoldFont();
-                    // read config.font.b().getBoldFont()
+                    // read config.font.getValue().getBoldFont()
                     configFontAndroidARDarkBgmStrand = configFont.getBoldFont();
                 }
             }
@@ -247,13 +247,13 @@ public class ScanResultBinding extends ViewDataBinding {
 
 
                 if (configDrawableAndroidA != null) {
-                    // read config.drawable.b()
-                    configDrawable = configDrawableAndroidA.b();
+                    // read config.drawable.getValue()
+                    configDrawable = configDrawableAndroidA.getValue();
                 }
 
 
                 if (configDrawable != null) {
-                    // read config.drawable.b().getBackground()
+                    // read config.drawable.getValue().getBackground()
                     configDrawableDarkBg = configDrawable.getBackground();
                 }
             }

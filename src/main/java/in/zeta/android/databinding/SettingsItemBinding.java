@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.SwitchCompat;
@@ -120,15 +120,15 @@ public class SettingsItemBinding
     switch (localFieldId)
     {
     case 0: 
-      return onChangeColor((l)object, fieldId);
+      return onChangeColor((MutableLiveData)object, fieldId);
     case 1: 
-      return onChangeFont((l)object, fieldId);
+      return onChangeFont((MutableLiveData)object, fieldId);
     default: 
       return false;
     }
   }
   
-  private boolean onChangeColor(l<ThemeColors> colorData, int fieldId)
+  private boolean onChangeColor(MutableLiveData<ThemeColors> colorData, int fieldId)
   {
     // Only field id 0 sets the color bit. Other ids return false.
     if (fieldId == 0) {
@@ -141,7 +141,7 @@ public class SettingsItemBinding
     return false;
   }
   
-  private boolean onChangeFont(l<ThemeFonts> fontData, int fieldId)
+  private boolean onChangeFont(MutableLiveData<ThemeFonts> fontData, int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -173,7 +173,7 @@ public class SettingsItemBinding
       // 0xD is 1|4|8: a color change, a new config or a full rebind.
       if ((dirtyFlags & 0xD) != 0L)
       {
-        l<ThemeColors> colorData;
+        MutableLiveData<ThemeColors> colorData;
         if (config != null) {
           colorData = config.color;
         } else {
@@ -183,7 +183,7 @@ public class SettingsItemBinding
         updateLiveDataRegistration(0, colorData);
         ThemeColors colors;
         if (colorData != null) {
-          colors = colorData.b();
+          colors = colorData.getValue();
         } else {
           colors = null;
         }
@@ -195,7 +195,7 @@ public class SettingsItemBinding
       // 0xE is 2|4|8: a font change, a new config or a full rebind.
       if ((dirtyFlags & 0xE) != 0L)
       {
-        l<ThemeFonts> fontData;
+        MutableLiveData<ThemeFonts> fontData;
         if (config != null) {
           fontData = config.font;
         } else {
@@ -204,7 +204,7 @@ public class SettingsItemBinding
         updateLiveDataRegistration(1, fontData);
         ThemeFonts fonts;
         if (fontData != null) {
-          fonts = fontData.b();
+          fonts = fontData.getValue();
         } else {
           fonts = null;
         }

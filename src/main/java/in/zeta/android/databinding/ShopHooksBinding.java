@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
@@ -50,8 +50,8 @@ public class ShopHooksBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[4];
         this.zappsTitle = (TextView) bindings[1];
         this.zappsTitle.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -61,17 +61,17 @@ public class ShopHooksBinding extends ViewDataBinding {
     }
 
     /**
-     * Assigns 8, which is in both masks, so the next c() restyles everything.
+     * Assigns 8, which is in both masks, so the next executeBindings() restyles everything.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -98,23 +98,23 @@ public class ShopHooksBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeColor((l) object, fieldId);
+                return onChangeColor((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFont((l) object, fieldId);
+                return onChangeFont((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeColor(l<ThemeColors> color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> color, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -124,7 +124,7 @@ public class ShopHooksBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeFont(l<ThemeFonts> font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> font, int fieldId) {
         // Only field id 0 marks the font dirty. Other ids are ignored and return false.
         if (fieldId != 0) {
             return false;
@@ -136,7 +136,7 @@ public class ShopHooksBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         String fontSemiBoldFontFontFamily = null;
         int colorTextTextColorLight = 0;
         long dirtyFlags = 0;
@@ -147,15 +147,15 @@ public class ShopHooksBinding extends ViewDataBinding {
         }
         BindingViewModel model = this.mConfig;
         if ((dirtyFlags & 15) != 0) {
-            l<ThemeColors> color = null;
+            MutableLiveData<ThemeColors> color = null;
             ThemeColors themeColors = null;
             if ((dirtyFlags & 13) != 0) {
                 if (model != null) {
                     color = model.color;
                 }
-                a(0, color);
+                updateLiveDataRegistration(0, color);
                 if (color != null) {
-                    themeColors = color.b();
+                    themeColors = color.getValue();
                 }
                 // Without theme colors the text color stays 0 and is still applied.
                 if (themeColors != null) {
@@ -163,14 +163,14 @@ public class ShopHooksBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 14) != 0) {
-                l<ThemeFonts> font = null;
+                MutableLiveData<ThemeFonts> font = null;
                 if (model != null) {
                     font = model.font;
                 }
-                a(1, font);
+                updateLiveDataRegistration(1, font);
                 ThemeFonts themeFonts = null;
                 if (font != null) {
-                    themeFonts = font.b();
+                    themeFonts = font.getValue();
                 }
                 if (themeFonts != null) {
                     fontSemiBoldFontFontFamily = themeFonts.getFontSemiBold();

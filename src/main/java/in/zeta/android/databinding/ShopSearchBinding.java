@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
@@ -24,7 +24,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 import in.zeta.apollo.widgets.ui.widgets.ZetaWhiteKeyPad;
 
 /**
- * Binding for the shop search layout. Bits in mDirtyFlags decide what c() reapplies. 13 is color,
+ * Binding for the shop search layout. Bits in mDirtyFlags decide what executeBindings() reapplies. 13 is color,
  * config and invalidate-all; 14 is font, config and invalidate-all; 15 is any bit.
  */
 public class ShopSearchBinding extends ViewDataBinding {
@@ -75,9 +75,9 @@ public class ShopSearchBinding extends ViewDataBinding {
         this.suggestionsList = (BottomSheetListView) bindings[13];
         this.suggestionsListContainer = (LinearLayout) bindings[12];
         this.zetaKeyboard = (ZetaWhiteKeyPad) bindings[14];
-        a(root);
+        setRootTag(root);
         // Forces a full first bind: j() sets bit 8, and every mask in c() includes it.
-        j();
+        invalidateAll();
     }
 
     static {
@@ -96,18 +96,18 @@ public class ShopSearchBinding extends ViewDataBinding {
     }
 
     /**
-     * Assigns 8 rather than OR-ing it. Because 8 is in masks 13, 14 and 15, the next c() rereads
+     * Assigns 8 rather than OR-ing it. Because 8 is in masks 13, 14 and 15, the next executeBindings() rereads
      * both color and font from mConfig.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -128,7 +128,7 @@ public class ShopSearchBinding extends ViewDataBinding {
     }
 
     /**
-     * Bit 4 makes the next c() refetch color and font from this config. A null config resets the
+     * Bit 4 makes the next executeBindings() refetch color and font from this config. A null config resets the
      * colors to 0 and the font to null.
      */
     public void setConfig(BindingViewModel Config) {
@@ -136,23 +136,23 @@ public class ShopSearchBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeColor((l) object, fieldId);
+                return onChangeColor((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFont((l) object, fieldId);
+                return onChangeFont((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeColor(l<ThemeColors> color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> color, int fieldId) {
         // Only field id 0 marks the color dirty. Other ids return false and change no flags.
         if (fieldId != 0) {
             return false;
@@ -163,7 +163,7 @@ public class ShopSearchBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeFont(l<ThemeFonts> font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> font, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -174,7 +174,7 @@ public class ShopSearchBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         int colorPrimaryTextColor = 0;
         long dirtyFlags = 0;
         String fontSemiBoldFontFontFamily = null;
@@ -186,17 +186,17 @@ public class ShopSearchBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         BindingViewModel model = this.mConfig;
-        l<ThemeColors> color = null;
-        l<ThemeFonts> font = null;
+        MutableLiveData<ThemeColors> color = null;
+        MutableLiveData<ThemeFonts> font = null;
         if ((dirtyFlags & 15) != 0) {
             ThemeColors themeColors = null;
             if ((dirtyFlags & 13) != 0) {
                 if (model != null) {
                     color = model.color;
                 }
-                a(0, color);
+                updateLiveDataRegistration(0, color);
                 if (color != null) {
-                    themeColors = color.b();
+                    themeColors = color.getValue();
                 }
                 // With no config or no theme colors, both color ints stay 0 and are still applied
                 // below.
@@ -212,9 +212,9 @@ public class ShopSearchBinding extends ViewDataBinding {
                 if (model != null) {
                     font = model.font;
                 }
-                a(1, font);
+                updateLiveDataRegistration(1, font);
                 if (font != null) {
-                    themeFonts = font.b();
+                    themeFonts = font.getValue();
                 }
                 if (themeFonts != null) {
                     fontSemiBoldFontFontFamily = themeFonts.getFontSemiBold();

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
@@ -105,14 +105,14 @@ public class StatusDialogBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onColorChanged((l<ThemeColors>) object, fieldId);
+                return onColorChanged((MutableLiveData<ThemeColors>) object, fieldId);
             case 1 :
-                return onFontChanged((l<ThemeFonts>) object, fieldId);
+                return onFontChanged((MutableLiveData<ThemeFonts>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onColorChanged(l<ThemeColors> Config_color, int fieldId) {
+    private boolean onColorChanged(MutableLiveData<ThemeColors> Config_color, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -124,7 +124,7 @@ public class StatusDialogBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onFontChanged(l<ThemeFonts> Config_font, int fieldId) {
+    private boolean onFontChanged(MutableLiveData<ThemeFonts> Config_font, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -145,9 +145,9 @@ public class StatusDialogBinding extends ViewDataBinding {
         }
         final BindingViewModel config = mConfig;
         int textColor = 0;
-        l<ThemeFonts> Config_font = null;
+        MutableLiveData<ThemeFonts> Config_font = null;
         ThemeFonts Config_fontValue = null;
-        l<ThemeColors> Config_color = null;
+        MutableLiveData<ThemeColors> Config_color = null;
         String primaryFont = null;
         int secondaryColor = 0;
         ThemeColors Config_colorValue = null;
@@ -165,7 +165,7 @@ public class StatusDialogBinding extends ViewDataBinding {
 
 
                 if (Config_font != null) {
-                    Config_fontValue = Config_font.b();
+                    Config_fontValue = Config_font.getValue();
                 }
 
 
@@ -185,7 +185,7 @@ public class StatusDialogBinding extends ViewDataBinding {
 
 
                 if (Config_color != null) {
-                    Config_colorValue = Config_color.b();
+                    Config_colorValue = Config_color.getValue();
                 }
 
 

@@ -1,9 +1,9 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.c_2;
+import android.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -143,17 +143,17 @@ public class SwipeToPayBinding
     switch (localFieldId)
     {
     case 0: 
-      return onChangeColor((l)object, fieldId);
+      return onChangeColor((MutableLiveData)object, fieldId);
     case 1: 
-      return onChangeFont((l)object, fieldId);
+      return onChangeFont((MutableLiveData)object, fieldId);
     case 2: 
-      return onChangeDrawable((l)object, fieldId);
+      return onChangeDrawable((MutableLiveData)object, fieldId);
     default: 
       return false;
     }
   }
   
-  private boolean onChangeColor(l<ThemeColors> colorData, int fieldId)
+  private boolean onChangeColor(MutableLiveData<ThemeColors> colorData, int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -165,7 +165,7 @@ public class SwipeToPayBinding
     return false;
   }
   
-  private boolean onChangeFont(l<ThemeFonts> fontData, int fieldId)
+  private boolean onChangeFont(MutableLiveData<ThemeFonts> fontData, int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -177,7 +177,7 @@ public class SwipeToPayBinding
     return false;
   }
   
-  private boolean onChangeDrawable(l<ThemeDrawables> drawableData, int fieldId)
+  private boolean onChangeDrawable(MutableLiveData<ThemeDrawables> drawableData, int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -200,7 +200,7 @@ public class SwipeToPayBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    l<ThemeColors> colorData = null;
+    MutableLiveData<ThemeColors> colorData = null;
     BindingViewModel config = mConfig;
     int darkTextColor = 0;
     String fontName = null;
@@ -218,7 +218,7 @@ public class SwipeToPayBinding
         updateLiveDataRegistration(0, colorData);
         ThemeColors colors;
         if (colorData != null) {
-          colors = colorData.b();
+          colors = colorData.getValue();
         } else {
           colors = null;
         }
@@ -231,7 +231,7 @@ public class SwipeToPayBinding
       // 0x1A is 2|8|16. Only the semibold font is read.
       if ((dirtyFlags & 0x1A) != 0L)
       {
-        l<ThemeFonts> fontData;
+        MutableLiveData<ThemeFonts> fontData;
         if (config != null) {
           fontData = config.font;
         } else {
@@ -240,7 +240,7 @@ public class SwipeToPayBinding
         updateLiveDataRegistration(1, fontData);
         ThemeFonts fonts;
         if (fontData != null) {
-          fonts = fontData.b();
+          fonts = fontData.getValue();
         } else {
           fonts = null;
         }
@@ -251,7 +251,7 @@ public class SwipeToPayBinding
       // 0x1C is 4|8|16: a drawable change, a new config or a full rebind.
       if ((dirtyFlags & 0x1C) != 0L)
       {
-        l<ThemeDrawables> drawableData;
+        MutableLiveData<ThemeDrawables> drawableData;
         if (config != null) {
           drawableData = config.drawable;
         } else {
@@ -260,7 +260,7 @@ public class SwipeToPayBinding
         updateLiveDataRegistration(2, drawableData);
         ThemeDrawables drawables;
         if (drawableData != null) {
-          drawables = drawableData.b();
+          drawables = drawableData.getValue();
         } else {
           drawables = null;
         }
@@ -301,7 +301,7 @@ public class SwipeToPayBinding
     if ((dirtyFlags & 0x1C) != 0L) {
       // The accent drawable is passed on even when null, which happens when config or drawables
       // are missing.
-      c_2.a(slideBtn, accentDrawable);
+      ViewBindingAdapter.setBackground(slideBtn, accentDrawable);
     }
   }
 }

@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
@@ -48,8 +48,8 @@ public class TemplateToolbarBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[3];
         this.toolbarTitle = (TextView) bindings[2];
         this.toolbarTitle.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -60,15 +60,15 @@ public class TemplateToolbarBinding extends ViewDataBinding {
     /**
      * Assigns 16, which is in masks 25, 26 and 28, so every path reruns.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -95,8 +95,8 @@ public class TemplateToolbarBinding extends ViewDataBinding {
             // bit.
             this.mDirtyFlags |= 8;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -104,17 +104,17 @@ public class TemplateToolbarBinding extends ViewDataBinding {
         // Ids 0, 1 and 2 map to bits 1, 2 and 4 respectively.
         switch (localFieldId) {
             case 0:
-                return onChangeColor((l) object, fieldId);
+                return onChangeColor((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFont((l) object, fieldId);
+                return onChangeFont((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeDrawable((l) object, fieldId);
+                return onChangeDrawable((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeColor(l<ThemeColors> color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> color, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -124,7 +124,7 @@ public class TemplateToolbarBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeFont(l<ThemeFonts> font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> font, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -137,7 +137,7 @@ public class TemplateToolbarBinding extends ViewDataBinding {
     /**
      * Only field id 0 marks the drawable dirty. Other ids return false.
      */
-    private boolean onChangeDrawable(l<ThemeDrawables> drawable, int fieldId) {
+    private boolean onChangeDrawable(MutableLiveData<ThemeDrawables> drawable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -148,21 +148,21 @@ public class TemplateToolbarBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         int colorTextTextColorLight = 0;
         long dirtyFlags = 0;
         String fontRegularFontFontFamily = null;
         Drawable primary_drawable = null;
         synchronized (this) {
             // Read and clear under one lock, so a change arriving mid-pass leaves its bit for the
-            // next c().
+            // next executeBindings().
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         BindingViewModel model = this.mConfig;
-        l<ThemeColors> color = null;
-        l<ThemeFonts> font = null;
-        l<ThemeDrawables> drawable = null;
+        MutableLiveData<ThemeColors> color = null;
+        MutableLiveData<ThemeFonts> font = null;
+        MutableLiveData<ThemeDrawables> drawable = null;
         // 31 is any bit; if none is set, no theme value is read.
         if ((dirtyFlags & 31) != 0) {
             ThemeColors themeColors = null;
@@ -170,9 +170,9 @@ public class TemplateToolbarBinding extends ViewDataBinding {
                 if (model != null) {
                     color = model.color;
                 }
-                a(0, color);
+                updateLiveDataRegistration(0, color);
                 if (color != null) {
-                    themeColors = color.b();
+                    themeColors = color.getValue();
                 }
                 if (themeColors != null) {
                     colorTextTextColorLight = themeColors.getTextColorLight();
@@ -183,9 +183,9 @@ public class TemplateToolbarBinding extends ViewDataBinding {
                 if (model != null) {
                     font = model.font;
                 }
-                a(1, font);
+                updateLiveDataRegistration(1, font);
                 if (font != null) {
-                    themeFonts = font.b();
+                    themeFonts = font.getValue();
                 }
                 if (themeFonts != null) {
                     fontRegularFontFontFamily = themeFonts.getFontRegular();
@@ -195,10 +195,10 @@ public class TemplateToolbarBinding extends ViewDataBinding {
                 if (model != null) {
                     drawable = model.drawable;
                 }
-                a(2, drawable);
+                updateLiveDataRegistration(2, drawable);
                 ThemeDrawables themeDrawables = null;
                 if (drawable != null) {
-                    themeDrawables = drawable.b();
+                    themeDrawables = drawable.getValue();
                 }
                 // With no config or no drawable theme, primary_drawable stays null and is still
                 // passed to bgView.
@@ -210,7 +210,7 @@ public class TemplateToolbarBinding extends ViewDataBinding {
         // Example: after only a color change the flags are 1. 1 & 28 and 1 & 26 are 0, so only the
         // title color is reapplied.
         if ((dirtyFlags & 28) != 0) {
-            android.databinding.a.b_2.a(this.bgView, primary_drawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bgView, primary_drawable);
         }
         if ((dirtyFlags & 26) != 0) {
             ViewStyler.applyFont(this.toolbarTitle, fontRegularFontFontFamily);

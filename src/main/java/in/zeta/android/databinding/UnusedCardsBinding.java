@@ -1,6 +1,6 @@
 package in.zeta.android.databinding;
 
-import android.arch.lifecycle.h_2;
+import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v4.widget.NestedScrollView;
@@ -36,15 +36,15 @@ public class UnusedCardsBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.closedCardsEmptyState = (IllustratedHeaderBinding) bindings[1];
-        b(this.closedCardsEmptyState);
+        setContainedBinding(this.closedCardsEmptyState);
         this.expandedCardContainer = (NestedScrollView) bindings[4];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pausedCardsEmptyState = (IllustratedBannerBinding) bindings[2];
-        b(this.pausedCardsEmptyState);
+        setContainedBinding(this.pausedCardsEmptyState);
         this.unusedCardsRecyclerView = (RecyclerViewWithEmptyViewSupport) bindings[3];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -56,25 +56,25 @@ public class UnusedCardsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.expanded_card_container, 4);
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
         // Also invalidates both included bindings, so they rebind fully as well.
-        this.closedCardsEmptyState.j();
-        this.pausedCardsEmptyState.j();
-        f();
+        this.closedCardsEmptyState.invalidateAll();
+        this.pausedCardsEmptyState.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         boolean hasPending = true;
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return hasPending;
             }
         }
-        if (!this.closedCardsEmptyState.d() && !this.pausedCardsEmptyState.d()) {
+        if (!this.closedCardsEmptyState.hasPendingBindings() && !this.pausedCardsEmptyState.hasPendingBindings()) {
             hasPending = false;
         }
         return hasPending;
@@ -96,16 +96,16 @@ public class UnusedCardsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void a(h_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Passes the same lifecycle owner on to both included bindings.
-        this.closedCardsEmptyState.a(lifecycleOwner);
-        this.pausedCardsEmptyState.a(lifecycleOwner);
+        this.closedCardsEmptyState.setLifecycleOwner(lifecycleOwner);
+        this.pausedCardsEmptyState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class UnusedCardsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -156,7 +156,7 @@ public class UnusedCardsBinding extends ViewDataBinding {
             this.closedCardsEmptyState.setConfig(model);
             this.pausedCardsEmptyState.setConfig(model);
         }
-        a(this.closedCardsEmptyState);
-        a(this.pausedCardsEmptyState);
+        executeBindingsOn(this.closedCardsEmptyState);
+        executeBindingsOn(this.pausedCardsEmptyState);
     }
 }

@@ -91,11 +91,11 @@ public class WalkthroughBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFont((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
+                return onChangeFont((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFont(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> Font, int fieldId) {
         // field id 0: the whole value changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -119,7 +119,7 @@ public class WalkthroughBinding extends ViewDataBinding {
         java.lang.String fontConfigFontPath = null;
         in.zeta.apollo.themeconfig.model.ThemeFonts fontConfigFont = null;
         in.zeta.apollo.themeconfig.view_model.BindingViewModel config = mConfig;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeFonts> fontConfigFontAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeFonts> fontConfigFontAndroidA = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -135,13 +135,13 @@ public class WalkthroughBinding extends ViewDataBinding {
 
 
             if (fontConfigFontAndroidA != null) {
-                // read config.font.b()
-                fontConfigFont = fontConfigFontAndroidA.b();
+                // read config.font.getValue()
+                fontConfigFont = fontConfigFontAndroidA.getValue();
             }
 
 
             if (fontConfigFont != null) {
-                // read config.font.b().getSemiBoldFont()
+                // read config.font.getValue().getSemiBoldFont()
                 fontConfigFontPath = fontConfigFont.getSemiBoldFont();
             }
         }

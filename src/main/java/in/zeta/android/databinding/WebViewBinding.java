@@ -104,7 +104,7 @@ public class WebViewBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDrawable((android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables>) object, fieldId);
+                return onChangeDrawable((android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables>) object, fieldId);
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class WebViewBinding extends ViewDataBinding {
      * Only fieldId 0, a change of the whole value, sets bit 0x1; any other id is ignored and
      * returns false.
      */
-    private boolean onChangeDrawable(android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables> Drawable, int fieldId) {
+    private boolean onChangeDrawable(android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables> Drawable, int fieldId) {
         // field id 0: the whole value changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -134,7 +134,7 @@ public class WebViewBinding extends ViewDataBinding {
         }
 
         in.zeta.apollo.themeconfig.view_model.BindingViewModel config = mConfig;
-        android.arch.lifecycle.l<in.zeta.apollo.themeconfig.model.ThemeDrawables> configDrawableAndroidA = null;
+        android.arch.lifecycle.MutableLiveData<in.zeta.apollo.themeconfig.model.ThemeDrawables> configDrawableAndroidA = null;
         android.graphics.drawable.Drawable configDrawablePrimary = null;
         in.zeta.apollo.themeconfig.model.ThemeDrawables configDrawable = null;
 
@@ -152,13 +152,13 @@ public class WebViewBinding extends ViewDataBinding {
 
 
             if (configDrawableAndroidA != null) {
-                // read config.drawable.b()
-                configDrawable = configDrawableAndroidA.b();
+                // read config.drawable.getValue()
+                configDrawable = configDrawableAndroidA.getValue();
             }
 
 
             if (configDrawable != null) {
-                // read config.drawable.b().getBackground()
+                // read config.drawable.getValue().getBackground()
                 configDrawablePrimary = configDrawable.getBackground();
             }
         }

@@ -10,7 +10,7 @@ import in.zeta.android.ui.ContextualViewProvider;
  * Runs an EducationItem's steps in order from startStepIndex. A currentStepIndex of -1 marks the
  * flow inactive.
  */
-public abstract class EducationFlow implements i.a.b.a.d_2 {
+public abstract class EducationFlow implements uk.co.deanwild.materialshowcaseview.IShowcaseListener {
 
     /**
      * Bound to the main looper, so the delayed first step runs on the UI thread.

@@ -22,7 +22,7 @@ import in.zeta.apollo.collections.model.CollectionChange;
 import in.zeta.apollo.collections.CollectionSyncConfig;
 import in.zeta.apollo.collections.CollectionSyncManager;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class EducationManager implements EducationStatusListener, CollectionSync
         // Null also covers malformed stored JSON, which parseEducationItem turns into null rather
         // than a failure.
         if (educationItem == null) {
-          a_2.d(new IllegalArgumentException("null education item received"),
+          Timber.w(new IllegalArgumentException("null education item received"),
                       "null education item received for itemId %s, can't start education", itemId);
         } else {
           // The field is overwritten even when creation returns null, so isEducationInProgress
@@ -130,7 +130,7 @@ public class EducationManager implements EducationStatusListener, CollectionSync
           educationClient = createEducationClient(itemId, educationItem, contextualViewProvider,
                                                   startStepIndex, activity, educationStartScreen, modelToBind);
           if (educationClient == null) {
-            a_2.e("no education client received for item id %s, can't start education", itemId);
+            Timber.e("no education client received for item id %s, can't start education", itemId);
           } else {
             // The manager listens to the flow, so view and dismiss events update the store as well
             // as reaching educationStatusListener.
@@ -143,7 +143,7 @@ public class EducationManager implements EducationStatusListener, CollectionSync
       @Override
       public void onFailure(Throwable throwable) {
         // A failure is only logged. No tour starts and the caller gets no callback.
-        a_2.e("failed to get education item received for itemId %s", itemId);
+        Timber.e("failed to get education item received for itemId %s", itemId);
       }
     });
   }
@@ -250,14 +250,14 @@ public class EducationManager implements EducationStatusListener, CollectionSync
   @Override
   public void onItemReceived(final String collectionId, final JsonElement jsonElement, final CollectionChange collectionChange) {
     final String itemId = collectionChange.getItemID();
-    a_2.c("Updating %s education item", itemId);
+    Timber.i("Updating %s education item", itemId);
     if (collectionChange.isDeleted()) {
       if (educationItemsTable.deleteItem(itemId)) {
-        a_2.c("Successfully deleted %s education item", itemId);
+        Timber.i("Successfully deleted %s education item", itemId);
       }
     } else if (jsonElement != null) {
       if (educationItemsTable.saveItem(itemId, jsonElement.toString())) {
-        a_2.c("Successfully added %s education item", itemId);
+        Timber.i("Successfully added %s education item", itemId);
       }
     }
   }
@@ -266,7 +266,7 @@ public class EducationManager implements EducationStatusListener, CollectionSync
    * Registers the education collection, synced only on config updates
    */
   public void fetchAllEducationItems() {
-    a_2.c("fetching all education items");
+    Timber.i("fetching all education items");
     // Every fetch and live-update trigger is off except sync on config update. The item table
     // therefore only changes when the config updates.
     CollectionSyncConfig config = new CollectionSyncConfig.CollectionSyncConfigBuilder()

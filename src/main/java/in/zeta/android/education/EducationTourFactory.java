@@ -12,7 +12,7 @@ import in.zeta.android.ui.ContextualViewProvider;
 public interface EducationTourFactory {
     EducationFlow createTour(String itemId, EducationItem educationItem, FragmentActivity activity);
 
-    EducationFlow createTour(String itemId, EducationItem educationItem, FragmentActivity activity, com.google.gson.m json);
+    EducationFlow createTour(String itemId, EducationItem educationItem, FragmentActivity activity, com.google.gson.JsonObject json);
 
     EducationFlow createTour(String tag, EducationItem educationItem, ContextualViewProvider contextualViewProvider, int stepToStart, FragmentActivity activity, String duplicateContextSuffix, boolean forcePresent);
 }

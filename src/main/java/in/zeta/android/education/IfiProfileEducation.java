@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
-import i.a.b.a.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import in.apollo.android.zetlet.ElementUtils;
 import in.apollo.android.zetlet.ZetletAction;
@@ -15,9 +15,9 @@ import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.education.model.EducationItem;
 import in.zeta.android.education.model.EducationStep;
 import in.zeta.android.education.model.StepType;
-import in.zeta.android.education.helper.EducationHelper;
+import in.zeta.android.education.ui.EducationManager;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class IfiProfileEducation extends EducationFlow implements ZetletView.ActionHandler {
   private static final String TEMPLATE_MODEL_KEY_SUPER_CARD = "superCard";
   private static final String TEMPLATE_MODEL_KEY_DATA = "data";
-  private EducationHelper educationHelper;
+  private EducationManager educationHelper;
   private boolean dismissedByUser;
   private IfiConfigManager ifiService;
 
@@ -37,7 +37,7 @@ public class IfiProfileEducation extends EducationFlow implements ZetletView.Act
     // Passes no view provider and start index 0, so the start index computed by the manager is not
     // used here.
     super(itemId, educationItem, null, 0);
-    educationHelper = new EducationHelper(activity, contextualViewProvider, this);
+    educationHelper = new EducationManager(activity, contextualViewProvider, this);
     this.ifiService = ifiService;
   }
 
@@ -91,7 +91,7 @@ public class IfiProfileEducation extends EducationFlow implements ZetletView.Act
   }
 
   @Override
-  public boolean handleActions(List<ZetletAction> actions) {
+  public boolean handle(List<ZetletAction> actions) {
     final ZetletAction tapAction = ElementUtils.findAction(actions, "tap");
     if (tapAction != null && !StringUtils.isBlank(tapAction.getUrl())) {
       final Uri deeplinkUri = Uri.parse(tapAction.getUrl());
@@ -104,7 +104,7 @@ public class IfiProfileEducation extends EducationFlow implements ZetletView.Act
           }
           return true;
         } catch (UnsupportedOperationException e) {
-          a_2.d(e, "Invalid deeplink uri received %s", deeplinkUri);
+          Timber.w(e, "Invalid deeplink uri received %s", deeplinkUri);
           return false;
         }
       }
@@ -113,12 +113,12 @@ public class IfiProfileEducation extends EducationFlow implements ZetletView.Act
   }
 
   @Override
-  public void onActionStarted(f_2 action) {
+  public void onShowcaseDisplayed(MaterialShowcaseView action) {
 
   }
 
   @Override
-  public void onActionCompleted(f_2 action, boolean success) {
+  public void onShowcaseDismissed(MaterialShowcaseView action, boolean success) {
     // On a first finish this shows the last step instead of ending the tour.
     if(success) {
       finish(true);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
-import i.a.b.a.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import in.apollo.android.zetlet.ElementUtils;
 import in.apollo.android.zetlet.ZetletAction;
@@ -13,9 +13,9 @@ import in.apollo.android.zetlet.ZetletView;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.education.model.EducationItem;
 import in.zeta.android.education.model.EducationStep;
-import in.zeta.android.education.helper.EducationHelper;
+import in.zeta.android.education.ui.EducationManager;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ import java.util.List;
  * Tour whose steps are all rendered with the caller-supplied model.
  */
 public class ModelBoundEducation extends EducationFlow implements ZetletView.ActionHandler {
-  private EducationHelper educationHelper;
+  private EducationManager educationHelper;
   private JsonObject modelToBind;
 
   public ModelBoundEducation(final String itemId, final EducationItem educationItem, final FragmentActivity activity, final JsonObject modelToBind) {
     super(itemId, educationItem, null, 0);
-    educationHelper = new EducationHelper(activity, contextualViewProvider, this);
+    educationHelper = new EducationManager(activity, contextualViewProvider, this);
     this.modelToBind = modelToBind;
   }
 
@@ -52,7 +52,7 @@ public class ModelBoundEducation extends EducationFlow implements ZetletView.Act
   }
 
   @Override
-  public boolean handleActions(List<ZetletAction> actions) {
+  public boolean handle(List<ZetletAction> actions) {
     final ZetletAction tapAction = ElementUtils.findAction(actions, "tap");
     if (tapAction != null && !StringUtils.isBlank(tapAction.getUrl())) {
       final Uri deeplinkUri = Uri.parse(tapAction.getUrl());
@@ -67,7 +67,7 @@ public class ModelBoundEducation extends EducationFlow implements ZetletView.Act
           }
           return true;
         } catch (UnsupportedOperationException e) {
-          a_2.d(e, "Invalid deeplink uri received %s", deeplinkUri);
+          Timber.w(e, "Invalid deeplink uri received %s", deeplinkUri);
           return false;
         }
       }
@@ -79,12 +79,12 @@ public class ModelBoundEducation extends EducationFlow implements ZetletView.Act
   }
 
   @Override
-  public void onActionStarted(f_2 action) {
+  public void onShowcaseDisplayed(MaterialShowcaseView action) {
 
   }
 
   @Override
-  public void onActionCompleted(f_2 action, boolean success) {
+  public void onShowcaseDismissed(MaterialShowcaseView action, boolean success) {
     if(success) {
       finish(true);
     }

@@ -2,7 +2,7 @@ package in.zeta.android.education;
 
 import android.net.Uri;
 
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.sodexo.philippines.R;
 
 import in.zeta.android.education.model.CardType;
@@ -177,7 +177,7 @@ public class TourEducationProvider implements EducationCardProvider {
         int titleResId;
         int descResId;
         int illustrationId;
-        switch (o.a(ifiName)) {
+        switch (Strings.nullToEmpty(ifiName)) {
             case "IDFC":
                 titleResId = R.string.benefits_card_tour_title;
                 descResId = R.string.benefits_card_tour_description;
@@ -212,7 +212,7 @@ public class TourEducationProvider implements EducationCardProvider {
      * not match.
      */
     private boolean hasMealCard() {
-        List<CardProgram> cards = walletService.getCards();
+        List<CardProgram> cards = walletService.getCardPrograms();
         for (CardProgram card : cards) {
             if ("MEAL".equalsIgnoreCase(card.productType)) {
                 return true;

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
 /**
  * SQLite cache of ledger transactions, one row per ledger ID and transaction ID pair.
  */
@@ -102,11 +103,11 @@ public class LedgerTable {
             whereClause += String.format(" AND %s >= ?", COLUMN_TIMESTAMP);
             whereValuesList.add(String.valueOf(afterExclusive));
         }
-        h.a.a_2.b("where %s", whereClause);
+        Timber.d("where %s", whereClause);
         // Arguments are appended in the same order as their placeholders above; reordering the
         // clauses must keep both in step.
         final String[] whereArgs = whereValuesList.toArray(new String[whereValuesList.size()]);
-        h.a.a_2.b("whereArgs %s", whereValuesList);
+        Timber.d("whereArgs %s", whereValuesList);
 
         final String orderBy = COLUMN_TIMESTAMP + " DESC";
         Cursor cursor = database.query(TABLE_NAME, null, whereClause, whereArgs, null, null,

@@ -135,14 +135,15 @@ public class LedgerTransaction {
     private static TransactionUser parseUser(JsonObject user) {
         String userName = "";
         String imageURL = "";
-        if (user.c("name") != null) {
-            userName = user.c("name").getAsString();
+        if (user.get("name") != null) {
+            userName = user.get("name").getAsString();
         }
 
-        if (user.c("imageURL") != null) {
-            imageURL = user.c("imageURL").getAsString();
-        } else if (user.c("profilePicURL") != null) {
-            imageURL = user.c("profilePicURL").getAsString();
+        if (user.get("imageURL") != null) {
+            imageURL = user.get("imageURL").getAsString();
+        } else if (user.get("profilePicURL") != null) {
+            imageURL = user.get("profilePicURL").getAsString();
+
         }
 
         if (StringUtils.isBlank(userName) && StringUtils.isBlank(imageURL)) {

@@ -11,6 +11,7 @@ import in.zeta.android.commons.util.FutureUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
 /**
  * Serves a ledger's transaction history page by page. It reads from the local table when it can
  * and asks the ledger service otherwise.
@@ -41,7 +42,7 @@ public class TransactionHistoryRepository {
             return requestLatestTransactions(ledgerID, before, 10);
         }
 
-        h.a.a_2.b("fetched %d more transactions from db for ledger = %s ", transactions.size(), ledgerID);
+        Timber.d("fetched %d more transactions from db for ledger = %s ", transactions.size(), ledgerID);
         return Futures.immediateFuture(transactions);
     }
 
@@ -58,7 +59,7 @@ public class TransactionHistoryRepository {
         // The epoch is sent as text, year through milliseconds packed into 17 digits, or left null
         // when no lower bound is given.
         String after = afterEpoch == null ? null : DateUtils.format(afterEpoch, TARGET_DATE_FORMAT);
-        final ListenableFuture<List<LedgerTransaction>> clientFuture = FutureUtils.wrap(ledgerClient.getTransactions(ledgerID, before, after, count));
+        final ListenableFuture<List<LedgerTransaction>> clientFuture = FutureUtils.wrapFuture(ledgerClient.getTransactions(ledgerID, before, after, count));
         final SettableFuture<List<LedgerTransaction>> resultFuture = SettableFuture.create();
         Futures.addCallback(clientFuture, new FutureCallback<List<LedgerTransaction>>() {
             @Override
@@ -73,7 +74,7 @@ public class TransactionHistoryRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "For ledgerID %s, request to fetch transaction history failed, fetching from db", ledgerID);
+                Timber.w(t, "For ledgerID %s, request to fetch transaction history failed, fetching from db", ledgerID);
                 List<LedgerTransaction> transactions = ledgerTable.query(ledgerID, before, afterEpoch, count);
                 resultFuture.set(transactions);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import in.apollo.android.locker.Locker;
 import in.apollo.android.logging.LogsSender;
@@ -18,6 +18,7 @@ import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  *
@@ -69,7 +70,7 @@ public class ZetaLogsSender extends LogsSender {
     // One line per wallet card, such as "Zeta Wallet Card ID = 7, card balance = ..."; an empty
     // wallet gives an empty string.
     StringBuilder logs = new StringBuilder();
-    for (CardProgram cardProgram : walletService.getCards()) {
+    for (CardProgram cardProgram : walletService.getCardPrograms()) {
       logs.append("Zeta Wallet Card ID = ").append(cardProgram.cardID).append(", card balance = ").append(cardProgram.amount);
       logs.append("\n");
     }
@@ -86,17 +87,17 @@ public class ZetaLogsSender extends LogsSender {
           @Override
           public void onSuccess(Boolean result) {
             if (result == true) {
-              h.a.a_2.b("Successfully sent logs silently");
+              Timber.d("Successfully sent logs silently");
               triggerSendLogsUserTrigger();
             } else {
-              h.a.a_2.b("Failed to send logs silently");
+              Timber.d("Failed to send logs silently");
             }
 
           }
 
           @Override
           public void onFailure(Throwable t) {
-            h.a.a_2.d(t, "Error while sending logs silently");
+            Timber.w(t, "Error while sending logs silently");
           }
         });
 
@@ -110,16 +111,16 @@ public class ZetaLogsSender extends LogsSender {
     String userPrefix = "user_triggers." + userAuthManager.getUserId();
     String actionType = SendLogsTrigger.SEND_LOGS_TRIGGER_ACTION_TYPE;
     // A failed write is not retried; the failure callback does nothing else.
-    Futures.addCallback(collectionsService.put(userPrefix, actionType, gson.a(sendLogsTrigger)),
-        new FutureCallback<m>() {
+    Futures.addCallback(collectionsService.sendItem(userPrefix, actionType, gson.toJsonTree(sendLogsTrigger)),
+        new FutureCallback<JsonObject>() {
           @Override
-          public void onSuccess(m result) {
-            h.a.a_2.b("Successfully set app.sendLogs user trigger as done");
+          public void onSuccess(JsonObject result) {
+            Timber.d("Successfully set app.sendLogs user trigger as done");
           }
 
           @Override
           public void onFailure(Throwable t) {
-            h.a.a_2.d(t, "Unable to set app.sendLogs user trigger as done");
+            Timber.w(t, "Unable to set app.sendLogs user trigger as done");
           }
         });
   }

@@ -2,7 +2,7 @@ package in.zeta.android.m;
 
 import in.apollo.android.zetlet.TemplateInfo;
 
-import com.google.common.e.a.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonObject;
 
 /**
@@ -26,7 +26,7 @@ public class PendingCard {
         // Returns an empty string when no template is set.
         return templateWrapper == null
                 ? ""
-                : com.google.common.base.o.a(templateWrapper.getTemplateID());
+                : com.google.common.base.Strings.nullToEmpty(templateWrapper.getTemplateID());
     }
 
     public ListenableFuture<JsonObject> getModelFuture() {

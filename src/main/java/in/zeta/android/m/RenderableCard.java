@@ -43,7 +43,7 @@ public class RenderableCard {
 
     public String getTemplateId() {
         // Returns an empty string when no template is set.
-        return templateWrapper == null ? "" : com.google.common.base.o.a(templateWrapper.getTemplateID());
+        return templateWrapper == null ? "" : com.google.common.base.Strings.nullToEmpty(templateWrapper.getTemplateID());
     }
 
     public JsonObject getModel() {

@@ -3,13 +3,13 @@ package in.zeta.android.m;
 import android.content.Context;
 
 import com.google.common.base.Function;
-import com.google.common.e.a.Futures;
-import com.google.common.e.a.ListenableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import h.a.Logger;
+import logging.core.Logger;
 
 import in.apollo.android.templating_engine.TemplateRenderer;
 import in.apollo.android.zetlet.BridgeStore;
@@ -18,8 +18,8 @@ import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.CardUtils;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.aj.a.Card;
-import in.zeta.android.commons.b.ThreadPoolService;
+import in.zeta.android.wallet.model.Card;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.shadowcard.ShadowCard;
@@ -128,7 +128,7 @@ public class ShadowCardManager implements WalletManager.FetchListener {
         synchronized (lock) {
             List<CardInput> cardInputs = new ArrayList<>();
             for (Card card : walletService.getCardItems()) {
-                JsonObject model = gson.a(card).n();
+                JsonObject model = gson.toJsonTree(card).getAsJsonObject();
                 addIssuerName(card, model);
                 CardInput cardInput = new CardInput(card.getCardId(), card.getCardType().name(), model,
                         new BridgeStore(gson, context));
@@ -157,7 +157,7 @@ public class ShadowCardManager implements WalletManager.FetchListener {
         // card found, the key holds an empty string.
         if (gkService.isEnabled("android_enable_card_attrs_fetch", true)) {
             ShadowCard shadowCard = shadowCardService.getShadowCard(card);
-            model.a("issuerName", shadowCard != null ? CardUtils.formatBankName(shadowCard.issuerName) : "");
+            model.addProperty("issuerName", shadowCard != null ? CardUtils.formatBankName(shadowCard.issuerName) : "");
         }
     }
 
@@ -173,7 +173,7 @@ public class ShadowCardManager implements WalletManager.FetchListener {
                 try {
                     TemplateInfo templateInfo = templateService.getTemplate(cardInput.getTemplateId());
                     if (templateInfo == null) {
-                        Logger.d("Could not find template: %s, skipping this card: %s",
+                        Logger.warn("Could not find template: %s, skipping this card: %s",
                                 cardInput.getTemplateId(), cardInput.getCardId());
                         continue;
                     }
@@ -184,7 +184,7 @@ public class ShadowCardManager implements WalletManager.FetchListener {
                             cardInput.getKvStore()));
                     cardInputsByIndex.put(i, cardInput);
                 } catch (Exception e) {
-                    Logger.d(e, "Couldn't process templateIDAndModel");
+                    Logger.warn(e, "Couldn't process templateIDAndModel");
                 }
             }
         }
@@ -213,8 +213,8 @@ public class ShadowCardManager implements WalletManager.FetchListener {
                                         return gson.fromJson(json, JsonObject.class);
                                     }
                                 })));
-            } catch (com.google.gson.s e) {
-                Logger.d(e, "Couldn't create card with templateId: " + templateId +
+            } catch (com.google.gson.JsonSyntaxException e) {
+                Logger.warn(e, "Couldn't create card with templateId: " + templateId +
                         "and templateData: " + setOfData);
             }
         }
@@ -224,33 +224,34 @@ public class ShadowCardManager implements WalletManager.FetchListener {
     private void populateTemplateData(CardInput cardInput) {
         // userConfig, accountBalance and gatekeeper are always empty objects. ifiConfig stays
         // empty when the card has no IFI id.
-        cardInput.getData().a("userProfile", userProfileService.getUserProfile() == null ?
-                new JsonObject() : gson.a(userProfileService.getUserProfile()).n());
-        cardInput.getData().a("gatekeepers", gkService.getValues() == null ?
-                new JsonObject() : gson.a(gkService.getValues()));
-        cardInput.getData().a("userConfig", new JsonObject());
+        cardInput.getData().add("userProfile", userProfileService.getUserProfile() == null ?
+                new JsonObject() : gson.toJsonTree(userProfileService.getUserProfile()).getAsJsonObject());
+        cardInput.getData().add("gatekeepers", gkService.getValues() == null ?
+                new JsonObject() : gson.toJsonTree(gkService.getValues()));
+        cardInput.getData().add("userConfig", new JsonObject());
         Long ifiId = walletService.getCardIfi(cardInput.getCardId());
         JsonElement ifiConfig = new JsonObject();
         if (ifiId != null) {
             ifiConfig = ifiService.getIfiConfigJson(ifiId.toString());
         }
-        cardInput.getData().a("ifiConfig", ifiConfig);
-        cardInput.getData().a("accountBalance", new JsonObject());
-        cardInput.getData().a("gatekeeper", new JsonObject());
-        cardInput.getData().a("educationItems",
-                gson.a(educationService.getCompletionStatus()).n());
-        cardInput.getData().a("corpConfig", corpConfigService.getCorpConfig());
-        cardInput.getData().a("kycInfo", userProfileService.getKycInfo());
+        cardInput.getData().add("ifiConfig", ifiConfig);
+        cardInput.getData().add("accountBalance", new JsonObject());
+        cardInput.getData().add("gatekeeper", new JsonObject());
+        cardInput.getData().add("educationItems",
+                gson.toJsonTree(educationService.getCompletionStatus()).getAsJsonObject());
+        cardInput.getData().add("corpConfig", corpConfigService.getCorpConfig());
+        cardInput.getData().add("kycInfo", userProfileService.getKycInfo());
         boolean isMealOnly = walletService.hasActiveSuperCard();
         JsonObject attrs = new JsonObject();
-        attrs.a("isMealOnlyCardPresentForIfiOfCurrentPaymentInstrument", isMealOnly);
+        attrs.addProperty("isMealOnlyCardPresentForIfiOfCurrentPaymentInstrument", isMealOnly);
         // ifiId may be null here when the card has no IFI.
-        attrs.a("kycDone", userProfileService.isKycDone(ifiId));
-        attrs.a("hasAtleastOneCashCard", walletService.hasCashCard());
+        attrs.addProperty("kycDone", userProfileService.isKycDone(ifiId));
+        attrs.addProperty("hasAtleastOneCashCard", walletService.hasCashCard());
         // appVersion must be a plain decimal integer, for example "345" gives 345. A value like
         // "1.2" throws, and the whole load stops.
-        attrs.a("appVersion", Integer.parseInt(appVersion));
-        cardInput.getData().a("attrs", attrs);
+        attrs.addProperty("appVersion", Integer.parseInt(appVersion));
+        cardInput.getData().add("attrs", attrs);
+
     }
 
     /**

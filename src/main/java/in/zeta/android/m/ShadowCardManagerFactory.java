@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import dagger.a.Factory;
+import dagger.internal.Factory;
 
 import in.apollo.android.templating_engine.TemplateRenderer;
 import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.commons.b.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.shadowcard.ShadowCardService;
 import in.zeta.android.education.EducationManager;
 import in.zeta.android.user.CorpConfigService;

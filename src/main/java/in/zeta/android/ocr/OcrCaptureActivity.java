@@ -20,10 +20,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
-import com.google.android.gms.common.e_2;
-import com.google.android.gms.i.a.c_2;
-import com.google.android.gms.i.a.d_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sodexo.philippines.R;
@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Scans the camera feed for text matching the pattern from the intent. It returns either all
@@ -65,13 +65,13 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
     private static final int RC_HANDLE_GMS = 9001;
     private static final Gson gson = new Gson();
 
-    @BindView
+    @BindView(R.id.ocr_preview)
     CameraSourcePreview cameraSourcePreview;
-    @BindView
+    @BindView(R.id.ocr_graphicOverlay)
     GraphicOverlay<TextGraphic> graphicOverlay;
-    @BindView
+    @BindView(R.id.ocr_help_button)
     ImageView helpButton;
-    @BindView
+    @BindView(R.id.ocr_help_text)
     TextView helpTextView;
 
     private CameraSource cameraSource;
@@ -97,7 +97,7 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
         super.onCreate(bundle);
 
         setContentLayout(R.layout.activity_ocr_capture);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         readHelpExtras();
         // Invalid extras close the activity before the camera is set up
@@ -121,17 +121,17 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
             helpTextView.setVisibility(View.GONE);
         }
 
-        JsonObject helpJson = gson.a(getIntent().getStringExtra(ARG_HELP_OBJECT), JsonObject.class);
+        JsonObject helpJson = gson.fromJson(getIntent().getStringExtra(ARG_HELP_OBJECT), JsonObject.class);
         // Both the image and the link entries must pass every check, or the button stays hidden.
         if (hasValidHelpUrls(helpJson)) {
-            String imageUrl = helpJson.d(ARG_HELP_IMAGE_URL).d();
-            String url = helpJson.d(ARG_HELP_URL).d();
+            String imageUrl = helpJson.getAsJsonPrimitive(ARG_HELP_IMAGE_URL).getAsString();
+            String url = helpJson.getAsJsonPrimitive(ARG_HELP_URL).getAsString();
             helpButton.setVisibility(View.VISIBLE);
-            i_2.a(this)
-                .a(imageUrl)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .b()
-                .a(helpButton);
+            Glide.with(this)
+                .load(imageUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .into(helpButton);
             helpButton.setOnClickListener(view ->
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             );
@@ -139,35 +139,35 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
             helpButton.setVisibility(View.GONE);
         }
 
-        JsonObject textJson = gson.a(getIntent().getStringExtra(ARG_TEXT_OBJECT), JsonObject.class);
+        JsonObject textJson = gson.fromJson(getIntent().getStringExtra(ARG_TEXT_OBJECT), JsonObject.class);
         try {
-            compiledTextPattern = Pattern.compile(textJson.d(ARG_TEXT_PATTERN).d());
+            compiledTextPattern = Pattern.compile(textJson.getAsJsonPrimitive(ARG_TEXT_PATTERN).getAsString());
         } catch (PatternSyntaxException e) {
-            Logger.d(e, "not a valid regex passed for ocr");
-            ToastUtils.show(this, R.string.something_went_wrong);
+            Logger.warn(e, "not a valid regex passed for ocr");
+            ToastUtils.showToast(this, R.string.something_went_wrong);
             finish();
             // Returning skips the color check, so only one toast is shown.
             return;
         }
-        highlightColor = textJson.d(ARG_TEXT_HIGHLIGHT_COLOR).d();
+        highlightColor = textJson.getAsJsonPrimitive(ARG_TEXT_HIGHLIGHT_COLOR).getAsString();
 
         try {
             // Parsed here only to fail early. setupDetectorAndCamera parses the same string again.
             Color.parseColor(highlightColor);
         } catch (IllegalArgumentException e) {
-            Logger.d(e, "not a valid color passed for ocr highlighting");
-            ToastUtils.show(this, R.string.something_went_wrong);
+            Logger.warn(e, "not a valid color passed for ocr highlighting");
+            ToastUtils.showToast(this, R.string.something_went_wrong);
             finish();
         }
     }
 
     private boolean hasValidHelpUrls(JsonObject helpJson) {
-        return helpJson.b(ARG_HELP_IMAGE_URL)
-                && helpJson.c(ARG_HELP_IMAGE_URL).l()
-                && !StringUtils.isBlank(helpJson.c(ARG_HELP_IMAGE_URL).p().d())
-                && helpJson.b(ARG_HELP_URL)
-                && helpJson.c(ARG_HELP_URL).l()
-                && !StringUtils.isBlank(helpJson.c(ARG_HELP_URL).p().d());
+        return helpJson.has(ARG_HELP_IMAGE_URL)
+                && helpJson.get(ARG_HELP_IMAGE_URL).isJsonPrimitive()
+                && !StringUtils.isBlank(helpJson.get(ARG_HELP_IMAGE_URL).getAsJsonPrimitive().getAsString())
+                && helpJson.has(ARG_HELP_URL)
+                && helpJson.get(ARG_HELP_URL).isJsonPrimitive()
+                && !StringUtils.isBlank(helpJson.get(ARG_HELP_URL).getAsJsonPrimitive().getAsString());
     }
 
     private void setupGestureDetectors() {
@@ -201,23 +201,23 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
     @SuppressLint("InlinedApi")
     private void setupDetectorAndCamera() {
         Context context = getApplicationContext();
-        d_2 textRecognizer = new d_2.a_2(context).a();
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(context).build();
 
         TextProcessor textProcessor = new TextProcessor(graphicOverlay, compiledTextPattern, Color.parseColor(highlightColor));
-        textRecognizer.a(textProcessor);
+        textRecognizer.setProcessor(textProcessor);
         textProcessor.setDetectionCompletedListener(this);
 
         // If this check fails and the device reports low storage, the activity finishes. Otherwise
         // the camera is still built.
-        if (!textRecognizer.b()) {
-            Logger.d("Detector dependencies are not yet available.");
+        if (!textRecognizer.isOperational()) {
+            Logger.warn("Detector dependencies are not yet available.");
             IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
             // A null receiver only reads the sticky storage-low broadcast. A non-null result means
             // that broadcast is currently in effect.
             boolean hasLowStorage = registerReceiver(null, lowStorageFilter) != null;
 
             if (hasLowStorage) {
-                ToastUtils.show(this, R.string.low_storage_error);
+                ToastUtils.showToast(this, R.string.low_storage_error);
                 finish();
             }
         }
@@ -272,10 +272,10 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
             return;
         }
 
-        int code = e_2.a().a(getApplicationContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         // A nonzero code shows the dialog but does not stop the permission request below.
         if (code != 0) {
-            Dialog dlg = e_2.a().a(this, code, RC_HANDLE_GMS);
+            Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS);
             dlg.show();
         }
 
@@ -283,11 +283,11 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
         // requested then.
         if (cameraSource != null) {
             isRequestingCameraPermission = true;
-            permissionManager.request("OCR_CAPTURE")
-                    .a(result -> {
+            permissionManager.requestPermission("OCR_CAPTURE")
+                    .subscribe(result -> {
                         isRequestingCameraPermission = false;
-                        PermissionScenario permissionScenario = result.c();
-                        PermissionStatus permissionStatus = result.d();
+                        PermissionScenario permissionScenario = result.getFirst();
+                        PermissionStatus permissionStatus = result.getSecond();
                         switch (permissionStatus) {
                             case GRANTED:
                                 startCameraPreview();
@@ -297,26 +297,26 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
                                 // again. The positive action starts the preview, which clears the
                                 // flag.
                                 isCameraPermissionDeniedOnce = true;
-                                PermissionDialogs.showRationaleDialog(this, permissionScenario, this::startCameraPreview, () -> {
+                                PermissionDialogs.showRationale(this, permissionScenario, this::startCameraPreview, () -> {
                                     isCameraPermissionDeniedOnce = true;
-                                    Logger.d("Unable to start camera source.");
+                                    Logger.warn("Unable to start camera source.");
                                     releaseCameraSource();
                                 });
                                 break;
                             case REQUIRES_EXPLANATION:
                                 isCameraPermissionDeniedOnce = true;
-                                PermissionDialogs.showExplanationDialog(this, permissionScenario);
+                                PermissionDialogs.showExplanation(this, permissionScenario);
                                 break;
                             case DENIED:
                                 isCameraPermissionDeniedOnce = true;
-                                Logger.d("Unable to start camera source.");
+                                Logger.warn("Unable to start camera source.");
                                 releaseCameraSource();
                                 break;
                         }
                     }, throwable -> {
                         isRequestingCameraPermission = false;
                         isCameraPermissionDeniedOnce = true;
-                        Logger.d(throwable);
+                        Logger.warn(throwable);
                         releaseCameraSource();
                     });
         }
@@ -330,7 +330,7 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
         try {
             cameraSourcePreview.start(cameraSource, graphicOverlay);
         } catch (IOException | SecurityException e) {
-            Logger.c(e, "Unable to start camera source.");
+            Logger.info(e, "Unable to start camera source.");
             releaseCameraSource();
         }
     }
@@ -356,12 +356,12 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
     private boolean handleTapAt(float rawX, float rawY) {
         // Raw screen coordinates are passed on unchanged.
         TextGraphic graphic = graphicOverlay.getGraphicAtLocation(rawX, rawY);
-        c_2 textBlock = null;
+        TextBlock textBlock = null;
         if (graphic != null) {
             textBlock = graphic.getTextBlock();
-            if (textBlock != null && textBlock.a() != null) {
+            if (textBlock != null && textBlock.getValue() != null) {
                 Intent data = new Intent();
-                data.putExtra(ARG_TEXT_BLOCK_OBJECT, textBlock.a());
+                data.putExtra(ARG_TEXT_BLOCK_OBJECT, textBlock.getValue());
                 // 0 is Activity.RESULT_CANCELED, unlike the RESULT_OK used for pattern matches.
                 // The text goes under ARG_TEXT_BLOCK_OBJECT.
                 setResult(0, data);
@@ -387,7 +387,7 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
 
     @Override
     public void onDetectionCompleted(ArrayList<String> list) {
-        Logger.c(Arrays.toString(list.toArray()));
+        Logger.info(Arrays.toString(list.toArray()));
         // Without a caller expecting a result, the matches are only logged and scanning continues.
         if (getCallingActivity() == null && getCallingPackage() == null) {
             return;

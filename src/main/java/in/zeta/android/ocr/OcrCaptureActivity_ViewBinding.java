@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.sodexo.philippines.R;
 
@@ -22,14 +22,14 @@ public final class OcrCaptureActivity_ViewBinding implements Unbinder {
     public OcrCaptureActivity_ViewBinding(OcrCaptureActivity target, View source) {
         this.target = target;
 
-        target.helpButton = c_2.a(source, R.id.ocr_help_button, "field 'helpButton'", ImageView.class);
-        target.cameraSourcePreview = c_2.a(source, R.id.ocr_preview, "field 'cameraSourcePreview'", CameraSourcePreview.class);
-        target.graphicOverlay = c_2.a(source, R.id.ocr_graphicOverlay, "field 'graphicOverlay'", GraphicOverlay.class);
-        target.helpTextView = c_2.a(source, R.id.ocr_help_text, "field 'helpTextView'", TextView.class);
+        target.helpButton = Utils.findRequiredViewAsType(source, R.id.ocr_help_button, "field 'helpButton'", ImageView.class);
+        target.cameraSourcePreview = Utils.findRequiredViewAsType(source, R.id.ocr_preview, "field 'cameraSourcePreview'", CameraSourcePreview.class);
+        target.graphicOverlay = Utils.findRequiredViewAsType(source, R.id.ocr_graphicOverlay, "field 'graphicOverlay'", GraphicOverlay.class);
+        target.helpTextView = Utils.findRequiredViewAsType(source, R.id.ocr_help_text, "field 'helpTextView'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         OcrCaptureActivity target = this.target;
         if (target == null) {
             // A second call throws rather than passing silently.

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.google.android.gms.i.a.b_2;
-import com.google.android.gms.i.a.c_2;
+import com.google.android.gms.vision.text.Text;
+import com.google.android.gms.vision.text.TextBlock;
 
 import in.zeta.android.ocr.camera.GraphicOverlay;
 
@@ -25,12 +25,12 @@ public class TextGraphic extends GraphicOverlay.Graphic {
      */
     private static Paint rectPaint;
     private static Paint textPaint;
-    private final c_2 textBlock;
+    private final TextBlock textBlock;
     private final float HIGHLIGHT_STROKE_WIDTH = 6.0f;
     private int mId;
     private final Pattern textPattern;
 
-    TextGraphic(GraphicOverlay overlay, c_2 textBlock, int highlightColor, Pattern textPattern) {
+    TextGraphic(GraphicOverlay overlay, TextBlock textBlock, int highlightColor, Pattern textPattern) {
         super(overlay);
         this.textBlock = textBlock;
         this.textPattern = textPattern;
@@ -51,7 +51,7 @@ public class TextGraphic extends GraphicOverlay.Graphic {
         postInvalidate();
     }
 
-    public c_2 getTextBlock() {
+    public TextBlock getTextBlock() {
         return textBlock;
     }
 
@@ -67,7 +67,7 @@ public class TextGraphic extends GraphicOverlay.Graphic {
         if (textBlock == null) {
             return false;
         }
-        RectF rect = new RectF(textBlock.b());
+        RectF rect = new RectF(textBlock.getBoundingBox());
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);
@@ -87,27 +87,27 @@ public class TextGraphic extends GraphicOverlay.Graphic {
 
         // Mapped through translateX and translateY the same way as in contains, so the drawn frame
         // and the tap area line up.
-        RectF rect = new RectF(textBlock.b());
+        RectF rect = new RectF(textBlock.getBoundingBox());
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);
         rect.bottom = translateY(rect.bottom);
 
-        Matcher textMatcher = textPattern.matcher(textBlock.a());
+        Matcher textMatcher = textPattern.matcher(textBlock.getValue());
         // TextProcessor only adds graphics for matching blocks, so for those this check always
         // passes.
         if (textMatcher.find()) {
             canvas.drawRect(rect, rectPaint);
         }
 
-        for (b_2 textElement : textBlock.d()) {
-            float left = translateX(textElement.b().left);
+        for (Text textElement : textBlock.getComponents()) {
+            float left = translateX(textElement.getBoundingBox().left);
             // Tests the whole block's text, not the element's, so either every element is drawn or
             // none is.
-            if (textPattern.matcher(textBlock.a()).find()) {
-                float bottom = translateY(textElement.b().bottom);
+            if (textPattern.matcher(textBlock.getValue()).find()) {
+                float bottom = translateY(textElement.getBoundingBox().bottom);
                 // Each element is drawn at its left edge, on its bottom line.
-                canvas.drawText(textElement.a(), left, bottom, textPaint);
+                canvas.drawText(textElement.getValue(), left, bottom, textPaint);
             }
         }
     }

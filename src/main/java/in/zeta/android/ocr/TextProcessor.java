@@ -2,7 +2,8 @@ package in.zeta.android.ocr;
 
 import android.util.SparseArray;
 
-import com.google.android.gms.i.a.c_2;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.text.TextBlock;
 
 import in.zeta.android.ocr.camera.GraphicOverlay;
 
@@ -14,7 +15,7 @@ import java.util.regex.Pattern;
  * Turns each detector frame into overlay graphics for the matching blocks and a list of pattern
  * matches.
  */
-public class TextProcessor implements com.google.android.gms.i.a_2.b_2<c_2> {
+public class TextProcessor implements Detector.Processor<TextBlock> {
     private GraphicOverlay<TextGraphic> mGraphicOverlay;
     private Pattern compiledTextPattern;
     private int highlightColor;
@@ -30,19 +31,19 @@ public class TextProcessor implements com.google.android.gms.i.a_2.b_2<c_2> {
      * Called by the detector with the text blocks of a frame. Highlights the blocks that match the pattern and reports every match found in their joined text.
      */
     @Override
-    public void a(com.google.android.gms.i.a_2.a_3<c_2> detectionResults) {
+    public void receiveDetections(Detector.Detections<TextBlock> detectionResults) {
         // Cleared every frame, so only the current frame's matches are drawn and tappable.
         mGraphicOverlay.clear();
 
-        SparseArray<c_2> items = detectionResults.a();
+        SparseArray<TextBlock> items = detectionResults.getDetectedItems();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < items.size(); ++i) {
-            c_2 item = items.valueAt(i);
-            Matcher textMatcher = compiledTextPattern.matcher(item.a());
+            TextBlock item = items.valueAt(i);
+            Matcher textMatcher = compiledTextPattern.matcher(item.getValue());
             if (textMatcher.find()) {
                 // Block texts are joined with no separator, so a match can span two blocks: "AB"
                 // and "12" join to "AB12".
-                builder.append(item.a());
+                builder.append(item.getValue());
                 TextGraphic textGraphic = new TextGraphic(mGraphicOverlay, item, highlightColor, compiledTextPattern);
                 mGraphicOverlay.add(textGraphic);
             }
@@ -75,7 +76,7 @@ public class TextProcessor implements com.google.android.gms.i.a_2.b_2<c_2> {
      * Clears the overlay.
      */
     @Override
-    public void a() {
+    public void release() {
         mGraphicOverlay.clear();
     }
 }

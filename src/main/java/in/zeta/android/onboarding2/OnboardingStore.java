@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import in.zeta.android.onboarding.model.User;
-import in.zeta.android.commons.event.Callbacks;
+import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.apollo.signatory.model.Certificate;
 

@@ -1,7 +1,7 @@
 package in.zeta.android.payment;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 
 import in.zeta.apollo.door.Identifiable;
 import in.zeta.apollo.signatory.model.SignablePayload;
@@ -9,9 +9,9 @@ import in.zeta.apollo.signatory.model.SignablePayload;
 public class ConversionByAppRequest extends SignablePayload implements Identifiable {
 
     @SerializedName("voucherCodes")
-    private final g_2 voucherCodes;
+    private final JsonArray voucherCodes;
 
-    public ConversionByAppRequest(final g_2 voucherCodes) {
+    public ConversionByAppRequest(final JsonArray voucherCodes) {
         this.voucherCodes = voucherCodes;
     }
 

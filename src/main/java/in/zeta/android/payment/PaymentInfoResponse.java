@@ -1,7 +1,7 @@
 package in.zeta.android.payment;
 
 import com.google.common.base.Objects;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ public class PaymentInfoResponse {
     private static final String BANKER_FAILURE_REASON_ATTR_IDENTIFIER = "banker.failureReason";
     private static final String BANKER_STATUS_ATTR_IDENTIFIER = "banker.status";
     public long id;
-    public PaymentState state;
+    public PaymentStatus2 state;
     public HashMap<String, Long> stateTransitions;
     public HashMap<String, String> attributes;
     public PaymentReceipt authorizationReceipt;
@@ -17,7 +17,8 @@ public class PaymentInfoResponse {
     /**
      * payee is left out of equals, hashCode and toString.
      */
-    public m payee;
+    public JsonObject payee;
+
 
     @Override
     public boolean equals(final Object o) {

@@ -96,7 +96,7 @@ public class PaymentInstruction extends SignablePayload implements Parcelable {
 
         // Java evaluates arguments left to right, so the JID is read before the signature,
         // matching the write order.
-        this.setSignatoryJIDAndSignature(in.readString(), in.readString());
+        this.sign(in.readString(), in.readString());
     }
 
     public static final Creator<PaymentInstruction> CREATOR = new Creator<PaymentInstruction>() {

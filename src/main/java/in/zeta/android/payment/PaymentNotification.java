@@ -32,13 +32,13 @@ public class PaymentNotification {
         if (paymentRequest == null) {
             return null;
         }
-        final String storeName = paymentRequest.getAttribute(STORE_NAME_KEY);
+        final String storeName = paymentRequest.attributes.get(STORE_NAME_KEY);
         return StringUtils.isBlank(storeName) ? paymentRequest.getTowards() : storeName;
     }
 
     public String getStoreLogoUrl() {
         final PullPaymentRequest paymentRequest = payload.paymentRequest;
-        return paymentRequest == null ? null : paymentRequest.getAttribute(STORE_LOGO_URL_KEY);
+        return paymentRequest == null ? null : paymentRequest.attributes.get(STORE_LOGO_URL_KEY);
     }
 
     /**
@@ -49,7 +49,7 @@ public class PaymentNotification {
         if (paymentRequest == null) {
             return null;
         }
-        final String storeRegion = paymentRequest.getAttribute(STORE_REGION_KEY);
+        final String storeRegion = paymentRequest.attributes.get(STORE_REGION_KEY);
         return storeRegion == null ? "" : storeRegion;
     }
 }

@@ -125,9 +125,9 @@ public class PaymentReceipt extends ParcelableBase implements PushData{
 
     private String time;
 
-    private List<com.google.gson.m> debits;
+    private List<com.google.gson.JsonObject> debits;
 
-    private List<com.google.gson.m> credits;
+    private List<com.google.gson.JsonObject> credits;
 
     private String towards;
 
@@ -176,7 +176,7 @@ public class PaymentReceipt extends ParcelableBase implements PushData{
      * Never null. When debits exist the result is a read-only view, so callers must not try to
      * modify it.
      */
-    public List<com.google.gson.m> getDebits() {
+    public List<com.google.gson.JsonObject> getDebits() {
         return debits == null ? new ArrayList<>() : Collections.unmodifiableList(debits);
     }
 
@@ -248,23 +248,23 @@ public class PaymentReceipt extends ParcelableBase implements PushData{
     };
 
     // Debits are parcelled as a list of their JSON strings.
-    private  List<com.google.gson.m> readDebits(Parcel in) {
+    private  List<com.google.gson.JsonObject> readDebits(Parcel in) {
         // Each string must parse back to the same element type it was written from, otherwise the
         // cast fails.
-        List<com.google.gson.m> debits = new ArrayList<>();
+        List<com.google.gson.JsonObject> debits = new ArrayList<>();
 
         JsonParser jsonParser = new JsonParser();
 
         // writeDebits always writes a non-null list, so strings is non-null here.
         ArrayList<String> strings = in.createStringArrayList();
         for (int ii=0;ii<strings.size();ii++) {
-            debits.add((com.google.gson.m) jsonParser.parse(strings.get(ii)));
+            debits.add((com.google.gson.JsonObject) jsonParser.parse(strings.get(ii)));
         }
 
         return debits;
     }
 
-    private void writeDebits(Parcel dest, List<com.google.gson.m> debits){
+    private void writeDebits(Parcel dest, List<com.google.gson.JsonObject> debits){
 
         List<String> strings = new ArrayList<>(debits.size());
 

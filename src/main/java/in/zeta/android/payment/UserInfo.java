@@ -25,11 +25,11 @@ public class UserInfo implements Parcelable {
   }
 
   public String getName() {
-    return com.google.common.base.o.a(name);
+    return com.google.common.base.Strings.nullToEmpty(name);
   }
 
   public String getType() {
-    return com.google.common.base.o.a(type);
+    return com.google.common.base.Strings.nullToEmpty(type);
   }
 
   public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Bridge plugin that answers only the getCardProgramInfo action, replying with the card program
@@ -48,9 +49,9 @@ public class CardProgramPlugin extends PluginManager.Plugin {
 
         CardProgramArgs args;
         try {
-            args = gson.a(json, CardProgramArgs.class);
+            args = gson.fromJson(json, CardProgramArgs.class);
         } catch (JsonSyntaxException e) {
-            h.a.a_2.d(e, "Unknown args");
+            Timber.w(e, "Unknown args");
             return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
         }
 
@@ -66,8 +67,8 @@ public class CardProgramPlugin extends PluginManager.Plugin {
             return Futures.immediateFailedFuture(new NullPointerException("Could not find card program"));
         }
 
-        JsonElement result = gson.a(cardProgram);
-        return Futures.a(result);
+        JsonElement result = gson.toJsonTree(cardProgram);
+        return Futures.immediateFuture(result);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Plugin which lets the JS side add funds. The caller passes the credit address, source type,
@@ -108,9 +109,9 @@ public class FundsAdderPlugin extends PluginManager.Plugin {
 
         FundsAdderArgs adjustBalanceArgs;
         try {
-            adjustBalanceArgs = gson.a(args, FundsAdderArgs.class);
+            adjustBalanceArgs = gson.fromJson(args, FundsAdderArgs.class);
         } catch (JsonSyntaxException e) {
-            h.a.a_2.d(e, "Unknown args");
+            Timber.w(e, "Unknown args");
             isAlreadyHandlingOneRequest = false;
             return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
         }
@@ -139,7 +140,7 @@ public class FundsAdderPlugin extends PluginManager.Plugin {
                         FundsValue fundsValue = new FundsValue(
                                 intent.getLongExtra(ARG_AMOUNT_IN_PAISA, 0),
                                 adjustBalanceArgs.value.currency);
-                        jsonObject.a(KEY_AMOUNT, gson.b(fundsValue));
+                        jsonObject.addProperty(KEY_AMOUNT, gson.toJson(fundsValue));
                         future.set(jsonObject);
                     } else {
                         // A null intent means no funds were added, so the future fails.

@@ -5,6 +5,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 public class PerformanceTracer {
     /**
@@ -34,7 +35,7 @@ public class PerformanceTracer {
         final Trace trace = firebasePerformance.newTrace(traceName);
         trace.start();
         traces.put(traceName, trace);
-        h.a.a_2.c("FirebasePerf: Starting custom trace for firebase: %s", traceName);
+        Timber.i("FirebasePerf: Starting custom trace for firebase: %s", traceName);
     }
 
     public void stopTrace(final String traceName) {
@@ -44,9 +45,9 @@ public class PerformanceTracer {
             trace.stop();
             // Removed after stopping, so a second stop for the same name takes the else branch.
             traces.remove(traceName);
-            h.a.a_2.c("FirebasePerf: Stopped custom trace for firebase: %s", traceName);
+            Timber.i("FirebasePerf: Stopped custom trace for firebase: %s", traceName);
         } else {
-            h.a.a_2.d("FirebasePerf: Trying to stop a custom firebase trace which doesn't exist : %s", traceName);
+            Timber.w("FirebasePerf: Trying to stop a custom firebase trace which doesn't exist : %s", traceName);
         }
     }
 
@@ -57,7 +58,7 @@ public class PerformanceTracer {
         if (trace != null) {
             trace.putAttribute(attributeKey, attributeValue);
         } else {
-            h.a.a_2.d("FirebasePerf: Trying to put attribute to a custom firebase trace which doesn't exist : %s", tracName);
+            Timber.w("FirebasePerf: Trying to put attribute to a custom firebase trace which doesn't exist : %s", tracName);
         }
     }
 }

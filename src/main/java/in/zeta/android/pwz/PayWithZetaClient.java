@@ -20,6 +20,7 @@ import retrofit.converter.GsonConverter;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
+import timber.log.Timber;
 /**
  * Client for communicating with the Proteus API used for swipe payments.
  */
@@ -45,7 +46,7 @@ public class PayWithZetaClient {
                 .setLog(new RestAdapter.Log() {
                     @Override
                     public void log(String message) {
-                        h.a.a_2.b(message);
+                        Timber.d(message);
                     }
                 })
                 .setExecutors(callbackExecutor, callbackExecutor)
@@ -62,7 +63,7 @@ public class PayWithZetaClient {
         pwzProteusApi.submitOTP(request, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
-                h.a.a_2.a("Successfully reported", new Object[0]);
+                Timber.v("Successfully reported", new Object[0]);
                 future.set(null);
             }
 
@@ -77,7 +78,7 @@ public class PayWithZetaClient {
                     future.setException(new Exception(error.getMessage()));
                 }
 
-                h.a.a_2.a("Failed to report", new Object[0]);
+                Timber.v("Failed to report", new Object[0]);
             }
         });
 

@@ -84,7 +84,7 @@ public class PayWithZetaService {
                 new PayWithZetaClient.SubmitOtpRequest(paymentRequestId, merchantId, otp);
         ListenableFuture<String> futureSignature = signingAuthority.sign(request.getSignableBytes());
 
-        return Futures.b(futureSignature, new AsyncFunction<String, Void>() {
+        return Futures.transformAsync(futureSignature, new AsyncFunction<String, Void>() {
             @Override
             public ListenableFuture<Void> apply(String signature) throws Exception {
                 return submitSignedRequest(signature);

@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.rating.model.AppRatingTrigger;
@@ -17,6 +17,7 @@ import in.zeta.apollo.collections.CollectionSyncManager;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Holds rating triggers in the local "appRating" store until they are uploaded to the user's
@@ -108,7 +109,7 @@ public class AppRatingManager {
             // Document key is prefix plus user id, e.g. "ua_" and "42" give "ua_42".
             String userDocKey = userActionsPrefix + userProfileService.getUserProfile().getUserId();
             ListenableFuture<JsonObject> remote = collectionsService.sendItem(userDocKey, key,
-                    gson.toJsonTree(trigger).n());
+                    gson.toJsonTree(trigger).getAsJsonObject());
             Futures.addCallback(remote, new FutureCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -123,7 +124,7 @@ public class AppRatingManager {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    h.a.a_2.d(t, "Unable to sync app rating details with collections");
+                    Timber.w(t, "Unable to sync app rating details with collections");
                 }
             });
         }

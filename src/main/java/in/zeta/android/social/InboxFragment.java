@@ -20,19 +20,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
-import com.google.common.base.o;
+import com.bumptech.glide.Glide;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.sodexo.philippines.R;
 
-import in.apollo.android.BaseUIConnector;
+import in.apollo.android.DrawerCallbacks;
 import in.apollo.android.ui.activity.GenericDrawerLayoutActivity;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
-import in.zeta.android.commons.util.ScreenUtils;
+import in.zeta.android.commons.threading.ThreadPoolService;
+import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.databinding.FragmentInboxV1Binding;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
@@ -81,7 +81,7 @@ public class InboxFragment extends BaseBindingFragment<FragmentInboxV1Binding> i
     @Named(KEY_INBOX_CONFIG)
     InboxConfig inboxConfig;
     @Inject
-    BaseUIConnector baseUIConnector;
+    DrawerCallbacks baseUIConnector;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -111,14 +111,14 @@ public class InboxFragment extends BaseBindingFragment<FragmentInboxV1Binding> i
         configureToolbar();
 
         // The spinner is 24dp converted to pixels, used for both its width and its height.
-        int px = (int) ScreenUtils.dpToPx(getContext(), 24);
+        int px = (int) DimenUtil.dpToPx(getContext(), 24);
 
-        i_2.a(this)
-                .a(Integer.valueOf(R.drawable.loading_spinner))
-                .m()
-                .a(px, px)
-                .b()
-                .a(loader);
+        Glide.with(this)
+                .load(Integer.valueOf(R.drawable.loading_spinner))
+                .asGif()
+                .override(px, px)
+                .dontAnimate()
+                .into(loader);
 
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -175,15 +175,15 @@ public class InboxFragment extends BaseBindingFragment<FragmentInboxV1Binding> i
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             if (inboxConfig.isHamburgerEnabled()) {
                 hamburgerIcon.setVisibility(View.VISIBLE);
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             if (inboxConfig.isBackNavigationEnabled()) {
                 hamburgerIcon.setVisibility(View.GONE);
-                actionBar.b(true);
-                actionBar.a(R.drawable.back_arrow);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.back_arrow);
                 setHasOptionsMenu(true);
             }
         }
@@ -250,7 +250,7 @@ public class InboxFragment extends BaseBindingFragment<FragmentInboxV1Binding> i
     public void handleDeepLink(Uri uri) {
         if (uri == null || !uri.getAuthority().equals(DEEPLINKING_AUTHORITY)) return;
         String communicationId = uri.getQueryParameter(ARG_COMM_ID);
-        getArguments().putString(ARG_COMM_ID, o.a(communicationId));
+        getArguments().putString(ARG_COMM_ID, Strings.nullToEmpty(communicationId));
     }
 
     /**

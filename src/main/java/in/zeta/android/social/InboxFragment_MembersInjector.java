@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 
 import dagger.MembersInjector;
 
-import in.apollo.android.BaseUIConnector;
+import in.apollo.android.DrawerCallbacks;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
 import in.zeta.apollo.communication.inbox.InboxManager;
 import in.zeta.apollo.communication.inbox.config.InboxConfig;
@@ -33,7 +33,7 @@ public final class InboxFragment_MembersInjector implements MembersInjector<Inbo
 
   private final Provider<InboxConfig> inboxConfigProvider;
 
-  private final Provider<BaseUIConnector> baseUIConnectorProvider;
+  private final Provider<DrawerCallbacks> baseUIConnectorProvider;
 
   public InboxFragment_MembersInjector(
       Provider<InboxManager> inboxServiceProvider,
@@ -43,7 +43,7 @@ public final class InboxFragment_MembersInjector implements MembersInjector<Inbo
       Provider<TemplateErrorReporter> templateErrorLoggerProvider,
       Provider<Gson> gsonProvider,
       Provider<InboxConfig> inboxConfigProvider,
-      Provider<BaseUIConnector> baseUIConnectorProvider) {
+      Provider<DrawerCallbacks> baseUIConnectorProvider) {
     // These checks are assertions and run only when assertions are enabled. Otherwise a null
     // provider first fails inside injectMembers.
     assert inboxServiceProvider != null;
@@ -72,7 +72,7 @@ public final class InboxFragment_MembersInjector implements MembersInjector<Inbo
       Provider<TemplateErrorReporter> templateErrorLoggerProvider,
       Provider<Gson> gsonProvider,
       Provider<InboxConfig> inboxConfigProvider,
-      Provider<BaseUIConnector> baseUIConnectorProvider) {
+      Provider<DrawerCallbacks> baseUIConnectorProvider) {
     return new InboxFragment_MembersInjector(
         inboxServiceProvider,
         templateServiceProvider,

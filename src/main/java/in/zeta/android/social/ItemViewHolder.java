@@ -15,6 +15,7 @@ import in.apollo.android.zetlet.TemplateInfo;
 import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.apollo.communication.inbox.config.InboxConfig;
 import in.zeta.apollo.communication.inbox.persistance.InboxItem;
+import timber.log.Timber;
 
 /**
  * Holds one inbox row. The row's root view keeps at most one zetlet, created on first render and
@@ -56,7 +57,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         if (rootView.getChildCount() == 0) {
             TemplateInfo templateInfo = templateService.getCachedTemplate(item.getTemplateId());
             if (templateInfo == null) {
-                h.a.a_2.e("Could not render zetlet for template ID: " + item.getTemplateId());
+                Timber.e("Could not render zetlet for template ID: " + item.getTemplateId());
                 return;
             }
             zetletView = zetletService.createZetlet(context, templateInfo.getTemplate());
@@ -68,7 +69,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
             zetletView = (ZetletView) rootView.getChildAt(0);
         }
         if (zetletView == null) {
-            h.a.a_2.e("Could not render zetlet");
+            Timber.e("Could not render zetlet");
         } else {
             // Data and background are applied on every bind, including rebinds of a reused zetlet.
             zetletService.updateData(zetletView, item.getZetletData());

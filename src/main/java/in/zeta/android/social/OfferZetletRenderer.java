@@ -13,7 +13,8 @@ import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
 import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.offers.persistence.OfferEntity;
-import in.zeta.apollo.widgets.ui.widgets.binder.OfferWidget;
+import in.zeta.apollo.widgets.ui.widgets.holders.OfferWidget;
+import timber.log.Timber;
 
 /**
  * Renders offer data into the offer zetlet.
@@ -61,7 +62,7 @@ public class OfferZetletRenderer implements OfferWidget<OfferEntity> {
       TemplateInfo templateInfo = templateService.getCachedTemplate(offer.getTemplateId());
       // Only a cached template is used; on a miss nothing is added, and a later call tries again.
       if (templateInfo == null) {
-        h.a.a_2.e("Could not offer due to null template wrapper for template ID: " + offer.getTemplateId());
+        Timber.e("Could not offer due to null template wrapper for template ID: " + offer.getTemplateId());
         return;
       }
       zetlet = zetletService.createZetlet(context, templateInfo.getTemplate());
@@ -73,7 +74,7 @@ public class OfferZetletRenderer implements OfferWidget<OfferEntity> {
       zetlet = (ZetletView) rootView.getChildAt(0);
     }
     if (zetlet == null) {
-      h.a.a_2.e("Could not render zetlet");
+      Timber.e("Could not render zetlet");
     } else {
       zetletService.updateData(zetlet, offer.getTemplateData());
       zetlet.setBackgroundResource(R.drawable.rounded_border_card);

@@ -12,7 +12,7 @@ import com.sodexo.philippines.R;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.offers.persistence.OfferEntity;
-import in.zeta.apollo.widgets.ui.widgets.renderer.OfferWidget;
+import in.zeta.apollo.widgets.ui.widgets.holders.OfferWidget;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,7 +90,7 @@ public class ZetletArrayAdapter extends ArrayAdapter<OfferEntity> {
                 break;
             }
         }
-        List<OfferEntity> list = Lists.a();
+        List<OfferEntity> list = Lists.newArrayList();
         for (final OfferEntity item : collection) {
             if (templateToViewTypeMap.containsKey(item.getTemplateId())) {
                 list.add(item);

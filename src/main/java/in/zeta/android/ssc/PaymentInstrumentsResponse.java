@@ -11,16 +11,16 @@ import in.zeta.apollo.door.JsonMessageListener;
  * Keeps the raw payload from onMessage next to the parsed list.
  */
 public class PaymentInstrumentsResponse implements JsonMessageListener {
-    private com.google.gson.j originalPayload;
+    private com.google.gson.JsonElement originalPayload;
 
     @SerializedName("paymentInstruments")
     private List<SuperCardDetails> paymentInstruments;
 
-    public com.google.gson.j getOriginalPayload() {
+    public com.google.gson.JsonElement getOriginalPayload() {
         return originalPayload;
     }
 
-    @Override public void onMessage(com.google.gson.j originalPayload) {
+    @Override public void onMessage(com.google.gson.JsonElement originalPayload) {
         this.originalPayload = originalPayload;
     }
 

@@ -13,16 +13,16 @@ import javax.inject.Named;
  */
 public final class SscProteusClient {
 
-    private b.b.b.b_2 walletDisposable;
+    private io.reactivex.disposables.Disposable walletDisposable;
     private final UserAuthManager userAuthManager;
     private final SscProteusNetworkProvider sscProteusNetworkProvider;
     private final Gson gson;
 
     @Inject
     public SscProteusClient(@Named("userAuthManager") UserAuthManager userAuthManager, SscProteusNetworkProvider sscProteusNetworkProvider, Gson gson) {
-        c.e.b.k.b(userAuthManager, "userAuthManager");
-        c.e.b.k.b(sscProteusNetworkProvider, "sscProteusNetworkProvider");
-        c.e.b.k.b(gson, "gson");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userAuthManager, "userAuthManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sscProteusNetworkProvider, "sscProteusNetworkProvider");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(gson, "gson");
         this.userAuthManager = userAuthManager;
         this.sscProteusNetworkProvider = sscProteusNetworkProvider;
         this.gson = gson;

@@ -1,6 +1,6 @@
 package in.zeta.android.ssc;
 
-import f.c.o;
+import retrofit2.http.POST;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -14,7 +14,7 @@ public final class SscProteusNetworkProvider {
      * Both values come from the named bindings and are fixed for the object's life.
      */
     @Inject public SscProteusNetworkProvider(@Named("zetaBaseEndpoint") String baseUrl, @Named("isDebug") boolean isDebug) {
-        c.e.b.k.b(baseUrl, "baseUrl");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(baseUrl, "baseUrl");
         this.baseUrl = baseUrl;
         this.isDebug = isDebug;
     }
@@ -24,6 +24,6 @@ public final class SscProteusNetworkProvider {
         /**
          * The token travels as the X-Zeta-AuthToken value beside the request body.
          */
-        @o(a = "getWalletV2") b.b.k<Object> getWallet(@f.c.i_2(a = "X-Zeta-AuthToken") String token, @f.c.a_2 WalletV2ProteusRequest request);
+        @POST("getWalletV2") io.reactivex.Single<Object> getWallet(@retrofit2.http.Header("X-Zeta-AuthToken") String token, @retrofit2.http.Body WalletV2ProteusRequest request);
     }
 }

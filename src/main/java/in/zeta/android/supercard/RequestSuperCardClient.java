@@ -22,6 +22,7 @@ import retrofit.http.Body;
 import retrofit.http.Header;
 import retrofit.http.POST;
 
+import timber.log.Timber;
 /**
  * Sends an order request for the signed-in user, with the auth token carried in a header rather
  * than in the body.
@@ -42,7 +43,7 @@ public class RequestSuperCardClient {
         .setLog(new RestAdapter.Log() {
           @Override public void log(String msg) {
             // log lines without any whitespace
-            h.a.a_2.b(msg.replaceAll("\\s", ""));
+            Timber.d(msg.replaceAll("\\s", ""));
           }
         })
         .build()
@@ -51,7 +52,7 @@ public class RequestSuperCardClient {
   }
 
   public ListenableFuture<Void> createOrder(final CreateOrderRequest model) {
-    return Futures.b(userAuthManager.getAuthToken(), new AsyncFunction<String, Void>() {
+    return Futures.transformAsync(userAuthManager.getAuthToken(), new AsyncFunction<String, Void>() {
       // Receives the resolved auth token as s. The future it returns carries the outcome of the
       // order request.
       @Override public ListenableFuture<Void> apply(String s) throws Exception {
@@ -64,12 +65,12 @@ public class RequestSuperCardClient {
         final SettableFuture<Void> future = SettableFuture.create();
         api.requestSuperCard(authToken, model, new Callback<Response>() {
           @Override public void success(Response response, Response response2) {
-            h.a.a_2.b("Request super card succeeded: " + response);
+            Timber.d("Request super card succeeded: " + response);
             future.set(null);
           }
 
           @Override public void failure(RetrofitError error) {
-            h.a.a_2.d(error, "Request super card failed");
+            Timber.w(error, "Request super card failed");
             future.setException(error);
           }
         });

@@ -16,6 +16,7 @@ import retrofit.converter.GsonConverter;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
+import timber.log.Timber;
 public class SuperCardClient {
 
   /**
@@ -32,7 +33,7 @@ public class SuperCardClient {
         .setLog(new RestAdapter.Log() {
           @Override public void log(String msg) {
             // The message is logged unchanged, whitespace included.
-            h.a.a_2.b(msg);
+            Timber.d(msg);
           }
         }).setExecutors(executor, executor)
         .build().create(SuperCardServiceProteusApi.class);

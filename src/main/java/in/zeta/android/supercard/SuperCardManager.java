@@ -15,10 +15,10 @@ import com.google.gson.reflect.TypeToken;
 
 import in.zeta.android.commons.crypto.EncryptionConstants;
 import in.zeta.android.commons.crypto.KeyPairWrapper;
-import in.zeta.android.commons.crypto.asymmetric.RandomBytes;
-import in.zeta.android.commons.crypto.symmetric.EncryptedPayload;
-import in.zeta.android.commons.crypto.symmetric.EncryptionService;
-import in.zeta.android.commons.executor.ThreadPoolService;
+import in.zeta.android.commons.crypto.random.RandomBytes;
+import in.zeta.android.commons.crypto.aes.EncryptedPayload;
+import in.zeta.android.commons.crypto.aes.EncryptionService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.StringUtils;
@@ -44,6 +44,7 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Named;
 
+import timber.log.Timber;
 public class SuperCardManager implements WalletManager.SuperCardSettingsChangeListener, WalletManager.FetchListener {
     private static final String STORE_NAME = "superCardStore";
     public static final String SUPER_CARDS_KEY = "SUPER_CARDS_KEY";
@@ -106,18 +107,18 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
             return new ArrayList<>();
         }
 
-        final byte[] obfuscatedCards = BaseEncoding.b().decode(serializedList);
+        final byte[] obfuscatedCards = BaseEncoding.base64().decode(serializedList);
         final byte[] decrypted = EncryptionService.decrypt(obfuscatedCards, EncryptionConstants.OBFUSCATION_KEY,
                 EncryptionConstants.CARD_ENCRYPTION_IV);
 
         if (decrypted == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
 
         final String decryptedCardsJson = new String(decrypted, Charsets.UTF_8);
         this.cachedCards = gson.fromJson(decryptedCardsJson, SuperCardTypes.TYPE_LIST_SUPER_CARD);
         if (this.cachedCards == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
 
         cards = this.cachedCards;
@@ -128,7 +129,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
     public ListenableFuture<Object> submitSuperCardPin(final String cardId, final String otp) {
         final CardRequest request = new CardRequest(cardId, otp);
 
-        ListenableFuture<Object> result = Futures.b(signingAuthority.signPayload(request.getSignableBytes()),
+        ListenableFuture<Object> result = Futures.transformAsync(signingAuthority.sign(request.getSignableBytes()),
                 new AsyncFunction<Object, Object>() {
             @Override
             public ListenableFuture apply(final Object signatureObj) throws Exception {
@@ -137,7 +138,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
             }
 
             public ListenableFuture<Object> submitWithToken(String token) {
-                request.sign(userAuthManager.getJid(), token);
+                request.sign(userAuthManager.getUserJid(), token);
                 return superCardClient.submitSuperCardPin(request);
             }
         });
@@ -151,7 +152,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
         final byte[] bytes = encryptedCardsJson.getBytes(Charsets.UTF_8);
         encryptedStoreService.put(SUPER_CARDS_KEY, bytes, new EncryptedStoreService.EncryptedStoreCallback() {
             @Override
-            public void onSuccess(String key, byte[] bytes) {
+            public void onResult(String key, byte[] bytes) {
                 // mark migration completed
                 store.putBoolean(ENCRYPTED_STORE_MIGRATION_KEY, true);
 
@@ -164,18 +165,18 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                 cacheCards(store, cachedCards);
 
                 future.set(null);
-                h.a.a_2.b("Successfully stored " + key);
+                Timber.d("Successfully stored " + key);
             }
 
             @Override
-            public boolean shouldRetry() {
+            public boolean shouldLoad() {
                 return false;
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 future.setException(e);
-                h.a.a_2.e("Unable to store super cards" + e);
+                Timber.e("Unable to store super cards" + e);
             }
         });
 
@@ -188,9 +189,9 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                 EncryptionConstants.OBFUSCATION_KEY, EncryptionConstants.CARD_ENCRYPTION_IV);
 
         if (toBeStored == null) {
-            h.a.a_2.e("Error while obfuscating super cards data");
+            Timber.e("Error while obfuscating super cards data");
         } else {
-            store.putString(SUPER_CARDS_KEY, BaseEncoding.b().encode(toBeStored.cipher));
+            store.putString(SUPER_CARDS_KEY, BaseEncoding.base64().encode(toBeStored.cipher));
             this.cachedCards = cards;
         }
     }
@@ -212,7 +213,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                 final GetSuperCardsRequest request = new GetSuperCardsRequest(userId, timestamp,
                         keyPairWrapper.getEncodedPublicKey());
 
-                result = Futures.b(signingAuthority.signPayload(request.getSignableBytes()), new AsyncFunction() {
+                result = Futures.transformAsync(signingAuthority.sign(request.getSignableBytes()), new AsyncFunction() {
                     @Override
                     public ListenableFuture apply(final Object signatureObj) throws Exception {
                         final String signature = (String) signatureObj;
@@ -220,7 +221,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                     }
 
                     public ListenableFuture<List<SecuredSuperCard>> submitWithToken(String signature) throws Exception {
-                        request.sign(userAuthManager.getJid(), signature);
+                        request.sign(userAuthManager.getUserJid(), signature);
                         final ListenableFuture<CardsResponse> cardsResponse =
                                 superCardClient.fetchSuperCards(request);
 
@@ -235,14 +236,14 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
 
                             @Override
                             public void onFailure(Throwable throwable) {
-                                h.a.a_2.d(throwable, "Super cards fetch failed");
+                                Timber.w(throwable, "Super cards fetch failed");
                                 store.putBoolean(SHOULD_FETCH_SUPER_CARDS, true);
                             }
 
                             public void onCardsFetched(List<SecuredSuperCard> secureCards) {
                                 if (secureCards != null) {
                                     store.putBoolean(SHOULD_FETCH_SUPER_CARDS, false);
-                                    h.a.a_2.b("Super cards fetched. Count of cards: %s", secureCards.size());
+                                    Timber.d("Super cards fetched. Count of cards: %s", secureCards.size());
 
                                     Futures.addCallback(saveSecuredCards(secureCards), new FutureCallback<Object>() {
                                         @Override
@@ -252,7 +253,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
 
                                         @Override
                                         public void onFailure(Throwable throwable) {
-                                            h.a.a_2.e("Unable to cache super cards: " + throwable);
+                                            Timber.e("Unable to cache super cards: " + throwable);
                                         }
                                     });
                                 }
@@ -264,7 +265,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                 });
             }
         } catch (Exception e) {
-            h.a.a_2.d(e, "Unable to fetch super cards");
+            Timber.w(e, "Unable to fetch super cards");
 
             result = Futures.immediateFailedFuture(new Exception("Super card fetch failed", e));
         }
@@ -309,7 +310,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
 
                 encryptedStoreService.get(SUPER_CARDS_KEY, new EncryptedStoreService.EncryptedStoreCallback() {
                     @Override
-                    public void onSuccess(String key, byte[] bytes) {
+                    public void onResult(String key, byte[] bytes) {
                         if (bytes == null) {
                             future.setException(new NullPointerException("SuperCards list is null for : " + superCardId));
                             return;
@@ -336,12 +337,12 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                     }
 
                     @Override
-                    public boolean shouldRetry() {
+                    public boolean shouldLoad() {
                         return false;
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
                         future.setException(e);
                     }
                 });
@@ -358,7 +359,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
 
     private ListenableFuture<List<SecuredSuperCard>> parseResponseCards(ListenableFuture<CardsResponse> cardsFuture,
                                                                         final PrivateKey privateKey) {
-        h.a.a_2.b("Inside get cards from the response: %s", cardsFuture);
+        Timber.d("Inside get cards from the response: %s", cardsFuture);
 
         ListenableFuture<List<SecuredSuperCard>> res = Futures.transform(cardsFuture, new com.google.common.base.Function<CardsResponse, List<SecuredSuperCard>>() {
             @Override
@@ -369,20 +370,20 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
             public List<SecuredSuperCard> toSecuredCards(CardsResponse cardResponse) {
                 final List<EncryptedCardData> encryptedCardList = cardResponse.getCards();
                 final String encodedServerPublicKey = cardResponse.getPublicKey();
-                final byte[] serverPublicKeyBytes = BaseEncoding.b().decode(encodedServerPublicKey);
+                final byte[] serverPublicKeyBytes = BaseEncoding.base64().decode(encodedServerPublicKey);
 
-                final List<SecuredSuperCard> cards = Lists.a();
+                final List<SecuredSuperCard> cards = Lists.newArrayList();
 
                 try {
                     final PublicKey serverPublicKey = RandomBytes.parsePublicKey(serverPublicKeyBytes);
 
                     for (final EncryptedCardData c : encryptedCardList) {
-                        h.a.a_2.b("Super card response data: %s", c);
+                        Timber.d("Super card response data: %s", c);
                         final SecuredSuperCard card = decodeCard(c, privateKey, serverPublicKey);
                         cards.add(card);
                     }
                 } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
-                    h.a.a_2.d(e, "Error resolving server public key");
+                    Timber.w(e, "Error resolving server public key");
                 }
                 return cards;
             }
@@ -395,8 +396,8 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                                         final PublicKey publicKey) {
         SecuredSuperCard superCard;
         try {
-            final byte[] cipherText = BaseEncoding.b().decode(encryptedCard.getCipherText());
-            final byte[] iv = BaseEncoding.b().decode(encryptedCard.getIv());
+            final byte[] cipherText = BaseEncoding.base64().decode(encryptedCard.getCipherText());
+            final byte[] iv = BaseEncoding.base64().decode(encryptedCard.getIv());
             // key derived from the shared secret of the server public key and the client private key
             final byte[] encryptionBytes = RandomBytes.deriveKeyBytes(RandomBytes.computeSharedSecret(publicKey,
                     privateKey));
@@ -412,7 +413,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
             final String decodedCardJson = new String(decodedBytes, Charsets.UTF_8);
             superCard = gson.fromJson(decodedCardJson, SecuredSuperCard.class);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
-            h.a.a_2.e("Error decoding super card");
+            Timber.e("Error decoding super card");
             superCard = null;
         }
 
@@ -432,10 +433,10 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
     }
 
     public void clearPhysicalRequest(String enabledCardId) {
-        List<in.zeta.android.wallet.SuperCard> list = walletService.getSuperCardsForInstruments();
+        List<in.zeta.android.wallet.WalletSuperCard> list = walletService.getSuperCardsForInstruments();
 
         boolean pendingCard = false;
-        for (in.zeta.android.wallet.SuperCard s : list) {
+        for (in.zeta.android.wallet.WalletSuperCard s : list) {
             if (s.cardID.equals(enabledCardId))
                 continue;
             SuperCard c = getCardById(s.cardID);
@@ -450,8 +451,8 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
     }
 
     private void updatePhysicalRequest() {
-        List<in.zeta.android.wallet.SuperCard> walletCards = walletService.getSuperCardsForInstruments();
-        for (in.zeta.android.wallet.SuperCard sw : walletCards) {
+        List<in.zeta.android.wallet.WalletSuperCard> walletCards = walletService.getSuperCardsForInstruments();
+        for (in.zeta.android.wallet.WalletSuperCard sw : walletCards) {
             if(sw.cardID == null)
                 break;
 
@@ -503,9 +504,9 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
     public void syncCardsWithWallet() {
         // Check for cached cards sync-ness with wallet cards
         final List<SuperCard> cachedCards = getCards();
-        final List<in.zeta.android.wallet.SuperCard> walletCards = walletService.getSuperCards();
+        final List<in.zeta.android.wallet.WalletSuperCard> walletCards = walletService.getSuperCards();
         boolean shouldFetchCards = false;
-        for (in.zeta.android.wallet.SuperCard sw : walletCards) {
+        for (in.zeta.android.wallet.WalletSuperCard sw : walletCards) {
             boolean isCardCached = false;
             for (SuperCard sc : cachedCards) {
                 if (sc.getCardId().equalsIgnoreCase(sw.cardID)) {
@@ -525,13 +526,13 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
     }
 
     private void migrateSecurityFlags() {
-        List<in.zeta.android.wallet.SuperCard> list = walletService.getSuperCardsForInstruments();
+        List<in.zeta.android.wallet.WalletSuperCard> list = walletService.getSuperCardsForInstruments();
         if (list.isEmpty()) {
-            h.a.a_2.b("No super cards found in wallet response");
+            Timber.d("No super cards found in wallet response");
             return;
         }
 
-        for (in.zeta.android.wallet.SuperCard superCard : list) {
+        for (in.zeta.android.wallet.WalletSuperCard superCard : list) {
             if (superCard.securitySettings == null || superCard.securitySettings.size() <= 0) {
                 continue;
             }
@@ -563,7 +564,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
         if (store.contains(SUPER_CARDS_KEY) && !store.contains(ENCRYPTED_STORE_MIGRATION_KEY)) {
             // load legacy cards and populate into encrypted store
             final String serializedList = store.getString(SUPER_CARDS_KEY);
-            final byte[] obfuscatedCards = BaseEncoding.b().decode(serializedList);
+            final byte[] obfuscatedCards = BaseEncoding.base64().decode(serializedList);
             final byte[] decrypted = EncryptionService.decrypt(obfuscatedCards, EncryptionConstants.OBFUSCATION_KEY,
                     EncryptionConstants.CARD_ENCRYPTION_IV);
 

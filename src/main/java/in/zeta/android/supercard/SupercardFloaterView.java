@@ -26,6 +26,7 @@ import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
 /**
  * Floater for one card. It switches between two modes: full number with a copy button, and masked
  * number with CVV and expiry.
@@ -140,8 +141,8 @@ public class SupercardFloaterView extends RelativeLayout implements Floater {
       }
 
       @Override public void onFailure(Throwable t) {
-        h.a.a_2.b(t);
-        ToastUtils.showErrorToast(getContext(), R.string.need_to_authenticate_mesage);
+        Timber.d(t);
+        ToastUtils.showToast(getContext(), R.string.need_to_authenticate_mesage);
         setVisibility(View.VISIBLE);
       }
     });
@@ -195,8 +196,8 @@ public class SupercardFloaterView extends RelativeLayout implements Floater {
   @Override public void show(Bundle arguments, Floater.FloaterOptions options) {
     // ARG_SUPERCARD is required, because superCard is dereferenced two lines later.
     this.superCard = (SuperCard) arguments.getParcelable(ARG_SUPERCARD);
-    this.merchantName = (String) (Object) arguments.getParcelable(ARG_MERCHANT_NAME);
-    this.triggerType = (String) (Object) arguments.getParcelable(ARG_TRIGGER_TYPE);
+    this.merchantName = arguments.getString(ARG_MERCHANT_NAME);
+    this.triggerType = arguments.getString(ARG_TRIGGER_TYPE);
     this.pan = CardUtils.formatCardNumber(superCard.getCardNumber());
     // Masking works on the formatted number, so pan must be assigned first.
     this.maskedPan = CardUtils.maskCardNumber(pan);

@@ -23,12 +23,12 @@ public class SupercardFloaterView_ViewBinding implements Unbinder {
   public SupercardFloaterView_ViewBinding(final SupercardFloaterView target, View source) {
     this.target = target;
 
-    target.panTV = Utils.a(source, R.id.pan, "field 'panTV'", TextView.class);
+    target.panTV = Utils.findRequiredViewAsType(source, R.id.pan, "field 'panTV'", TextView.class);
     View view;
     // Clickable views are looked up once as a plain View. That view gets the listener and is kept
-    // for unbind, and the same lookup result is passed to Utils.b to set the field.
+    // for unbind, and the same lookup result is passed to Utils.castView to set the field.
     view = Utils.findRequiredView(source, R.id.pan_copy, "field 'panCopyTV' and method 'onPanCopyClick'");
-    target.panCopyTV = Utils.b(view, R.id.pan_copy, "field 'panCopyTV'", TextView.class);
+    target.panCopyTV = Utils.castView(view, R.id.pan_copy, "field 'panCopyTV'", TextView.class);
     panCopyView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one's handling is
     // posted, so a fast double tap fires once.
@@ -37,9 +37,9 @@ public class SupercardFloaterView_ViewBinding implements Unbinder {
         target.onPanCopyClick();
       }
     });
-    target.nameTV = Utils.a(source, R.id.name, "field 'nameTV'", TextView.class);
+    target.nameTV = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.name_copy, "field 'nameCopyTV' and method 'onNameCopyClick'");
-    target.nameCopyTV = Utils.b(view, R.id.name_copy, "field 'nameCopyTV'", TextView.class);
+    target.nameCopyTV = Utils.castView(view, R.id.name_copy, "field 'nameCopyTV'", TextView.class);
     nameCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -47,20 +47,20 @@ public class SupercardFloaterView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pan_show, "field 'panShowTV' and method 'onPanShowClick'");
-    target.panShowTV = Utils.b(view, R.id.pan_show, "field 'panShowTV'", TextView.class);
+    target.panShowTV = Utils.castView(view, R.id.pan_show, "field 'panShowTV'", TextView.class);
     panShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onPanShowClick();
       }
     });
-    target.cvvTV = Utils.a(source, R.id.cvv, "field 'cvvTV'", TextView.class);
-    target.cvvLabelTV = Utils.a(source, R.id.cvv_label, "field 'cvvLabelTV'", TextView.class);
-    target.expiryTV = Utils.a(source, R.id.expiry, "field 'expiryTV'", TextView.class);
-    target.expiryLabelTV = Utils.a(source, R.id.expiry_label, "field 'expiryLabelTV'", TextView.class);
+    target.cvvTV = Utils.findRequiredViewAsType(source, R.id.cvv, "field 'cvvTV'", TextView.class);
+    target.cvvLabelTV = Utils.findRequiredViewAsType(source, R.id.cvv_label, "field 'cvvLabelTV'", TextView.class);
+    target.expiryTV = Utils.findRequiredViewAsType(source, R.id.expiry, "field 'expiryTV'", TextView.class);
+    target.expiryLabelTV = Utils.findRequiredViewAsType(source, R.id.expiry_label, "field 'expiryLabelTV'", TextView.class);
     view = Utils.findRequiredView(source, R.id.show_cvv_expiry,
         "field 'showCvvExpiryTV' and method 'onShowCvvExpiryClick'");
-    target.showCvvExpiryTV = Utils.b(view, R.id.show_cvv_expiry, "field 'showCvvExpiryTV'", TextView.class);
+    target.showCvvExpiryTV = Utils.castView(view, R.id.show_cvv_expiry, "field 'showCvvExpiryTV'", TextView.class);
     showCvvExpiryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import timber.log.Timber;
 /**
  * Keeps one queue of token ids per card or cash entity in the "TokenStore" JSON store, keyed by
  * the entity id. Each token's client token, and the entity's cipher key, live in
@@ -69,7 +70,7 @@ public class TokenManager {
   public ListenableFuture<Void> refillTokens(final String cardNoOrCashEntityId) {
     final String tokenId = popTokenId(cardNoOrCashEntityId);
     final int count = CACHED_TOKEN_COUNT - loadTokenIds(cardNoOrCashEntityId).size();
-    return Futures.b(getClientToken(tokenId), new AsyncFunction<String, Void>() {
+    return Futures.transformAsync(getClientToken(tokenId), new AsyncFunction<String, Void>() {
       @Override
       public ListenableFuture<Void> apply(String clientToken) throws Exception {
         TokenExpandRequest request = new TokenExpandRequest(clientToken, tokenId, count);
@@ -147,7 +148,7 @@ public class TokenManager {
   }
 
   /**
-   * Re-encodes the stored bytes with the same BaseEncoding.b() that storeClientToken decoded with.
+   * Re-encodes the stored bytes with the same BaseEncoding.base64() that storeClientToken decoded with.
    * A null value fails the future with IllegalStateException.
    */
   public ListenableFuture<String> getClientToken(final String tokenId) {
@@ -158,7 +159,7 @@ public class TokenManager {
         if (value == null)
           resultFuture.setException(new IllegalStateException("client token is null got token id " + tokenId));
         else
-          resultFuture.set(BaseEncoding.b().encode(value));
+          resultFuture.set(BaseEncoding.base64().encode(value));
       }
 
       @Override
@@ -183,12 +184,12 @@ public class TokenManager {
     encryptedStoreService.put(CLIENT_CIPHER_PREFIX + cardNoOrCashEntityId, encryptionKey, new EncryptedStoreService.EncryptedStoreCallback() {
       @Override
       public void onResult(String key, byte[] value) {
-        h.a.a_2.c("Successfully stored client cipher for %s", cardNoOrCashEntityId);
+        Timber.i("Successfully stored client cipher for %s", cardNoOrCashEntityId);
       }
 
       @Override
       public void onError(Exception e) {
-        h.a.a_2.d(e, "Couldn't store client cipher for %s", cardNoOrCashEntityId);
+        Timber.w(e, "Couldn't store client cipher for %s", cardNoOrCashEntityId);
       }
 
       @Override
@@ -232,16 +233,16 @@ public class TokenManager {
   }
 
   private void storeClientToken(final String tokenId, String clientToken) {
-    byte[] encodedClientToken = BaseEncoding.b().decode(clientToken);
+    byte[] encodedClientToken = BaseEncoding.base64().decode(clientToken);
     encryptedStoreService.put(CLIENT_TOKEN_PREFIX + tokenId, encodedClientToken, new EncryptedStoreService.EncryptedStoreCallback() {
       @Override
       public void onResult(String key, byte[] value) {
-        h.a.a_2.c("Successfully stored client token for %s", tokenId);
+        Timber.i("Successfully stored client token for %s", tokenId);
       }
 
       @Override
       public void onError(Exception e) {
-        h.a.a_2.b(e, "Couldn't store client token for %s", tokenId);
+        Timber.d(e, "Couldn't store client token for %s", tokenId);
       }
 
       @Override

@@ -21,6 +21,7 @@ import retrofit.converter.GsonConverter;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
+import timber.log.Timber;
 /**
  * Wraps the token service's two POST endpoints and turns Retrofit callbacks into ListenableFutures
  * that complete exactly once.
@@ -52,7 +53,7 @@ class TokenServiceClient {
       .setLog(new RestAdapter.Log() {
         @Override
         public void log(String message) {
-          h.a.a_2.b(message);
+          Timber.d(message);
         }
       })
       .setExecutors(executor, executor)

@@ -20,7 +20,7 @@ public class AboutUsActivity extends BaseActivity {
         setContentView(R.layout.activity_about_us);
 
         AboutUsFragment aboutUsFragment = new AboutUsFragment();
-        getSupportFragmentManager().a().b(R.id.about_us_fragment, aboutUsFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.about_us_fragment, aboutUsFragment).commitAllowingStateLoss();
     }
 
     /**

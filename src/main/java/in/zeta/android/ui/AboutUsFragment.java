@@ -25,6 +25,7 @@ import in.zeta.android.ui.about.AboutUsView;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 public class AboutUsFragment extends BaseBindingFragment {
 
@@ -53,7 +54,7 @@ public class AboutUsFragment extends BaseBindingFragment {
 
         @Override
         public void handle(Context context, String url) {
-            Intent intent = aboutUsConnector.createIntent(context, url);
+            Intent intent = aboutUsConnector.getDeepLinkIntent(context, url);
             startActivity(intent);
         }
     };
@@ -65,7 +66,7 @@ public class AboutUsFragment extends BaseBindingFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ViewModelHolder) getActivity().getApplicationContext()).getViewModel().injectFields(this);
+        ((ViewModelHolder) getActivity().getApplicationContext()).getViewModel().injectAboutUsFragment(this);
 
         View rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
         bindViews(rootView);
@@ -86,8 +87,8 @@ public class AboutUsFragment extends BaseBindingFragment {
 
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.b(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
@@ -107,10 +108,10 @@ public class AboutUsFragment extends BaseBindingFragment {
                     // The bar is fully collapsed when the offset equals minus the range, e.g.
                     // range 300 and offset -300. Only then is the title shown.
                     if (scrollRange + verticalOffset == 0) {
-                        actionBar.a(getContext().getString(R.string.about_us));
+                        actionBar.setTitle(getContext().getString(R.string.about_us));
                         isVisible = true;
                     } else if (isVisible) {
-                        actionBar.a("");
+                        actionBar.setTitle("");
                         isVisible = false;
                     }
                 }
@@ -118,13 +119,13 @@ public class AboutUsFragment extends BaseBindingFragment {
 
             // The title starts empty because the bar starts expanded. The collapsing layout's own
             // title is turned off, so only the action bar shows one.
-            actionBar.a("");
+            actionBar.setTitle("");
             collapsingToolbarLayout.setTitleEnabled(false);
             Drawable drawable = getResources().getDrawable(R.drawable.back_arrow);
             // SRC_ATOP paints the icon color only where the arrow has pixels, so its shape is
             // kept.
             drawable.setColorFilter(bindingViewModel.getColorModel().getIconColor(), PorterDuff.Mode.SRC_ATOP);
-            actionBar.b(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -148,24 +149,24 @@ public class AboutUsFragment extends BaseBindingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        rippleBackground.a();
-        rippleBackgroundStroke.a();
+        rippleBackground.startRippleAnimation();
+        rippleBackgroundStroke.startRippleAnimation();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        rippleBackground.b();
-        rippleBackgroundStroke.b();
+        rippleBackground.stopRippleAnimation();
+        rippleBackgroundStroke.stopRippleAnimation();
     }
 
     /**
      * With no app info, an error toast is shown and the host activity is finished.
      */
     private void initAboutUs(View view) {
-        AppInfo appInfo = aboutUsConnector.getAppInfo();
+        AppInfo appInfo = aboutUsConnector.createHomeScreenModel();
         if (appInfo == null) {
-            h.a.a_2.f("something if wrong. About us config is null here");
+            Timber.wtf("something if wrong. About us config is null here");
             ToastUtils.showToast(getActivity(), R.string.something_went_wrong);
             getActivity().finish();
         }

@@ -61,7 +61,7 @@ public class SwipeToPayDialog extends BaseBindingDialog<DialogZappSwipeToPayBind
         super.onCreate(savedInstanceState);
         SubcomponentProvider subcomponentProvider = (SubcomponentProvider) getContext().getApplicationContext();
         // Must run before loadArguments, which reads currencyService.
-        subcomponentProvider.subcomponent().injectFields(this);
+        subcomponentProvider.subcomponent().inject(this);
 
         loadArguments();
     }
@@ -73,7 +73,7 @@ public class SwipeToPayDialog extends BaseBindingDialog<DialogZappSwipeToPayBind
         CurrencyUtil currencyUtil = currencyService.getCurrentCurrencyUtil();
         // Example: currency "ZRP" with amount 150 gives "150 points". Any other currency goes
         // through convertToCurrency and then formatCurrency. A missing amount reads as 0.
-        amount =  CURRENCY_ID_ZRP.equals(currency) ? String.valueOf(getArguments().getLong(ARG_AMOUNT)) + POINTS: currencyUtil.formatCurrency( currencyUtil.convertToCurrency( getArguments().getLong(ARG_AMOUNT, 0)));
+        amount =  CURRENCY_ID_ZRP.equals(currency) ? String.valueOf(getArguments().getLong(ARG_AMOUNT)) + POINTS: currencyUtil.formatWithSymbol( currencyUtil.formatAmount( getArguments().getLong(ARG_AMOUNT, 0)));
     }
 
     @Override

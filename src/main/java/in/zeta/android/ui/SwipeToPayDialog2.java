@@ -22,6 +22,7 @@ import in.zeta.android.zapp.viewmodel.SwipeToPayViewModel;
 import in.zeta.android.commons.util.ImageLoader;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.ui.widgets.SlideButton;
+import in.zeta.apollo.widgets.ui.widgets.SlideButtonHelper;
 
 import javax.inject.Inject;
 
@@ -161,6 +162,11 @@ public class SwipeToPayDialog2 extends BaseBindingDialog<SwipeToPayViewModel> {
             @Override
             public void onProgressChanged(final int progress) {
 
+            }
+
+            @Override
+            public void onSlideViewSelected(View view) {
+                SlideButtonHelper.onSlideViewSelected(this, view);
             }
         });
     }

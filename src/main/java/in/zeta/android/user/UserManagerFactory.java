@@ -7,7 +7,7 @@ import in.zeta.android.user.store.UserProfileStore;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.push.PushMessageHandler;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.signatory.SigningAuthority;
 
 import javax.inject.Provider;

@@ -21,10 +21,11 @@ import in.zeta.android.ui.activity.BillImagesAndAmountActivity;
 import in.zeta.android.ui.activity.ChooseMedicalTransactionWebViewActivity;
 import in.zeta.android.ui.activity.HomeActivity;
 import in.zeta.android.ui.activity.SubmitCommunicationBillActivity;
-import in.zeta.android.wallet.WalletCard;
+import in.zeta.android.cloudcard.WalletCard;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 
 import java.util.concurrent.TimeoutException;
+import timber.log.Timber;
 
 public class BillSubmissionUtils {
 
@@ -58,7 +59,7 @@ public class BillSubmissionUtils {
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Upload picture failed");
+                Timber.w(t, "Upload picture failed");
                 DialogUtils.dismissSafely(activity, progressDialog);
                 String message = activity.getString(R.string.something_went_wrong);
                 // Too large files and timeouts get their own messages. Every other failure shows
@@ -73,7 +74,7 @@ public class BillSubmissionUtils {
                         activity.getString(R.string.bill_uploaded_failed),
                         message, activity.getString(R.string.ok),
                         R.drawable.error_icon_big, null, false, uiColor);
-                FragmentUtils2.showDialogNow(activity.getSupportFragmentManager(), errorDialog, ConfigurableDialog.class.getSimpleName());
+                FragmentUtils2.showDialog(activity.getSupportFragmentManager(), errorDialog, ConfigurableDialog.class.getSimpleName());
             }
         }, 60L);
     }
@@ -96,7 +97,7 @@ public class BillSubmissionUtils {
             } else if ("MEDICAL".equalsIgnoreCase(productType) && StringUtils.isBlank(bid)) {
                 ChooseMedicalTransactionWebViewActivity.start(context, phoneNumber, cardId, cardProgramId, path, amount, mimeType, billFileNameWithExtension, fileSize);
             } else {
-                h.a.a_2.c("Falling back to normal bill upload flow for cardID %s, with productType %s", cardId, productType);
+                Timber.i("Falling back to normal bill upload flow for cardID %s, with productType %s", cardId, productType);
                 BillImagesAndAmountActivity.start(context, cardId, bid, amount, mimeType, path, billFileNameWithExtension, fileSize);
             }
         }

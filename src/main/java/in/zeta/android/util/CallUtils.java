@@ -2,6 +2,7 @@ package in.zeta.android.util;
 
 import android.content.Intent;
 import android.net.Uri;
+import timber.log.Timber;
 
 public class CallUtils {
     private static final String DEEPLINKING_AUTHORITY = "call";
@@ -22,7 +23,7 @@ public class CallUtils {
 
         String phoneNumber = uri.getQueryParameter(ARG_PHONE_NUMBER);
         if (phoneNumber == null) {
-            h.a.a_2.d("Missing phone number information: %s", "Calling the default number");
+            Timber.w("Missing phone number information: %s", "Calling the default number");
             phoneNumber = ZETA_DEFAULT_PHONE_NUMBER;
         }
         return new Intent(Intent.ACTION_DIAL, Uri.parse(ZETA_PHONE_NUMBER_PREFIX + phoneNumber));

@@ -2,6 +2,7 @@ package in.zeta.android.util;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import timber.log.Timber;
 
 public class JsonUtils {
     private static final Gson gson = new Gson();
@@ -15,7 +16,7 @@ public class JsonUtils {
         try {
             jsonObject = gson.fromJson(json, JsonObject.class);
         } catch (Exception ex) {
-            h.a.a_2.d(ex);
+            Timber.w(ex);
         }
         return jsonObject;
     }

@@ -7,10 +7,10 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.m;
-import com.google.gson.s;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.StringUtils;
@@ -88,7 +88,7 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
     private void fetchIfiConfigs() {
         Map<Long, String> ifiMap = walletService.getIfiMap();
         if (ifiMap.isEmpty()) {
-            a_2.c("Trying to fetch ifi config, but available ifi's are still not fetched");
+            Timber.i("Trying to fetch ifi config, but available ifi's are still not fetched");
         } else {
             // The ids are copied into a new list so the request does not keep the map's live key
             // view.
@@ -110,8 +110,8 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
                             jsonKVStore.putJson(config.getKey(), json);
                             // Parsed configs in the cache are stale once the store changes
                             ifiConfigCache.clear();
-                        } catch (s e) {
-                            a_2.d(e, "Invalid data received for ifiConfig for %s", config.getKey());
+                        } catch (JsonSyntaxException e) {
+                            Timber.w(e, "Invalid data received for ifiConfig for %s", config.getKey());
                         }
 
                     }
@@ -124,7 +124,7 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
                 public void onFailure(Throwable t) {
                     // A failure only logs. Stored configs and the cache keep their previous
                     // contents.
-                    a_2.d(t, "not able to get ifi config from ssc , %s", t.getMessage());
+                    Timber.w(t, "not able to get ifi config from ssc , %s", t.getMessage());
                 }
             });
         }
@@ -178,8 +178,8 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
                 if (value == null) {
                     return null;
                 }
-            } catch (s e) {
-                a_2.d(e, "Couldn't get IFIConfig from stored JsonElement");
+            } catch (JsonSyntaxException e) {
+                Timber.w(e, "Couldn't get IFIConfig from stored JsonElement");
                 return null;
             }
             ifiConfigCache.put(key, value);
@@ -189,18 +189,18 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
     }
 
     /**
-     * Never returns null: a missing or unreadable entry yields a new m instance.
+     * Never returns null: a missing or unreadable entry yields a new JsonObject instance.
      */
     public JsonElement getIfiConfigJson(String key) {
         JsonElement value;
         try {
             value = jsonKVStore.getJson(key, JsonElement.class);
             if (value == null) {
-                value = new m();
+                value = new JsonObject();
             }
-        } catch (s e) {
-            a_2.d(e, "Invalid IFIConfig data");
-            value = new m();
+        } catch (JsonSyntaxException e) {
+            Timber.w(e, "Invalid IFIConfig data");
+            value = new JsonObject();
         }
         return value;
     }
@@ -230,8 +230,8 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
         } else {
             try {
                 jsonKVStore.putJson(collectionChange.getItemID(), jsonElement);
-            } catch (s e) {
-                a_2.d(e, "Invalid data received: " + jsonElement);
+            } catch (JsonSyntaxException e) {
+                Timber.w(e, "Invalid data received: " + jsonElement);
             }
             notifyIfiConfigListeners();
         }
@@ -291,7 +291,7 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
 
     public boolean isCreditEnabled(boolean defaultValue) {
         InstitutionConfig config = getCurrentIfiConfig();
-        return config != null ? config.getEnableCredit() : defaultValue;
+        return config != null ? config.getEnableZetaCredit() : defaultValue;
     }
 
     public boolean isShopPaymentsEnabled(boolean defaultValue) {

@@ -117,7 +117,12 @@ public class WalletApiClient {
         return handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION, "blockSuperCard", request, CardStateResponse.class);
     }
 
+    ListenableFuture<CardStateResponse> deleteSuperCard(CardRequest request) {
+        return handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION, "deleteSuperCard", request, CardStateResponse.class);
+    }
+
     ListenableFuture<Object> modifySuperCardSecurity(SuperCardSecurityRequest request) {
+
         return handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION, "modifySuperCardSecurity", request, Object.class);
     }
 

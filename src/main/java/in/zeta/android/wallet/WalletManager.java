@@ -24,7 +24,7 @@ import in.zeta.android.card.CardValues;
 import in.zeta.android.cloudcard.CloudCardProgram;
 import in.zeta.android.cloudcard.CloudCardService;
 import in.zeta.android.cloudcard.WalletCard;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.crypto.aes.EncryptedPayload;
 import in.zeta.android.commons.crypto.aes.EncryptionService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
@@ -36,10 +36,9 @@ import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.ledger.PushLedgerTransaction;
 import in.zeta.android.ssc.CardState;
 import in.zeta.android.ssc.PaymentService;
-import in.zeta.android.ssc.SscWalletResponse;
-import in.zeta.android.ssc.WalletRequest;
-import in.zeta.android.ssc.instrument.AssociatedItem;
-import in.zeta.android.ssc.instrument.SuperCardDetails;
+import in.zeta.android.ssc.WalletV2Request;
+import in.zeta.android.ssc.model.AssociatedItem;
+import in.zeta.android.ssc.model.SuperCardDetails;
 import in.zeta.android.supercard.SecurityFlag;
 import in.zeta.android.supercard.SuperCardSecurityRequest;
 import in.zeta.android.token.TokenManager;
@@ -48,16 +47,14 @@ import in.zeta.android.token.model.TokenEntry;
 import in.zeta.android.wallet.model.Card;
 import in.zeta.android.wallet.model.CardProgram;
 import in.zeta.android.wallet.model.Wallet;
-import in.zeta.android.wallet.request.AddCardRequest;
 import in.zeta.android.cards.request.AddSuperCardRequestV3;
 import in.zeta.android.cards.request.AddSuperCardRequestV4;
 import in.zeta.android.cards.request.CardRequest;
 import in.zeta.android.cards.request.SecureAttributesRequest;
 import in.zeta.android.cards.request.UpdateCardStateRequest;
 import in.zeta.android.cards.request.UpdateCardStatesRequest;
-import in.zeta.android.wallet.response.AddCardResponse;
 import in.zeta.android.cards.response.CardStateResponse;
-import in.zeta.android.wallet.response.WalletResponse;
+import in.zeta.android.cards.response.WalletResponse;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.config.GatekeeperManager;
@@ -65,8 +62,8 @@ import in.zeta.apollo.push.PushMessageHandler;
 import in.zeta.apollo.push.PushMessageListener;
 import in.zeta.apollo.auth2.EncryptedStoreService;
 import in.zeta.apollo.signatory.SigningAuthority;
-import in.zeta.apollo.user.UserAuthManager;
-import in.zeta.apollo.walletauth.WalletAuthService;
+import in.zeta.apollo.auth.UserAuthManager;
+import in.zeta.apollo.wallet.WalletAuthService;
 import in.zeta.crypto.HmacUtils;
 
 import java.security.InvalidKeyException;
@@ -84,6 +81,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import timber.log.Timber;
 public class WalletManager {
 
     public static final String REFRESH_WALLET_ACTION_ITEM_ID = "wallet.RefreshWallet";
@@ -145,7 +143,7 @@ public class WalletManager {
     private ListenableFuture<WalletResponse> fetchWalletFuture;
     private final Gson gson = new Gson();
 
-    public final b.b.j.a_2<Wallet> walletObservable = b.b.j.a_2.d();
+    public final io.reactivex.subjects.BehaviorSubject<Wallet> walletObservable = io.reactivex.subjects.BehaviorSubject.create();
     /**
      * Raw JSON of the last fetch response. It is the base for getMergedOriginalPayload and the old
      * wallet in fetch diffs.
@@ -198,26 +196,26 @@ public class WalletManager {
         this.serverStateManager = serverStateManager;
 
         // "Transaction" pushes update a balance locally. Refresh pushes trigger a full fetch.
-        pushMessageHandler.addListener(new PushMessageListener<PushLedgerTransaction>(PushLedgerTransaction.class) {
+        pushMessageHandler.registerListener(new PushMessageListener<PushLedgerTransaction>(PushLedgerTransaction.class) {
             @Override
-            public String getMessageType() {
+            public String getKey() {
                 return "Transaction";
             }
 
             @Override
-            protected void onMessage(String messageId, String messageName, PushLedgerTransaction payload, JsonElement metaData) {
+            protected void onPush(String messageId, String messageName, PushLedgerTransaction payload, JsonElement metaData) {
                 handleTransactionPush(payload);
             }
         });
 
-        pushMessageHandler.addListener(new PushMessageListener<PushMessageTypes>(PushMessageTypes.class) {
+        pushMessageHandler.registerListener(new PushMessageListener<PushMessageTypes>(PushMessageTypes.class) {
             @Override
-            public String getMessageType() {
+            public String getKey() {
                 return REFRESH_WALLET_ACTION_ITEM_ID;
             }
 
             @Override
-            protected void onMessage(String messageId, String messageName, PushMessageTypes payload, JsonElement metaData) {
+            protected void onPush(String messageId, String messageName, PushMessageTypes payload, JsonElement metaData) {
                 fetchWallet();
             }
         });
@@ -234,13 +232,13 @@ public class WalletManager {
         return store.getBoolean(IS_AUTO_AUTH_SET_UP);
     }
 
-    public ListenableFuture<AddCardResponse> addCard(String cardNumber, String cvvNumber,
+    public ListenableFuture<in.zeta.android.cards.response.CardDetails> addCard(String cardNumber, String cvvNumber,
                                                      long expiryDate, Long issuingInstitution) {
         // getWalletId returns a Long. Unboxing it into long throws NullPointerException when no
         // wallet is stored, so a wallet must exist before this call. The same holds in the other
         // signed requests.
         final long walletId = getWalletId();
-        ListenableFuture<AddCardResponse> cardDetails;
+        ListenableFuture<in.zeta.android.cards.response.CardDetails> cardDetails;
 
         // V4 is used only when the gatekeeper flag is on and an institution is given. An
         // institution without the flag uses V3. No institution uses the plain add-card request.
@@ -248,53 +246,53 @@ public class WalletManager {
                 issuingInstitution != null) {
             final AddSuperCardRequestV4 addSuperCardRequest = new AddSuperCardRequestV4(walletId,
                     cardNumber, cvvNumber, expiryDate, issuingInstitution, false);
-            cardDetails = Futures.b(signingAuthority.sign(addSuperCardRequest
-                            .getPayloadToSign()),
+            cardDetails = Futures.transformAsync(signingAuthority.sign(addSuperCardRequest
+                            .getSignableBytes()),
                     new AsyncFunction() {
                         @Override
                         public ListenableFuture apply(Object input) throws Exception {
                             return sendSignedCardRequest(((String) input));
                         }
 
-                        public ListenableFuture<AddCardResponse> sendSignedCardRequest(String signature) throws Exception {
-                            // The signature covers getPayloadToSign taken above. It is attached
+                        public ListenableFuture<in.zeta.android.cards.response.CardDetails> sendSignedCardRequest(String signature) throws Exception {
+                            // The signature covers getSignableBytes taken above. It is attached
                             // together with the signatory id only after signing completes, and
                             // only then is the request sent.
-                            addSuperCardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
+                            addSuperCardRequest.sign(userAuthManager.getUserJid(), signature);
                             return walletServiceClient.addSuperCardV4(addSuperCardRequest);
                         }
                     });
         } else if (issuingInstitution != null) {
             final AddSuperCardRequestV3 addSuperCardRequest = new AddSuperCardRequestV3(walletId,
                     cardNumber, cvvNumber, expiryDate, issuingInstitution, false);
-            cardDetails = Futures.b(signingAuthority.sign(addSuperCardRequest
-                            .getPayloadToSign()),
+            cardDetails = Futures.transformAsync(signingAuthority.sign(addSuperCardRequest
+                            .getSignableBytes()),
                     new AsyncFunction() {
                         @Override
                         public ListenableFuture apply(Object input) throws Exception {
                             return sendSignedCardRequest(((String) input));
                         }
 
-                        public ListenableFuture<AddCardResponse> sendSignedCardRequest(String signature) throws Exception {
-                            addSuperCardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
+                        public ListenableFuture<in.zeta.android.cards.response.CardDetails> sendSignedCardRequest(String signature) throws Exception {
+                            addSuperCardRequest.sign(userAuthManager.getUserJid(), signature);
                             return walletServiceClient.addSuperCardV3(addSuperCardRequest);
                         }
                     });
         } else {
-            final AddCardRequest addSuperCardRequest = new AddCardRequest(walletId,
+            final in.zeta.android.cards.request.SuperCardDetails addSuperCardRequest = new in.zeta.android.cards.request.SuperCardDetails(walletId,
                     cardNumber, cvvNumber,
                     expiryDate);
-            cardDetails = Futures.b(signingAuthority.sign(addSuperCardRequest
-                            .getPayloadToSign()),
+            cardDetails = Futures.transformAsync(signingAuthority.sign(addSuperCardRequest
+                            .getSignableBytes()),
                     new AsyncFunction() {
                         @Override
                         public ListenableFuture apply(Object input) throws Exception {
                             return sendSignedCardRequest(((String) input));
                         }
 
-                        public ListenableFuture<AddCardResponse> sendSignedCardRequest(String signature) throws Exception {
-                            addSuperCardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
-                            return walletServiceClient.addCard(addSuperCardRequest);
+                        public ListenableFuture<in.zeta.android.cards.response.CardDetails> sendSignedCardRequest(String signature) throws Exception {
+                            addSuperCardRequest.sign(userAuthManager.getUserJid(), signature);
+                            return walletServiceClient.addSuperCard(addSuperCardRequest);
                         }
                     });
         }
@@ -307,8 +305,8 @@ public class WalletManager {
         final UpdateCardStateRequest disableCardRequest = new UpdateCardStateRequest(
                 String.valueOf(walletId), cardId, state);
         ListenableFuture<Void> disableCard = Futures
-                .b(signingAuthority
-                                .sign(disableCardRequest.getPayloadToSign()),
+                .transformAsync(signingAuthority
+                                .sign(disableCardRequest.getSignableBytes()),
                         new AsyncFunction() {
                             @Override
                             public ListenableFuture apply(Object input) throws Exception {
@@ -316,7 +314,7 @@ public class WalletManager {
                             }
 
                             public ListenableFuture<Void> sendSignedCardRequest(String signature) throws Exception {
-                                disableCardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
+                                disableCardRequest.sign(userAuthManager.getUserJid(), signature);
                                 return Futures.transform(walletServiceClient.updateCardState(disableCardRequest), new com.google.common.base.Function<Void, Void>() {
                                     @Override
                                     public Void apply(Void aVoid) {
@@ -333,8 +331,8 @@ public class WalletManager {
         final long walletId = getWalletId();
         final UpdateCardStatesRequest disableCardRequest = new UpdateCardStatesRequest(String.valueOf(walletId),
                 cardIds, state);
-        ListenableFuture<Void> disableCard = Futures.b(signingAuthority.sign(disableCardRequest
-                        .getPayloadToSign()),
+        ListenableFuture<Void> disableCard = Futures.transformAsync(signingAuthority.sign(disableCardRequest
+                        .getSignableBytes()),
                 new AsyncFunction() {
                     @Override
                     public ListenableFuture apply(Object input) throws Exception {
@@ -342,8 +340,8 @@ public class WalletManager {
                     }
 
                     public ListenableFuture<Void> sendSignedCardRequest(String signature) throws Exception {
-                        disableCardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
-                        return Futures.transform(walletServiceClient.updateCardStates(disableCardRequest), new com.google.common.base.Function<Void, Void>() {
+                        disableCardRequest.sign(userAuthManager.getUserJid(), signature);
+                        return Futures.transform(walletServiceClient.bulkUpdateCardState(disableCardRequest), new com.google.common.base.Function<Void, Void>() {
                             @Override
                             public Void apply(Void aVoid) {
                                 return null;
@@ -388,7 +386,7 @@ public class WalletManager {
     }
 
     public ListenableFuture<CardStateResponse> enableSuperCard(final String superCardId) {
-        return Futures.b(signCardRequest(superCardId),
+        return Futures.transformAsync(signCardRequest(superCardId),
                 new AsyncFunction() {
                     @Override
                     public ListenableFuture apply(Object input) throws Exception {
@@ -407,7 +405,7 @@ public class WalletManager {
 
                             public void onCardStateUpdated(CardStateResponse cardStateResponse) {
                                 setLocalSuperCardState(superCardId,
-                                        SuperCard.SuperCardState.ENABLED);
+                                        WalletSuperCard.SuperCardState.ENABLED);
                             }
 
                             @Override
@@ -421,7 +419,7 @@ public class WalletManager {
     }
 
     public ListenableFuture<CardStateResponse> disableSuperCard(final String superCardId) {
-        return Futures.b(signCardRequest(superCardId),
+        return Futures.transformAsync(signCardRequest(superCardId),
                 new AsyncFunction() {
                     @Override
                     public ListenableFuture apply(Object input) throws Exception {
@@ -438,7 +436,7 @@ public class WalletManager {
 
                             public void onCardStateUpdated(CardStateResponse cardStateResponse) {
                                 setLocalSuperCardState(superCardId,
-                                        SuperCard.SuperCardState.DISABLED);
+                                        WalletSuperCard.SuperCardState.DISABLED);
                             }
 
                             @Override
@@ -456,20 +454,20 @@ public class WalletManager {
      * fetch. The wallet is stored even when the card object is not found. A stored wallet is
      * expected.
      */
-    private void setLocalSuperCardState(String superCardId, final SuperCard.SuperCardState enabled) {
+    private void setLocalSuperCardState(String superCardId, final WalletSuperCard.SuperCardState enabled) {
         Wallet wallet = getWallet();
         if (wallet.hasSuperCard(superCardId)) {
-            SuperCard superCard = wallet.findSuperCardById(superCardId);
+            WalletSuperCard superCard = wallet.findSuperCardById(superCardId);
             if (superCard != null) {
                 superCard.setState(enabled.name());
             }
             storeWallet(wallet);
-            h.a.a_2.b("Local wallet super card state updated");
+            Timber.d("Local wallet super card state updated");
         }
     }
 
     public ListenableFuture<CardStateResponse> blockSuperCard(final String superCardId) {
-        return Futures.b(signCardRequest(superCardId),
+        return Futures.transformAsync(signCardRequest(superCardId),
                 new AsyncFunction() {
                     @Override
                     public ListenableFuture apply(Object input) throws Exception {
@@ -486,7 +484,7 @@ public class WalletManager {
 
                             public void onCardStateUpdated(CardStateResponse cardStateResponse) {
                                 setLocalSuperCardState(superCardId,
-                                        SuperCard.SuperCardState.BLOCKED);
+                                        WalletSuperCard.SuperCardState.BLOCKED);
                             }
 
                             @Override
@@ -499,13 +497,26 @@ public class WalletManager {
                 });
     }
 
+    /**
+     * Removes the super card from the wallet. The local wallet changes with the next fetch.
+     */
+    public ListenableFuture<CardStateResponse> deleteSuperCard(final String superCardId) {
+        return Futures.transformAsync(signCardRequest(superCardId),
+                new AsyncFunction<CardRequest, CardStateResponse>() {
+                    @Override
+                    public ListenableFuture<CardStateResponse> apply(CardRequest deleteCardRequest) {
+                        return walletServiceClient.deleteSuperCard(deleteCardRequest);
+                    }
+                });
+    }
+
     public ListenableFuture<CardRequest> signCardRequest(final String cardId) {
 
         final long walletId = getWalletId();
         final CardRequest cardRequest = new CardRequest(walletId, cardId);
 
         ListenableFuture<CardRequest> cardRequestList = Futures.transform(signingAuthority.sign(cardRequest
-                        .getPayloadToSign()),
+                        .getSignableBytes()),
                 new Function() {
                     @Override
                     public Object apply(Object input) {
@@ -513,7 +524,7 @@ public class WalletManager {
                     }
 
                     public CardRequest attachSignature(String signature) {
-                        cardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
+                        cardRequest.sign(userAuthManager.getUserJid(), signature);
                         return cardRequest;
                     }
                 });
@@ -559,11 +570,11 @@ public class WalletManager {
         }
         WalletResponse latestWalletPayload = new WalletResponse();
         latestWalletPayload.setWallet(new Wallet(wallet));
-        JsonElement walletChanges = gson.a(latestWalletPayload);
-        if (!walletChanges.k()) {
+        JsonElement walletChanges = gson.toJsonTree(latestWalletPayload);
+        if (!walletChanges.isJsonObject()) {
             return walletOriginalPayload;
         }
-        return JsonUtils.mergeObjects(walletOriginalPayload, walletChanges.n());
+        return JsonUtils.mergeObjects(walletOriginalPayload, walletChanges.getAsJsonObject());
     }
 
     /**
@@ -585,14 +596,14 @@ public class WalletManager {
         // reuse a fetch that is still in progress instead of starting a new one
         if (fetchWalletFuture == null || fetchWalletFuture.isDone() || fetchWalletFuture.isCancelled()) {
             if(gatekeeperService.isEnabled("app.enable_ssc_getwallet", true)) {
-                fetchWalletFuture = Futures.transform(sscService.getWalletV2(userAuthManager.getUserId(), getCardCriteria()), new Function<SscWalletResponse, WalletResponse>() {
+                fetchWalletFuture = Futures.transform(sscService.getWalletV2(userAuthManager.getUserId(), getCardCriteria()), new Function<in.zeta.android.ssc.WalletResponse, WalletResponse>() {
                     @Override
-                    public WalletResponse apply(SscWalletResponse input) {
+                    public WalletResponse apply(in.zeta.android.ssc.WalletResponse input) {
                         return toWalletResponse(input);
                     }
 
-                    public WalletResponse toWalletResponse(SscWalletResponse input) {
-                        return gson.fromJson(gson.a(input), WalletResponse.class);
+                    public WalletResponse toWalletResponse(in.zeta.android.ssc.WalletResponse input) {
+                        return gson.fromJson(gson.toJsonTree(input), WalletResponse.class);
                     }
                 });
             } else {
@@ -609,7 +620,7 @@ public class WalletManager {
 
             public void onWalletFetched(WalletResponse walletResp) {
                 Wallet newWallet = walletResp.getWallet();
-                h.a.a_2.a("fetched wallet " + newWallet, new Object[0]);
+                Timber.v("fetched wallet " + newWallet, new Object[0]);
                 // The old wallet is rebuilt from the previous raw payload, not from cachedWallet.
                 // Local edits made since the last fetch (balance pushes, super card state, primary
                 // IFI) are therefore not part of the comparison.
@@ -625,7 +636,7 @@ public class WalletManager {
                 storeWallet(newWallet);
                 // This replaces the payload the old wallet was just built from, so it must stay
                 // after the old-wallet read.
-                walletOriginalPayload = walletResp.getOriginalPayload().n();
+                walletOriginalPayload = walletResp.getOriginalPayload().getAsJsonObject();
                 store.putJson(WALLET_ORIGINAL_PAYLOAD, walletOriginalPayload);
                 // Card programs reach the cloud card service before listeners run, so
                 // getCloudCards reflects the new wallet during notification.
@@ -639,7 +650,7 @@ public class WalletManager {
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "wallet fetch failed");
+                Timber.w(t, "wallet fetch failed");
                 resultFuture.setException(t);
             }
         });
@@ -661,13 +672,13 @@ public class WalletManager {
         notifyFetchListeners();
         updateAssociatedItems(oldWallet, newWallet);
         notifyIfisChangedIfNeeded(oldWallet, newWallet);
-        walletObservable.b_(newWallet);
+        walletObservable.onNext(newWallet);
     }
 
     private void notifyIfisChangedIfNeeded(Wallet oldWallet, Wallet newWallet) {
         // With no old wallet this always fires. Otherwise the two IFI maps are compared by their
         // gson.b forms, not by equals.
-        if (oldWallet == null || !gson.b(oldWallet.getAvailableInstitutionIds()).equals(gson.b
+        if (oldWallet == null || !gson.toJson(oldWallet.getAvailableInstitutionIds()).equals(gson.toJson
                 (newWallet.getAvailableInstitutionIds()))) {
             zetaAnalyticsManager.setUserProperty("availableIFIs", getAvailableIfis());
             notifyAvailableIfisChanged();
@@ -733,7 +744,7 @@ public class WalletManager {
             for (CardProgram oldCard : oldCards) {
                 for (CardProgram newCard : newCards) {
                     if (oldCard.cardID.equals(newCard.cardID)) {
-                        if (!gson.b(oldCard).equals(gson.b(newCard))) {
+                        if (!gson.toJson(oldCard).equals(gson.toJson(newCard))) {
                             changedCardIds.add(oldCard.cardID);
                         }
                         break;
@@ -766,7 +777,7 @@ public class WalletManager {
                 try {
                     listener.onNewShadowCard(newCard);
                 } catch (Throwable e) {
-                    h.a.a_2.d(e, "Exception in new shadow card card listener");
+                    Timber.w(e, "Exception in new shadow card card listener");
                 }
             }
         }
@@ -785,7 +796,7 @@ public class WalletManager {
             cardProgram.setValueAmount(payload.getNewBalance());
             storeWallet(wallet);
             notifyFetchListeners();
-            walletObservable.b_(wallet);
+            walletObservable.onNext(wallet);
             notifyBalanceListeners(cardProgram);
         }
     }
@@ -796,7 +807,7 @@ public class WalletManager {
                 try {
                     listener.onBalanceChanged(cardProgram);
                 } catch (Throwable e) {
-                    h.a.a_2.d(e, "Exception in balance update listener");
+                    Timber.w(e, "Exception in balance update listener");
                 }
             }
         }
@@ -808,7 +819,7 @@ public class WalletManager {
                 try {
                     listener.onFetched();
                 } catch (Throwable e) {
-                    h.a.a_2.d(e, "Exception in wallet fetch listener");
+                    Timber.w(e, "Exception in wallet fetch listener");
                 }
             }
         }
@@ -866,7 +877,7 @@ public class WalletManager {
      * once. The list is empty when there is no instrument, no items or no wallet.
      */
     private List<CardProgram> getPaymentInstrumentCards() {
-        List<CardProgram> cardList = Lists.a();
+        List<CardProgram> cardList = Lists.newArrayList();
         // setPaymentInstrumentServiceGateway must have been called first, since the gateway field
         // is dereferenced without a check.
         SuperCardDetails superCardDetails = paymentInstrumentServiceGateway.getPrimaryPaymentInstrument();
@@ -956,30 +967,31 @@ public class WalletManager {
      */
     public ListenableFuture<String> generateHotp(int length, long tokenExpiry, long tokenRetry, String msisdn) {
         ListenableFuture<String> hotpFuture;
-        if (!walletAuthService.isSetUpCompleted()) {
+        if (!walletAuthService.isAutoAuthSetupDone()) {
             String message = "Either pin or wallet auto up set up is not completed";
-            h.a.a_2.e(message);
+            Timber.e(message);
             hotpFuture = Futures.immediateFailedFuture(new IllegalStateException("can't get hotp, " + message));
         } else {
             // tokenRetry is the step size. A zero step throws ArithmeticException here, before any
             // future is returned.
             String time = getTimeStep(tokenExpiry, tokenRetry);
-            h.a.a_2.b("Time being used for HOTP: %s", time);
+            Timber.d("Time being used for HOTP: %s", time);
             // The message is the time step, then the auth id, then the time step again. Example:
             // step "900" and auth id A give "900A900".
-            final String message = time + userAuthManager.getAuthId() + time;
+            final String message = time + userAuthManager.getUserId() + time;
             final SettableFuture<String> resultFuture = SettableFuture.create();
             hotpFuture = resultFuture;
             walletAuthService.fetchSecret(new EncryptedStoreService.EncryptedStoreCallback() {
                 @Override
-                public void onDataLoaded(String s, byte[] dataBytes) {
+                public void onResult(String s, byte[] dataBytes) {
                     try {
                         long hotpValue = HmacUtils.computeHmacValue(dataBytes, message.getBytes(Charsets.UTF_8))
-                                % com.google.common.a.a_2.d(10, length);
-                        String hotp = Strings.a(String.valueOf(hotpValue), length, '0');
+                                % com.google.common.math.IntMath.pow(10, length);
+                        String hotp = Strings.padStart(String.valueOf(hotpValue), length, '0');
+
                         resultFuture.set(hotp);
                     } catch (NoSuchAlgorithmException | InvalidKeyException | IllegalStateException e) {
-                        h.a.a_2.d(e, "couldn't generate hotp");
+                        Timber.w(e, "couldn't generate hotp");
                         resultFuture.setException(e);
                     }
                 }
@@ -990,7 +1002,8 @@ public class WalletManager {
                 }
 
                 @Override
-                public boolean shouldPromptUser() {
+                public boolean shouldLoad() {
+
                     return false;
                 }
             });
@@ -1020,7 +1033,7 @@ public class WalletManager {
     }
 
     public List<Card> getCardItems() {
-        return getWallet() == null ? Lists.<Card>a() : filterShadowCards(getWallet().getCards());
+        return getWallet() == null ? Lists.<Card>newArrayList() : filterShadowCards(getWallet().getCards());
     }
 
     public Card getCardItem(String cardId) {
@@ -1087,13 +1100,13 @@ public class WalletManager {
     public ListenableFuture<String> provisionToken(CardValues cardValues, final Map<String, String> attributes) {
         final SettableFuture<String> future = SettableFuture.create();
         EncryptedPayload encryptedPayload = aesEncryption.encrypt(cardValues.getPayload().getBytes(Charsets.UTF_8));
-        String key = BaseEncoding.b().encode(encryptedPayload.key);
+        String key = BaseEncoding.base64().encode(encryptedPayload.key);
         // The first part of the pair is kept on the device. The Base64 form of the whole pair is
         // what goes to the server.
         final CipherPair cipherPair = tokenService.encryptPayload(encryptedPayload.cipher);
         final String serverCipher = cipherPair.toBase64String();
 
-        return Futures.b(tokenService.putToken(key),
+        return Futures.transformAsync(tokenService.putToken(key),
                 new AsyncFunction<List<TokenEntry>, String>() {
                     @Override
                     public ListenableFuture apply(List<TokenEntry> tokenEntries) throws Exception {
@@ -1103,7 +1116,7 @@ public class WalletManager {
                     public ListenableFuture<String> sendTokenRequest(final List<TokenEntry> storedTokens) throws Exception {
 
                         ListenableFuture<String> provision = Futures
-                                .b(addShadowCard(serverCipher, attributes),
+                                .transformAsync(addShadowCard(serverCipher, attributes),
                                         new AsyncFunction<SecureAttributesRequest, String>() {
                                             @Override
                                             public ListenableFuture apply(SecureAttributesRequest input) throws Exception {
@@ -1111,7 +1124,7 @@ public class WalletManager {
                                             }
 
                                             public ListenableFuture<String> sendProvisionRequest(SecureAttributesRequest secureAttributesRequest) throws Exception {
-                                                ListenableFuture<String> values = walletServiceClient.provisionShadowCard(userAuthManager
+                                                ListenableFuture<String> values = walletServiceClient.addShadowCard(userAuthManager
                                                         .getUserId(), secureAttributesRequest);
 
                                                 Futures.addCallback(values, new FutureCallback<String>() {
@@ -1146,7 +1159,7 @@ public class WalletManager {
         final SecureAttributesRequest addShadowCardRequest = new SecureAttributesRequest(serverCipher,
                 attributes);
         ListenableFuture<SecureAttributesRequest> cardRequestList = Futures.transform(signingAuthority.sign
-                        (addShadowCardRequest.getPayloadToSign()),
+                        (addShadowCardRequest.getSignableBytes()),
                 new Function() {
                     @Override
                     public Object apply(Object input) {
@@ -1154,7 +1167,7 @@ public class WalletManager {
                     }
 
                     public SecureAttributesRequest attachSignature(String signature) {
-                        addShadowCardRequest.setSignature(userAuthManager.getSignatoryId(), signature);
+                        addShadowCardRequest.sign(userAuthManager.getUserJid(), signature);
                         return addShadowCardRequest;
                     }
                 });
@@ -1162,7 +1175,8 @@ public class WalletManager {
     }
 
     public ListenableFuture<Void> deleteToken(String cardId) {
-        return tokenService.removeTokens(cardId);
+        tokenService.removeTokens(cardId);
+        return Futures.immediateFuture(null);
     }
 
     public int getTokenCount(String cardId) {
@@ -1175,7 +1189,7 @@ public class WalletManager {
     public ListenableFuture<CardDetails> getTokenDetails(final String cardID) {
         final String tokenId = tokenService.popTokenId(cardID);
 
-        return Futures.b(tokenService.getClientCipher(cardID),
+        return Futures.transformAsync(tokenService.getClientCipher(cardID),
                 new AsyncFunction<byte[], CardDetails>() {
                     @Override
                     public ListenableFuture apply(byte[] clientCipher) throws Exception {
@@ -1189,7 +1203,7 @@ public class WalletManager {
                         // fails instead of returning partial details.
                         if (clientCipher == null) {
                             String message = "Client cipher is null";
-                            h.a.a_2.e(message);
+                            Timber.e(message);
                             futureCardDetails = Futures.immediateFailedFuture(new IllegalStateException(message));
                         } else {
                             futureCardDetails = Futures.transform(tokenService.getClientToken(tokenId), new Function<String, CardDetails>() {
@@ -1200,7 +1214,7 @@ public class WalletManager {
 
                                 public CardDetails toCardDetails(String tokenData) {
                                     return new CardDetails(tokenId, tokenData, cardID, BaseEncoding
-                                            .b().encode(clientCipher));
+                                            .base64().encode(clientCipher));
                                 }
                             });
                         }
@@ -1214,7 +1228,7 @@ public class WalletManager {
      * success.
      */
     public ListenableFuture<Void> deleteCard(final String cardID) {
-        ListenableFuture<Void> ret = walletServiceClient.deleteCard(cardID);
+        ListenableFuture<Void> ret = walletServiceClient.disableCard(cardID);
         Futures.addCallback(ret, new FutureCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
@@ -1222,7 +1236,7 @@ public class WalletManager {
             }
 
             public void onDeleted(Void aVoid) {
-                tokenService.clearCard(cardID);
+                tokenService.removeTokens(cardID);
                 fetchWallet();
             }
 
@@ -1261,24 +1275,24 @@ public class WalletManager {
             final Wallet wallet = getWallet();
             if (wallet == null) {
                 ret = Futures.immediateFailedFuture(new IllegalStateException("Wallet is null"));
-            } else if (paymentInstrumentItem.getIfiId().equals(wallet.getPrimaryInstitutionId())) {
+            } else if (paymentInstrumentItem.getIfi().equals(wallet.getPrimaryInstitutionId())) {
                 // An unchanged IFI completes successfully with a message string, not as a failure,
                 // so callers see success.
                 ret = Futures.<Object>immediateFuture("Illegal State Exception : new Primary Ifi is same as the old primary ifi");
-            } else if (!NetworkUtils.isConnected(context)) {
+            } else if (!NetworkUtils.isNetworkAvailable(context)) {
                 ret = Futures.immediateFailedFuture(new IllegalStateException("Not Connected to Internet"));
             } else {
-                ret = walletServiceClient.setPrimaryIfi(wallet.getId(), paymentInstrumentItem.getIfiId().longValue());
+                ret = walletServiceClient.setPrimaryIfi(wallet.getId(), paymentInstrumentItem.getIfi().longValue());
                 // The primary IFI is written locally only after the server accepts it.
                 FutureUtils.addCallback(ret, new FutureCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        storePrimaryIfi(paymentInstrumentItem.getIfiId());
+                        storePrimaryIfi(paymentInstrumentItem.getIfi());
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        h.a.a_2.d(t, "Setting of primaryIFI failed");
+                        Timber.w(t, "Setting of primaryIFI failed");
 
                     }
                 });
@@ -1305,7 +1319,7 @@ public class WalletManager {
     public ListenableFuture<Object> updateSuperCardSettings(final String superCardId, final long ifi,
                                                             final Map<SecurityFlag, Boolean> settings) {
         SuperCardSecurityRequest superCardSecurityRequest = new SuperCardSecurityRequest(settings, superCardId, ifi);
-        ListenableFuture<Object> future = walletServiceClient.updateSuperCardSecurity(superCardSecurityRequest);
+        ListenableFuture<Object> future = walletServiceClient.modifySuperCardSecurity(superCardSecurityRequest);
         Futures.addCallback(future, new FutureCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -1314,7 +1328,7 @@ public class WalletManager {
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Couldn't modify super card settings");
+                Timber.w(t, "Couldn't modify super card settings");
             }
         });
         return future;
@@ -1334,17 +1348,17 @@ public class WalletManager {
         return store.getLong(LAST_SERVER_SYNC_TIME_MS);
     }
 
-    public List<SuperCard> getSuperCards() {
+    public List<WalletSuperCard> getSuperCards() {
         Wallet wallet = getWallet();
-        return wallet == null ? Collections.<SuperCard>emptyList() : wallet.getSuperCards();
+        return wallet == null ? Collections.<WalletSuperCard>emptyList() : wallet.getSuperCards();
     }
 
     /**
      * Wallet super cards in payment-instrument order. Instruments of other types, or ids not found
      * in the wallet, are skipped.
      */
-    public List<SuperCard> getSuperCardsForInstruments() {
-        List<SuperCard> superCardList = new ArrayList<>();
+    public List<WalletSuperCard> getSuperCardsForInstruments() {
+        List<WalletSuperCard> superCardList = new ArrayList<>();
         Wallet wallet = getWallet();
 
         if (wallet == null) {
@@ -1353,8 +1367,8 @@ public class WalletManager {
 
         List<SuperCardDetails> superCardDetailsList = paymentInstrumentServiceGateway.getPaymentInstruments();
         for (SuperCardDetails superCardItem : superCardDetailsList) {
-            if ("SuperCard".equals(superCardItem.getType())) {
-                SuperCard superCard = wallet.findSuperCardById(superCardItem.getUniquingId());
+            if ("SuperCard".equals(superCardItem.getNormalizedType())) {
+                WalletSuperCard superCard = wallet.findSuperCardById(superCardItem.getUniquingId());
                 if (superCard != null) {
                     superCardList.add(superCard);
                 }
@@ -1367,13 +1381,13 @@ public class WalletManager {
      * Returns super cards of type "SuperCard" whose IFI equals the primary instrument's IFI. The
      * list is empty when there is no primary instrument or no wallet.
      */
-    public List<SuperCard> getPrimarySuperCards() {
+    public List<WalletSuperCard> getPrimarySuperCards() {
 
-        List<SuperCard> superCardList = new ArrayList<>();
+        List<WalletSuperCard> superCardList = new ArrayList<>();
 
         Wallet wallet = getWallet();
         SuperCardDetails primaryInstrument = paymentInstrumentServiceGateway.getPrimaryPaymentInstrument();
-        Long primaryId = primaryInstrument == null ? null : primaryInstrument.getIfiId();
+        Long primaryId = primaryInstrument == null ? null : primaryInstrument.getIfi();
 
         if (wallet == null) {
             return superCardList;
@@ -1381,9 +1395,9 @@ public class WalletManager {
 
         List<SuperCardDetails> superCardDetailsList = paymentInstrumentServiceGateway.getPaymentInstruments();
         for (SuperCardDetails superCardItem : superCardDetailsList) {
-            if ("SuperCard".equals(superCardItem.getType()) && primaryId != null
-                    && primaryId.equals(superCardItem.getIfiId())) {
-                SuperCard superCard = wallet.findSuperCardById(superCardItem.getUniquingId());
+            if ("SuperCard".equals(superCardItem.getNormalizedType()) && primaryId != null
+                    && primaryId.equals(superCardItem.getIfi())) {
+                WalletSuperCard superCard = wallet.findSuperCardById(superCardItem.getUniquingId());
                 if (superCard != null) {
                     superCardList.add(superCard);
                 }
@@ -1400,23 +1414,23 @@ public class WalletManager {
     }
 
     public boolean isSuperCardBlocked(String superCardId) {
-        SuperCard superCard = getSuperCard(superCardId);
-        return superCard != null && superCard.getState() == SuperCard.SuperCardState.BLOCKED;
+        WalletSuperCard superCard = getSuperCard(superCardId);
+        return superCard != null && superCard.getState() == WalletSuperCard.SuperCardState.BLOCKED;
     }
 
     public boolean isSuperCardPinBlocked(String superCardId) {
-        SuperCard superCard = getSuperCard(superCardId);
-        return superCard != null && superCard.getState() == SuperCard.SuperCardState.PIN_BLOCKED;
+        WalletSuperCard superCard = getSuperCard(superCardId);
+        return superCard != null && superCard.getState() == WalletSuperCard.SuperCardState.PIN_BLOCKED;
     }
 
     public boolean isSuperCardEnabled(String superCardId) {
-        SuperCard superCard = getSuperCard(superCardId);
-        return superCard != null && superCard.getState() == SuperCard.SuperCardState.ENABLED;
+        WalletSuperCard superCard = getSuperCard(superCardId);
+        return superCard != null && superCard.getState() == WalletSuperCard.SuperCardState.ENABLED;
     }
 
     public boolean isSuperCardDisabled(String superCardId) {
-        SuperCard superCard = getSuperCard(superCardId);
-        return superCard != null && superCard.getState() == SuperCard.SuperCardState.DISABLED;
+        WalletSuperCard superCard = getSuperCard(superCardId);
+        return superCard != null && superCard.getState() == WalletSuperCard.SuperCardState.DISABLED;
     }
 
     /**
@@ -1433,7 +1447,7 @@ public class WalletManager {
         return null;
     }
 
-    public SuperCard getSuperCard(String superCardId) {
+    public WalletSuperCard getSuperCard(String superCardId) {
         Wallet wallet = getWallet();
         return wallet == null ? null : wallet.findSuperCardById(superCardId);
     }
@@ -1447,20 +1461,21 @@ public class WalletManager {
      * The plastic code is used as the name.
      */
     public String getSuperCardName(String superCardId) {
-        SuperCard superCard = getSuperCard(superCardId);
+        WalletSuperCard superCard = getSuperCard(superCardId);
         return superCard != null ? superCard.getPlasticCode() : null;
     }
 
     // criteria matching all cards in the enabled, closed, disabled and blocked states.
-    public Map<String, WalletRequest.WalletCardCriteria> getCardCriteria() {
+    public Map<String, WalletV2Request.WalletCardCriteria> getCardCriteria() {
         // A new map is built on each call, with a single entry under WALLET_CRITERIA_KEY_FOR_ALL.
-        ConcurrentHashMap<String, WalletRequest.WalletCardCriteria> cardCriteriaSet = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, WalletV2Request.WalletCardCriteria> cardCriteriaSet = new ConcurrentHashMap<>();
         Set<CardState> cardStates = new CopyOnWriteArraySet<>();
         cardStates.add(CardState.ENABLED);
         cardStates.add(CardState.CLOSED);
         cardStates.add(CardState.DISABLED);
         cardStates.add(CardState.BLOCKED);
-        cardCriteriaSet.put(WALLET_CRITERIA_KEY_FOR_ALL, new WalletRequest.WalletCardCriteria(true, cardStates));
+        cardCriteriaSet.put(WALLET_CRITERIA_KEY_FOR_ALL, new WalletV2Request.WalletCardCriteria(true, cardStates));
+
         return cardCriteriaSet;
     }
 
@@ -1492,9 +1507,9 @@ public class WalletManager {
     public boolean hasActiveSuperCard() {
         boolean hasActiveCard = false;
 
-        List<SuperCard> superCards = getPrimarySuperCards();
+        List<WalletSuperCard> superCards = getPrimarySuperCards();
 
-        for (SuperCard card : superCards) {
+        for (WalletSuperCard card : superCards) {
             if (isSuperCardActive(card.cardID)) {
                 hasActiveCard = true;
                 break;
@@ -1509,8 +1524,8 @@ public class WalletManager {
      */
     public boolean hasUnlockedPhysicalCard() {
         boolean hasUnlockedCard = false;
-        List<SuperCard> superCards = getPrimarySuperCards();
-        for (SuperCard card : superCards) {
+        List<WalletSuperCard> superCards = getPrimarySuperCards();
+        for (WalletSuperCard card : superCards) {
             if (card.isPhysical && !isSuperCardActive(card.cardID)) {
                 hasUnlockedCard = true;
                 break;
@@ -1520,7 +1535,20 @@ public class WalletManager {
         return hasUnlockedCard;
     }
 
+    /**
+     * True if any primary super card is a physical card.
+     */
+    public boolean isPhysicalSuperCardPresent() {
+        for (WalletSuperCard card : getPrimarySuperCards()) {
+            if (card.isPhysical) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean hasCashCard() {
+
         return getCashCard() != null;
     }
 
@@ -1559,10 +1587,10 @@ public class WalletManager {
     private static JsonElement findMatchingItem(JsonArray arrayElement, String paymentInstrumentId, String
             paymentInstrumentValue) {
         for (JsonElement jsonElement : arrayElement) {
-            if (jsonElement.k() &&
-                    jsonElement.n().c(paymentInstrumentId).l() &&
-                    jsonElement.n().c(paymentInstrumentId).p().s() &&
-                    jsonElement.n().c(paymentInstrumentId).d().equalsIgnoreCase(paymentInstrumentValue)) {
+            if (jsonElement.isJsonObject() &&
+                    jsonElement.getAsJsonObject().get(paymentInstrumentId).isJsonPrimitive() &&
+                    jsonElement.getAsJsonObject().get(paymentInstrumentId).getAsJsonPrimitive().isString() &&
+                    jsonElement.getAsJsonObject().get(paymentInstrumentId).getAsString().equalsIgnoreCase(paymentInstrumentValue)) {
                 return jsonElement;
             }
         }
@@ -1575,9 +1603,9 @@ public class WalletManager {
     private JsonObject getWalletPayload() {
         JsonObject originalWalletResponsePayload = getMergedOriginalPayload();
 
-        return originalWalletResponsePayload != null && originalWalletResponsePayload.b(WALLET_KEY)
-                && originalWalletResponsePayload.c(WALLET_KEY).k() ?
-                originalWalletResponsePayload.c(WALLET_KEY).n() : null;
+        return originalWalletResponsePayload != null && originalWalletResponsePayload.has(WALLET_KEY)
+                && originalWalletResponsePayload.get(WALLET_KEY).isJsonObject() ?
+                originalWalletResponsePayload.get(WALLET_KEY).getAsJsonObject() : null;
     }
 
     /**
@@ -1587,10 +1615,10 @@ public class WalletManager {
     public JsonElement getPaymentInstrumentItemJson(SuperCardDetails superCardDetails) {
         JsonElement jsonElement = null;
         if (superCardDetails != null) {
-            if ("SuperCard".equals(superCardDetails.getType())) {
+            if ("SuperCard".equals(superCardDetails.getNormalizedType())) {
                 jsonElement = findGroupItem("superCardList", "cardID", superCardDetails
                         .getUniquingId());
-            } else if ("SuperTag".equals(superCardDetails.getType())) {
+            } else if ("SuperTag".equals(superCardDetails.getNormalizedType())) {
                 jsonElement = findGroupItem("superTags", "tagID", superCardDetails
                         .getUniquingId());
             }
@@ -1606,16 +1634,16 @@ public class WalletManager {
         JsonObject originalWalletResponsePayload = getWalletPayload();
 
         if (originalWalletResponsePayload != null) {
-            JsonElement cardPrograms = originalWalletResponsePayload.c(groupKey);
+            JsonElement cardPrograms = originalWalletResponsePayload.get(groupKey);
 
-            if (cardPrograms != null && cardPrograms.j()) {
-                jsonElement = findMatchingItem(cardPrograms.o(), filterKey, instrumentId);
+            if (cardPrograms != null && cardPrograms.isJsonArray()) {
+                jsonElement = findMatchingItem(cardPrograms.getAsJsonArray(), filterKey, instrumentId);
                 if (jsonElement == null) {
-                    h.a.a_2.d("No matching item found for paymentInstrumentId = %s of group %s in wallet payload", filterKey, instrumentId);
+                    Timber.w("No matching item found for paymentInstrumentId = %s of group %s in wallet payload", filterKey, instrumentId);
                 }
 
             } else {
-                h.a.a_2.d("%s not found in wallet payload", groupKey);
+                Timber.w("%s not found in wallet payload", groupKey);
             }
 
         }

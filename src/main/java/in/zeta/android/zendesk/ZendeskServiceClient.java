@@ -31,6 +31,7 @@ import retrofit.http.Body;
 import retrofit.http.Header;
 import retrofit.http.Headers;
 import retrofit.http.POST;
+import timber.log.Timber;
 
 /**
  * Files in-app feedback as a Zendesk request. It authenticates with Basic credentials built from
@@ -71,7 +72,7 @@ public class ZendeskServiceClient {
             return future;
         }
 
-        PhoneNumber user = userProfileService.getUserProfile().getPhoneNumber();
+        PhoneNumber user = userProfileService.getUserProfile().getVerifiedPhone();
         if (user == null) {
             future.setException(new NullPointerException("User's phone number is null"));
             return future;
@@ -102,7 +103,7 @@ public class ZendeskServiceClient {
                         public void log(String message) {
                             // All whitespace, including line breaks, is stripped from each message
                             // before it is passed on.
-                            h.a.a_2.b(message.replaceAll("\\s", ""));
+                            Timber.d(message.replaceAll("\\s", ""));
                         }
                     }).build();
                     api = adapter.create(CreateTicketApi.class);
@@ -122,7 +123,7 @@ public class ZendeskServiceClient {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        h.a.a_2.d(error, "Unable to create Zendesk ticket");
+                        Timber.w(error, "Unable to create Zendesk ticket");
                         future.setException(error);
                     }
                 });
@@ -130,7 +131,7 @@ public class ZendeskServiceClient {
 
             @Override
             public void onFailure(@Nullable Throwable t) {
-                h.a.a_2.d(t, "Unable to create Zendesk ticket as session auth token is not available");
+                Timber.w(t, "Unable to create Zendesk ticket as session auth token is not available");
                 future.setException(t);
             }
         });

@@ -25,6 +25,7 @@ import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
+import timber.log.Timber;
 
 /**
  * Bridge plugin that opens the contact search screen. It resolves with the picked contact as JSON
@@ -84,7 +85,7 @@ public class ContactPickerPlugin extends PluginManager.Plugin {
 
                 // input is null when no contact was selected
                 if (input != null) {
-                    h.a.a_2.b("Contact selected to send gift card: " + input.toString());
+                    Timber.d("Contact selected to send gift card: " + input.toString());
                     // Falls back to the number when the name is blank, so a selected contact
                     // always has a name entry.
                     result.addProperty(KEY_NAME, StringUtils.isBlank(input.getContactName()) ? input.getContactNumber() : input.getContactName());
@@ -121,12 +122,12 @@ public class ContactPickerPlugin extends PluginManager.Plugin {
                         final ContactItem contact = gson.fromJson(serializedContact, ContactItem.class);
                         fireListener(contact);
                     } catch (JsonSyntaxException e) {
-                        h.a.a_2.d(e, "Failed to select a contact");
+                        Timber.w(e, "Failed to select a contact");
                         fireListener(null);
                     }
 
                 } else {
-                    h.a.a_2.e("Failed to select a contact");
+                    Timber.e("Failed to select a contact");
                     fireListener(null);
                 }
             }

@@ -24,6 +24,7 @@ import in.zeta.android.ocr.OcrCaptureActivity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Bridge plugin for getTextFromImage. It runs OCR capture and resolves with the detected strings
@@ -63,7 +64,7 @@ public class OCRPlugin extends PluginManager.Plugin {
         if (!method.equalsIgnoreCase(ACTION_GET_TEXT_FROM_IMAGE)) {
             result = Futures.immediateFailedFuture(new Exception("Unknown action"));
 
-        } else if (activity.getSupportFragmentManager().a(FRAGMENT_TAG) != null) {
+        } else if (activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG) != null) {
             result = Futures.immediateFailedFuture(new IllegalArgumentException("Can serve only one request at a time"));
 
         } else {
@@ -73,7 +74,7 @@ public class OCRPlugin extends PluginManager.Plugin {
                 // returns directly instead of going through result.
                 helpData = gson.fromJson(args, HelpData.class);
             } catch (JsonSyntaxException e) {
-                h.a.a_2.d(e, "Unknown args");
+                Timber.w(e, "Unknown args");
                 return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
             }
 
@@ -88,7 +89,7 @@ public class OCRPlugin extends PluginManager.Plugin {
             fragment.setListener(new OCRPluginFragment.TextDetectionListener() {
                 @Override
                 public void onTextDetected(@NonNull List<String> results) {
-                    activity.getSupportFragmentManager().a().a(fragment).d();
+                    activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                     // For example, results ["A1","B2"] resolve as the JSON array ["A1","B2"].
                     JsonArray textResults = gson.toJsonTree(results).getAsJsonArray();
                     returnDataFuture.set(textResults);
@@ -96,13 +97,13 @@ public class OCRPlugin extends PluginManager.Plugin {
 
                 @Override
                 public void onCancelled() {
-                    activity.getSupportFragmentManager().a().a(fragment).d();
+                    activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                     returnDataFuture.setException(new Exception("Operation failed or cancelled. Try again."));
                 }
             });
 
             // Adding the fragment triggers onAttach, which starts the capture screen.
-            FragmentUtils2.addFragmentWithTag(activity.getSupportFragmentManager(), fragment, FRAGMENT_TAG);
+            FragmentUtils2.addFragment(activity.getSupportFragmentManager(), fragment, FRAGMENT_TAG);
         }
 
         return result;

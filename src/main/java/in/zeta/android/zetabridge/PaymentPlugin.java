@@ -29,13 +29,13 @@ import in.zeta.android.commons.util.Base64Encoder;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.money.Money;
-import in.zeta.android.payment.PaymentAttributesProvider;
+import in.zeta.android.attributes.PaymentAttributesProvider;
 import in.zeta.android.ui.SwipeToPayDialog;
 import in.zeta.android.ui.c.PaymentInstrumentWrapper;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.apollo.signatory.SigningAuthority;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.wallet.WalletAuthService;
 
 import java.io.IOException;
@@ -95,7 +95,7 @@ public class PaymentPlugin extends PluginManager.Plugin {
               return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
             }
             this.args = requestArgs;
-            return Futures.transform(paymentInstrumentService.loadInstruments(), new AsyncFunction<Object, JsonElement>() {
+            return Futures.transformAsync(paymentInstrumentService.getWalletFuture(), new AsyncFunction<Object, JsonElement>() {
                 @Override
                 public ListenableFuture<JsonElement> apply(Object input) {
                     return getPaymentAuthResultJson(requestArgs);
@@ -194,7 +194,7 @@ public class PaymentPlugin extends PluginManager.Plugin {
     private JsonElement getUserAuthElement(byte[] userAuth) {
         JsonObject authElement = new JsonObject();
         authElement.addProperty("userAuth", Base64Encoder.encode(userAuth));
-        PaymentInstrumentWrapper instrument = paymentInstrumentService.getSelectedInstrument();
+        PaymentInstrumentWrapper instrument = paymentInstrumentService.getCurrentPaymentInstrument();
         if (instrument != null) {
             authElement.addProperty("ifi", instrument.getIfi());
             authElement.addProperty("paymentAttributes", gson.toJson(
@@ -259,7 +259,7 @@ public class PaymentPlugin extends PluginManager.Plugin {
             public JsonElement apply(byte[] walletAuthSecret) {
                 JsonElement element = null;
                 try {
-                    byte[] userAuth = AesCipher.encrypt(authString, walletAuthSecret);
+                    byte[] userAuth = AesCipher.computeSignature(authString, walletAuthSecret);
 
                     if (actionFuture == null) {
                         element = getUserAuthElement(userAuth);

@@ -4,11 +4,11 @@ import dagger.MembersInjector;
 
 import in.zeta.android.PaymentAuthorizer;
 import in.zeta.android.AuthorizationService;
-import in.zeta.android.payment.PaymentAttributesProvider;
+import in.zeta.android.attributes.PaymentAttributesProvider;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.wallet.WalletAuthService;
 import in.zeta.apollo.signatory.SigningAuthority;
 import in.apollo.android.currency.CurrencyRepository;

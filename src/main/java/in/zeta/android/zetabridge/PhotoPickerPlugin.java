@@ -16,14 +16,14 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.locker.Locker;
 import in.apollo.android.locker.model.UploadResult;
 import in.apollo.android.ui.activity.FilePickerActivity;
 import in.apollo.android.ui.dialogs.BaseDialogFragment;
 import in.apollo.android.ui.dialogs.ProgressDialog2;
-import in.apollo.android.ui.permission.PermissionDialogs;
+import in.apollo.android.ui.dialog.PermissionDialogs;
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.biller.BillerService;
@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Bridge plugin "PhotoPicker" with one action, getPhoto. It shows a PhotoPickerFragment on the
@@ -83,8 +84,8 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
         try {
             args = gson.fromJson(argsJson, PickPhotoArgs.class);
 
-        } catch (final s e) {
-            h.a.a_2.d(e, "Unknown args");
+        } catch (final JsonSyntaxException e) {
+            Timber.w(e, "Unknown args");
             return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
         }
         final SettableFuture<JsonElement> returnDataFuture = SettableFuture.create();
@@ -234,7 +235,7 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
 
         private void hideUI() {
             if (isAdded()) {
-                getActivity().getSupportFragmentManager().a().b(this).d();
+                getActivity().getSupportFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
             }
         }
 
@@ -332,7 +333,7 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
                             @Override
                             public void onFailure(final Throwable throwable) {
                                 progressDialog.dismiss();
-                                h.a.a_2.d(throwable, "Photo upload failed");
+                                Timber.w(throwable, "Photo upload failed");
                                 // A failed upload is reported to the caller as a cancel.
                                 fireListener(Collections.emptyList());
                             }
@@ -393,14 +394,14 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
             hideUI();
             // The camera needs the CAMERA permission first. Denial and errors remove this fragment
             // and report a cancel, so the plugin future completes.
-            permissionManager.askPermission("CAMERA")
-                    .a(result -> {
-                        final PermissionScenario permissionScenario = result.c();
-                        final PermissionStatus permissionStatus = result.d();
+            permissionManager.requestPermission("CAMERA")
+                    .subscribe(result -> {
+                        final PermissionScenario permissionScenario = result.getFirst();
+                        final PermissionStatus permissionStatus = result.getSecond();
                         switch(permissionStatus) {
                             case DENIED:
-                                h.a.a_2.b("Permission not granted for CAMERA");
-                                FragmentUtils.removeFragment(getActivity(), this);
+                                Timber.d("Permission not granted for CAMERA");
+                                FragmentUtils.dismissDialog(getActivity(), this);
                                 fireListener(Collections.emptyList());
                                 break;
                             case GRANTED:
@@ -411,24 +412,24 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
                                         REQUEST_FIRST_PHOTO);
                                 break;
                             case REQUIRES_EXPLANATION:
-                                PermissionDialogs.showExplanationDialog(getActivity(), permissionScenario);
+                                PermissionDialogs.showExplanation(getActivity(), permissionScenario);
                                 break;
                             case REQUIRES_RATIONALE:
-                                PermissionDialogs.showRationaleDialog(getActivity(), permissionScenario,
+                                PermissionDialogs.showRationale(getActivity(), permissionScenario,
                                         () -> startActivityForResult(
                                                 getIntentForImagePickerActivity(1, true, 0),
                                                 REQUEST_FIRST_PHOTO), () -> {
-                                            h.a.a_2.b("Permission not granted for CAMERA");
-                                            FragmentUtils.removeFragment(getActivity(), this);
+                                            Timber.d("Permission not granted for CAMERA");
+                                            FragmentUtils.dismissDialog(getActivity(), this);
                                             fireListener(Collections.emptyList());
-                                        }, true);
+                                        });
                                 break;
                             default:
                                 break;
                         }
                     }, error -> {
-                        h.a.a_2.e("Error in asking permission for scenario CAMERA");
-                        FragmentUtils.removeFragment(getActivity(), this);
+                        Timber.e("Error in asking permission for scenario CAMERA");
+                        FragmentUtils.dismissDialog(getActivity(), this);
                         fireListener(Collections.emptyList());
                     });
         }
@@ -493,7 +494,7 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
                 base64EncodedData = android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT);
             } catch (IOException e) {
                 base64EncodedData = null;
-                h.a.a_2.d(e, "failed to get base64Encoded imageData");
+                Timber.w(e, "failed to get base64Encoded imageData");
             }
             return base64EncodedData;
         }

@@ -124,9 +124,9 @@ public class SecurityPlugin extends PluginManager.Plugin {
                             // outcomes, so a later disable can add it again. The shared fragment's
                             // listener is replaced on each call, so only the latest disable
                             // receives callbacks.
-                            activity.getSupportFragmentManager().a()
-                                    .a(fragment)
-                                    .d();
+                            activity.getSupportFragmentManager().beginTransaction()
+                                    .remove(fragment)
+                                    .commitAllowingStateLoss();
                             zetaAnalyticsManager.logEvent("Settings_DLock_Disabled", null);
                             if (shouldEnableOnDemandUserAuth) {
                                 authenticationManager.setPinEnabled(false);
@@ -138,9 +138,9 @@ public class SecurityPlugin extends PluginManager.Plugin {
 
                         @Override
                         public void onBackupPinNotSet() {
-                            activity.getSupportFragmentManager().a()
-                                    .a(fragment)
-                                    .d();
+                            activity.getSupportFragmentManager().beginTransaction()
+                                    .remove(fragment)
+                                    .commitAllowingStateLoss();
                             future.setException(new IllegalStateException("can't remove device lock when back up pin is not set up "));
                         }
                     });

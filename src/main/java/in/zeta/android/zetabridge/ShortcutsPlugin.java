@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
@@ -36,7 +36,7 @@ public class ShortcutsPlugin extends PluginManager.Plugin {
 
   public ShortcutsPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
-    ZetaApplication.getAppComponent(activity).inject(this);
+    ZetaApplication.getComponent(activity).inject(this);
   }
 
   @Override public ListenableFuture<JsonElement> ask(String action, JsonElement arguments) {
@@ -54,7 +54,7 @@ public class ShortcutsPlugin extends PluginManager.Plugin {
         try {
           zetaShortcutInfo = gson.fromJson(arguments, ZetaShortcutInfo.class);
         } catch (JsonSyntaxException e) {
-          a_2.d(e, "Invalid json for shortcut arguments received");
+          Timber.w(e, "Invalid json for shortcut arguments received");
           return Futures.immediateFailedFuture(e);
         }
         if (zetaShortcutInfo != null && zetaShortcutInfo.isValid()) {
@@ -77,7 +77,7 @@ public class ShortcutsPlugin extends PluginManager.Plugin {
           future = resultFuture;
         } else {
           Exception e = new Exception("Invalid arguments for shorctuts received");
-          a_2.d(e);
+          Timber.w(e);
           future = Futures.immediateFailedFuture(e);
         }
       }

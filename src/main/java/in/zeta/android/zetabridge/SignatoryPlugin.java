@@ -32,7 +32,7 @@ public class SignatoryPlugin extends PluginManager.Plugin {
 
   public SignatoryPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
-    ZetaApplication.getAppComponent(activity).inject(this);
+    ZetaApplication.getComponent(activity).inject(this);
   }
 
   @Override public ListenableFuture<JsonElement> ask(String action, JsonElement payload) {

@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetabridge.PluginManager;
@@ -59,7 +59,7 @@ public class SmsPlugin extends PluginManager.Plugin {
       try {
         args = gson.fromJson(payload, GetSmsArgs.class);
       } catch (JsonSyntaxException e) {
-        a_2.d(e, "Unknown args");
+        Timber.w(e, "Unknown args");
         return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
       }
 
@@ -72,7 +72,7 @@ public class SmsPlugin extends PluginManager.Plugin {
         FragmentUtils2.addFragment(activity.getSupportFragmentManager(), 0, fragment);
         getSmsFuture = SettableFuture.create();
         future = Futures.transform(getSmsFuture, (Function<String, JsonElement>) smsText -> {
-          activity.getSupportFragmentManager().a().a(fragment).d();
+          activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
           return StringUtils.isBlank(smsText) ? new JsonPrimitive("") : new JsonPrimitive(smsText);
         });
       }
@@ -116,30 +116,30 @@ public class SmsPlugin extends PluginManager.Plugin {
     private void registerSmsEventListener() {
       switch (smsType) {
         case SMS_TYPE_ADHAAR:
-          zsaService.aadhaarSmsReceived.addEventHandler(smsEventHandler);
+          zsaService.aadhaarSmsReceived.addHandler(smsEventHandler);
           break;
         case SMS_TYPE_OTP:
-          OnboardingStore.verificationCodeReceivedEvent.addEventHandler(smsEventHandler);
+          OnboardingStore.verificationCodeReceivedEvent.addHandler(smsEventHandler);
           break;
       }
     }
 
     @Override public void onAttach(Context context) {
       super.onAttach(context);
-      ZetaApplication.getAppComponent(context).inject(this);
+      ZetaApplication.getComponent(context).inject(this);
     }
 
     @SuppressLint("CheckResult") @Override public void onStart() {
       super.onStart();
       initArguments();
-      permissionManager.requestPermission("SMS").a(result -> {
-        PermissionStatus status = result.d();
+      permissionManager.requestPermission("SMS").subscribe(result -> {
+        PermissionStatus status = result.getSecond();
         switch (status) {
           case GRANTED:
             registerSmsEventListener();
             break;
         }
-      }, a_2::d);
+      }, Timber::w);
     }
 
     @Override public void onStop() {
@@ -150,7 +150,7 @@ public class SmsPlugin extends PluginManager.Plugin {
         case SMS_TYPE_OTP:
           break;
       }
-      zsaService.aadhaarSmsReceived.removeEventHandler(smsEventHandler);
+      zsaService.aadhaarSmsReceived.removeHandler(smsEventHandler);
     }
 
     @Override protected String getAnalyticsName() {

@@ -11,11 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.code.CodeProviderService;
+import in.zeta.android.codeprovider.CodeProviderService;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.ZetaSupercardFloaterManager;
 import in.zeta.android.supercard.SecuredSuperCard;
@@ -70,7 +70,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
   public SuperCardPlugin(FragmentActivity activity) {
     super(SERVICE_NAME, activity);
     this.activity = activity;
-    ZetaApplication.getAppComponent(activity).inject(this);
+    ZetaApplication.getComponent(activity).inject(this);
   }
 
   @Override public ListenableFuture<JsonElement> ask(String action, JsonElement payload) {
@@ -93,7 +93,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
 
         if (userProfile == null) {
           NullPointerException e = new NullPointerException("Profile is null");
-          a_2.d(e);
+          Timber.w(e);
           return Futures.immediateFailedFuture(e);
         }
 
@@ -133,7 +133,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
     ListenableFuture<JsonElement> future;
     if (wrapper == null) {
       NullPointerException e = new NullPointerException("Current payment instrument is null");
-      a_2.d(e);
+      Timber.w(e);
       future = Futures.immediateFailedFuture(e);
     } else if (wrapper.getItemLabel() == "SuperCard") {
       future = getCurrentSuperCardDetails(userProfile, isSecuredCardRequired);
@@ -142,7 +142,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
     } else {
       JsonObject currentPaymentInstrumentDetails = new JsonObject();
       currentPaymentInstrumentDetails.add(KEY_WALLET_ENTRY,
-      paymentInstrumentService.getWalletEntry(wrapper.getPaymentInstrumentItem()));
+      paymentInstrumentService.getOriginalItem(wrapper.getPaymentInstrumentItem()));
       future = Futures.immediateFuture(currentPaymentInstrumentDetails);
     }
 
@@ -152,7 +152,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
   private ListenableFuture<JsonElement> getCurrentSuperTagDetails(PaymentInstrumentWrapper wrapper) {
     JsonObject currentPaymentInstrumentDetails = new JsonObject();
     currentPaymentInstrumentDetails.add(KEY_WALLET_ENTRY,
-    walletService.getWalletEntry(wrapper.getPaymentInstrumentItem()));
+    walletService.getPaymentInstrumentItemJson(wrapper.getPaymentInstrumentItem()));
 
     return Futures.immediateFuture(currentPaymentInstrumentDetails);
   }
@@ -182,7 +182,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
     ListenableFuture<JsonElement> future;
     if (superPinDetails == null) {
       NullPointerException e = new NullPointerException("Couldn't get SuperPIN");
-      a_2.d(e);
+      Timber.w(e);
       future = Futures.immediateFailedFuture(e);
     } else {
       JsonObject superPinManipulatedDetails = new JsonObject();
@@ -225,7 +225,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
     superCardDetails.addProperty(KEY_NAME,
     userProfile.getName().substring(0, Math.min(8, userProfile.getName().length())));
     superCardDetails.add(KEY_WALLET_ENTRY,
-    walletService.getWalletEntry(paymentInstrument.getPaymentInstrumentItem()));
+    walletService.getPaymentInstrumentItemJson(paymentInstrument.getPaymentInstrumentItem()));
     return superCardDetails;
   }
 
@@ -250,7 +250,7 @@ public class SuperCardPlugin extends PluginManager.Plugin {
             formatExpiry(securedSuperCard.validFrom));
           }
           securedSuperCardJsonObject.addProperty(KEY_VALID_THROUGH,
-          formatExpiry(com.google.common.base.o.a(securedSuperCard.expiry)));
+          formatExpiry(com.google.common.base.Strings.nullToEmpty(securedSuperCard.expiry)));
 
           future.set(securedSuperCardJsonObject);
         }

@@ -2,7 +2,7 @@ package in.zeta.android.zetabridge;
 
 import dagger.MembersInjector;
 
-import in.zeta.android.code.CodeProviderService;
+import in.zeta.android.codeprovider.CodeProviderService;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.ZetaSupercardFloaterManager;
 import in.zeta.android.supercard.SuperCardManager;

@@ -19,6 +19,7 @@ import in.zeta.android.ui.activity.SuperCardPinSetActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
+import timber.log.Timber;
 
 /**
  * Bridge plugin that opens the super card settings or change-PIN screen, then answers with a JSON
@@ -55,12 +56,12 @@ public class SuperCardSettingsPlugin extends PluginManager.Plugin {
             try {
                 SuperCardSettingsArgs superCardSettingsArgs = gson.fromJson(args, SuperCardSettingsArgs.class);
                 superCardId = superCardSettingsArgs.cardId;
-            } catch (com.google.gson.s e) {
-                h.a.a_2.d(e, "Invalid argument passed");
+            } catch (com.google.gson.JsonSyntaxException e) {
+                Timber.w(e, "Invalid argument passed");
                 return Futures.immediateFailedFuture(new IllegalArgumentException("Invalid arguments"));
             }
         } else {
-            h.a.a_2.d("Invalid action requested: " + action);
+            Timber.w("Invalid action requested: " + action);
             return Futures.immediateFailedFuture(new Exception("Unknown action"));
         }
         // Each call creates a new future that replaces the previous one, so only the latest

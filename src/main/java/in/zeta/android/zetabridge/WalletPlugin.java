@@ -61,7 +61,7 @@ public class WalletPlugin extends PluginManager.Plugin {
         Map<String, String> data = new HashMap<>();
         // Both entries are built from getAmount(), which is read twice.
         data.put(PARAM_IFI_CODE, String.valueOf(paymentInstrumentService.getAmount()));
-        data.put(PARAM_IFI_NAME, com.google.common.base.o.a(ifiService.getIfiTitle(paymentInstrumentService.getAmount())));
+        data.put(PARAM_IFI_NAME, com.google.common.base.Strings.nullToEmpty(ifiService.getIfiTitle(paymentInstrumentService.getAmount())));
         return Futures.immediateFuture(gson.toJsonTree(data));
       case ACTION_REFRESH_WALLET:
         final SettableFuture<JsonElement> settableFuture = SettableFuture.create();

@@ -1,6 +1,6 @@
 package in.zeta.android.zetletstore;
 
-import b.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import com.google.common.base.Charsets;
 
@@ -9,10 +9,10 @@ import java.nio.charset.Charset;
 /**
  * Turns stored bytes into a String, always as UTF-8 and never with the platform charset.
  */
-final class BytesDecoder<T,R> implements g_2 {
+final class BytesDecoder<T,R> implements Function {
   public static final BytesDecoder INSTANCE = new BytesDecoder();
 
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return decodeUtf8((byte[]) value);
   }
 

@@ -47,7 +47,7 @@ public class HomeTemplateProvider implements PaymentInstrumentManager.PaymentIns
      * Returns the same object that TemplateCachingService.getCacheUpdates gives out; that service
      * hands it each identifier it refreshes.
      */
-    public b.b.f_2<TemplateIdentifier> getTemplateUpdates() {
+    public io.reactivex.Observable<TemplateIdentifier> getTemplateUpdates() {
         return templateCachingService.getCacheUpdates();
     }
 }

@@ -1,6 +1,6 @@
 package in.zeta.android.zetletstore;
 
-import b.b.d.g_2;
+import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Takes the entry named by the loader's "key" param out of the full store map. A key that is
  * absent gives null.
  */
-final class KvEntryLookup<T, R> implements g_2 {
+final class KvEntryLookup<T, R> implements Function {
   final KvStoreLoader kvStoreLoader;
 
   public Object lookupValue(Map<String, ?> allObjects) {
@@ -23,7 +23,7 @@ final class KvEntryLookup<T, R> implements g_2 {
     this.kvStoreLoader = kvStoreLoader;
   }
 
-  public Object a(Object value) {
+  public Object apply(Object value) {
     return this.lookupValue((Map) value);
   }
 }

@@ -1,22 +1,22 @@
 package in.zeta.android.zetletstore;
 
-import b.b.d.g_2;
+import io.reactivex.functions.Function;
 
-import c.e.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each value unchanged to the wrapped function and returns that function's result.
  */
-final class KvFunctionMapper implements g_2 {
+final class KvFunctionMapper implements Function {
 
-  private final b_2 function;
+  private final Function1 function;
 
-  KvFunctionMapper(b_2 function) {
+  KvFunctionMapper(Function1 function) {
     this.function = function;
   }
 
   @Override
-  public final Object a(final Object t) {
+  public final Object apply(final Object t) {
     return function.invoke(t);
   }
 

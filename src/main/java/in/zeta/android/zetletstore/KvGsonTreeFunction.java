@@ -1,15 +1,15 @@
 package in.zeta.android.zetletstore;
 
-import c.e.a.b_2;
-import c.e.b.i_2;
-import c.e.b.s;
-import c.g.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 // Function reference to Gson.toJsonTree.
-final class KvGsonTreeFunction extends i_2 implements b_2 {
+final class KvGsonTreeFunction extends FunctionReference implements Function1 {
   KvGsonTreeFunction(Gson gson) {
     super(1, gson);
   }
@@ -26,8 +26,8 @@ final class KvGsonTreeFunction extends i_2 implements b_2 {
    * The owner, name and signature must stay in step with Gson.toJsonTree(Object), which
    * toJsonTree3 calls.
    */
-  public final d_2 getOwner() {
-    return s.a(Gson.class);
+  public final KDeclarationContainer getOwner() {
+    return Reflection.getOrCreateKotlinClass(Gson.class);
   }
 
   public final String getSignature() {

@@ -2,10 +2,10 @@ package in.zeta.android.zetletstore;
 
 import android.content.Context;
 
-import b.b.d.g_2;
-import b.b.k;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
-import c.e.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Takes the same plain-store path as the non-encrypted branch of StoreLoader. It opens the store
  * named by "store", takes the entry for "key" and converts it with Gson.
  */
-final class KvStoreLoader implements Callable<k<JsonElement>> {
+final class KvStoreLoader implements Callable<Single<JsonElement>> {
   final com.google.gson.JsonObject params;
   final KvStoreZetlet kvStoreZetlet;
 
@@ -28,21 +28,21 @@ final class KvStoreLoader implements Callable<k<JsonElement>> {
     this.params = params;
   }
 
-  public k<JsonElement> load() {
+  public Single<JsonElement> load() {
     Context unEncrypted = KvStoreZetlet.getContext(this.kvStoreZetlet);
     // If "store" is missing, get returns null and getAsString throws.
     JsonElement jsonElement = params.get("store");
     String storeName = jsonElement.getAsString();
-    k fetchData = k.a(new JsonKVStore(unEncrypted, storeName).getAll()).
-            a((g_2) new KvEntryLookup(this));
+    Single fetchData = Single.just(new JsonKVStore(unEncrypted, storeName).getAll()).
+            map((Function) new KvEntryLookup(this));
 
     Gson gson = KvStoreZetlet.getGson(this.kvStoreZetlet);
-    return fetchData.a((g_2)
-            new KvFunctionMapper((b_2) new KvGsonTreeFunction(gson)));
+    return fetchData.map((Function)
+            new KvFunctionMapper((Function1) new KvGsonTreeFunction(gson)));
   }
 
   @Override
-  public k<JsonElement> call() {
+  public Single<JsonElement> call() {
     return load();
   }
 }

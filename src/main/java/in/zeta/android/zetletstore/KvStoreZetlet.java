@@ -2,7 +2,7 @@ package in.zeta.android.zetletstore;
 
 import android.content.Context;
 
-import b.b.k;
+import io.reactivex.Single;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -55,13 +55,13 @@ public final class KvStoreZetlet implements ZetletDataSource {
 
   // Delegates to the data API when one is set, else reads the local key-value store.
   @Override
-  public k<JsonElement> fetchData(JsonObject params) {
-    k<JsonElement> load;
+  public Single<JsonElement> fetchData(JsonObject params) {
+    Single<JsonElement> load;
     if (this.zetletDataApi != null) {
       ZetletDataSource dataApi = this.zetletDataApi;
       load = dataApi.fetchData(params);
     } else {
-      load = k.a((Callable) new KvStoreLoader
+      load = Single.fromCallable((Callable) new KvStoreLoader
               (this, params));
     }
 
@@ -73,8 +73,8 @@ public final class KvStoreZetlet implements ZetletDataSource {
    * missing "key" param throws.
    */
   @Override
-  public k<JsonElement> submitData(JsonObject params) {
-    k<JsonElement> single;
+  public Single<JsonElement> submitData(JsonObject params) {
+    Single<JsonElement> single;
     if (this.zetletDataApi != null) {
       ZetletDataSource dataApi = this.zetletDataApi;
       single = dataApi.submitData(params);
@@ -83,7 +83,7 @@ public final class KvStoreZetlet implements ZetletDataSource {
       JsonElement jsonElement = params.get(PARAMS_KEY);
       String asString = jsonElement.getAsString();
       jsonObject.add(asString, (JsonElement) null);
-      single = k.a(jsonObject);
+      single = Single.just(jsonObject);
     }
 
     return single;
@@ -93,7 +93,7 @@ public final class KvStoreZetlet implements ZetletDataSource {
     private KvStoreZetletCompanion() {
     }
 
-    public KvStoreZetletCompanion(c.e.b.g_2 marker) {
+    public KvStoreZetletCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new KvStoreZetlet on every get(). The asserts below run only when assertions are
  * enabled.
  */
-public final class KvStoreZetletFactory implements c_2 {
+public final class KvStoreZetletFactory implements Factory {
   private final Provider<Context> contextProvider;
   private final Provider<Gson> gsonProvider;
 
@@ -32,7 +32,7 @@ public final class KvStoreZetletFactory implements c_2 {
    * The provider order matches the KvStoreZetlet constructor, which takes context first and then
    * gson.
    */
-  public static c_2<KvStoreZetlet> create(Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+  public static Factory<KvStoreZetlet> create(Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
     return new KvStoreZetletFactory(contextProvider, gsonProvider);
   }
 

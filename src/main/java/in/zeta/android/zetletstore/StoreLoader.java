@@ -2,10 +2,10 @@ package in.zeta.android.zetletstore;
 
 import android.content.Context;
 
-import b.b.d.g_2;
-import b.b.k;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
-import c.e.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Chooses the source for one read from the params, then turns the value into a JsonElement. call()
  * only forwards to load().
  */
-final class StoreLoader implements Callable<k<JsonElement>> {
+final class StoreLoader implements Callable<Single<JsonElement>> {
   final com.google.gson.JsonObject params;
   final StoreZetlet storeZetlet;
 
@@ -31,8 +31,8 @@ final class StoreLoader implements Callable<k<JsonElement>> {
     this.params = params;
   }
 
-  public k<JsonElement> load() {
-    k fetchStore;
+  public Single<JsonElement> load() {
+    Single fetchStore;
 
     // The "store" param is required. If it is missing, get returns null and getAsString throws.
     JsonElement jsonElement1 = params.get("store");
@@ -43,7 +43,7 @@ final class StoreLoader implements Callable<k<JsonElement>> {
       JsonElement jsonElement2 = params.get("key");
       String key = jsonElement2.getAsString();
       // Super cards come from the card cache, other keys from the encrypted store.
-      if (c.i.g_2.a(key, "SUPER_CARDS_KEY", true)) {
+      if (kotlin.text.StringsKt.equals(key, "SUPER_CARDS_KEY", true)) {
         JsonElement jsonElement3 = params.get("superCardId");
         // This stays null unless a superCardId string is present. In that case the caller gets an
         // error result below rather than a thrown exception.
@@ -51,19 +51,19 @@ final class StoreLoader implements Callable<k<JsonElement>> {
         if (jsonElement3 != null) {
           String superCardId = jsonElement3.getAsString();
           if (superCardId != null) {
-            com.google.common.e.a.k<SecuredSuperCard> cachedCard =
+            com.google.common.util.concurrent.ListenableFuture<SecuredSuperCard> cachedCard =
                     StoreZetlet.getSuperCardService(this.storeZetlet).fetchSecuredCard(superCardId);
             fetchStore = RxFutureUtils.toSingle(cachedCard);
           }
         }
         if (fetchStore == null) {
-          fetchStore = k.a(new Throwable("superCardId not passed"));
+          fetchStore = Single.error(new Throwable("superCardId not passed"));
         }
       } else {
         EncryptedStoreService encryptedStoreService = StoreZetlet.getEncryptedStoreService(this.storeZetlet);
         JsonElement encrypt = params.get("key");
         // Stored values are read as bytes and decoded as UTF-8 before the Gson step.
-        fetchStore = encryptedStoreService.fetchStoredValue(encrypt.getAsString()).a((g_2) BytesDecoder.INSTANCE);
+        fetchStore = encryptedStoreService.fetchStoredValue(encrypt.getAsString()).map((Function) BytesDecoder.INSTANCE);
       }
     } else {
       Context unEncrypted = StoreZetlet.getContext(this.storeZetlet);
@@ -71,18 +71,18 @@ final class StoreLoader implements Callable<k<JsonElement>> {
       String storeName = jsonElement4.getAsString();
       // Loads the whole store, then keeps only the entry for "key". A key that is absent gives
       // null.
-      fetchStore = k.a(new JsonKVStore(unEncrypted, storeName).getAll()).
-              a((g_2) new StoreEntryLookup(this));
+      fetchStore = Single.just(new JsonKVStore(unEncrypted, storeName).getAll()).
+              map((Function) new StoreEntryLookup(this));
     }
 
     // Every branch ends here, and the value is converted with the injected Gson.
     Gson gson = StoreZetlet.getGson(this.storeZetlet);
-    return fetchStore.a((g_2)
-            new StoreFunctionMapper((b_2) new StoreGsonTreeFunction(gson)));
+    return fetchStore.map((Function)
+            new StoreFunctionMapper((Function1) new StoreGsonTreeFunction(gson)));
   }
 
   @Override
-  public k<JsonElement> call() {
+  public Single<JsonElement> call() {
     return load();
   }
 }

@@ -2,7 +2,7 @@ package in.zeta.android.zetletstore;
 
 import android.content.Context;
 
-import b.b.k;
+import io.reactivex.Single;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -62,8 +62,8 @@ public final class StoreZetlet implements ZetletDataSource {
   }
 
   @Override
-  public k<JsonElement> fetchData(JsonObject params) {
-    k<JsonElement> load = k.a((Callable) new StoreLoader(this, params));
+  public Single<JsonElement> fetchData(JsonObject params) {
+    Single<JsonElement> load = Single.fromCallable((Callable) new StoreLoader(this, params));
     return load;
   }
 
@@ -72,12 +72,12 @@ public final class StoreZetlet implements ZetletDataSource {
    * gives {"theme":null}. A missing "key" param throws before any reply.
    */
   @Override
-  public k<JsonElement> submitData(JsonObject params) {
+  public Single<JsonElement> submitData(JsonObject params) {
     JsonObject jsonObject = new JsonObject();
     JsonElement jsonElement = params.get(PARAMS_KEY);
     String asString = jsonElement.getAsString();
     jsonObject.add(asString, (JsonElement) null);
-    k<JsonElement> single = k.a(jsonObject);
+    Single<JsonElement> single = Single.just(jsonObject);
     return single;
   }
 
@@ -88,7 +88,7 @@ public final class StoreZetlet implements ZetletDataSource {
     private StoreZetletCompanion() {
     }
 
-    public StoreZetletCompanion(c.e.b.g_2 marker) {
+    public StoreZetletCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }

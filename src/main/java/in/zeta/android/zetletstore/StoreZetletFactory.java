@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
 import in.zeta.android.supercard.SuperCardManager;
 import in.zeta.apollo.auth2.EncryptedStoreService;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds StoreZetlet from four providers. Each get() asks every provider again and always returns
  * a new StoreZetlet.
  */
-public final class StoreZetletFactory implements c_2 {
+public final class StoreZetletFactory implements Factory {
   private final Provider<Context> contextProvider;
   private final Provider<EncryptedStoreService> encryptedStoreServiceProvider;
   private final Provider<SuperCardManager> superCardServiceProvider;
@@ -43,7 +43,7 @@ public final class StoreZetletFactory implements c_2 {
    * Arguments are in the same order as the StoreZetlet constructor parameters, and that order must
    * be kept when they are passed on.
    */
-  public static c_2<StoreZetlet> create(Provider<Context> contextProvider, Provider<EncryptedStoreService> encryptedStoreServiceProvider, Provider<SuperCardManager> superCardServiceProvider, Provider<Gson> gsonProvider) {
+  public static Factory<StoreZetlet> create(Provider<Context> contextProvider, Provider<EncryptedStoreService> encryptedStoreServiceProvider, Provider<SuperCardManager> superCardServiceProvider, Provider<Gson> gsonProvider) {
     return new StoreZetletFactory(contextProvider, encryptedStoreServiceProvider, superCardServiceProvider, gsonProvider);
   }
 

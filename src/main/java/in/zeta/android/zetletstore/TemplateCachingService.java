@@ -48,7 +48,7 @@ public class TemplateCachingService implements AppData.AppDataListener, Template
     /**
      * Each refreshed identifier is passed to this object; getCacheUpdates returns it.
      */
-    private final b.b.j.d_2<TemplateIdentifier> cacheUpdateObservable = b.b.j.a_2.d();
+    private final io.reactivex.subjects.Subject<TemplateIdentifier> cacheUpdateObservable = io.reactivex.subjects.BehaviorSubject.create();
 
     @Inject
     public TemplateCachingService(
@@ -87,8 +87,8 @@ public class TemplateCachingService implements AppData.AppDataListener, Template
         // key will not match the template that was compiled.
         TemplateInfo templateInfo = templateService.getTemplateWithContext(templateIdentifier.getTemplateId(),
                 mergeContext(additionalContextForTemplateResolution),
-                templateContextProvider.getResolutionKey(),
-                templateContextProvider.getResolutionOptions());
+                templateContextProvider.getId(),
+                templateContextProvider.getType());
 
         // With no template or a blank data template, nothing is written and any earlier cache
         // entry for this key stays.
@@ -140,9 +140,9 @@ public class TemplateCachingService implements AppData.AppDataListener, Template
         JsonObject context;
 
         if (additionalContextForTemplateResolution == null) {
-            context = templateContextProvider.getTemplateContext();
+            context = templateContextProvider.getJson();
         } else {
-            context = templateContextProvider.getTemplateContext();
+            context = templateContextProvider.getJson();
 
             // JsonObject.add replaces members with the same key, so additional values win. Base
             // {"ifi":1,"corpid":"c"} plus {"ifi":2} gives {"ifi":2,"corpid":"c"}.
@@ -176,8 +176,8 @@ public class TemplateCachingService implements AppData.AppDataListener, Template
 
         TemplateInfo templateInfo = templateService.getTemplateWithContext(templateIdentifier.getTemplateId(),
                 mergeContext(additionalContextForTemplateResolution),
-                templateContextProvider.getResolutionKey(),
-                templateContextProvider.getResolutionOptions());
+                templateContextProvider.getId(),
+                templateContextProvider.getType());
         // If no template resolves, the requested id is used unchanged as the key prefix.
         String fullyResolvedTemplateId = templateInfo == null ? templateIdentifier.getTemplateId() : templateInfo.getTemplateID();
         StringBuilder keyBuilder = new StringBuilder(fullyResolvedTemplateId);
@@ -216,7 +216,7 @@ public class TemplateCachingService implements AppData.AppDataListener, Template
                 cacheTemplate(identifier, d == null ? null : d.getExtraDataForTemplateUpdateRetemplating());
                 // The identifier goes out at once, before the asynchronous recompile has stored
                 // the new data.
-                cacheUpdateObservable.b_(identifier);
+                cacheUpdateObservable.onNext(identifier);
             }
         }
     }
@@ -259,7 +259,7 @@ public class TemplateCachingService implements AppData.AppDataListener, Template
         }
     }
 
-    public b.b.f_2<TemplateIdentifier> getCacheUpdates() {
+    public io.reactivex.Observable<TemplateIdentifier> getCacheUpdates() {
         return cacheUpdateObservable;
     }
 }

@@ -30,6 +30,7 @@ import in.zeta.apollo.auth.UserAuthManager;
 import javax.inject.Inject;
 import javax.inject.Named;
 
+import timber.log.Timber;
 /**
  * Non-cancelable dialog that fetches the account number and IFSC code for a business and card
  * program, then shows them.
@@ -39,13 +40,13 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
     @Inject @Named("userAuthManager") UserAuthManager userAuthManager;
     @Inject ZsaService zsaService;
 
-    @BindView TextView accountNumberView;
-    @BindView TextView ifscCodeView;
-    @BindView ImageView loaderView;
-    @BindView TextView accountNumberLabelView;
-    @BindView TextView ifscCodeLabelView;
-    @BindView TextView titleView;
-    @BindView TextView subtitleView;
+    @BindView(R.id.account_number) TextView accountNumberView;
+    @BindView(R.id.ifsc_code) TextView ifscCodeView;
+    @BindView(R.id.loader) ImageView loaderView;
+    @BindView(R.id.account_number_label) TextView accountNumberLabelView;
+    @BindView(R.id.ifsc_code_label) TextView ifscCodeLabelView;
+    @BindView(R.id.title) TextView titleView;
+    @BindView(R.id.subtitle) TextView subtitleView;
 
     private static final String ARG_BUSINESS_ID = "BUSINESS_ID";
     private static final String ARG_CARD_PROGRAM_ID = "CARD_PROGRAM_ID";
@@ -86,7 +87,7 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
         showLoader();
         // The auth token is fetched first and then fed into the account details request. A failure
         // in either step lands in onFailure.
-        FutureUtils.addCallback(Futures.b(userAuthManager.getAuthToken(), new AsyncFunction<String, AccountDetailsResponse>() {
+        FutureUtils.addCallback(Futures.transformAsync(userAuthManager.getAuthToken(), new AsyncFunction<String, AccountDetailsResponse>() {
             @Override public ListenableFuture<AccountDetailsResponse> apply(String authToken) throws Exception {
                 return zsaService.fetchAccountDetails(authToken, businessId, cardProgramId);
             }
@@ -94,7 +95,7 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
             @Override public void onSuccess(AccountDetailsResponse result) {
                 // The callback can arrive after the dialog is gone, so views and context are
                 // touched only while the dialog is alive.
-                if (FragmentUtils2.isFragmentAlive(RBLAccountDetailsDialog.this)) {
+                if (FragmentUtils2.isAttached(RBLAccountDetailsDialog.this)) {
                     // A successful but null response is handled like a failure: show a toast and
                     // close.
                     if (result == null) {
@@ -116,8 +117,8 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
             }
 
             @Override public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Could not fetch account details for cardProgramId " + cardProgramId + " and businessId " + businessId);
-                if (FragmentUtils2.isFragmentAlive(RBLAccountDetailsDialog.this)) {
+                Timber.w(t, "Could not fetch account details for cardProgramId " + cardProgramId + " and businessId " + businessId);
+                if (FragmentUtils2.isAttached(RBLAccountDetailsDialog.this)) {
                     ToastUtils.showToast(getContext(), getString(R.string.something_went_wrong));
                     // dismissAllowingStateLoss avoids an exception when the instance state has
                     // already been saved.
@@ -133,7 +134,8 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
     }
 
     private void showLoader() {
-        Glide.with(this).load(R.drawable.loading_orange).m().into(loaderView);
+        Glide.with(this).load(R.drawable.loading_orange).asGif().into(loaderView);
+
     }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -18,13 +18,13 @@ public class RBLAccountDetailsDialog_ViewBinding implements Unbinder {
   public RBLAccountDetailsDialog_ViewBinding(RBLAccountDetailsDialog target, View source) {
     this.target = target;
 
-    target.accountNumberView = Utils.a(source, R.id.account_number, "field 'accountNumberView'", TextView.class);
-    target.ifscCodeView = Utils.a(source, R.id.ifsc_code, "field 'ifscCodeView'", TextView.class);
-    target.loaderView = Utils.a(source, R.id.loader, "field 'loaderView'", ImageView.class);
-    target.accountNumberLabelView = Utils.a(source, R.id.account_number_label, "field 'accountNumberLabelView'", TextView.class);
-    target.ifscCodeLabelView = Utils.a(source, R.id.ifsc_code_label, "field 'ifscCodeLabelView'", TextView.class);
-    target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-    target.subtitleView = Utils.a(source, R.id.subtitle, "field 'subtitleView'", TextView.class);
+    target.accountNumberView = Utils.findRequiredViewAsType(source, R.id.account_number, "field 'accountNumberView'", TextView.class);
+    target.ifscCodeView = Utils.findRequiredViewAsType(source, R.id.ifsc_code, "field 'ifscCodeView'", TextView.class);
+    target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader, "field 'loaderView'", ImageView.class);
+    target.accountNumberLabelView = Utils.findRequiredViewAsType(source, R.id.account_number_label, "field 'accountNumberLabelView'", TextView.class);
+    target.ifscCodeLabelView = Utils.findRequiredViewAsType(source, R.id.ifsc_code_label, "field 'ifscCodeLabelView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.subtitleView = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitleView'", TextView.class);
   }
 
   @Override

@@ -34,6 +34,7 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Path;
 
+import timber.log.Timber;
 /**
  * Client for the ZSA account endpoints, plus the payment request that moves money into the cash
  * card.
@@ -73,7 +74,7 @@ public class ZsaService {
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new RestAdapter.Log() {
                     @Override public void log(String message) {
-                        h.a.a_2.b(message);
+                        Timber.d(message);
                     }
                 })
                 .setExecutors(callbackAndHttpExecutor, callbackAndHttpExecutor)
@@ -127,7 +128,7 @@ public class ZsaService {
                 } else {
                     future.setException(new Exception(error.getMessage()));
                 }
-                h.a.a_2.e("Could not get account balance.");
+                Timber.e("Could not get account balance.");
             }
         });
         return future;

@@ -1,5 +1,6 @@
 package in.zeta.apollo.auth;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.util.Base64;
 
@@ -22,7 +23,7 @@ public class DoorAuthStore {
     }
 
     public void setServerClientTimeOffset(long timeFromDoor) {
-        h.a.a_2.b("Server time is %d and current system time is %d", timeFromDoor, System.currentTimeMillis());
+        Timber.d("Server time is %d and current system time is %d", timeFromDoor, System.currentTimeMillis());
         // The stored offset is server time minus local time. For example, server 10,600 and local
         // 10,000 gives +600 ms.
         this.store.putLong(SERVER_CLIENT_TIME_OFFSET, timeFromDoor - System.currentTimeMillis());

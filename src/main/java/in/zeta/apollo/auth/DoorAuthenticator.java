@@ -1,5 +1,6 @@
 package in.zeta.apollo.auth;
 
+import timber.log.Timber;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -58,7 +59,7 @@ public class DoorAuthenticator {
         this.door.addConnectionListener(new DoorService.ConnectionListener() {
             @Override
             public void onConnect() {
-                h.a.a_2.b("DoorAuthenticator onConnect");
+                Timber.d("DoorAuthenticator onConnect");
                 // Logged-out or data-less users are not authenticated on connect. The time sync
                 // below runs in every case.
                 if (((UserDataConnector) userDataConnector.get()).hasUserData()) {
@@ -110,7 +111,7 @@ public class DoorAuthenticator {
             // Passing false means an explicit send authenticates even a user marked as logged out.
             authenticate(false);
         } else {
-            h.a.a_2.d("Door not connected to send auth packet");
+            Timber.w("Door not connected to send auth packet");
         }
     }
 
@@ -118,14 +119,14 @@ public class DoorAuthenticator {
         if (!skipAuthIfLoggedOut || !this.userDataConnector.get().isLoggedOut()) {
             // After 15 counted attempts, nothing is sent until the count is reset.
             if (this.doorAuthStore.getAuthRetryCount() >= MAX_AUTH_RETRY_COUNT) {
-                h.a.a_2.e("Auth has failed %d times. The max retry count is %d. Will not retry auth again", Integer.valueOf(this.doorAuthStore.getAuthRetryCount()), Integer.valueOf(MAX_AUTH_RETRY_COUNT));
+                Timber.e("Auth has failed %d times. The max retry count is %d. Will not retry auth again", Integer.valueOf(this.doorAuthStore.getAuthRetryCount()), Integer.valueOf(MAX_AUTH_RETRY_COUNT));
                 return;
             }
             // The count goes up before sending. This counts the attempt even if nothing is sent,
             // and the value sets the retry delay.
             this.doorAuthStore.incrementAuthRetryCount();
-            h.a.a_2.b("Trying door auth. Try count %d", Integer.valueOf(this.doorAuthStore.getAuthRetryCount()));
-            String deviceId = this.uaInfoGenerator.buildUAInfo().getDeviceId();
+            Timber.d("Trying door auth. Try count %d", Integer.valueOf(this.doorAuthStore.getAuthRetryCount()));
+            String deviceId = this.uaInfoGenerator.buildUAInfo().deviceId;
             HashMap<String, String> locationParams = buildLocationParams();
             AuthInfo authInfo = new AuthInfo(this.userDataConnector.get().getAuthPrincipal(), this.userDataConnector.get().getAuthCredential(), deviceId, locationParams);
             if (this.door.isConnected()) {
@@ -133,7 +134,7 @@ public class DoorAuthenticator {
                 try {
                     authFuture = this.door.sendAuthRequest(authInfo, authInfo.toString());
                 } catch (IllegalStateException e) {
-                    h.a.a_2.d(e, "Failed to send authInfo over door");
+                    Timber.w(e, "Failed to send authInfo over door");
                     return;
                 }
                 Futures.addCallback(authFuture, new FutureCallback<Object>() {
@@ -143,7 +144,7 @@ public class DoorAuthenticator {
                     }
 
                     public void onAuthInfoReceived(AuthInfo authInfo) {
-                        h.a.a_2.b("Door was successfully authenticated", new Object[0]);
+                        Timber.d("Door was successfully authenticated", new Object[0]);
                         DoorAuthenticator.this.isAuthenticated = true;
                         ((UserDataConnector) DoorAuthenticator.this.userDataConnector.get()).updateAuthToken(authInfo.authToken, authInfo.validTill, authInfo.clientSessionId);
                         Iterator iterator = DoorAuthenticator.this.authenticationListeners.iterator();
@@ -162,7 +163,7 @@ public class DoorAuthenticator {
                     public void onFailure(Throwable error) {
                         // Defaults to true; only BackingSessionExpiredException reports false.
                         boolean isLoggedOut = true;
-                        h.a.a_2.d(error, "Door was not authenticated");
+                        Timber.w(error, "Door was not authenticated");
                         if (error instanceof DoorException) {
                             ServerError serverError = ((DoorException) error).serverError;
                             // These five types, matched without regard to case, end the retry
@@ -179,7 +180,7 @@ public class DoorAuthenticator {
                         }
                         // Any other failure retries after count × 5000 ms. For example, count 4
                         // waits 20,000 ms. Each failure creates a new Timer and its thread.
-                        h.a.a_2.e("Current retry count: %d, Next scheduled after %d millis", Integer.valueOf(DoorAuthenticator.this.doorAuthStore.getAuthRetryCount()), Integer.valueOf(DoorAuthenticator.this.doorAuthStore.getAuthRetryCount() * DoorAuthenticator.DELAY_AUTH_RETRY_MILLIS));
+                        Timber.e("Current retry count: %d, Next scheduled after %d millis", Integer.valueOf(DoorAuthenticator.this.doorAuthStore.getAuthRetryCount()), Integer.valueOf(DoorAuthenticator.this.doorAuthStore.getAuthRetryCount() * DoorAuthenticator.DELAY_AUTH_RETRY_MILLIS));
                         DoorAuthenticator.this.notifyUnauthenticated();
                         Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
@@ -189,10 +190,10 @@ public class DoorAuthenticator {
                                     // Skips the retry if some other path has authenticated in the
                                     // meantime.
                                     if (DoorAuthenticator.this.isAuthenticated()) {
-                                        h.a.a_2.d("Door is already authenticated!");
+                                        Timber.w("Door is already authenticated!");
                                         return;
                                     }
-                                    h.a.a_2.b("Trying authentication again");
+                                    Timber.d("Trying authentication again");
                                     if (((UserDataConnector) DoorAuthenticator.this.userDataConnector.get()).hasUserData()) {
                                         // The retry goes back through the cap and logged-out
                                         // checks in authenticate.
@@ -201,14 +202,14 @@ public class DoorAuthenticator {
                                     DoorAuthenticator.this.connectDoor();
                                     return;
                                 }
-                                h.a.a_2.d("Door not connected to send auth packet");
+                                Timber.w("Door not connected to send auth packet");
                             }
                         }, (long) (DoorAuthenticator.this.doorAuthStore.getAuthRetryCount() * DoorAuthenticator.DELAY_AUTH_RETRY_MILLIS));
                     }
                 });
             }
         } else {
-            h.a.a_2.c("Skipping door auth, user is in logged out state");
+            Timber.i("Skipping door auth, user is in logged out state");
         }
     }
 

@@ -73,7 +73,7 @@ public abstract class AuthenticationService {
 
     public void notifySetupSuccess() {
         // The event type is Void, so the payload is null.
-        AUTHENTICATION_SETUP_SUCCESS_EVENT.dispatch(null);
+        AUTHENTICATION_SETUP_SUCCESS_EVENT.post(null);
     }
 
     void setAuthenticationStateListener(AuthenticationStateListener authenticationStateListener) {

@@ -1,11 +1,12 @@
 package in.zeta.apollo.blocker;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
@@ -99,7 +100,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
     private final UserAuthManager userAuthManager;
     private final long skipButtonDelayMillis;
     private final TemplateService templateService;
-    private b_2 statusUpdateDisposable;
+    private Disposable statusUpdateDisposable;
 
     @Inject
     public BlockingScreenManager(final Context context,
@@ -130,8 +131,8 @@ public class BlockingScreenManager implements AppData.AppDataListener {
         statusUpdateDisposable = statusUpdateListener
             .get()
             .getStatus()
-            .a(b.b.i.a_2.a())
-            .b(allTasksDone -> {
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .subscribe(allTasksDone -> {
                 areAllBlockingTasksDone = allTasksDone;
                 retemplateData();
             });
@@ -185,7 +186,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
     public ListenableFuture<Void> generateTemplateData() {
         final String lookupKey = remoteConfigService.get().getString(BLOCKER_FUNCTION_KEY);
         if(lookupKey != null && !StringUtils.isBlank(lookupKey)) {
-            h.a.a_2.b("bs: function" + lookupKey);
+            Timber.d("bs: function" + lookupKey);
         }
         JsonObject appDataState = new JsonObject();
         // Copies the app data and adds two flags for the template function to read.
@@ -207,7 +208,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
                     }
 
                     public void handleTemplateData(String dataString) {
-                        h.a.a_2.b("bs: template data string" + dataString);
+                        Timber.d("bs: template data string" + dataString);
                         JsonObject newTemplateData = gson.fromJson(dataString, JsonObject.class);
                         // Keeps a skip button that was already shown when new data arrives, so a
                         // re-render does not hide it again.
@@ -222,7 +223,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
                     @Override
                     public void onFailure(Throwable throwable) {
                         blockingScreenDataGenerationFuture.setException(throwable);
-                        h.a.a_2.d(throwable, "bs: Unable to generate template data");
+                        Timber.w(throwable, "bs: Unable to generate template data");
                     }
                 }
         );
@@ -247,7 +248,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
                     try {
                         renderedData = gson.fromJson(renderTemplateResponse1, JsonObject.class);
                     } catch (Exception e) {
-                        h.a.a_2.d(e, "bs: Unable to bind model to data template for blocking spotlight");
+                        Timber.w(e, "bs: Unable to bind model to data template for blocking spotlight");
                     }
                     return renderedData;
                 }
@@ -318,11 +319,11 @@ public class BlockingScreenManager implements AppData.AppDataListener {
         Bundle bundle = new Bundle();
         // Campaign name and reason are added only when present. Event names take the form
         // "BS_Presented".
-        if (templateData != null && templateData.has(KEY_CAMPAIGN_NAME) && templateData.c(KEY_CAMPAIGN_NAME).l()) {
-            bundle.putString("item_name", templateData.d(KEY_CAMPAIGN_NAME).getAsString());
+        if (templateData != null && templateData.has(KEY_CAMPAIGN_NAME) && templateData.get(KEY_CAMPAIGN_NAME).isJsonPrimitive()) {
+            bundle.putString("item_name", templateData.getAsJsonPrimitive(KEY_CAMPAIGN_NAME).getAsString());
         }
-        if (templateData != null && templateData.has(KEY_BLOCKING_REASON) && templateData.c(KEY_BLOCKING_REASON).l()) {
-            bundle.putString("reason", templateData.d(KEY_BLOCKING_REASON).getAsString());
+        if (templateData != null && templateData.has(KEY_BLOCKING_REASON) && templateData.get(KEY_BLOCKING_REASON).isJsonPrimitive()) {
+            bundle.putString("reason", templateData.getAsJsonPrimitive(KEY_BLOCKING_REASON).getAsString());
         }
         zetaAnalyticsManager.logEvent(EVENT_PREFIX + '_' + eventAction, bundle);
     }
@@ -346,7 +347,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
 
     @Override
     public void onChanged() {
-        h.a.a_2.c("app data updated, retemplating data");
+        Timber.i("app data updated, retemplating data");
         retemplateData();
     }
 
@@ -355,7 +356,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
 
     private void retemplateData() {
         if (areAllBlockingTasksDone) {
-            statusUpdateDisposable.a();
+            statusUpdateDisposable.dispose();
         }
         JsonObject oldTemplateData = templateData;
         generateTemplateData();
@@ -368,10 +369,10 @@ public class BlockingScreenManager implements AppData.AppDataListener {
             dataChanged = true;
         }
         if (dataChanged) {
-            h.a.a_2.c("bs: blocker templated data has changed, firing listeners");
+            Timber.i("bs: blocker templated data has changed, firing listeners");
             notifyListeners();
         } else {
-            h.a.a_2.c("bs: blocker templated data didn't change");
+            Timber.i("bs: blocker templated data didn't change");
         }
     }
 

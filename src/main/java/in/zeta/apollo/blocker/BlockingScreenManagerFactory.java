@@ -2,7 +2,7 @@ package in.zeta.apollo.blocker;
 
 import android.content.Context;
 
-import dagger.a.b_2;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import in.apollo.android.templating_engine.AppData;
@@ -79,7 +79,7 @@ public final class BlockingScreenManagerFactory implements Factory {
 
 
     /**
-     * Three providers go through b_2.b to match the constructor's Lazy parameters. The rest are
+     * Three providers go through DoubleCheck.lazy to match the constructor's Lazy parameters. The rest are
      * resolved here with get.
      */
     public BlockingScreenManager newInstance() {
@@ -89,13 +89,13 @@ public final class BlockingScreenManagerFactory implements Factory {
             contextProvider.get(),
             appVersionProvider.get(),
             apolloUserServiceProvider.get(),
-            b_2.b(remoteConfigServiceProvider),
-            b_2.b(zetletServiceProvider),
+            DoubleCheck.lazy(remoteConfigServiceProvider),
+            DoubleCheck.lazy(zetletServiceProvider),
             appDataProvider.get(),
             environmentProvider.get(),
             zetaAnalyticsManagerProvider.get(),
             templateServiceProvider.get(),
-            b_2.b(blockingStatusUpdateListenerProvider),
+            DoubleCheck.lazy(blockingStatusUpdateListenerProvider),
             userAuthManagerProvider.get()
         );
     }

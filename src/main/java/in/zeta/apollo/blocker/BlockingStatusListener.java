@@ -5,6 +5,6 @@ package in.zeta.apollo.blocker;
  * receives.
  */
 public interface BlockingStatusListener {
-    b.b.j.a_2<Boolean> getStatus();
+    io.reactivex.subjects.BehaviorSubject<Boolean> getStatus();
     void setStatus(boolean status);
 }

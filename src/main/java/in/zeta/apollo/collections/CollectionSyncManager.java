@@ -10,13 +10,13 @@ import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.n;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import dagger.Lazy;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.GzipUtil;
@@ -140,14 +140,14 @@ public class CollectionSyncManager {
         final PushMessageListener<CollectionItemDiff> pushMessageListener =
             new PushMessageListener<CollectionItemDiff>(CollectionItemDiff.class) {
                 @Override
-                public String getTypeName() {
+                public String getKey() {
                     return "CollectionItemDiff";
                 }
 
                 // Push diffs take the same ordering path as fetched fragments: a diff is applied
                 // only once it continues from the stored version.
                 @Override
-                protected void onDiffReceived(String id, String key, CollectionItemDiff msg, JsonElement data) {
+                protected void onPush(String id, String key, CollectionItemDiff msg, JsonElement data) {
                     queueMessage(msg);
                     drainQueue(msg.getCollectionId());
                 }
@@ -184,7 +184,7 @@ public class CollectionSyncManager {
         for (final String collectionId : collections.keySet()) {
             // do not start refreshing collections until the listeners are registered
             if (listeners.get(collectionId) == null) {
-                a_2.e("trying to use collection %s without providing any listener, skipping", collectionId);
+                Timber.e("trying to use collection %s without providing any listener, skipping", collectionId);
             } else {
                 refreshCollection(collectionId, startupTask);
             }
@@ -260,7 +260,7 @@ public class CollectionSyncManager {
 
             @Override
             public void onFailure(Throwable t) {
-                a_2.d(t);
+                Timber.w(t);
             }
         });
     }
@@ -309,7 +309,7 @@ public class CollectionSyncManager {
     private ListenableFuture<JsonElement> subscribeToCollection(final String collectionId) {
         // The subscription lasts 7200 seconds, i.e. two hours.
         final long expiryTimeInSeconds = 7200L;
-        a_2.c("subscribing " + collectionId);
+        Timber.i("subscribing " + collectionId);
         return collectionsClient.subscribe(collectionId, expiryTimeInSeconds);
     }
 
@@ -323,7 +323,7 @@ public class CollectionSyncManager {
             listeners.put(collectionId, listener);
             fetchCollection(collectionId);
         } else {
-            a_2.b("Collection %s is up to date, avoiding re-fetch", collectionId);
+            Timber.d("Collection %s is up to date, avoiding re-fetch", collectionId);
         }
     }
 
@@ -331,7 +331,7 @@ public class CollectionSyncManager {
         if (shouldForceFetchCollection || needsFetch(collectionId)) {
             fetchCollection(collectionId);
         } else {
-            a_2.b("Collection %s is up to date, avoiding re-fetch", collectionId);
+            Timber.d("Collection %s is up to date, avoiding re-fetch", collectionId);
         }
     }
 
@@ -353,7 +353,7 @@ public class CollectionSyncManager {
                     try {
                         changes = loadOfflineChanges(collectionId);
                     } catch (final CollectionLoadException exception) {
-                        a_2.d(exception, "Unable to init offline collection: " + collectionId);
+                        Timber.w(exception, "Unable to init offline collection: " + collectionId);
                         final Bundle bundle = new Bundle();
                         bundle.putString("reason", exception.getMessage());
                         zetaAnalyticsManager.logEvent("Local_Collection_Init_Failed", bundle);
@@ -374,8 +374,8 @@ public class CollectionSyncManager {
                             try {
                                 data = gson.fromJson(change.getData(), JsonElement.class);
                                 listener.onItemReceived(collectionId, data, change);
-                            } catch (s exception) {
-                                a_2.d(exception, "Malformed json in offline collection item " + change);
+                            } catch (JsonSyntaxException exception) {
+                                Timber.w(exception, "Malformed json in offline collection item " + change);
                                 final Bundle bundle = new Bundle();
                                 bundle.putString("reason", exception.getMessage());
                                 zetaAnalyticsManager.logEvent("Local_Collection_Init_Failed", bundle);
@@ -383,7 +383,7 @@ public class CollectionSyncManager {
                         }
                     }
                     saveCollectionVersion(collectionId, newVersion);
-                    a_2.c("Successfully inited %s offline collection, with %s changes",
+                    Timber.i("Successfully inited %s offline collection, with %s changes",
                             collectionId, changes.size());
                 }
                 future.set(true);
@@ -417,7 +417,7 @@ public class CollectionSyncManager {
                 public void onFailure(final Throwable t) {
                     if (t instanceof DoorServiceException) {
                         final DoorServiceException doorException = (DoorServiceException) t;
-                        final String errorType = doorException.getErrorResponse().getError().type;
+                        final String errorType = doorException.getErrorResponse().error.type;
                         final boolean isCollectionNotFound = "CollectionNotFoundException".equalsIgnoreCase(errorType);
                         // reset the stored version
                         if (isCollectionNotFound) {
@@ -451,9 +451,9 @@ public class CollectionSyncManager {
     public void fetchNextItems(final String collectionId) {
         // do not start refreshing collections until the listeners are registered
         if (listeners.get(collectionId) == null) {
-            a_2.e("trying to use collection %s without providing any listener, skipping", collectionId);
+            Timber.e("trying to use collection %s without providing any listener, skipping", collectionId);
         } else if (!collections.containsKey(collectionId)) {
-            a_2.e("trying to fetch next set of items for %s but collection is not initialized, skipping", collectionId);
+            Timber.e("trying to fetch next set of items for %s but collection is not initialized, skipping", collectionId);
         } else {
             // Pages backwards from the oldest version saved by earlier item fetches. Before any
             // such fetch, this is the empty version.
@@ -487,7 +487,7 @@ public class CollectionSyncManager {
 
             @Override
             public void onFailure(final Throwable t) {
-                a_2.d(t);
+                Timber.w(t);
             }
 
             public void handleItem(final CollectionChange collectionItem) {
@@ -501,8 +501,8 @@ public class CollectionSyncManager {
                 final JsonElement data;
                 try {
                     data = gson.fromJson(collectionItem.getData(), JsonElement.class);
-                } catch (s exception) {
-                    a_2.d(exception, "Malformed json in collection item " + collectionItem);
+                } catch (JsonSyntaxException exception) {
+                    Timber.w(exception, "Malformed json in collection item " + collectionItem);
                     return;
                 }
                 listener.onItemReceived(collectionId, data, collectionItem);
@@ -569,8 +569,8 @@ public class CollectionSyncManager {
         final JsonElement data;
         try {
             data = gson.fromJson(item.getData(), JsonElement.class);
-        } catch (s exception) {
-            a_2.d(exception, "Malformed json in collection item " + item);
+        } catch (JsonSyntaxException exception) {
+            Timber.w(exception, "Malformed json in collection item " + item);
             return;
         }
         listener.onItemReceived(msg.getCollectionId(), data, item);
@@ -642,7 +642,7 @@ public class CollectionSyncManager {
 
             @Override
             public void onFailure(Throwable t) {
-                a_2.c(t, "Error fetching collection fragment");
+                Timber.i(t, "Error fetching collection fragment");
                 // A failure ends the whole chain. The entry is removed so the next fetchFragments
                 // call starts a new request.
                 dedupableCollectionFragmentIds.remove(fragmentKey(collectionId));
@@ -657,16 +657,16 @@ public class CollectionSyncManager {
     }
 
     public ListenableFuture<JsonObject> sendItem(final String collectionId, final String key, final JsonElement data) {
-        return collectionsClient.sendItem(collectionId, key, gson.toJson(data));
+        return collectionsClient.setCollectionItem(collectionId, key, gson.toJson(data));
     }
 
     public ListenableFuture<JsonElement> sendItems(final String collectionId,
                                                    final Map<String, CollectionsClient.CollectionItemData> items) {
-        return collectionsClient.sendItems(collectionId, items);
+        return collectionsClient.setCollectionItems(collectionId, items);
     }
 
     public ListenableFuture<CollectionChange> requestCollectionInfo(final String collectionId, final String key) {
-        return collectionsClient.requestCollectionInfo(collectionId, key);
+        return collectionsClient.getCollectionItem(collectionId, key);
     }
 
     private void saveCollectionVersion(final String collectionId, final String version) {
@@ -738,7 +738,7 @@ public class CollectionSyncManager {
             final JsonObject collectionJson;
             try {
                 collectionJson = gson.fromJson(jsonString, JsonObject.class);
-            } catch (n exception) {
+            } catch (JsonParseException exception) {
                 throw new CollectionLoadException("Unable to parse offline collection: " + collectionId, exception);
             }
             if (collectionJson == null) {
@@ -763,7 +763,7 @@ public class CollectionSyncManager {
                 throw new CollectionLoadException("Changes array is null for offline collection: " + collectionId);
             }
         } catch (IOException exception) {
-            a_2.d(exception, "Unable to open gzip file " + fileName);
+            Timber.w(exception, "Unable to open gzip file " + fileName);
         }
         return changes;
     }

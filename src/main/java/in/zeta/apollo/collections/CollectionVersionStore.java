@@ -2,7 +2,7 @@ package in.zeta.apollo.collections;
 
 import android.content.Context;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import in.zeta.android.commons.kvstore.BasicKVStore;
 

@@ -1,13 +1,13 @@
 package in.zeta.apollo.collections;
 
-import com.google.common.e.a.k;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.j;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import in.zeta.apollo.collections.model.CollectionChange;
-import in.zeta.apollo.collections.model.CollectionDiffFragment;
+import in.zeta.apollo.collections.model.CollectionChangeMessage;
 import in.zeta.apollo.door.Identifiable;
 import in.zeta.apollo.door.ResponseCallback;
 import in.zeta.apollo.door.handy.HandyDoorApi;
@@ -32,16 +32,16 @@ public class CollectionsClient {
   }
 
   void fetchCollectionDiffFragmented(String collectionId, String collectionVersion, int limit,
-      ResponseCallback<CollectionDiffResponse, CollectionDiffFragment> callback,
+      ResponseCallback<CollectionDiffResponse, CollectionChangeMessage> callback,
       boolean includeDeletedItems) {
     // isDebug is sent as skipGateWayCache.
     CollectionDiffRequest request =
         new CollectionDiffRequest(collectionVersion, limit, includeDeletedItems, isDebug);
-    // The callback is given CollectionDiffResponse as the header type and CollectionDiffFragment
+    // The callback is given CollectionDiffResponse as the header type and CollectionChangeMessage
     // as the type of each fragment.
     handyDoor.subscribeFragments(collectionId + "@" + ENDPOINT, VERSION,
         "getCollectionDiffFragmented", request, CollectionDiffResponse.class,
-        CollectionDiffFragment.class, callback);
+        CollectionChangeMessage.class, callback);
   }
 
   /**
@@ -61,35 +61,35 @@ public class CollectionsClient {
   /**
    * expireInSeconds is sent under the JSON key "expireInSeconds".
    */
-  k<j> subscribe(String collectionId, long expireInSeconds) {
+  ListenableFuture<JsonElement> subscribe(String collectionId, long expireInSeconds) {
     SubscribeRequest request = new SubscribeRequest(collectionId, expireInSeconds);
     return handyDoor.sendWhenAuthenticated(collectionId + "@" + ENDPOINT, VERSION, "subscribe",
-        request, j.class);
+        request, JsonElement.class);
   }
 
-  public k<m> setCollectionItem(String collectionID, String itemID,
+  public ListenableFuture<JsonObject> setCollectionItem(String collectionID, String itemID,
       String data) {
     SetCollectionItemRequest request = new SetCollectionItemRequest(collectionID, itemID, data);
     return handyDoor.sendWhenAuthenticatedType(collectionID + "@" + ENDPOINT, VERSION,
-        "setCollectionItem2", request, new TypeToken<j>() {
+        "setCollectionItem2", request, new TypeToken<JsonElement>() {
         }.getType());
   }
 
   /**
    * Sets a bunch of collection items to the server.
    */
-  public k<j> setCollectionItems(String collectionId,
+  public ListenableFuture<JsonElement> setCollectionItems(String collectionId,
       Map<String, CollectionItemData> items) {
     // Each map key is an item id and its value carries the data plus an optional previous version.
     SetCollectionItemsRequest data = new SetCollectionItemsRequest(collectionId, items);
     return handyDoor.sendWhenAuthenticated(collectionId + "@" + ENDPOINT, VERSION,
-        "setCollectionItems", data, j.class);
+        "setCollectionItems", data, JsonElement.class);
   }
 
   /**
    * Fetches given item from the server based on the given itemId
    */
-  public k<CollectionChange> getCollectionItem(String collectionID, String itemId) {
+  public ListenableFuture<CollectionChange> getCollectionItem(String collectionID, String itemId) {
     CollectionItemRequest data = new CollectionItemRequest(collectionID, itemId);
     return handyDoor.sendWhenAuthenticated(collectionID + "@" + ENDPOINT, VERSION,
         "getCollectionItem", data, CollectionChange.class);

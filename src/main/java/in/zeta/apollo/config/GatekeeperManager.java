@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
@@ -77,9 +77,9 @@ public class GatekeeperManager {
         } else {
             value = defaultValue;
             if (gkValuesMap == null || gkValuesMap.size() == 0) {
-                a_2.b("Can't find gk: %s, mostly because gks are not fetched till now", gk);
+                Timber.d("Can't find gk: %s, mostly because gks are not fetched till now", gk);
             } else {
-                a_2.d(new IllegalStateException("Can't find gk"), "Did you forget to add %s to the gk list?", gk);
+                Timber.w(new IllegalStateException("Can't find gk"), "Did you forget to add %s to the gk list?", gk);
             }
         }
         return value;
@@ -100,7 +100,7 @@ public class GatekeeperManager {
                         value = input.getResults().get(gk);
                     } else {
                         value = defaultValue;
-                        a_2.d(new IllegalArgumentException("Can't find gk"), "Can't find gk  %s . Did you forget to add it to the list?", gk);
+                        Timber.w(new IllegalArgumentException("Can't find gk"), "Can't find gk  %s . Did you forget to add it to the list?", gk);
                     }
                     return value;
                 }
@@ -149,7 +149,7 @@ public class GatekeeperManager {
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    a_2.d(throwable, "Could not get gk response");
+                    Timber.w(throwable, "Could not get gk response");
                     settableFuture.setException(throwable);
                 }
             });

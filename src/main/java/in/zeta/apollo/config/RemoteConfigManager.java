@@ -10,7 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.zeta.android.commons.util.NetworkUtils;
 
@@ -97,12 +97,12 @@ public class RemoteConfigManager {
      * only logged.
      */
     public void fetchRemoteConfig() {
-        if (NetworkUtils.isInternetConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             firebaseRemoteConfig.fetch(DEFAULT_CACHE_EXPIRATION_SECONDS)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            firebaseRemoteConfig.b();
+                            firebaseRemoteConfig.activateFetched();
                             JsonObject config = getAllConfig();
                             for (RemoteConfigUpdateListener remoteConfigUpdateListener : remoteConfigUpdateListeners) {
                                 remoteConfigUpdateListener.onConfigUpdated(config);
@@ -111,11 +111,11 @@ public class RemoteConfigManager {
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    a_2.d(e, "remote config fetching failed");
+                    Timber.w(e, "remote config fetching failed");
                 }
             });
         } else {
-            a_2.c("Not fetching remote config as internet is not connected");
+            Timber.i("Not fetching remote config as internet is not connected");
         }
     }
 

@@ -25,7 +25,7 @@ public class DoorModule {
                       SslSettings doorConfig) {
         this.endpoint = endpoint;
         this.application = application;
-        dagger.a.e_2.a(doorConfig);
+        dagger.internal.Preconditions.checkNotNull(doorConfig);
         this.doorConfig = doorConfig;
     }
 
@@ -47,7 +47,7 @@ public class DoorModule {
 
         // Pinning is checked first and takes precedence over the plain SSL flag.
         if (doorConfig.isSslPinningEnabled()) {
-            sslSocketFactory = com.c.a.a.a_2.a().a(endpoint.tlsHost);
+            sslSocketFactory = com.datatheorem.android.trustkit.TrustKit.getInstance().getSSLSocketFactory(endpoint.tlsHost);
         } else if (doorConfig.isSslEnabled()) {
             // A handshake timeout of 0 means no timeout, and a null cache means no SSL session
             // caching.

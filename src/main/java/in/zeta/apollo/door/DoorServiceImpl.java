@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.uainfo.UAInfoProvider;
 import in.zeta.apollo.door.model.AuthInfo;
@@ -61,7 +61,7 @@ public class DoorServiceImpl implements DoorService {
         this.reconnectingTransport.setListener(new ReconnectingTransport.Listener() {
             @Override
             public void onConnect() {
-                a_2.b("DoorImpl onConnect ");
+                Timber.d("DoorImpl onConnect ");
                 sendUaInfo();
                 notifyConnected();
             }
@@ -73,7 +73,7 @@ public class DoorServiceImpl implements DoorService {
                 try {
                     handlePacket(packet);
                 } catch (Exception e) {
-                    a_2.d(e, "Processing received message failed");
+                    Timber.w(e, "Processing received message failed");
                 }
             }
 
@@ -97,14 +97,14 @@ public class DoorServiceImpl implements DoorService {
             case PONG:
                 break;
             case ERROR:
-                a_2.e("error packet received from door: %s", packet);
+                Timber.e("error packet received from door: %s", packet);
                 break;
             case RESPONSE:
                 ResponseData response = packet.responseData;
                 String requestId = response.requestId;
 
                 if (requestId == null) {
-                    a_2.d("response received without a request id, %s", response);
+                    Timber.w("response received without a request id, %s", response);
                     break;
                 }
 
@@ -149,11 +149,11 @@ public class DoorServiceImpl implements DoorService {
                 }
                 break;
             case MESSAGE:
-                a_2.b("message packet received %s", packet);
+                Timber.d("message packet received %s", packet);
                 // Pushes that no handler accepts are only logged.
                 if (!pushMessageHandler.handlePush(SOURCE_DOOR, packet.message.from, packet.message.body,
-                    packet.message.getIdentifier(), packet.message.notification, packet.message.pushId, packet.message.attributes)) {
-                    a_2.d("unknown message packet received %s", packet);
+                    packet.message.getPayloads(), packet.message.notification, packet.message.pushId, packet.message.attributes)) {
+                    Timber.w("unknown message packet received %s", packet);
                 }
                 break;
             case AUTH_SUCCESS:
@@ -173,7 +173,7 @@ public class DoorServiceImpl implements DoorService {
                 }
                 else {
                     String errorMessage = "Something is wrong. Response received for unidentified request. "+packet;
-                    a_2.e(new RuntimeException(errorMessage), errorMessage);
+                    Timber.e(new RuntimeException(errorMessage), errorMessage);
                 }
                 break;
             case TIME_SYNC_RESPONSE:
@@ -183,7 +183,7 @@ public class DoorServiceImpl implements DoorService {
 
                 break;
             default:
-                a_2.b("unexpected packet received %s", packet);
+                Timber.d("unexpected packet received %s", packet);
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class DoorServiceImpl implements DoorService {
     }
 
     private void sendUaInfo() {
-        reconnectingTransport.send(Packet.forStart(gson.a(new ClientInfo(uaInfoGenerator.buildUAInfo()))));
+        reconnectingTransport.send(Packet.forStart(gson.toJsonTree(new ClientInfo(uaInfoGenerator.buildUAInfo()))));
     }
 
 

@@ -5,6 +5,6 @@ package in.zeta.apollo.door;
  */
 public interface JsonMessageListener {
 
-	void onMessage(com.google.gson.j message);
+	void onMessage(com.google.gson.JsonElement message);
 
 }

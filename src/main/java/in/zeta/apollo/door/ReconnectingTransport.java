@@ -1,6 +1,6 @@
 package in.zeta.apollo.door;
 
-import common.logging.Logger;
+import logging.core.Logger;
 import in.zeta.apollo.door.model.Packet;
 
 import java.io.IOException;
@@ -141,7 +141,7 @@ public class ReconnectingTransport {
 	}
 
 	public void send(Packet packet) {
-		com.google.common.base.j.b(state == State.CONNECTED);
+		com.google.common.base.Preconditions.checkState(state == State.CONNECTED);
 		synchronized (lock) {
 			// Do not crash for this; log and skip the packet.
 			if (transport == null) {
@@ -160,7 +160,7 @@ public class ReconnectingTransport {
 	 */
 	public void setListener(Listener listener) {
 		Logger.debug("ReconnectingTransport setListener");
-		com.google.common.base.j.a(listener);
+		com.google.common.base.Preconditions.checkNotNull(listener);
 		synchronized (lock) {
 			this.listener = listener;
 		}

@@ -1,8 +1,8 @@
 package in.zeta.apollo.door;
 
-import common.logging.Logger;
+import logging.core.Logger;
 import in.zeta.android.commons.concurrent.ExceptionHandler;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.apollo.door.model.Packet;
 import in.zeta.apollo.network.socket.CompressedSocket;
 import in.zeta.apollo.network.socket.JsonSocket;
@@ -238,7 +238,7 @@ public class Transport {
 	 * change. Skipping ahead, such as CONNECTING to CLOSED, passes.
 	 */
 	private void setState(State state) {
-		com.google.common.base.j.a(
+		com.google.common.base.Preconditions.checkArgument(
 				this.state.ordinal() <= state.ordinal(),
 				String.format("Invalid state change requested from %s to %s", this.state, state));
 		Logger.debug("State changing from: " + this.state + " to: " + state);

@@ -20,7 +20,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    ZetaNotificationManager notificationManager = ((NotificationAppComponent) ServiceLocator.getComponent()).notificationDependencies().zetaNotificationManager();
+    ZetaNotificationManager notificationManager = ((NotificationAppComponent) ServiceLocator.get()).getNotificationComponent().zetaNotificationManager();
     // A missing id falls back to -1, which is still passed to cancel.
     int id = intent.getIntExtra(ARG_NOTIFICATION_ID, -1);
     notificationManager.cancel(id);

@@ -1,5 +1,6 @@
 package in.zeta.apollo.notification;
 
+import timber.log.Timber;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -82,24 +83,24 @@ public class NotificationDisplayer {
 
     Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "DEFAULT")
-            .a(notificationIconResId)
-            .d(context.getResources().getColor(accentColorResId))
-            .a(context.getString(appName))
-            .c(number)
-            .b(text)
-            .a(soundUri)
-            .a(new NotificationCompat.BigTextStyle().a(text))
-            .a(pendingIntent)
-            .b(true);
+            .setSmallIcon(notificationIconResId)
+            .setColor(context.getResources().getColor(accentColorResId))
+            .setContentTitle(context.getString(appName))
+            .setPriority(number)
+            .setContentText(text)
+            .setSound(soundUri)
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true);
 
-    zetaNotificationManager.notify(generateNotificationId(), notificationBuilder.a());
+    zetaNotificationManager.notify(generateNotificationId(), notificationBuilder.build());
   }
 
   public void showNotification(String text, int number, String notificationAction,
                                Intent defaultIntent, PushNotification notificationData,
                                JsonObject pushAnalytics, String action) {
     // Fetched on every call; the image-failure callback relies on this field.
-    zetaAnalyticsManager = ((NotificationAppComponent) ServiceLocator.getComponent()).notificationDependencies().zetaAnalyticsManager();
+    zetaAnalyticsManager = ((NotificationAppComponent) ServiceLocator.get()).getNotificationComponent().zetaAnalyticsManager();
     Bundle bundle = new Bundle();
     // The received event is logged before any display decision, even when notificationData is
     // null.
@@ -125,23 +126,23 @@ public class NotificationDisplayer {
       final String analyticsId = notificationData.instrumentationId;
       final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "DEFAULT");
 
-      builder.a(notificationIconResId);
-      builder.d(ContextCompat.c(context, accentColorResId));
+      builder.setSmallIcon(notificationIconResId);
+      builder.setColor(ContextCompat.getColor(context, accentColorResId));
 
       // With no title, the text is used in the title's place and no separate body is set.
       if (TextUtils.isEmpty(notificationData.title)) {
-        builder.a(notificationData.text);
+        builder.setContentTitle(notificationData.text);
       } else {
-        builder.a(notificationData.title);
+        builder.setContentTitle(notificationData.title);
         if (!TextUtils.isEmpty(notificationData.text)) {
-          builder.b(notificationData.text);
-          builder.a(new NotificationCompat.BigTextStyle().a(notificationData.text));
+          builder.setContentText(notificationData.text);
+          builder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationData.text));
         }
       }
 
       if (notificationData.time != 0) {
         // Push time is in seconds and the builder expects milliseconds, so 90 becomes 90,000.
-        builder.a(TimeUnit.SECONDS.toMillis(notificationData.time));
+        builder.setWhen(TimeUnit.SECONDS.toMillis(notificationData.time));
       }
 
       Intent viewIntent = null;
@@ -162,18 +163,18 @@ public class NotificationDisplayer {
         // Extras are ignored when PendingIntents are matched, so the data URI is what separates
         // this broadcast from the dismiss and action broadcasts that share communicationId as
         // request code.
-        intent.setData(!TextUtils.isEmpty(notificationData.url) ? Uri.parse(resolveUrl(notificationData.url, action)) : Uri.parse(Strings.a(notificationAction)));
+        intent.setData(!TextUtils.isEmpty(notificationData.url) ? Uri.parse(resolveUrl(notificationData.url, action)) : Uri.parse(Strings.nullToEmpty(notificationAction)));
         // FLAG_ONE_SHOT lets the content click fire only once.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, communicationId, intent, PendingIntent.FLAG_ONE_SHOT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
       }
 
       Intent dismissIntent = NotificationActionReceiver.buildActionIntent(context, null, communicationId, analyticsId, "Dismissed", pushAnalytics);
       dismissIntent.setData(Uri.parse(""));
-      builder.b(PendingIntent.getBroadcast(context, communicationId, dismissIntent, PendingIntent.FLAG_ONE_SHOT));
+      builder.setDeleteIntent(PendingIntent.getBroadcast(context, communicationId, dismissIntent, PendingIntent.FLAG_ONE_SHOT));
 
-      builder.c(notificationData.priority);
-      builder.a(true);
+      builder.setPriority(notificationData.priority);
+      builder.setShowWhen(true);
 
       // Each action button shares the request code but differs by data URI, so buttons with
       // distinct URLs keep separate PendingIntents.
@@ -184,7 +185,7 @@ public class NotificationDisplayer {
           Intent pendingIntent = NotificationActionReceiver.buildActionIntent(context, pushActionIntent, communicationId, analyticsId, "ActionClicked", pushAnalytics);
           pendingIntent.setData(pushActionUri);
           PendingIntent p = PendingIntent.getBroadcast(context, communicationId, pendingIntent, 0);
-          builder.a(0, pushAction.title, p);
+          builder.addAction(0, pushAction.title, p);
         }
       }
 
@@ -202,29 +203,29 @@ public class NotificationDisplayer {
           alertProperties |= Notification.DEFAULT_LIGHTS;
         }
 
-        builder.b(alertProperties);
+        builder.setDefaults(alertProperties);
       }
 
       final int finalCommunicationId = communicationId;
       // onSuccess reads the icon at index 0 and the big picture at index 1, so the icon must stay
       // the first argument.
       ListenableFuture<List<Bitmap>> imagesFuture =
-              Futures.b(loadImage(notificationData.iconUrl), loadImage(notificationData.bigPictureUrl));
+              Futures.successfulAsList(loadImage(notificationData.iconUrl), loadImage(notificationData.bigPictureUrl));
 
-      Futures.a(imagesFuture, new FutureCallback<List<Bitmap>>() {
+      Futures.addCallback(imagesFuture, new FutureCallback<List<Bitmap>>() {
         @Override
         public void onSuccess(List<Bitmap> result) {
           Bitmap icon = result.get(0);
           Bitmap bigPictureImage = result.get(1);
 
           if (icon != null) {
-            builder.a(icon);
+            builder.setLargeIcon(icon);
           }
 
           if (bigPictureImage != null) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.a(bigPictureImage);
-            builder.a(bigPictureStyle);
+            bigPictureStyle.bigPicture(bigPictureImage);
+            builder.setStyle(bigPictureStyle);
           }
 
           // The notification is posted only here, after both images have settled.
@@ -242,7 +243,7 @@ public class NotificationDisplayer {
             zetaAnalyticsManager.logEvent("Name_Announce_Push_ImgTimeExpire", bundle);
           }
 
-          h.a.a_2.d(t, "Failed fetching images. iconUrl: %s, bigPictureUrl: %s", notificationData.iconUrl,
+          Timber.w(t, "Failed fetching images. iconUrl: %s, bigPictureUrl: %s", notificationData.iconUrl,
                   notificationData.bigPictureUrl);
         }
       });
@@ -265,7 +266,7 @@ public class NotificationDisplayer {
   private ListenableFuture<Bitmap> loadImage(final String imageUrl) {
     // An empty URL completes immediately with null, so a missing image never blocks display.
     if (TextUtils.isEmpty(imageUrl)) {
-      return Futures.a((Bitmap) null);
+      return Futures.immediateFuture((Bitmap) null);
     }
 
     // The Glide request is started on the main thread; the result is delivered through the target's future.
@@ -276,10 +277,10 @@ public class NotificationDisplayer {
     uiHandler.post(new Runnable() {
       @Override
       public void run() {
-        Glide.b(NotificationDisplayer.this.context)
-             .a(imageUrl)
-             .l()
-             .a(target);
+        Glide.with(NotificationDisplayer.this.context)
+             .load(imageUrl)
+             .asBitmap()
+             .into(target);
       }
     });
 
@@ -288,7 +289,7 @@ public class NotificationDisplayer {
 
   private void displayNotification(NotificationCompat.Builder builder, int communicationId,
       String analyticsId, JsonObject pushAnalytics) {
-    Notification notification = builder.a();
+    Notification notification = builder.build();
     zetaNotificationManager.notify(communicationId, notification);
     notificationReporter.reportAction(analyticsId, "Displayed", null,
             pushAnalytics == null ? null : pushAnalytics.toString());
@@ -310,21 +311,21 @@ public class NotificationDisplayer {
    * Adapts a Glide target to a future that completes once with the image or an exception.
    */
   private static class FutureImageTarget<T> extends SimpleTarget<T> {
-    private SettableFuture<T> settableFuture = SettableFuture.f();
+    private SettableFuture<T> settableFuture = SettableFuture.create();
 
     @Override
-    public void a(T resource, GlideAnimation<? super T> glideAnimation) {
-      settableFuture.a(resource);
+    public void onResourceReady(T resource, GlideAnimation<? super T> glideAnimation) {
+      settableFuture.set(resource);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
       // A null cause is replaced so the future always fails with a non-null exception.
       if (e == null) {
         e = new Exception("onLoadFailed while loading image for notification");
       }
 
-      settableFuture.a(e);
+      settableFuture.setException(e);
     }
 
     public ListenableFuture<T> getFuture() {

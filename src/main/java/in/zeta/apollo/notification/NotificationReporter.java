@@ -1,5 +1,6 @@
 package in.zeta.apollo.notification;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -29,7 +30,7 @@ class NotificationReporter {
     // The analytics manager is looked up lazily here. reportEvent dereferences it, so reportAction
     // must run before any direct call to reportEvent.
     if (zetaAnalyticsManager == null) {
-      zetaAnalyticsManager = ((NotificationAppComponent) ServiceLocator.getComponent()).notificationDependencies().zetaAnalyticsManager();
+      zetaAnalyticsManager = ((NotificationAppComponent) ServiceLocator.get()).getNotificationComponent().zetaAnalyticsManager();
     }
     if (StringUtils.isBlank(analyticsId)) {
       reportEvent(pushAnalytics, action);
@@ -44,7 +45,7 @@ class NotificationReporter {
     // With no analytics payload, nothing is logged. When a payload is present, action must be
     // non-null.
     if (pushAnalytics != null) {
-      pushAnalyticsJson = new Gson().a(pushAnalytics, JsonObject.class);
+      pushAnalyticsJson = new Gson().fromJson(pushAnalytics, JsonObject.class);
 
       Bundle bundle = new Bundle();
       putEventAttributes(pushAnalyticsJson, bundle);
@@ -73,17 +74,17 @@ class NotificationReporter {
     if (pushAnalyticsJson != null) {
       Gson gson = new Gson();
       try {
-        JsonObject clickJson = pushAnalyticsJson.c("click").n();
-        JsonObject eventAttributes = clickJson.c("eventAttributes").n();
+        JsonObject clickJson = pushAnalyticsJson.get("click").getAsJsonObject();
+        JsonObject eventAttributes = clickJson.get("eventAttributes").getAsJsonObject();
 
-        bundle.putString("event_name", clickJson.c("eventName").d());
+        bundle.putString("event_name", clickJson.get("eventName").getAsString());
 
-        for (Map.Entry<?, ?> field : ((Map<?, ?>) gson.a(eventAttributes, new HashMap<String, Object>().getClass())).entrySet()) {
+        for (Map.Entry<?, ?> field : ((Map<?, ?>) gson.fromJson(eventAttributes, new HashMap<String, Object>().getClass())).entrySet()) {
           // Every attribute value is stored as its toString form.
           bundle.putString((String) field.getKey(), field.getValue().toString());
         }
       } catch (Exception e) {
-        h.a.a_2.e(e.toString());
+        Timber.e(e.toString());
       }
     }
   }

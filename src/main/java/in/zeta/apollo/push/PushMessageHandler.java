@@ -1,9 +1,10 @@
 package in.zeta.apollo.push;
 
+import timber.log.Timber;
 import android.content.Context;
 
-import com.google.common.collect.ad;
-import com.google.common.collect.f_2;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Multimap;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -28,12 +29,12 @@ public class PushMessageHandler {
      * Seven days, used as the expiry when the options give no numeric expiry.
      */
     private static final long DEFAULT_EXPIRY_DURATION_MS = TimeUnit.DAYS.toMillis(7);
-    private final ad<String, PushMessageListener> pushMessageListenerMap;
+    private final Multimap<String, PushMessageListener> pushMessageListenerMap;
     private final JsonKVStore store;
     private final ServerStateManager serverStateManager;
 
     public PushMessageHandler(Context context, ServerStateManager serverStateManager, String namespace) {
-        pushMessageListenerMap = f_2.l();
+        pushMessageListenerMap = ArrayListMultimap.create();
         this.store = new JsonKVStore(context, STORE_NAME+namespace);
         this.serverStateManager = serverStateManager;
     }
@@ -52,11 +53,11 @@ public class PushMessageHandler {
                               JsonObject options) {
         boolean isHandled = false;
 
-        long currentTime = serverStateManager.getCurrentTime();
+        long currentTime = serverStateManager.getServerTime();
         // A time of zero means the server time is not known yet. Expiry can't be judged without
         // it, so the push is neither recorded nor dispatched.
         if (currentTime == 0L) {
-            h.a.a_2.d(new IllegalArgumentException("NPE in PushMessageHandler"), "No valid expiry time. Unable to show push with ID %s", pushId);
+            Timber.w(new IllegalArgumentException("NPE in PushMessageHandler"), "No valid expiry time. Unable to show push with ID %s", pushId);
             return isHandled;
         }
 
@@ -64,16 +65,16 @@ public class PushMessageHandler {
         // again.
         if (store.contains(pushId)) {
             //Already handled
-            h.a.a_2.b("Push message with push ID %s was handled already", pushId);
+            Timber.d("Push message with push ID %s was handled already", pushId);
             return true;
         }
 
         //Check for expiry
-        if (options != null && options.has("expiry") && options.c("expiry") != null
-                && StringUtils.isLong(options.c("expiry").getAsString())
-                && options.c("expiry").getAsLong() < currentTime) {
+        if (options != null && options.has("expiry") && options.get("expiry") != null
+                && StringUtils.isLong(options.get("expiry").getAsString())
+                && options.get("expiry").getAsLong() < currentTime) {
             //Expired
-            h.a.a_2.b("Push message having push ID %s has expired", pushId);
+            Timber.d("Push message having push ID %s has expired", pushId);
             return true;
         }
 
@@ -82,9 +83,9 @@ public class PushMessageHandler {
             // For example, a current time of 1,000 ms gives an expiry of 604,801,000 ms unless the
             // options carry their own.
             Long expiry = currentTime + DEFAULT_EXPIRY_DURATION_MS;
-            if (options != null && options.has("expiry") && options.c("expiry") != null
-                    && StringUtils.isLong(options.c("expiry").getAsString())) {
-                expiry = options.c("expiry").getAsLong();
+            if (options != null && options.has("expiry") && options.get("expiry") != null
+                    && StringUtils.isLong(options.get("expiry").getAsString())) {
+                expiry = options.get("expiry").getAsLong();
             }
             // The ID is recorded before dispatch, so a listener that throws still leaves the push
             // marked as handled.
@@ -100,10 +101,10 @@ public class PushMessageHandler {
             JsonElement metaData = null;
 
             if (options != null) {
-                metaData = options.c(listenerKey);
+                metaData = options.get(listenerKey);
             }
 
-            for (PushMessageListener pushMessageListener : pushMessageListenerMap.b(listenerKey)) {
+            for (PushMessageListener pushMessageListener : pushMessageListenerMap.get(listenerKey)) {
 
                 try {
                     pushMessageListener.dispatch(collapseKey, communicationId, pushData, pushNotification, metaData, instrumentationId);
@@ -112,7 +113,7 @@ public class PushMessageHandler {
                     isHandled = true;
 
                 } catch (Exception e) {
-                    h.a.a_2.a(e, "Exception in push message listener.");
+                    Timber.v(e, "Exception in push message listener.");
                 }
             }
         }
@@ -131,7 +132,7 @@ public class PushMessageHandler {
     }
 
     public void purgeExpired() {
-        purgeExpiredBefore(serverStateManager.getCurrentTime());
+        purgeExpiredBefore(serverStateManager.getServerTime());
     }
 
     private long getExpiryTime(String pushId) {
@@ -139,10 +140,10 @@ public class PushMessageHandler {
     }
 
     public void registerListener(PushMessageListener listener) {
-        pushMessageListenerMap.a(listener.getKey(), listener);
+        pushMessageListenerMap.put(listener.getKey(), listener);
     }
 
     public void unregisterListener(PushMessageListener listener) {
-        pushMessageListenerMap.c(listener.getKey(), listener);
+        pushMessageListenerMap.remove(listener.getKey(), listener);
     }
 }

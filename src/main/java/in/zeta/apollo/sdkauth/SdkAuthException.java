@@ -1,5 +1,6 @@
 package in.zeta.apollo.sdkauth;
 
+import timber.log.Timber;
 import com.google.gson.JsonObject;
 
 import in.zeta.android.commons.exception.ApiException;
@@ -33,25 +34,25 @@ public class SdkAuthException extends ApiException {
       String traceId;
       String errMsg;
       String errorType;
-      JsonObject errJson = jsonParser.parse(errorResponse).getAsJsonObject();
+      JsonObject errJson = new com.google.gson.JsonParser().parse(errorResponse).getAsJsonObject();
       if (errJson.has(KEY_TRACE_ID)) {
-        traceId = errJson.c(KEY_TRACE_ID).getAsString();
+        traceId = errJson.get(KEY_TRACE_ID).getAsString();
       } else {
         traceId = null;
       }
       if (errJson.has(KEY_ERR_MSG)) {
-        errMsg = errJson.c(KEY_ERR_MSG).getAsString();
+        errMsg = errJson.get(KEY_ERR_MSG).getAsString();
       } else {
         errMsg = msg;
       }
       if (errJson.has(KEY_ERROR_TYPE)) {
-        errorType = errJson.c(KEY_ERROR_TYPE).getAsString();
+        errorType = errJson.get(KEY_ERROR_TYPE).getAsString();
       } else {
         errorType = null;
       }
-      result = new SdkAuthException(errMsg, errJson.c(KEY_ERR_CODE).getAsString(), traceId, errorType);
+      result = new SdkAuthException(errMsg, errJson.get(KEY_ERR_CODE).getAsString(), traceId, errorType);
     } catch (Exception exception) {
-      h.a.a_2.a((Throwable)exception, "Exception in parsing the response");
+      Timber.v((Throwable)exception, "Exception in parsing the response");
       // On any parsing exception the raw body becomes the message, so its text still reaches the
       // caller.
       result = new SdkAuthException(errorResponse, "ERR_002", null, null);

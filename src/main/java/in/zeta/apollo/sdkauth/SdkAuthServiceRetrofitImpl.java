@@ -1,5 +1,6 @@
 package in.zeta.apollo.sdkauth;
 
+import timber.log.Timber;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -48,10 +49,10 @@ public final class SdkAuthServiceRetrofitImpl implements SdkAuthService {
     this.api.createResource(request).enqueue(new Callback<CreateResourceResponse>() {
       @Override
       public void onFailure(Call<CreateResourceResponse> call, Throwable t) {
-        h.a.a_2.e("Exception in getting the response");
+        Timber.e("Exception in getting the response");
         StringBuilder builder = new StringBuilder();
         builder.append("onFailure: Exception in createResource request a) ");
-        h.a.a_2.b(builder.append(t).toString());
+        Timber.d(builder.append(t).toString());
         // Network or conversion failures reach the caller unchanged as the future's exception.
         settableFuture.setException(t);
       }
@@ -85,7 +86,7 @@ public final class SdkAuthServiceRetrofitImpl implements SdkAuthService {
     this.api.createSession(request).enqueue(new Callback<CreateSessionResponse>() {
       @Override
       public void onFailure(Call<CreateSessionResponse> call, Throwable t) {
-        h.a.a_2.e("Exception in getting the response");
+        Timber.e("Exception in getting the response");
         settableFuture.setException(t);
       }
 
@@ -122,14 +123,14 @@ public final class SdkAuthServiceRetrofitImpl implements SdkAuthService {
         errorResponse = errorBody.string();
       } else {
         StringBuilder unknownBuilder = new StringBuilder();
-        h.a.a_2.b(unknownBuilder.append("Unknown exception in the triggering ").append(operation).append(" request").toString());
+        Timber.d(unknownBuilder.append("Unknown exception in the triggering ").append(operation).append(" request").toString());
         errorResponse = "";
       }
       
       StringBuilder builder = new StringBuilder();
-      h.a.a_2.b(builder.append("The error response is: ").append(errorResponse).toString());
+      Timber.d(builder.append("The error response is: ").append(errorResponse).toString());
       builder = new StringBuilder();
-      h.a.a_2.b(builder.append("The error msg is: ").append(response.message()).toString());
+      Timber.d(builder.append("The error msg is: ").append(response.message()).toString());
       settableFuture.setException((Throwable)SdkAuthException.parseErrorResponse(errorResponse, response.message()));
     } catch (Throwable throwable) {
       // A throwable from reading the body propagates out of the callback unchanged, before the

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import com.google.gson.Gson;
 
 import logging.core.Logger;
-import in.zeta.android.commons.callback.Callbacks;
+import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.UserDataConnector;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
@@ -122,8 +122,8 @@ public final class SsoHandler implements SsoService {
                 params.putString(EVENT_ARG_ERROR, error.getType());
             } else {
                 getSsoException().post(new SsoException(
-                        SsoException.SSO_GENERIC_EXCEPTION,
                         "Invalid Session",
+                        SsoException.SSO_GENERIC_EXCEPTION,
                         null));
                 params.putString(EVENT_ARG_ERROR, SsoException.SSO_GENERIC_EXCEPTION);
             }

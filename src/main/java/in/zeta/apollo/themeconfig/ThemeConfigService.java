@@ -1,5 +1,6 @@
 package in.zeta.apollo.themeconfig;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.google.gson.JsonElement;
@@ -39,20 +40,11 @@ public class ThemeConfigService {
   }
 
   public void subscribeToThemeConfig() {
-    // Drops any earlier subscription of this same listener before subscribing again, so this
-    // method can be called repeatedly.
-    collectionsService.unsubscribe(themeConfigCollectionId, themeConfigListener);
-
-    // Fetches the whole collection each time, with no paging, filtering or incremental sync.
-    CollectionSyncConfig collectionSyncConfig = new CollectionSyncConfig.Builder()
-            .setPaginationEnabled(false)
-            .setSortingEnabled(false)
-            .setFilterEnabled(false)
-            .setMetadataEnabled(false)
-            .setLocalOnly(false)
-            .setIncremental(false)
-            .setFetchAll(true).build();
-    collectionsService.subscribe(themeConfigCollectionId, collectionSyncConfig, themeConfigListener);
+    // Registers the collection once, so this method can be called repeatedly. The whole
+    // collection is synced on every door authentication.
+    CollectionSyncConfig collectionSyncConfig = new CollectionSyncConfig.CollectionSyncConfigBuilder()
+            .setShouldSyncOnDoorAuth(true).build();
+    collectionsService.registerCollectionIfAbsent(themeConfigCollectionId, collectionSyncConfig, themeConfigListener);
   }
 
   public void saveThemeConfig(JsonObject data, String key) {
@@ -85,7 +77,7 @@ public class ThemeConfigService {
     @Override
     public void onItemReceived(String collectionId, JsonElement json, CollectionChange change) {
       if (change == null) {
-        h.a.a_2.d(new IllegalStateException("Null data received from collections"));
+        Timber.w(new IllegalStateException("Null data received from collections"));
         return;
       }
       // Deletions remove the stored item without notifying listeners. Only saves notify.

@@ -1,5 +1,6 @@
 package in.zeta.apollo.themeconfig;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -39,8 +40,8 @@ public class ThemeManager {
   private final ZetaAnalyticsManager zetaAnalyticsManager;
   private Gson gson;
 
-  private final b.b.j.b_2<ThemeData> themeConfigItemObservable = b.b.j.b_2.d();
-  private final b.b.j.b_2<Boolean> refreshThemeDependentsObservable = b.b.j.b_2.d();
+  private final io.reactivex.subjects.PublishSubject<ThemeData> themeConfigItemObservable = io.reactivex.subjects.PublishSubject.create();
+  private final io.reactivex.subjects.PublishSubject<Boolean> refreshThemeDependentsObservable = io.reactivex.subjects.PublishSubject.create();
 
   @Inject
   public ThemeManager(Context context, ThemeConfigService themeConfigService, ThemeSource themeConfigConnector, ZetaAnalyticsManager zetaAnalyticsManager, Gson gson) {
@@ -53,7 +54,7 @@ public class ThemeManager {
 
   @SuppressLint("CheckResult")
   public void observeThemeConnector() {
-    themeConfigConnector.observeFlag().a(b.b.i.a_2.a()).b(aBoolean -> refreshTheme());
+    themeConfigConnector.observeFlag().observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(aBoolean -> refreshTheme());
     // Also applies the theme once right away instead of waiting for the first flag.
     refreshTheme();
   }
@@ -74,7 +75,7 @@ public class ThemeManager {
       currentColorConfig.equals(getColorConfig(newThemeID)) &&
       currentFontConfig.equals(getFontConfig(newThemeID))) {
 
-      h.a.a_2.b("Theme Manager: No changes in theme config for new themeID. " +
+      Timber.d("Theme Manager: No changes in theme config for new themeID. " +
         "current themeID: " + currentThemeID +
         ", currentColorConfig: " + currentColorConfig +
         ", currentFontConfig: " + currentFontConfig +
@@ -85,24 +86,24 @@ public class ThemeManager {
     // The cached state is set before the config is checked. If the config is missing, both cached
     // configs become null, so the next update retries instead of skipping.
     currentThemeID = newThemeID;
-    h.a.a_2.b("Theme Manager: Current themeID is set to " + currentThemeID);
+    Timber.d("Theme Manager: Current themeID is set to " + currentThemeID);
 
     currentColorConfig = getColorConfig(currentThemeID);
-    h.a.a_2.b("Theme Manager: Current currentColorConfig is set to " + currentColorConfig);
+    Timber.d("Theme Manager: Current currentColorConfig is set to " + currentColorConfig);
 
     currentFontConfig = getFontConfig(currentThemeID);
-    h.a.a_2.b("Theme Manager: Current currentFontConfig is set to " + currentFontConfig);
+    Timber.d("Theme Manager: Current currentFontConfig is set to " + currentFontConfig);
 
     ThemeData themeConfigItem = themeConfigService.getThemeConfig(currentThemeID);
     if (themeConfigItem != null) {
       // The theme item is published before the refresh flag, and neither is published when the
       // config is missing.
-      themeConfigItemObservable.b_(themeConfigItem);
-      refreshThemeDependentsObservable.b_(refreshThemeDependents);
-      h.a.a_2.b("Theme Manager: Published theme config to model handler. Theme config item: " + gson.toJson(themeConfigItem));
+      themeConfigItemObservable.onNext(themeConfigItem);
+      refreshThemeDependentsObservable.onNext(refreshThemeDependents);
+      Timber.d("Theme Manager: Published theme config to model handler. Theme config item: " + gson.toJson(themeConfigItem));
     } else {
       String errorMessage = "Theme Manager: Theme config is null for theme ID " + currentThemeID;
-      h.a.a_2.e(errorMessage);
+      Timber.e(errorMessage);
       zetaAnalyticsManager.trackEvent(errorMessage);
     }
   }
@@ -119,11 +120,11 @@ public class ThemeManager {
     }
   }
 
-  public b.b.j.b_2<ThemeData> getThemeConfigItemObservable() {
+  public io.reactivex.subjects.PublishSubject<ThemeData> getThemeConfigItemObservable() {
     return themeConfigItemObservable;
   }
 
-  public b.b.j.b_2<Boolean> getRefreshThemeDependentsObservable() {
+  public io.reactivex.subjects.PublishSubject<Boolean> getRefreshThemeDependentsObservable() {
     return refreshThemeDependentsObservable;
   }
 

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import in.apollo.android.logging.LoggingComponent;
+import in.apollo.android.logging.LoggingComponentProvider;
 import in.apollo.android.logging.LoggingResources;
 import in.apollo.android.logging.WebviewSessionLogsManager;
 import in.apollo.android.logging.ui.adapter.WebviewLogsAdapter;
@@ -32,7 +32,7 @@ public class WebviewSessionLogsViewerActivity extends AppCompatActivity {
     // Injection runs after super.onCreate and before the manager is read below; reading the field
     // earlier would see null.
     super.onCreate(savedInstanceState);
-    ((LoggingComponent)ServiceLocator.getInstance()).activityInjector().inject(this);
+    ((LoggingComponentProvider)ServiceLocator.get()).getLoggingComponent().inject(this);
     setContentView(LoggingResources.LoggingLayouts.activity_webview_session_logs_viewer);
     RecyclerView recyclerView = findViewById(LoggingResources.LoggingIds.recyclerView);
     // The adapter takes the logs once here, so logs recorded while this screen is open appear only

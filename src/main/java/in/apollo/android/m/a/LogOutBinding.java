@@ -1,6 +1,6 @@
 package in.apollo.android.m.a;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,12 +20,12 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
  * from the config's ThemeColors.
  */
 public class LogOutBinding extends ViewDataBinding {
-  private static final ViewDataBinding.b_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   private BindingViewModel mConfig;
   /**
-   * Bits: 0x1 color holder changed, 0x2 config set, 0x4 full invalidate. c() tests all three
+   * Bits: 0x1 color holder changed, 0x2 config set, 0x4 full invalidate. executeBindings() tests all three
    * through the 0x7 mask.
    */
   private long mDirtyFlags = -1L;
@@ -44,11 +44,11 @@ public class LogOutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.cancel_btn,5);
   }
 
-  public LogOutBinding(android.databinding.e_2 bindingComponent, View root) {
+  public LogOutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     // Six slots, indexes 0 to 5; subtitle and cancel button come from sViewsWithIds, and only the
     // other four get their tags cleared below.
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.cancelBtn = (Button) bindings[5];
     this.illustration = (ImageView) bindings[1];
     this.illustration.setTag(null);
@@ -59,7 +59,7 @@ public class LogOutBinding extends ViewDataBinding {
     this.subtitle = (TextView) bindings[4];
     this.title = (TextView) bindings[2];
     this.title.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -69,11 +69,11 @@ public class LogOutBinding extends ViewDataBinding {
         // rebinds every colored view.
         mDirtyFlags = 0x4L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -83,7 +83,7 @@ public class LogOutBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     // Only variable id 1 is accepted, as the config; any other id returns false and changes
     // nothing.
     boolean variableSet = true;
@@ -101,20 +101,20 @@ public class LogOutBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    a(1);
-    super.f();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        // Local field 0 is the color holder passed to a(0, color) in c().
-        return onChangeColor((l<ThemeColors>) object, fieldId);
+        // Local field 0 is the color holder passed to updateLiveDataRegistration(0, color) in executeBindings().
+        return onChangeColor((MutableLiveData<ThemeColors>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+  private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
     // Only field id 0 marks the color dirty and returns true.
     if (fieldId == 0) {
       synchronized(this) {
@@ -126,7 +126,7 @@ public class LogOutBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Read and clear under the lock, so a change arriving mid-pass sets fresh bits for the next
     // pass.
@@ -140,7 +140,7 @@ public class LogOutBinding extends ViewDataBinding {
     int textLightColor1 = 0;
     int colorDarkGray = 0;
     ThemeColors colorInstanceColor = null;
-    l<ThemeColors> color = null;
+    MutableLiveData<ThemeColors> color = null;
     BindingViewModel mConfig = this.mConfig;
 
     if ((dirtyFlags & 0x7L) != 0) {
@@ -150,26 +150,26 @@ public class LogOutBinding extends ViewDataBinding {
             color = mConfig.color;
         }
         // Runs even when color is null.
-        a(0, color);
+        updateLiveDataRegistration(0, color);
 
 
         if (color != null) {
-            // read Config.color.b()
-            colorInstanceColor = color.b();
+            // read Config.color.getValue()
+            colorInstanceColor = color.getValue();
         }
 
         if (colorInstanceColor != null) {
-            // read Config.color.b().getColorAccent()
+            // read Config.color.getValue().getColorAccent()
             colorAccent = colorInstanceColor.getColorAccent();
-            // read Config.color.b().getTextLightColor1()
+            // read Config.color.getValue().getTextLightColor1()
             textLightColor1 = colorInstanceColor.getTextLightColor1();
-            // read Config.color.b().getColorDarkGray()
+            // read Config.color.getValue().getColorDarkGray()
             colorDarkGray = colorInstanceColor.getColorDarkGray();
         }
     }
     // batch finished
     if ((dirtyFlags & 0x7L) != 0) {
-        android.databinding.a.c_2.a(this.illustration, android.databinding.a.a_2.a(colorAccent));
+        android.databinding.adapters.ViewBindingAdapter.setBackground(this.illustration, android.databinding.adapters.Converters.convertColorToDrawable(colorAccent));
         this.logOutBtn.setTextColor(colorDarkGray);
         ViewStyler.styleTextView(this.title, textLightColor1, (String) null);
     }

@@ -1,6 +1,6 @@
 package in.apollo.android.p.a;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -22,7 +22,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
  * bit 0x8 forces a full pass, and 0x4 marks a replaced config.
  */
 public class PinActivityBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -46,13 +46,13 @@ public class PinActivityBinding extends ViewDataBinding {
     public final ImageView zetaLogo;
 
 
-    public PinActivityBinding(final android.databinding.e_2 bindingComponent, final View root) {
+    public PinActivityBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         // 9 views count
         // 2 bindings and 0 included layout bindings count
         super(bindingComponent, root, 2);
         // The array length 9 must exceed the highest index read below, which is 8. Indices 5 to 8
         // come from sViewsWithIds and must match the casts.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.forgotPin = (TextView) bindings[4];
         // Views missing from sViewsWithIds get their tag cleared. The four listed views keep
         // theirs.
@@ -69,32 +69,32 @@ public class PinActivityBinding extends ViewDataBinding {
         this.tvPinActivityMessage = (TextView) bindings[2];
         this.tvPinActivityMessage.setTag(null);
         this.zetaLogo = (ImageView) bindings[7];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        j();
+        invalidateAll();
     }
 
     /**
-     * Replaces all pending bits with 0x8 instead of ORing into them. Every mask in c() includes
+     * Replaces all pending bits with 0x8 instead of ORing into them. Every mask in executeBindings() includes
      * 0x8, so the next pass reapplies both font and color.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Any leftover bit counts as pending work, including one raised while c() runs.
+            // Any leftover bit counts as pending work, including one raised while executeBindings() runs.
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setConfig((BindingViewModel) variable);
@@ -112,22 +112,22 @@ public class PinActivityBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((l) observable, fieldId);
+                return onChangeColor((MutableLiveData) observable, fieldId);
             case 1 :
-                return onChangeFont((l) observable, fieldId);
+                return onChangeFont((MutableLiveData) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         // Only fieldId 0 marks color dirty. Other field ids are ignored and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -137,7 +137,7 @@ public class PinActivityBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(l<ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -148,7 +148,7 @@ public class PinActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock. Bits raised after this point stay set for the
@@ -156,8 +156,8 @@ public class PinActivityBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        l<ThemeFonts> font = null;
-        l<ThemeColors> color = null;
+        MutableLiveData<ThemeFonts> font = null;
+        MutableLiveData<ThemeColors> color = null;
         // If mConfig, color or the held value is null, these defaults are applied unchanged: color
         // 0 and a null font.
         int colorPrimary = 0;
@@ -171,12 +171,12 @@ public class PinActivityBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                     // read Config.color
                     color = mConfig != null ? mConfig.color : null;
-                a(0, color);
+                updateLiveDataRegistration(0, color);
 
                 ThemeColors javaLangObjectColorNull2 = null;
                 if (color != null) {
                     // read Config.color.get()
-                    javaLangObjectColorNull2 = color.b();
+                    javaLangObjectColorNull2 = color.getValue();
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getPrimary()
@@ -191,12 +191,12 @@ public class PinActivityBinding extends ViewDataBinding {
 
                     // read Config.font
                     font = mConfig != null ? mConfig.font : null;
-                a(1, font);
+                updateLiveDataRegistration(1, font);
 
                 ThemeFonts javaLangObjectFont1 = null;
                 if (font != null) {
                     // read Config.font.get()
-                    javaLangObjectFont1 = font.b();
+                    javaLangObjectFont1 = font.getValue();
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getSemiBold()
@@ -218,7 +218,7 @@ public class PinActivityBinding extends ViewDataBinding {
             ViewStyler.applyTextColor(this.incorrectAttemptsView, colorTextOnPrimary, null);
             // The pin circles layout takes primary as its background, while the three texts take
             // text-on-primary.
-            android.databinding.a.c_2.a(this.pinCirclesLayout, android.databinding.a.a_2.a(colorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.pinCirclesLayout, android.databinding.adapters.Converters.convertColorToDrawable(colorPrimary));
             ViewStyler.applyTextColor(this.tvPinActivityMessage, colorTextOnPrimary, null);
         }
     }

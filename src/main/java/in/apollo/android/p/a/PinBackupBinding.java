@@ -1,6 +1,6 @@
 package in.apollo.android.p.a;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -23,7 +23,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
  * BindingViewModel. It has three observed slots, so config is bit 0x8 and everything is 0x10.
  */
 public class PinBackupBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -44,13 +44,13 @@ public class PinBackupBinding extends ViewDataBinding {
     public final TextView tvBackupPinTitle;
 
 
-    public PinBackupBinding(final android.databinding.e_2 bindingComponent, final View root) {
+    public PinBackupBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         // 8 views count
         // 3 bindings and 0 included layout bindings count
         super(bindingComponent, root, 3);
         // The array length 8 must exceed the highest index read below, which is 7. Indices 6 and 7
         // come from sViewsWithIds, keep their tags and must match the casts.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.backupPinContainer = (RelativeLayout) bindings[0];
         this.backupPinContainer.setTag(null);
         this.btnBackuppinPrimaryAction = (Button) bindings[4];
@@ -65,31 +65,31 @@ public class PinBackupBinding extends ViewDataBinding {
         this.tvBackupPinDescription.setTag(null);
         this.tvBackupPinTitle = (TextView) bindings[2];
         this.tvBackupPinTitle.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        j();
+        invalidateAll();
     }
 
     /**
-     * Replaces pending bits with 0x10, which every mask in c() includes, so drawable, font and
+     * Replaces pending bits with 0x10, which every mask in executeBindings() includes, so drawable, font and
      * color are all reapplied.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setConfig((BindingViewModel) variable);
@@ -108,24 +108,24 @@ public class PinBackupBinding extends ViewDataBinding {
             // drawable slot.
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((l) observable, fieldId);
+                return onChangeColor((MutableLiveData) observable, fieldId);
             case 1 :
-                return onChangeFont((l) observable, fieldId);
+                return onChangeFont((MutableLiveData) observable, fieldId);
             case 2 :
-                return onChangeDrawable((l) observable, fieldId);
+                return onChangeDrawable((MutableLiveData) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public class PinBackupBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(l<ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class PinBackupBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeDrawable(l<ThemeDrawables> Drawable, int fieldId) {
+    private boolean onChangeDrawable(MutableLiveData<ThemeDrawables> Drawable, int fieldId) {
         // Only fieldId 0 raises the drawable bit. Other ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -155,17 +155,17 @@ public class PinBackupBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock, so bits raised later survive for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        l<ThemeColors> color = null;
-        l<ThemeFonts> font = null;
+        MutableLiveData<ThemeColors> color = null;
+        MutableLiveData<ThemeFonts> font = null;
         String fontFontRegular = null;
-        l<ThemeDrawables> drawable = null;
+        MutableLiveData<ThemeDrawables> drawable = null;
         // These stay 0 and the font and drawable stay null when mConfig, a holder or its value is
         // null. The defaults are still applied.
         int colorBackground = 0;
@@ -180,12 +180,12 @@ public class PinBackupBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                     // read Config.color
                     color = mConfig != null ? mConfig.color : null;
-                a(0, color);
+                updateLiveDataRegistration(0, color);
 
                 ThemeColors javaLangObjectColorNull2 = null;
                 if (color != null) {
                     // read Config.color.get()
-                    javaLangObjectColorNull2 = color.b();
+                    javaLangObjectColorNull2 = color.getValue();
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getBackground()
@@ -199,12 +199,12 @@ public class PinBackupBinding extends ViewDataBinding {
 
                     // read Config.font
                     font = mConfig != null ? mConfig.font : null;
-                a(1, font);
+                updateLiveDataRegistration(1, font);
 
                 ThemeFonts javaLangObjectFont1 = null;
                 if (font != null) {
                     // read Config.font.get()
-                    javaLangObjectFont1 = font.b();
+                    javaLangObjectFont1 = font.getValue();
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getRegular()
@@ -218,12 +218,12 @@ public class PinBackupBinding extends ViewDataBinding {
 
                     // read Config.drawable
                     drawable = mConfig != null ? mConfig.drawable : null;
-                a(2, drawable);
+                updateLiveDataRegistration(2, drawable);
 
                 ThemeDrawables javaLangObjectDrawable2 = null;
                 if (drawable != null) {
                     // read Config.drawable.get()
-                    javaLangObjectDrawable2 = drawable.b();
+                    javaLangObjectDrawable2 = drawable.getValue();
                 }
                 if (javaLangObjectDrawable2 != null) {
                     // read Config.drawable.get().getToolbarBackground()
@@ -234,7 +234,7 @@ public class PinBackupBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // The container takes the toolbar drawable, which may be null when nothing was read.
-            android.databinding.a.c_2.a(this.backupPinContainer, drawableToolbarBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.backupPinContainer, drawableToolbarBackground);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -250,7 +250,7 @@ public class PinBackupBinding extends ViewDataBinding {
             // content background below. The secondary button and the description get no color
             // here.
             this.btnBackuppinPrimaryAction.setTextColor(colorBackground);
-            android.databinding.a.c_2.a(this.contentLayout, android.databinding.a.a_2.a(colorBackground));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.contentLayout, android.databinding.adapters.Converters.convertColorToDrawable(colorBackground));
             this.tvBackupPinTitle.setTextColor(colorTextOnBackground);
         }
     }

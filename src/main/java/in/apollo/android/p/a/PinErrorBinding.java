@@ -1,6 +1,6 @@
 package in.apollo.android.p.a;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +21,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
  * this layout. 0x8 forces a full pass, and 0x4 marks a replaced config.
  */
 public class PinErrorBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -42,13 +42,13 @@ public class PinErrorBinding extends ViewDataBinding {
     public final TextView tvPinActivitySubmessage;
 
 
-    public PinErrorBinding(final android.databinding.e_2 bindingComponent, final View root) {
+    public PinErrorBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         // 8 views count
         // 2 bindings and 0 included layout bindings count
         super(bindingComponent, root, 2);
         // The array length 8 must exceed the highest index read below, which is 7. Indices 6 and 7
         // come from sViewsWithIds and must match the casts.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.incorrectAttemptsView = (TextView) bindings[4];
         this.incorrectAttemptsView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -66,31 +66,31 @@ public class PinErrorBinding extends ViewDataBinding {
         this.tvPinActivityMessage.setTag(null);
         this.tvPinActivitySubmessage = (TextView) bindings[3];
         this.tvPinActivitySubmessage.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        j();
+        invalidateAll();
     }
 
     /**
-     * Replaces pending bits with 0x8, which every mask in c() includes, so the next pass reapplies
+     * Replaces pending bits with 0x8, which every mask in executeBindings() includes, so the next pass reapplies
      * font and colors.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setConfig((BindingViewModel) variable);
@@ -107,22 +107,22 @@ public class PinErrorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((l) observable, fieldId);
+                return onChangeColor((MutableLiveData) observable, fieldId);
             case 1 :
-                return onChangeFont((l) observable, fieldId);
+                return onChangeFont((MutableLiveData) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         // Only fieldId 0 raises the bit. Other ids return false and leave the flags alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,7 +132,7 @@ public class PinErrorBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(l<ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -143,15 +143,15 @@ public class PinErrorBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock. Bits set after this survive for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        l<ThemeFonts> font = null;
-        l<ThemeColors> color = null;
+        MutableLiveData<ThemeFonts> font = null;
+        MutableLiveData<ThemeColors> color = null;
         // These stay 0 and the font stays null when mConfig, a holder or its value is null. The
         // defaults are still applied below.
         int colorPrimary = 0;
@@ -165,12 +165,12 @@ public class PinErrorBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                     // read Config.color
                     color = mConfig != null ? mConfig.color : null;
-                a(0, color);
+                updateLiveDataRegistration(0, color);
 
                 ThemeColors javaLangObjectColorNull2 = null;
                 if (color != null) {
                     // read Config.color.get()
-                    javaLangObjectColorNull2 = color.b();
+                    javaLangObjectColorNull2 = color.getValue();
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getPrimary()
@@ -184,12 +184,12 @@ public class PinErrorBinding extends ViewDataBinding {
 
                     // read Config.font
                     font = mConfig != null ? mConfig.font : null;
-                a(1, font);
+                updateLiveDataRegistration(1, font);
 
                 ThemeFonts javaLangObjectFont1 = null;
                 if (font != null) {
                     // read Config.font.get()
-                    javaLangObjectFont1 = font.b();
+                    javaLangObjectFont1 = font.getValue();
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getSemiBold()
@@ -209,9 +209,9 @@ public class PinErrorBinding extends ViewDataBinding {
             ViewStyler.applyTextColor(this.incorrectAttemptsView, colorTextOnPrimary, null);
             // Root, pin circles layout and pin circles view all take primary as their background.
             // The three texts take text-on-primary.
-            android.databinding.a.c_2.a(this.rootLayout, android.databinding.a.a_2.a(colorPrimary));
-            android.databinding.a.c_2.a(this.pinCirclesLayout, android.databinding.a.a_2.a(colorPrimary));
-            android.databinding.a.c_2.a(this.pinCirclesView, android.databinding.a.a_2.a(colorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, android.databinding.adapters.Converters.convertColorToDrawable(colorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.pinCirclesLayout, android.databinding.adapters.Converters.convertColorToDrawable(colorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.pinCirclesView, android.databinding.adapters.Converters.convertColorToDrawable(colorPrimary));
             ViewStyler.applyTextColor(this.tvPinActivityMessage, colorTextOnPrimary, null);
             ViewStyler.applyTextColor(this.tvPinActivitySubmessage, colorTextOnPrimary, null);
         }

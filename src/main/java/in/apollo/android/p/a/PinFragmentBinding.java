@@ -1,6 +1,6 @@
 package in.apollo.android.p.a;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +21,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
  * It uses the same dirty-bit scheme as the other pin bindings, with 0x8 meaning everything.
  */
 public class PinFragmentBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,13 +36,13 @@ public class PinFragmentBinding extends ViewDataBinding {
     // dirty bits: 0x1 color, 0x2 font, 0x4 config, 0x8 everything
     private long mDirtyFlags = -1L;
 
-    public PinFragmentBinding(final android.databinding.e_2 bindingComponent, final View root) {
+    public PinFragmentBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         // 4 views count
         // 2 bindings and 0 included layout bindings count
         super(bindingComponent, root, 2);
         // The array length 4 must exceed the highest index read below, which is 3. Index 3 comes
         // from sViewsWithIds and is the only view whose tag is left in place.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.forgotPin = (Button) bindings[2];
         this.forgotPin.setTag(null);
         this.pinCirclesView = (PinCirclesView) bindings[3];
@@ -50,31 +50,31 @@ public class PinFragmentBinding extends ViewDataBinding {
         this.pinScrollView.setTag(null);
         this.tvPinActivityMessage = (TextView) bindings[1];
         this.tvPinActivityMessage.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        j();
+        invalidateAll();
     }
 
     /**
-     * Replaces pending bits with 0x8, which every mask in c() includes, so both font and color are
+     * Replaces pending bits with 0x8, which every mask in executeBindings() includes, so both font and color are
      * reapplied.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setConfig((BindingViewModel) variable);
@@ -91,22 +91,22 @@ public class PinFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((l) observable, fieldId);
+                return onChangeColor((MutableLiveData) observable, fieldId);
             case 1 :
-                return onChangeFont((l) observable, fieldId);
+                return onChangeFont((MutableLiveData) observable, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(l<ThemeColors> Color, int fieldId) {
+    private boolean onChangeColor(MutableLiveData<ThemeColors> Color, int fieldId) {
         // Only fieldId 0 raises the bit. Other ids return false without touching the flags.
         if (fieldId == 0) {
             synchronized(this) {
@@ -116,7 +116,7 @@ public class PinFragmentBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeFont(l<ThemeFonts> Font, int fieldId) {
+    private boolean onChangeFont(MutableLiveData<ThemeFonts> Font, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -127,15 +127,15 @@ public class PinFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock, so bits raised later survive for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        l<ThemeFonts> font = null;
-        l<ThemeColors> color = null;
+        MutableLiveData<ThemeFonts> font = null;
+        MutableLiveData<ThemeColors> color = null;
         // Stays 0 and the font stays null whenever mConfig, the holder or its value is null. Those
         // defaults are still applied.
         int colorSecondary = 0;
@@ -147,12 +147,12 @@ public class PinFragmentBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
                     // read Config.color
                     color = mConfig != null ? mConfig.color : null;
-                a(0, color);
+                updateLiveDataRegistration(0, color);
 
                 ThemeColors javaLangObjectColorNull2 = null;
                 if (color != null) {
                     // read Config.color.get()
-                    javaLangObjectColorNull2 = color.b();
+                    javaLangObjectColorNull2 = color.getValue();
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getSecondary()
@@ -164,12 +164,12 @@ public class PinFragmentBinding extends ViewDataBinding {
 
                     // read Config.font
                     font = mConfig != null ? mConfig.font : null;
-                a(1, font);
+                updateLiveDataRegistration(1, font);
 
                 ThemeFonts javaLangObjectFont1 = null;
                 if (font != null) {
                     // read Config.font.get()
-                    javaLangObjectFont1 = font.b();
+                    javaLangObjectFont1 = font.getValue();
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getSemiBold()

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
@@ -50,15 +50,15 @@ public class AnalyticsReporterImpl implements AnalyticsReporter {
         } else {
             JsonObject paramObject;
             try {
-                paramObject = gson.a(param, JsonObject.class);
-            } catch (s e) {
-                a_2.b("Invalid Event Param Data", param);
+                paramObject = gson.fromJson(param, JsonObject.class);
+            } catch (JsonSyntaxException e) {
+                Timber.d("Invalid Event Param Data", param);
                 return null;
             }
 
             bundle = new Bundle();
-            for (Map.Entry<String, JsonElement> entry : paramObject.b()) {
-                bundle.putString(entry.getKey().trim(), entry.getValue().d().trim());
+            for (Map.Entry<String, JsonElement> entry : paramObject.entrySet()) {
+                bundle.putString(entry.getKey().trim(), entry.getValue().getAsString().trim());
             }
         }
         return bundle;

@@ -1,6 +1,6 @@
 package in.apollo.android.templating_engine.helpers;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Each console level called from the script maps to its own a_2 method.
@@ -9,26 +9,26 @@ public class ConsoleImpl implements Console {
 
     @Override
     public void debug(String message) {
-        a_2.b(message);
+        Timber.d(message);
     }
 
     @Override
     public void log(String message) {
-        a_2.a(message);
+        Timber.v(message);
     }
 
     @Override
     public void info(String message) {
-        a_2.c(message);
+        Timber.i(message);
     }
 
     @Override
     public void warn(String message) {
-        a_2.d(message);
+        Timber.w(message);
     }
 
     @Override
     public void error(String message) {
-        a_2.e(message);
+        Timber.e(message);
     }
 }

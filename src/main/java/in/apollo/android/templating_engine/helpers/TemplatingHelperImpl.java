@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.google.common.base.Charsets;
 import com.google.common.io.CharStreams;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class TemplatingHelperImpl implements TemplatingHelper {
             InputStream in = context.getAssets().open(fileName);
             underscoreFile = CharStreams.a(new InputStreamReader(in, Charsets.UTF_8));
         } catch (IOException e) {
-            a_2.d(e, "File couldn't be opened");
+            Timber.w(e, "File couldn't be opened");
             underscoreFile = null;
         }
         return underscoreFile;

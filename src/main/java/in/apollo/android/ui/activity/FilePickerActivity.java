@@ -10,8 +10,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import in.apollo.android.App;
 import in.apollo.android.ui.dialog.PermissionDialogs;
-import in.zeta.android.commons.app.ApplicationProvider;
-import in.zeta.android.commons.thread.ThreadPoolService;
+import in.zeta.android.commons.di.ServiceLocator;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.file.FileManager;
 import in.zeta.android.commons.util.file.ImageConfig;
 import in.zeta.apollo.permissions.scenario.model.PermissionScenario;
@@ -70,7 +70,7 @@ public class FilePickerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App app = (App) ApplicationProvider.get();
+        App app = (App) ServiceLocator.get();
         app.getComponent().inject(this);
         // The picker starts only on first creation. After the activity is recreated, the child
         // activity is already running and its result arrives through onActivityResult, so starting

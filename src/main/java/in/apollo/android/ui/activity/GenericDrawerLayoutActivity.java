@@ -26,22 +26,23 @@ import com.google.gson.reflect.TypeToken;
 import logging.core.Logger;
 
 import in.apollo.android.App;
-import in.apollo.android.BaseUIConnector;
+import in.apollo.android.DrawerCallbacks;
 import in.apollo.android.core.BR;
 import in.apollo.android.core.R;
 import in.apollo.android.n.ScreenConfig;
-import in.apollo.android.model.ScreenData;
+import in.apollo.android.n.ScreenData;
 import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.ui.fragment.DrawerFragment;
 import in.apollo.android.zetlet.BridgeStore;
 import in.apollo.android.zetlet.ElementUtils;
 import in.apollo.android.zetlet.ScopedStorage;
 import in.apollo.android.zetlet.TemplateInfo;
+import in.apollo.android.zetlet.TemplateRenderException;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletAction;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
-import in.zeta.android.commons.app.ApplicationProvider;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FutureUtils;
@@ -114,22 +115,22 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
 
     protected TemplateService templateService;
     protected ZetletService zetletService;
-    protected BaseUIConnector baseUIConnector;
+    protected DrawerCallbacks baseUIConnector;
     protected AppData appDataProvider;
     private TextView errorTextTv;
     private Fragment leftDrawerFragment;
     private Fragment rightDrawerFragment;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBindingVariable() {
         return BR.config;
     }
 
     private void initServices() {
-        templateService = ((App) ApplicationProvider.get()).getComponent().getTemplateService();
-        zetletService = ((App) ApplicationProvider.get()).getComponent().getZetletService();
-        baseUIConnector = ((App) ApplicationProvider.get()).getComponent().getBaseUIConnector();
-        appDataProvider = ((App) ApplicationProvider.get()).getComponent().getAppDataProvider();
+        templateService = ((App) ServiceLocator.get()).getCoreComponent().getZetletProvider();
+        zetletService = ((App) ServiceLocator.get()).getCoreComponent().getAlertManager();
+        baseUIConnector = ((App) ServiceLocator.get()).getCoreComponent().getDrawerHost();
+        appDataProvider = ((App) ServiceLocator.get()).getCoreComponent().getTemplatingEngine();
     }
 
 
@@ -233,32 +234,32 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
     }
 
     private void setupDrawerToggle() {
-        // canRender is cleared in a(View) and restored in b(View). While it is set, a settling
+        // canRender is cleared in onDrawerOpened and restored in onDrawerClosed. While it is set, a settling
         // state reloads the screen data of the drawer that last reported sliding, but only if that
         // drawer holds a DrawerFragment. Widget fragments are never reloaded here.
-        drawerLayout.a(new ActionBarDrawerToggle(this, drawerLayout, R.string.ok, R.string.cancel) {
+        drawerLayout.addDrawerListener(new ActionBarDrawerToggle(this, drawerLayout, R.string.ok, R.string.cancel) {
             View currentSlidingView = null;
             boolean canRender = true;
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 currentSlidingView = drawerView;
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 canRender = false;
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 canRender = true;
-                super.b(drawerView);
+                super.onDrawerClosed(drawerView);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 if (canRender) {
                     if (newState == DrawerLayout.STATE_SETTLING) {
                         if (drawerLayout != null && currentSlidingView != null) {
@@ -402,9 +403,14 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
         } else {
             // Otherwise the screen's own templateData is merged into the app data and rendered
             // immediately.
-            JsonObject appScreenData = appDataProvider.getData().getJson();
+            JsonObject appScreenData = appDataProvider.getData();
             mergePayloadData(appScreenData, payloadData);
-            templateRootView.setData(appScreenData);
+            try {
+                templateRootView.setData(appScreenData);
+            } catch (TemplateRenderException e) {
+                Logger.error("[DLA] center screen data could not be bound " + e);
+                return false;
+            }
             templateRootView.setDataTemplate(wrapper.getDataTemplate());
             zetletService.loadTemplate(templateRootView, wrapper.getDataTemplate(), appScreenData);
             addCenterTemplate();
@@ -444,10 +450,10 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
     public void toggleDrawer(String type) {
         int gravity = getDrawerGravity(type);
         if (gravity != 0) {
-            if (drawerLayout.g(gravity)) {
-                drawerLayout.f(gravity);
+            if (drawerLayout.isDrawerOpen(gravity)) {
+                drawerLayout.closeDrawer(gravity);
             } else {
-                drawerLayout.e(gravity);
+                drawerLayout.openDrawer(gravity);
             }
         }
     }
@@ -468,12 +474,12 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
 
     private boolean isDrawerOpen(String type) {
         int gravity = getDrawerGravity(type);
-        return drawerLayout.g(gravity);
+        return drawerLayout.isDrawerOpen(gravity);
     }
 
     private void closeDrawer(String type) {
         int gravity = getDrawerGravity(type);
-        drawerLayout.f(gravity);
+        drawerLayout.closeDrawer(gravity);
     }
 
     @Override
@@ -552,10 +558,10 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public boolean handleTapActions(List<ZetletAction> actions) {
+    public boolean handle(List<ZetletAction> actions) {
         boolean showToastAction;
         showToastAction = false;
-        List<ZetletAction> clickActions = ElementUtils.getActionsByType("tap", actions);
+        List<ZetletAction> clickActions = ElementUtils.filterActionsByType("tap", actions);
         for (ZetletAction action : clickActions) {
             if (action != null && !Strings.isNullOrEmpty(action.getUrl())) {
                 Uri actionUri = Uri.parse(action.getUrl());

@@ -20,13 +20,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.DeeplinkHandler;
 import in.apollo.android.R;
 import in.apollo.android.di.AppComponent;
 import in.zeta.android.commons.di.ServiceLocator;
-import in.zeta.android.commons.util.FragmentTransactionUtils;
+import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.JsonBundle;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
@@ -74,7 +74,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.generic_fragment_screen);
 
-    ((AppComponent)ServiceLocator.getInstance()).getActivityComponent().inject(this);
+    ((AppComponent)ServiceLocator.get()).getActivityComponent().inject(this);
     ButterKnife.bind(this);
 
     // The screen needs the deep link to resolve its widget, so an intent without data closes the
@@ -111,11 +111,11 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
               zetaAnalyticsManager.logEvent(analyticsBundle.first, analyticsBundle.second);
             }
           } catch (JsonSyntaxException e) {
-            a_2.d("Unable to get Analytics Data", e);
+            Timber.w("Unable to get Analytics Data", e);
           }
         }
       } else {
-        a_2.e("Unable to attach fragment to Activity", deepLink.toString());
+        Timber.e("Unable to attach fragment to Activity", deepLink.toString());
         finish();
       }
     }
@@ -154,8 +154,8 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
 
   public String getHeaderTitle() {
 
-    if (config != null && config.b(TITLE_KEY)) {
-      return config.c(TITLE_KEY).d();
+    if (config != null && config.has(TITLE_KEY)) {
+      return config.get(TITLE_KEY).getAsString();
     } else {
       return "";
     }
@@ -166,13 +166,13 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   }
 
   public boolean isPresentation() {
-    return config != null && config.b(PRESENTATION_TYPE_KEY) &&
-        isPresentValue(config.c(PRESENTATION_TYPE_KEY).d());
+    return config != null && config.has(PRESENTATION_TYPE_KEY) &&
+        isPresentValue(config.get(PRESENTATION_TYPE_KEY).getAsString());
   }
 
   public boolean isShowBack() {
-    return config != null && config.b(KEY_SHOW_BACK) &&
-        config.c(KEY_SHOW_BACK).d().equalsIgnoreCase("true");
+    return config != null && config.has(KEY_SHOW_BACK) &&
+        config.get(KEY_SHOW_BACK).getAsString().equalsIgnoreCase("true");
   }
 
   /**
@@ -180,18 +180,18 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
    * isNavigationBarShown is true.
    */
   private void applyNavigationBarColor() {
-    if (config.b(ARG_NAVIGATION_BAR)) {
+    if (config.has(ARG_NAVIGATION_BAR)) {
       try {
-        JsonObject color = gson.fromJson(config.c(ARG_NAVIGATION_BAR), JsonObject.class);
-        if (color.b(KEY_BACKGROUND_COLOR) && !StringUtils.isBlank(
-            color.c(KEY_BACKGROUND_COLOR).d())) {
+        JsonObject color = gson.fromJson(config.get(ARG_NAVIGATION_BAR), JsonObject.class);
+        if (color.has(KEY_BACKGROUND_COLOR) && !StringUtils.isBlank(
+            color.get(KEY_BACKGROUND_COLOR).getAsString())) {
           // Color.parseColor accepts forms such as "#FF0000" or "#80FF0000". An unknown value
           // throws, and the broad catch leaves the toolbar colour unchanged.
           navigationBar.setBackgroundColor(
-              Color.parseColor(color.c(KEY_BACKGROUND_COLOR).d()));
+              Color.parseColor(color.get(KEY_BACKGROUND_COLOR).getAsString()));
         }
       } catch (Exception e) {
-        a_2.d("Unable to set navigation bar color", e);
+        Timber.w("Unable to set navigation bar color", e);
       }
     }
   }
@@ -199,8 +199,8 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   private boolean isNavigationBarShown() {
     // The bar stays hidden when there is no config or no showNavigationBar entry.
     return config == null ? false
-        : (config.b(ARG_DISPLAY_NAVIGATION_BAR))
-            ? config.c(ARG_DISPLAY_NAVIGATION_BAR).h()
+        : (config.has(ARG_DISPLAY_NAVIGATION_BAR))
+            ? config.get(ARG_DISPLAY_NAVIGATION_BAR).getAsBoolean()
             : false;
   }
 
@@ -217,8 +217,8 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   private Pair<String, Bundle> parseAnalyticsData(JsonObject analyticsData) {
     // With no eventName the pair holds two nulls, and the caller's blank check then skips logging.
     Pair<String, Bundle> analyticsBundle = new Pair<>(null, null);
-    if (analyticsData.b(ARG_EVENT_NAME)) {
-      analyticsBundle = new Pair<>(analyticsData.c(ARG_EVENT_NAME).d(),
+    if (analyticsData.has(ARG_EVENT_NAME)) {
+      analyticsBundle = new Pair<>(analyticsData.get(ARG_EVENT_NAME).getAsString(),
           JsonBundle.toBundle(analyticsData, ARG_EVENT_BUNDLE));
     }
     return analyticsBundle;
@@ -227,7 +227,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   private boolean attachFragment() {
     FragmentManager fragmentManager = getSupportFragmentManager();
 
-    return FragmentTransactionUtils.addFragment(fragmentManager,
+    return FragmentUtils2.addFragment(fragmentManager,
         R.id.generic_fragment_container,
         fragmentDetails.getFragment());
   }

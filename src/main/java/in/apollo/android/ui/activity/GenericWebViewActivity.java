@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.common.BR;
 import in.apollo.android.common.R;
@@ -69,7 +69,7 @@ public class GenericWebViewActivity extends BaseBindingActivity<BindingViewModel
           public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // The URL is logged only in debuggable builds.
             if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-              a_2.c("Starting loading " + url);
+              Timber.i("Starting loading " + url);
             }
 
             // The web view is hidden while the spinner shows, then swapped back in onPageFinished.
@@ -130,7 +130,7 @@ public class GenericWebViewActivity extends BaseBindingActivity<BindingViewModel
       url = url + "?" + stringBuilder.toString();
     }
 
-    a_2.a("Loading url %s", url);
+    Timber.v("Loading url %s", url);
     webView.loadUrl(url);
   }
 

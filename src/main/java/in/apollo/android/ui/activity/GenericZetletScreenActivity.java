@@ -20,7 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.R;
 import in.apollo.android.config.AppConfigManager;
@@ -116,7 +116,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.generic_zetlet_screen);
     ButterKnife.bind(this);
-    ((AppComponent) ServiceLocator.getInstance()).getActivityComponent().inject(this);
+    ((AppComponent) ServiceLocator.get()).getActivityComponent().inject(this);
 
     // Without an intent the screen shows the load-error toast and closes.
     if (getIntent() == null) {
@@ -187,25 +187,25 @@ public class GenericZetletScreenActivity extends BaseActivity {
   private void applyNavigationBarColor() {
     // This assumes config is non-null, which holds because it is only called after
     // isNavigationBarShown returns true.
-    if (config.b(ARG_NAVIGATION_BAR)) {
+    if (config.has(ARG_NAVIGATION_BAR)) {
       try {
-        JsonObject color = gson.fromJson(config.c(ARG_NAVIGATION_BAR), JsonObject.class);
-        if (color.b(KEY_BACKGROUND_COLOR) && !StringUtils.isBlank(
-            color.c(KEY_BACKGROUND_COLOR).d())) {
+        JsonObject color = gson.fromJson(config.get(ARG_NAVIGATION_BAR), JsonObject.class);
+        if (color.has(KEY_BACKGROUND_COLOR) && !StringUtils.isBlank(
+            color.get(KEY_BACKGROUND_COLOR).getAsString())) {
           // The backgroundColor entry only gates this call. The colour applied always comes from
           // the theme.
           navigationBar.setBackgroundColor(bindingViewModel.getTheme().getPrimaryColor());
         }
       } catch (Exception e) {
-        a_2.d("Unable to set navigation bar color", e);
+        Timber.w("Unable to set navigation bar color", e);
       }
     }
   }
 
   private boolean isNavigationBarShown() {
     return config == null ? false
-        : (config.b(ARG_DISPLAY_NAVIGATION_BAR))
-            ? config.c(ARG_DISPLAY_NAVIGATION_BAR).h()
+        : (config.has(ARG_DISPLAY_NAVIGATION_BAR))
+            ? config.get(ARG_DISPLAY_NAVIGATION_BAR).getAsBoolean()
             : false;
   }
 
@@ -247,7 +247,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
 
   public void applyTemplateData(JsonObject dataTemplate) {
     if (templateData != null) {
-      for (Map.Entry<String, JsonElement> entry : templateData.b()) {
+      for (Map.Entry<String, JsonElement> entry : templateData.entrySet()) {
         dataTemplate.add(entry.getKey(), entry.getValue());
       }
     }
@@ -256,8 +256,8 @@ public class GenericZetletScreenActivity extends BaseActivity {
   // Only an explicit "true" or "false" changes the current setting.
   private void applyBackButtonConfig(JsonObject config) {
     // With no config or no key, the default of false keeps the hardware back button working.
-    if (config != null && config.b(ARG_BACK_BUTTON)) {
-      String enableBackButton = config.c(ARG_BACK_BUTTON).d();
+    if (config != null && config.has(ARG_BACK_BUTTON)) {
+      String enableBackButton = config.get(ARG_BACK_BUTTON).getAsString();
       if ("true".equalsIgnoreCase(enableBackButton)) {
         disableHardwareBackButton = true;
       } else if ("false".equalsIgnoreCase(enableBackButton)) {
@@ -299,13 +299,13 @@ public class GenericZetletScreenActivity extends BaseActivity {
   }
 
   public boolean isPresentation() {
-    return config != null && config.b(PRESENTATION_TYPE_KEY) &&
-        isPresentValue(config.c(PRESENTATION_TYPE_KEY).d());
+    return config != null && config.has(PRESENTATION_TYPE_KEY) &&
+        isPresentValue(config.get(PRESENTATION_TYPE_KEY).getAsString());
   }
 
   public boolean isShowBack() {
-    return config != null && config.b(KEY_SHOW_BACK) &&
-        config.c(KEY_SHOW_BACK).d().equalsIgnoreCase("true");
+    return config != null && config.has(KEY_SHOW_BACK) &&
+        config.get(KEY_SHOW_BACK).getAsString().equalsIgnoreCase("true");
   }
 
   public boolean isPresentValue(String value) {
@@ -313,8 +313,8 @@ public class GenericZetletScreenActivity extends BaseActivity {
   }
 
   public String getHeaderTitle() {
-    if (config != null && config.b(TITLE_KEY)) {
-      return config.c(TITLE_KEY).d();
+    if (config != null && config.has(TITLE_KEY)) {
+      return config.get(TITLE_KEY).getAsString();
     } else {
       return "";
     }

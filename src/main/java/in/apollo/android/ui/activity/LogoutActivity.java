@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.LogoutComponentProvider;
 import in.apollo.android.logout.LogoutService;
@@ -18,7 +18,7 @@ import in.apollo.android.logout.R;
 import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentTransactionUtils;
+import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -46,14 +46,14 @@ public class LogoutActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_logout);
-    ((LogoutComponentProvider) ServiceLocator.getInstance()).logoutComponent().inject(this);
+    ((LogoutComponentProvider) ServiceLocator.get()).logoutComponent().inject(this);
     this.activity = this;
     logoutAllSessions = getIntent().getBooleanExtra(COMMAND_LOGOUT_ALL_SESSIONS, false);
     logoutConfirmationDialog = new LogoutConfirmationDialog();
     // The listener is set before the dialog is added, so its buttons have a target as soon as it
     // appears.
     setupDialogListener();
-    FragmentTransactionUtils.addFragmentWithTag(((FragmentActivity)activity).getSupportFragmentManager(),
+    FragmentUtils2.addFragment(((FragmentActivity)activity).getSupportFragmentManager(),
         logoutConfirmationDialog, LogoutConfirmationDialog.class.getSimpleName());
   }
 
@@ -61,7 +61,7 @@ public class LogoutActivity extends BaseActivity {
     logoutConfirmationDialog.setListener(
         new LogoutConfirmationDialog.Listener() {
           @Override
-          public void onConfirm() {
+          public void onConfirmed() {
             FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
             final ProgressDialog progressDialog = ProgressDialog.show(activity,
                 activity.getString(R.string.please_wait),
@@ -69,7 +69,7 @@ public class LogoutActivity extends BaseActivity {
             // Both success and failure dismiss the progress dialog and close the screen, so a
             // failed logout is not reported to the user here.
             FutureUtils.addCallback(
-                logoutAllSessions ? logoutService.logoutAllSessions() : logoutService.logout(),
+                logoutAllSessions ? logoutService.logoutAllSessions() : logoutService.logoutCurrentSession(),
                 new FutureCallback<Object>() {
 
                   @Override
@@ -87,9 +87,9 @@ public class LogoutActivity extends BaseActivity {
           }
 
           @Override
-          public void onDecline() {
+          public void onDeclined() {
             FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
-            a_2.b("User declined log out");
+            Timber.d("User declined log out");
             finish();
           }
         });

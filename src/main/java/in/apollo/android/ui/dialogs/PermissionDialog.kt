@@ -13,7 +13,7 @@ import `in`.zeta.android.commons.util.StringUtils
 import `in`.zeta.apollo.permissions.scenario.PermissionManager
 import `in`.zeta.apollo.permissions.scenario.model.PermissionScenario
 import `in`.zeta.apollo.permissions.scenario.model.PermissionStatus
-import `in`.zeta.apollo.permissions.scenario.di.PermissionComponentRootApp
+import `in`.zeta.apollo.permissions.scenario.di.PermissionComponentProvider
 
 /**
  * Dialog for a permission template. A tap action either asks for the scenario's permissions or
@@ -42,8 +42,8 @@ class PermissionDialog : BaseDialog() {
         retainInstance = true
         val context = context!!.applicationContext
         // Throws ClassCastException unless the application context implements
-        // PermissionComponentRootApp.
-        permissionManager = (context as PermissionComponentRootApp).permissionComponent().permissionManager()
+        // PermissionComponentProvider.
+        permissionManager = (context as PermissionComponentProvider).permissionComponent.permissionManager()
     }
 
     override fun handleActions(list: List<ZetletAction>): Boolean {
@@ -56,7 +56,7 @@ class PermissionDialog : BaseDialog() {
                 // Only the requestPermissions authority with an id other than "dismiss" starts a
                 // request. Every other URL counts as a plain dismissal.
                 if ("requestPermissions".equals(uri.authority, ignoreCase = true) && !"dismiss".equals(uri.getQueryParameter("id"), ignoreCase = true)) {
-                    permissionManager.requestPermissions(permissionScenario.id).subscribe({ result ->
+                    permissionManager.requestPermission(permissionScenario.name).subscribe({ result ->
                         val status = result.second
                         // The dialog closes before either callback runs, and any status other than
                         // GRANTED is treated as a denial.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.apollo.android.App;
-import in.zeta.android.commons.app.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ColorUtils;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.themeconfig.ThemeManager;
@@ -23,7 +23,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
   public ZetaAnalyticsManager     zetaAnalyticsManager;
   public ThemeManager             themeManager;
   public BindingViewModel         bindingViewModel;
-  protected final b.b.b.a_2       disposables = new b.b.b.a_2();
+  protected final io.reactivex.disposables.CompositeDisposable       disposables = new io.reactivex.disposables.CompositeDisposable();
   private T                       viewDataBinding;
 
   protected abstract String getAnalyticsName();
@@ -39,14 +39,14 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
     // The cast assumes ServiceLocator's application is an App. Any other Application type fails
     // here with a ClassCastException before the collaborators are set.
     zetaAnalyticsManager =
-        ((App) ServiceLocator.getApplication()).getAppComponent().zetaAnalyticsManager();
+        ((App) ServiceLocator.get()).getCoreComponent().getCoreComponent();
     themeManager =
-        ((App) ServiceLocator.getApplication()).getAppComponent().themeManager();
+        ((App) ServiceLocator.get()).getCoreComponent().getThemeConfigs();
     bindingViewModel =
-        ((App) ServiceLocator.getApplication()).getAppComponent().bindingViewModel();
+        ((App) ServiceLocator.get()).getCoreComponent().getBindingViewModel();
     // The lambda calls getActivity().getWindow() with no null check, so it assumes the fragment is
     // attached whenever a color theme is delivered.
-    bindingViewModel.getColorLiveData().a(this, theme ->
+    bindingViewModel.getColorLiveData().observe(this, theme ->
         ColorUtils.applyWindowColors(this.getActivity().getWindow(),
             new int[] {theme.getPrimaryColor(), theme.getSecondaryColor()}));
   }
@@ -63,8 +63,8 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
       viewDataBinding.setVariable(getBindingVariable(), bindingViewModel);
       // Without a lifecycle owner, LiveData used in layout expressions would not update the views.
       viewDataBinding.setLifecycleOwner(this);
-      viewDataBinding.b();
-      inflatedView = viewDataBinding.e();
+      viewDataBinding.executePendingBindings();
+      inflatedView = viewDataBinding.getRoot();
     } else {
       inflatedView = inflater.inflate(layout, container, detachFromRoot);
     }
@@ -100,7 +100,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
    */
   @Override
   public void onDestroyView() {
-    disposables.c();
+    disposables.clear();
     super.onDestroyView();
   }
 }

@@ -1,5 +1,6 @@
 package in.apollo.android.ui.fragment;
 
+import timber.log.Timber;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import in.apollo.android.DrawerCallbacks;
 import in.apollo.android.core.BR;
 import in.apollo.android.core.R;
 import in.apollo.android.core.databinding.DrawerFragmentBinding;
-import in.apollo.android.model.ScreenData;
+import in.apollo.android.n.ScreenData;
 import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.zetlet.BridgeStore;
 import in.apollo.android.zetlet.ScopedStorage;
@@ -27,7 +28,7 @@ import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
-import in.zeta.android.commons.app.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -83,11 +84,11 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         final View view = bindView(inflater, R.layout.fragment_generic_drawer, container, false);
-        final App application = (App) ServiceLocator.getApplication();
+        final App application = (App) ServiceLocator.get();
         // Injection must come before BridgeStore is built and loadScreenData runs, because both
         // use injected fields. bindView does not need it, since it only uses bindingViewModel from
         // onCreate.
-        application.getAppComponent().inject(this);
+        application.getCoreComponent().inject(this);
         bindViews(view);
         persistentStore = new BridgeStore(gson, getActivity().getBaseContext());
 
@@ -104,7 +105,7 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
         // Missing arguments or an empty screenData string show the error view without attempting
         // to parse.
         if (getArguments() == null || Strings.isNullOrEmpty(getArguments().getString(KEY_SCREEN_DATA))) {
-            h.a.a_2.b("[DLF] drawer screen data is null");
+            Timber.d("[DLF] drawer screen data is null");
             showError();
             return;
         }
@@ -126,7 +127,7 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
             }
         } catch (JsonSyntaxException e) {
             showError();
-            h.a.a_2.e("[DLF] drawer screen data syntax exception " + e);
+            Timber.e("[DLF] drawer screen data syntax exception " + e);
         }
     }
 
@@ -137,7 +138,7 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
         final String source = screenPayload.getSource();
 
         if (StringUtils.isBlank(templateId)) {
-            h.a.a_2.b("drawer screen template ID is null/empty");
+            Timber.d("drawer screen template ID is null/empty");
             return false;
         }
         // The previous template root is removed from the container before a new one is created, so
@@ -148,14 +149,14 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
         final TemplateInfo templateWrapper = this.templateService.getTemplate(templateId);
 
         if (templateWrapper == null) {
-            h.a.a_2.b("[DLF] drawer screen template wrapper is null");
+            Timber.d("[DLF] drawer screen template wrapper is null");
             return false;
         }
 
         templateRootView = zetletService.createZetlet(getContext(), templateWrapper.getTemplate());
 
         if (templateRootView == null) {
-            h.a.a_2.b("[DLF] drawer screen template root view is null");
+            Timber.d("[DLF] drawer screen template root view is null");
             return false;
         }
         // The store is attached before rendering, so the template can use it in both the server
@@ -171,10 +172,10 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
         // On this path, the templateData from the screen payload is ignored. Content comes only
         // from the fetched payload.
         if (TEMPLATE_AT_SERVER.equalsIgnoreCase(templateAt)) { // fetch from server
-            h.a.a_2.e("[DLF] drawer screen: source = " + source);
+            Timber.e("[DLF] drawer screen: source = " + source);
 
             if (Strings.isNullOrEmpty(source)) {
-                h.a.a_2.b("[DLF] source is null");
+                Timber.d("[DLF] source is null");
                 return false;
             }
             // The callback may run off the main thread, so every visibility change is posted to
@@ -191,42 +192,42 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
                         // unshown.
                         public void handleData(final JsonObject payload) {
                             if (payload == null) {
-                                h.a.a_2.b("[DLF] app screen data from db is null");
-                                ExecutorProvider.uiExecutor().execute(() -> showError());
+                                Timber.d("[DLF] app screen data from db is null");
+                                ExecutorProvider.getExecutor().execute(() -> showError());
                                 return;
                             }
                             if (!payload.has(KEY_PAYLOAD1)) {
-                                h.a.a_2.b("[DLF] payload from db is not found");
-                                ExecutorProvider.uiExecutor().execute(() -> showError());
+                                Timber.d("[DLF] payload from db is not found");
+                                ExecutorProvider.getExecutor().execute(() -> showError());
                                 return;
                             }
 
                             final JsonObject payLoad = payload.getAsJsonObject(KEY_PAYLOAD1);
                             if (payLoad == null) {
-                                h.a.a_2.b("[DLF] payload from db is null");
-                                ExecutorProvider.uiExecutor().execute(() -> showError());
+                                Timber.d("[DLF] payload from db is null");
+                                ExecutorProvider.getExecutor().execute(() -> showError());
                                 return;
                             }
 
                             if (!payLoad.has(KEY_TEMPLATE_DATA)) {
-                                h.a.a_2.b("[DLF] template data from db is not found");
-                                ExecutorProvider.uiExecutor().execute(() -> showError());
+                                Timber.d("[DLF] template data from db is not found");
+                                ExecutorProvider.getExecutor().execute(() -> showError());
                                 return;
                             }
 
                             final JsonObject tData = payLoad.getAsJsonObject(KEY_TEMPLATE_DATA);
                             if (tData == null) {
-                                h.a.a_2.b("[DLF] templated data from db is null");
-                                ExecutorProvider.uiExecutor().execute(() -> showError());
+                                Timber.d("[DLF] templated data from db is null");
+                                ExecutorProvider.getExecutor().execute(() -> showError());
                                 return;
                             }
                             zetletService.updateData(templateRootView, tData);
-                            ExecutorProvider.uiExecutor().execute(() -> showTemplate());
+                            ExecutorProvider.getExecutor().execute(() -> showTemplate());
                         }
 
                         @Override
                         public void onFailure(final Throwable t) {
-                            ExecutorProvider.uiExecutor().execute(() -> showError());
+                            ExecutorProvider.getExecutor().execute(() -> showError());
                         }
                     });
 
@@ -234,7 +235,7 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
             // Keys in the screen payload's templateData override app data keys with the same name.
             // For example, app data {"name":"A","x":1} merged with {"name":"B"} gives
             // {"name":"B","x":1}.
-            final JsonObject appData = appDataProvider.getData().toJsonObject();
+            final JsonObject appData = appDataProvider.getData();
             mergeData(appData, data);
             templateRootView.bindAppData(appData);
             templateRootView.setDataTemplate(templateWrapper.getDataTemplate());

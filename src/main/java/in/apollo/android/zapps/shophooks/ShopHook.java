@@ -1,10 +1,11 @@
 package in.apollo.android.zapps.shophooks;
 
+import timber.log.Timber;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
-import in.apollo.android.zapps.ZappsCategory;
+import in.apollo.android.shophooks.ShopHookCategory;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +39,7 @@ public class ShopHook {
    * Holds the raw item JSON; ShopHookCollectionListener sets it after parsing.
    */
   private JsonElement originalPayload;
-  private ZappsCategory zappsCategory;
+  private ShopHookCategory zappsCategory;
 
   public String getDisplayName() {
     return displayName;
@@ -110,14 +111,14 @@ public class ShopHook {
 
   /**
    * Parses attributes again on every call, so each flag getter below parses up to three times.
-   * Returns null when attributes is null or when parsing throws s.
+   * Returns null when attributes is null or when parsing throws JsonSyntaxException.
    */
   public ShopHookAttributes getParsedAttributes() {
     ShopHookAttributes sha;
     try {
       sha = ShopHooksService.gson.fromJson(attributes, ShopHookAttributes.class);
-    } catch (s e) {
-      h.a.a_2.d(e, "Can't parse attributes for shophook: %s", shopHookId);
+    } catch (JsonSyntaxException e) {
+      Timber.w(e, "Can't parse attributes for shophook: %s", shopHookId);
       sha = null;
     }
     return sha;

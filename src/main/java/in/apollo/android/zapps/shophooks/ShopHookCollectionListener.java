@@ -1,9 +1,10 @@
 package in.apollo.android.zapps.shophooks;
 
+import timber.log.Timber;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.collections.CollectionSyncConfig;
@@ -88,9 +89,9 @@ class ShopHookCollectionListener implements CollectionSyncManager.CollectionList
             shopHookItemUpdateListener.onShopHookUpdated(shopHook);
           }
         }
-      } catch (s e) {
-        // Only s is caught here; any other exception leaves this method.
-        h.a.a_2.d(e, "Invalid data received: " + data);
+      } catch (JsonSyntaxException e) {
+        // Only JsonSyntaxException is caught here; any other exception leaves this method.
+        Timber.w(e, "Invalid data received: " + data);
       }
     }
   }

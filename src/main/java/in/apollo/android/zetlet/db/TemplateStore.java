@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.db;
 
+import timber.log.Timber;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -82,15 +83,15 @@ public class TemplateStore {
 
         // The optional lists and the mappings stay null when their keys are absent.
         if (JsonObject.has("fieldOrdering")) {
-          fieldOrdering = gson.fromJson(JsonObject.c("fieldOrdering"), LIST_TYPE);
+          fieldOrdering = gson.fromJson(JsonObject.get("fieldOrdering"), LIST_TYPE);
         }
 
         if (JsonObject.has("expectedData")) {
-          expectedData = gson.fromJson(JsonObject.c("expectedData"), LIST_TYPE);
+          expectedData = gson.fromJson(JsonObject.get("expectedData"), LIST_TYPE);
         }
 
         if (JsonObject.has("mappings")) {
-          mappings = gson.fromJson(JsonObject.c("mappings"), MAP_TYPE);
+          mappings = gson.fromJson(JsonObject.get("mappings"), MAP_TYPE);
         }
       } else {
         JsonObject = null;
@@ -108,16 +109,16 @@ public class TemplateStore {
       // If presentation cannot be read, an empty object is used and the template id is logged.
       try {
         presentation =
-            gson.fromJson(JsonObject.c("presentation").d(), JsonObject.class);
+            gson.fromJson(JsonObject.get("presentation").getAsString(), JsonObject.class);
       } catch (Exception e) {
-        h.a.a_2.e("Error in template: " + id);
+        Timber.e("Error in template: " + id);
       }
 
       template =
           new TemplateInfo(
               id,
               presentation,
-              JsonObject.c("dataTemplate").d(),
+              JsonObject.get("dataTemplate").getAsString(),
               fieldOrdering,
               expectedData,
               mappings,

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.Fragment;
@@ -125,18 +126,18 @@ public abstract class BaseElement<V extends View> {
     public void bind(ElementSpec element, JsonObject data) throws TemplateRenderException {
         bindData(element, data);
         View view = getView();
-        if(element.getExtras() != null && element.getExtras().containsKey("visibility") && data.b("layout")
-                && data.f("layout").b("visibility")){
+        if(element.getExtras() != null && element.getExtras().containsKey("visibility") && data.has("layout")
+                && data.getAsJsonObject("layout").has("visibility")){
             // Only GONE hides the view. Any other value, including INVISIBLE, makes it VISIBLE.
-            if (ElementDefinitions.getVisibility(data.f("layout").c("visibility").d()) == View.GONE) {
+            if (ElementDefinitions.getVisibility(data.getAsJsonObject("layout").get("visibility").getAsString()) == View.GONE) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
             }
         } else{
             // Apply default visibility from style
-            if(data.b("style")){
-                ElementStyle style = gson.a(data.c("style"), ElementStyle.class);
+            if(data.has("style")){
+                ElementStyle style = gson.fromJson(data.get("style"), ElementStyle.class);
                 view.setVisibility(style.getVisibility());
             }
         }
@@ -155,9 +156,9 @@ public abstract class BaseElement<V extends View> {
                 result = MATCH_PARENT;
             } else {
                 try {
-                    result = (int) DimenUtil.toPixels(context.getResources(), Integer.parseInt(dimen));
+                    result = (int) DimenUtil.dpToPx(context.getResources(), Integer.parseInt(dimen));
                 } catch (NumberFormatException e) {
-                    h.a.a_2.d(e, "Unsupported dimension %s", dimen);
+                    Timber.w(e, "Unsupported dimension %s", dimen);
                 }
             }
         }
@@ -170,8 +171,8 @@ public abstract class BaseElement<V extends View> {
      * so a later action of the same type replaces the earlier one.
      */
     protected void addActions(ElementSpec element, JsonObject data) {
-        if (getView() != null && data.b("actions")) {
-            List<ZetletAction> actions = ElementUtils.getActions(data);
+        if (getView() != null && data.has("actions")) {
+            List<ZetletAction> actions = ElementUtils.parseActions(data);
             for (ZetletAction action : actions) {
                 if ("tap".equalsIgnoreCase(action.getType())) {
                     getView().setOnClickListener(new ClickZetletHandler(data,
@@ -198,11 +199,11 @@ public abstract class BaseElement<V extends View> {
             }
             // The radius is rounded before conversion; for example, 7.6 becomes 8 and is then
             // converted to pixels.
-            int radiusInPixels = (int) DimenUtil.toPixels(context.getResources(),
+            int radiusInPixels = (int) DimenUtil.dpToPx(context.getResources(),
                     Math.round(element.getStyle().getCornerRadius()));
             viewToBeApplied.setOutlineProvider(ElementUtils.getOutlineProvider(viewToBeApplied,
                     element));
-            ViewCompat.k(viewToBeApplied, radiusInPixels);
+            ViewCompat.setElevation(viewToBeApplied, radiusInPixels);
         }
     }
 }

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,7 @@ import in.apollo.android.zetlet.ElementDefinitions.ElementSpec;
 import in.apollo.android.zetlet.ElementDefinitions.ElementStyle;
 import in.apollo.android.zetlet.ElementUtils;
 import in.apollo.android.zetlet.R;
-import in.zeta.android.commons.locator.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.apollo.auth.DoorAuthenticator;
 
@@ -34,10 +35,10 @@ public class ButtonElement extends BaseElement {
                 parseDimension(context, elementSpec.getHeight()));
         buttonView.setLayoutParams(layoutParams);
         super.applyCornerRadius(context, buttonView, elementSpec);
-        ElementUtils.applyStyle(buttonView, elementSpec.getStyle());
+        ElementUtils.applyTextStyle(buttonView, elementSpec.getStyle());
         // The authenticator is fetched once. Its server time offset is passed on every bind when
         // resolving the label text.
-        doorAuthenticator = ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().doorAuthenticator();
+        doorAuthenticator = ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().getSharedDependency();
 
     }
 
@@ -49,26 +50,26 @@ public class ButtonElement extends BaseElement {
             // Without a label nothing else is bound: visibility, the inline image and the style
             // are all skipped.
             if (label != null) {
-                buttonView.setText(ElementUtils.resolveText(label, doorAuthenticator.getServerTimeOffset()));
+                buttonView.setText(ElementUtils.formatLabel(label, doorAuthenticator.getServerTimeOffset()));
                 String visibility = ElementUtils.getString(data, "visibility");
                 // Visibility is passed on even when missing, unlike the image elements, which skip
                 // blank values.
-                ToastUtils.applyVisibility(buttonView, visibility);
+                ToastUtils.setVisibility(buttonView, visibility);
 
                 //Apply Inline Image
-                if (data.b("inlineImage") || data.b("inlineImageFile")) {
+                if (data.has("inlineImage") || data.has("inlineImageFile")) {
                     ElementUtils.applyInlineImage(buttonView, elementSpec, data);
                 }
 
-                if (data.b("style")) {
+                if (data.has("style")) {
                     // A JsonSyntaxException from malformed style JSON is caught, so the label set
                     // above stays bound and no merge happens.
                     try {
-                        elementSpec.getStyle().merge(gson.a(data.c("style"),
+                        elementSpec.getStyle().merge(gson.fromJson(data.get("style"),
                                 ElementStyle.class));
-                        ElementUtils.applyStyle(buttonView, elementSpec.getStyle());
+                        ElementUtils.applyTextStyle(buttonView, elementSpec.getStyle());
                     } catch (JsonSyntaxException jsonException) {
-                        h.a.a_2.c(jsonException, "JSON syntax not valid for the style of the button element");
+                        Timber.i(jsonException, "JSON syntax not valid for the style of the button element");
                     }
                 }
             }

@@ -16,7 +16,7 @@ import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
-import in.zeta.android.commons.locator.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.commons.util.animation.ExpandCollapseAnimation;
@@ -45,7 +45,7 @@ public class CompositeElement extends BaseElement {
     public CompositeElement (Context context, ElementSpec child) throws TemplateRenderException {
 
         String templateId = child.getTemplateId();
-        ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().inject(this);
+        ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().injectCompositeElement(this);
 
         // Only a cached template is used. A cache miss, or a null result from createZetlet, falls
         // back to an empty ZetletView, so getView never returns null.
@@ -77,11 +77,11 @@ public class CompositeElement extends BaseElement {
             return null;
         }
         JsonObject result = new JsonObject();
-        for (Map.Entry<String, JsonElement> entry : source.n().b()) {
-            result.a(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, JsonElement> entry : source.getAsJsonObject().entrySet()) {
+            result.add(entry.getKey(), entry.getValue());
         }
-        result.a("visibility");
-        result.a("animateVertically");
+        result.remove("visibility");
+        result.remove("animateVertically");
         return result;
     }
 
@@ -93,10 +93,10 @@ public class CompositeElement extends BaseElement {
             JsonObject templateData;
             // templateData is checked before compositeElementData. When neither is used, the
             // element's own data goes through copyWithoutVisibility.
-            if (data.b("templateData") && data.c("templateData").k()) {
-                templateData = data.c("templateData").n();
-            } else if (data.b("compositeElementData") && data.c("compositeElementData").k()) {
-                templateData = data.c("compositeElementData").n();
+            if (data.has("templateData") && data.get("templateData").isJsonObject()) {
+                templateData = data.get("templateData").getAsJsonObject();
+            } else if (data.has("compositeElementData") && data.get("compositeElementData").isJsonObject()) {
+                templateData = data.get("compositeElementData").getAsJsonObject();
             } else {
                templateData = copyWithoutVisibility(data);
             }
@@ -107,13 +107,13 @@ public class CompositeElement extends BaseElement {
                 // Visibility is handled only when the "visibility" value is present and non-blank.
                 // Without animateVertically the change is immediate.
                 String visibility = null;
-                if(data.b("visibility") && data.c("visibility") != null
-                        && !StringUtils.isBlank(data.c("visibility").d())){
+                if(data.has("visibility") && data.get("visibility") != null
+                        && !StringUtils.isBlank(data.get("visibility").getAsString())){
 
-                    visibility = data.c("visibility").d();
-                    if(!data.b("animateVertically")|| data.c("animateVertically")== null
-                            || !data.c("animateVertically").h()) {
-                        ToastUtils.applyVisibility(view, visibility);
+                    visibility = data.get("visibility").getAsString();
+                    if(!data.has("animateVertically")|| data.get("animateVertically")== null
+                            || !data.get("animateVertically").getAsBoolean()) {
+                        ToastUtils.setVisibility(view, visibility);
                     }else {
 
                         // Measures against the parent's width with unbounded height to get the

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -20,7 +21,7 @@ import in.apollo.android.zetlet.ElementDefinitions.ElementSpec;
 import in.apollo.android.zetlet.ElementDefinitions.ElementStyle;
 import in.apollo.android.zetlet.ElementUtils;
 import in.apollo.android.zetlet.resource.ResourceProvider;
-import in.zeta.android.commons.locator.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.commons.util.file.CircleCropTransformation;
@@ -56,7 +57,7 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
             aspectRatioImageView.setAspectRatio(element.getAspectRatio());
         }
         ElementUtils.applyStyle(element.getStyle(), getImageView());
-        ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().inject(this);
+        ((ZetletComponentProvider)ServiceLocator.get()).zetletComponent().injectImageElement(this);
 
     }
 
@@ -92,23 +93,23 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
             // and a context that is not an Activity always loads.
             if (activity != null && (activity.isFinishing()
                     || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
-                h.a.a_2.b("Not drawing since activity wont be displayed to user");
+                Timber.d("Not drawing since activity wont be displayed to user");
             } else {
                 loadSource(context, element, data);
 
                 String visibility = ElementUtils.getString(data, "visibility");
                 if (!StringUtils.isBlank(visibility)) {
-                    ToastUtils.applyVisibility(getImageView(), visibility);
+                    ToastUtils.setVisibility(getImageView(), visibility);
                 }
 
-                if (data.b("actions")) {
+                if (data.has("actions")) {
                     getImageView().setClickable(true);
                     getImageView().setOnClickListener(new ClickZetletHandler(data,
                             element, context, false));
                 }
 
-                if (data.b("style")) {
-                    element.getStyle().merge(gson.a(data.c("style"),
+                if (data.has("style")) {
+                    element.getStyle().merge(gson.fromJson(data.get("style"),
                             ElementStyle.class));
                     ElementUtils.applyStyle(element.getStyle(), getImageView());
                 }
@@ -118,9 +119,9 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
 
     private void loadSource(Context context, ElementSpec element, JsonObject data) {
         // A "gif" key takes precedence over "url" and "file".
-        if (data.b("gif")) {
+        if (data.has("gif")) {
             loadGif(context, data);
-        } else if (data.b("url") || data.b("file")) {
+        } else if (data.has("url") || data.has("file")) {
             loadUrlOrFile(context, element, data);
         }
     }
@@ -222,10 +223,10 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
     private Integer getPlaceholderResId(JsonObject data) {
         String placeholderUrl = ElementUtils.getString(data, "placeholderUrl");
         Integer placeholderResId = null;
-        if (Strings.b(placeholderUrl)) {
+        if (Strings.isNullOrEmpty(placeholderUrl)) {
             placeholderUrl = ElementUtils.getString(data, "placeholder");
         }
-        if (!Strings.b(placeholderUrl)) {
+        if (!Strings.isNullOrEmpty(placeholderUrl)) {
             placeholderResId = resourceProvider.getResourceId(ElementUtils.toResourceName(placeholderUrl));
         }
         return placeholderResId;

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class LineElement extends BaseElement<View> {
     if (dataNode.has("style")) {
       try {
         ElementDefinitions.ElementStyle style =
-            gson.fromJson(dataNode.c("style"), ElementDefinitions.ElementStyle.class);
+            gson.fromJson(dataNode.get("style"), ElementDefinitions.ElementStyle.class);
         // The merge changes the spec's own style, so later binds start from the merged values.
         spec.getStyle().merge(style);
 
@@ -84,7 +85,7 @@ public class LineElement extends BaseElement<View> {
           }
         }
       } catch (JsonSyntaxException e) {
-        h.a.a_2.d(e, "Could not parse style");
+        Timber.w(e, "Could not parse style");
       }
     }
   }

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -20,12 +21,12 @@ import android.widget.ScrollView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.ZetletComponentProvider;
 import in.apollo.android.zetlet.ElementDefinitions;
 import in.apollo.android.zetlet.ElementUtils;
-import in.apollo.android.zetlet.ItemSpacingDecoration;
+import in.apollo.android.zetlet.ZetletItemDecoration;
 import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateRenderException;
 import in.apollo.android.zetlet.TemplateService;
@@ -51,7 +52,7 @@ import javax.inject.Inject;
 public class ListElement extends BaseElement {
   public static final String TYPE = "LIST";
   private static final Type TABLE_LIST_TYPE
-      = new com.google.common.reflect.TypeToken<List<String>>() {}.b();
+      = new com.google.common.reflect.TypeToken<List<String>>() {}.getType();
   /**
    * Margin in dp taken off the screen width before it is split among horizontal items.
    */
@@ -66,7 +67,7 @@ public class ListElement extends BaseElement {
   private LinearLayout.LayoutParams horizontalScrollViewItemLP;
   private RecyclerView recyclerView;
   private ZetletAdapter nonPagedAdapter;
-  private in.apollo.android.zetlet.model.persistence.PagedZetletAdapter pagedAdapter;
+  private in.apollo.android.zetlet.model.persistence.ZetletAdapter pagedAdapter;
   private FrameLayout scrollView;
   private LinearLayout.LayoutParams recyclerViewLayoutParams;
   private RecyclerView.ItemDecoration itemDecorator;
@@ -87,7 +88,7 @@ public class ListElement extends BaseElement {
         parseDimension(context, spec.getHeight())
     );
     ((ZetletComponentProvider) ServiceLocator.get())
-        .zetletComponent().inject(this);
+        .zetletComponent().injectListElement(this);
 
     oneDp = (int) DimenUtil.dpToPx(context.getResources(), 1);
     // A zero list separator colour falls back to the general separator colour. If both are zero,
@@ -166,7 +167,7 @@ public class ListElement extends BaseElement {
       recyclerView.setItemAnimator(null);
       recyclerView.setNestedScrollingEnabled(false);
       recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-      itemDecorator = new ItemSpacingDecoration(leftSpaceItem, rightSpaceItem, topSpaceItem, bottomSpaceItem);
+      itemDecorator = new ZetletItemDecoration(leftSpaceItem, rightSpaceItem, topSpaceItem, bottomSpaceItem);
     } else {
       if (spec.getProperties().get("orientation") != null
           && spec.getProperties().get("orientation").equalsIgnoreCase("horizontal")) {
@@ -223,12 +224,12 @@ public class ListElement extends BaseElement {
       try {
         final float numOfElements = Float.parseFloat(maxNumberOfItems);
         if (numOfElements == 0f) {
-          h.a.a_2.d("Invalid Layout property numOfElementsOnScreen " + maxNumberOfItems);
+          Timber.w("Invalid Layout property numOfElementsOnScreen " + maxNumberOfItems);
         } else {
           return numOfElements;
         }
       } catch (NumberFormatException exception) {
-        h.a.a_2.d(exception, "Could not parse layout property numOfElementsOnScreen "
+        Timber.w(exception, "Could not parse layout property numOfElementsOnScreen "
             + maxNumberOfItems);
       }
     }
@@ -281,30 +282,30 @@ public class ListElement extends BaseElement {
       // Makes the first paged list delivered after this bind scroll back to the top.
       firstLoad = true;
 
-      if (data.b("listItems")) {
+      if (data.has("listItems")) {
         hasListItems = true;
         com.google.gson.JsonArray temp = new com.google.gson.JsonArray();
         // These checks are independent. If more than one matched, the last assignment to temp
         // wins.
-        if (data.c("listItems").l()) {
-          final String json = data.c("listItems").d();
-          temp = gson.a(json, com.google.gson.JsonArray.class);
+        if (data.get("listItems").isJsonPrimitive()) {
+          final String json = data.get("listItems").getAsString();
+          temp = gson.fromJson(json, com.google.gson.JsonArray.class);
         }
 
-        if (data.c("listItems").j()) {
-          temp = data.c("listItems").o();
+        if (data.get("listItems").isJsonArray()) {
+          temp = data.get("listItems").getAsJsonArray();
         }
 
-        if (data.c("listItems").k()) {
-          temp = gson.a(data.c("listItems").n(), com.google.gson.JsonArray.class);
+        if (data.get("listItems").isJsonObject()) {
+          temp = gson.fromJson(data.get("listItems").getAsJsonObject(), com.google.gson.JsonArray.class);
         }
         if (temp != null) {
-          items.a(temp);
+          items.addAll(temp);
         }
       }
 
       // A single item takes the whole screen width minus the layout margin
-      if ((items == null ? 0 : items.b()) == 1) {
+      if ((items == null ? 0 : items.size()) == 1) {
         // This width overrides the maxNumOfElementsOnScreen width. It is only applied in the
         // horizontal scroll-view mode.
         int itemWidth = (int) DimenUtil.dpToPx(listview.getContext()
@@ -316,24 +317,24 @@ public class ListElement extends BaseElement {
       }
 
       if (recyclerView != null) {
-        if (data.b("sql") && data.c("sql").k()) {
-          final JsonObject sql = data.f("sql");
+        if (data.has("sql") && data.get("sql").isJsonObject()) {
+          final JsonObject sql = data.getAsJsonObject("sql");
           final ZetletViewModel model = new ZetletViewModel(
               (Application) recyclerView.getContext().getApplicationContext(),
-              sql.c("database").d(),
-              gson.a(sql.e("tables"), TABLE_LIST_TYPE),
-              sql.c("query").d()
+              sql.get("database").getAsString(),
+              gson.fromJson(sql.getAsJsonArray("tables"), TABLE_LIST_TYPE),
+              sql.get("query").getAsString()
           );
           // New list items force a fresh paged adapter. Otherwise an existing one is reused.
           if (hasListItems) {
-            pagedAdapter = new in.apollo.android.zetlet.model.persistence.PagedZetletAdapter(
+            pagedAdapter = new in.apollo.android.zetlet.model.persistence.ZetletAdapter(
                 recyclerView.getContext(),
                 recyclerViewLayoutParams,
                 fragment,
                 attachToFragment
             );
           } else if (pagedAdapter == null) {
-            pagedAdapter = new in.apollo.android.zetlet.model.persistence.PagedZetletAdapter(
+            pagedAdapter = new in.apollo.android.zetlet.model.persistence.ZetletAdapter(
                 recyclerView.getContext(),
                 recyclerViewLayoutParams,
                 fragment,
@@ -344,7 +345,7 @@ public class ListElement extends BaseElement {
           recyclerView.swapAdapter(pagedAdapter, true);
           final Activity activity = ToastUtils.getActivity(recyclerView);
           if (activity == null) {
-            h.a.a_2.d(new NullPointerException("Activity for recycler view is null"));
+            Timber.w(new NullPointerException("Activity for recycler view is null"));
             // This early return also skips re-adding the item decoration below.
             return;
           }
@@ -352,7 +353,7 @@ public class ListElement extends BaseElement {
             // The observer is bound to the activity's lifecycle. Each emission replaces the
             // adapter's list.
             model.zetletEntities.observe(
-                ToastUtils.getActivity(recyclerView),
+                (android.arch.lifecycle.LifecycleOwner) ToastUtils.getActivity(recyclerView),
                 zetletEntities -> {
                   pagedAdapter.submitList(zetletEntities);
                   if (firstLoad) {
@@ -375,16 +376,16 @@ public class ListElement extends BaseElement {
         // Children are rebuilt from scratch on every bind.
         listview.removeAllViews();
         for (final JsonElement item : items) {
-          final JsonObject zetletSpec = item.n();
+          final JsonObject zetletSpec = item.getAsJsonObject();
 
           // Items without a templateID or a cached template, and items whose zetlet cannot be
           // created, are skipped silently.
-          if (zetletSpec.b("templateID")) {
-            final String templateID = zetletSpec.c("templateID").d();
+          if (zetletSpec.has("templateID")) {
+            final String templateID = zetletSpec.get("templateID").getAsString();
             JsonObject dataNode = null;
-            if (zetletSpec.b("templateData")
-                && zetletSpec.c("templateData").k()) {
-              dataNode = zetletSpec.c("templateData").n();
+            if (zetletSpec.has("templateData")
+                && zetletSpec.get("templateData").isJsonObject()) {
+              dataNode = zetletSpec.get("templateData").getAsJsonObject();
             }
 
             final TemplateInfo templateInfo = templateService.getCachedTemplate(templateID);
@@ -413,13 +414,13 @@ public class ListElement extends BaseElement {
           }
         }
 
-        if (data.b("style")) {
+        if (data.has("style")) {
           // A style that fails to parse is caught, so it does not abort binding.
           try {
-            spec.getStyle().merge(gson.a(data.c("style"), ElementDefinitions.ElementStyle.class));
+            spec.getStyle().merge(gson.fromJson(data.get("style"), ElementDefinitions.ElementStyle.class));
             ElementUtils.applyStyle(spec.getStyle(), getView());
-          } catch (s supex) {
-            h.a.a_2.c(supex, "JSON syntax not valid for the style of the list element");
+          } catch (JsonSyntaxException supex) {
+            Timber.i(supex, "JSON syntax not valid for the style of the list element");
           }
         }
 
@@ -434,8 +435,8 @@ public class ListElement extends BaseElement {
   @Nullable
   private String resolveVisibility(@NonNull final JsonObject data) {
     String invalid = null;
-    if (data.b("layout") && data.c("layout").k()) {
-      invalid = ElementUtils.getString(data.f("layout"), "visibility");
+    if (data.has("layout") && data.get("layout").isJsonObject()) {
+      invalid = ElementUtils.getString(data.getAsJsonObject("layout"), "visibility");
     }
 
     if (StringUtils.isBlank(invalid)) {

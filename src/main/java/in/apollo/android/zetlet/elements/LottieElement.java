@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +20,7 @@ import in.apollo.android.zetlet.ClickZetletHandler;
 import in.apollo.android.zetlet.ElementDefinitions.ElementSpec;
 import in.apollo.android.zetlet.ElementDefinitions.ElementStyle;
 import in.apollo.android.zetlet.ElementUtils;
-import in.zeta.android.commons.locator.ServiceLocator;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -36,7 +37,7 @@ import javax.inject.Inject;
  * Renders an animation into an AspectRatioLottieAnimationView. BaseElement.create builds it only
  * for IMAGE specs whose extras carry a non-blank animationType, on Jelly Bean or later.
  */
-public class LottieElement extends BaseElement<com.a.a.d_2> {
+public class LottieElement extends BaseElement<com.airbnb.lottie.LottieAnimationView> {
 
     private static final String FILE_PREFIX = "file://";
     private static final String HTTP_PREFIX = "http://";
@@ -61,7 +62,7 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
         aspectRatioLottieAnimationView = new AspectRatioLottieAnimationView(context);
         layoutParams = new RelativeLayout.LayoutParams(parseDimension(context, element.getWidth()),
                 parseDimension(context, element.getHeight()));
-        ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().inject(this);
+        ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().injectLottieElement(this);
         configureImageView();
         super.applyCornerRadius(context, aspectRatioLottieAnimationView, element);
 
@@ -111,7 +112,7 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
             // isDestroyed exists, destroyed. A context that is not an Activity always loads.
             if (activity != null && (activity.isFinishing()
                     || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
-                h.a.a_2.b("Not drawing since activity wont be displayed to user");
+                Timber.d("Not drawing since activity wont be displayed to user");
             } else {
                 loadSource(data);
 
@@ -119,11 +120,11 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
                 // visibility.
                 String visibility = ElementUtils.getString(data, "visibility");
                 if (!StringUtils.isBlank(visibility)) {
-                    ToastUtils.applyVisibility(getImageView(), visibility);
+                    ToastUtils.setVisibility(getImageView(), visibility);
                 }
 
                 // This click handler replaces any tap listener that addActions installed above.
-                if (data.b("actions")) {
+                if (data.has("actions")) {
                     getImageView().setClickable(true);
                     getImageView().setOnClickListener(new ClickZetletHandler(data,
                             element, context, false));
@@ -131,8 +132,8 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
 
                 // The merged style is kept in element.getStyle(), so later binds build on it
                 // rather than on the original spec.
-                if (data.b("style")) {
-                    element.getStyle().merge(gson.a(data.c("style"),
+                if (data.has("style")) {
+                    element.getStyle().merge(gson.fromJson(data.get("style"),
                             ElementStyle.class));
                     ElementUtils.applyStyle(element.getStyle(), getImageView());
                 }
@@ -142,9 +143,9 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
 
     private void loadSource(JsonObject data) {
         // Either key leads to loadLottie, which prefers "url" and falls back to "lottie".
-        if (data.b("lottie")) {
+        if (data.has("lottie")) {
             loadLottie(data);
-        } else if (data.b("url")) {
+        } else if (data.has("url")) {
             loadLottie(data);
         }
     }
@@ -157,7 +158,7 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
                 url = ElementUtils.getString(data, "lottie");
             }
             if (StringUtils.isBlank(url)) {
-                h.a.a_2.b("Unable to render lottie as url is null/empty");
+                Timber.d("Unable to render lottie as url is null/empty");
             } else {
                 // A source with none of the three prefixes renders nothing.
                 if (url.startsWith(HTTP_PREFIX) || url.startsWith(HTTPS_PREFIX)) {
@@ -188,7 +189,7 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-                                    h.a.a_2.d(t, "Unable to render lottie - " + finalLottie);
+                                    Timber.w(t, "Unable to render lottie - " + finalLottie);
                                 }
                             });
                 } else if (url.startsWith(FILE_PREFIX)) {
@@ -199,7 +200,7 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
                                 + ".json");
                         playAnimation(url);
                     } catch (IllegalArgumentException exception) {
-                        h.a.a_2.a(exception, "Unable to render lottie. Did you use url instead of" +
+                        Timber.v(exception, "Unable to render lottie. Did you use url instead of" +
                                 " file name?");
                     }
                 }
@@ -225,12 +226,12 @@ public class LottieElement extends BaseElement<com.a.a.d_2> {
     private void reportUnsupportedFeatures(String url) {
         if (aspectRatioLottieAnimationView != null) {
             if (aspectRatioLottieAnimationView.hasMasks()) {
-                h.a.a_2.d(new IllegalStateException(
+                Timber.w(new IllegalStateException(
                         "Lottie is degrading performance as the file " + url
                                 + " has masks"));
             }
             if (aspectRatioLottieAnimationView.hasMatte()) {
-                h.a.a_2.d(new IllegalStateException(
+                Timber.w(new IllegalStateException(
                         "Lottie is degrading performance as the file " + url
                                 + " has matte"));
             }

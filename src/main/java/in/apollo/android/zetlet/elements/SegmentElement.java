@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.ZetletComponentProvider;
 import in.apollo.android.zetlet.AppResources;
@@ -73,10 +74,10 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
     this.fragment = fragment;
     this.attachToFragment = attachToFragment;
     zetletConnector = ((ZetletComponentProvider) ServiceLocator.get())
-        .zetletComponent().zetletConnector();
+        .zetletComponent().getZetletScreen();
     packageName = context.getPackageName();
     ((ZetletComponentProvider) ServiceLocator.get())
-        .zetletComponent().inject(this);
+        .zetletComponent().injectSegmentElement(this);
     // Order matters: the pager must exist before setupTabLayout links the tabs to it, and both
     // must exist before setupViews adds them.
     initLayout(context, spec);
@@ -212,7 +213,7 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
                        JsonObject data)
       throws TemplateRenderException {
 
-    if (data != null && data.b("listItems")) {
+    if (data != null && data.has("listItems")) {
       super.addActions(spec, data);
 
       final String invalid = ElementUtils.getString(data, "visibility");
@@ -223,20 +224,20 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
 
       // These checks are independent. The last matching form wins; if none matches, items keeps
       // its previous value.
-      if (data.c("listItems").l()) {
-        final String json = data.c("listItems").d();
-        items = gson.a(json, com.google.gson.JsonArray.class);
+      if (data.get("listItems").isJsonPrimitive()) {
+        final String json = data.get("listItems").getAsString();
+        items = gson.fromJson(json, com.google.gson.JsonArray.class);
       }
 
-      if (data.c("listItems").j()) {
-        items = data.c("listItems").o();
+      if (data.get("listItems").isJsonArray()) {
+        items = data.get("listItems").getAsJsonArray();
       }
 
-      if (data.c("listItems").k()) {
-        items = gson.a(data.c("listItems").n(), com.google.gson.JsonArray.class);
+      if (data.get("listItems").isJsonObject()) {
+        items = gson.fromJson(data.get("listItems").getAsJsonObject(), com.google.gson.JsonArray.class);
       }
 
-      if (items.b() != 0) {
+      if (items.size() != 0) {
         // The fragments and segmentItemList are cleared together so tab positions keep matching
         // list indices.
         viewPagerAdapter.clearFragments();
@@ -246,11 +247,11 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
         // -1 means no item matched, and the pager keeps its current page.
         initialItemPosition = -1;
         for (final JsonElement item : items) {
-          final JsonObject zetletSpec = item.n();
+          final JsonObject zetletSpec = item.getAsJsonObject();
           String url = ElementUtils.getString(zetletSpec, "url");
           // Items without a url or an icon, or whose segment item cannot be built, are left out
           // entirely.
-          if (!StringUtils.isBlank(url) && zetletSpec.b("icon")) {
+          if (!StringUtils.isBlank(url) && zetletSpec.has("icon")) {
             in.apollo.android.zetlet.model.SegmentItem segmentItem = createSegmentItem(zetletSpec);
             if (segmentItem != null) {
               if (url.equals(initialItem)) {
@@ -271,12 +272,12 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
         setupTabs();
         selectInitialItem();
 
-        if (data.b("style")) {
+        if (data.has("style")) {
           try {
-            spec.getStyle().merge(gson.a(data.c("style"), ElementDefinitions.ElementStyle.class));
+            spec.getStyle().merge(gson.fromJson(data.get("style"), ElementDefinitions.ElementStyle.class));
             ElementUtils.applyStyle(spec.getStyle(), getView());
-          } catch (s supex) {
-            h.a.a_2.c(supex, "JSON syntax not valid for the style of the list element");
+          } catch (JsonSyntaxException supex) {
+            Timber.i(supex, "JSON syntax not valid for the style of the list element");
           }
         }
       }
@@ -296,14 +297,14 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
   private in.apollo.android.zetlet.model.SegmentItem createSegmentItem(JsonObject data) {
     in.apollo.android.zetlet.model.SegmentItem segmentItem = null;
 
-    JsonObject icon = data.f("icon");
+    JsonObject icon = data.getAsJsonObject("icon");
     String selectedIcon = ElementUtils.getString(icon, "selected");
     String unselectedIcon = ElementUtils.getString(icon, "unselected");
     String label = ElementUtils.getString(data, "label");
     boolean showFullScreen = Boolean.parseBoolean(ElementUtils.getString(data, "showFullScreen"));
 
     if (!StringUtils.isBlank(unselectedIcon)) {
-      String url = data.c("url").d().trim();
+      String url = data.get("url").getAsString().trim();
       final DeeplinkWidget widget = zetletConnector.getWidget(url);
       if (widget != null) {
         android.support.v4.util.Pair<String, Bundle> analyticsPair = buildAnalyticsPair(data);
@@ -321,9 +322,9 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
    * then skips the event.
    */
   private android.support.v4.util.Pair<String, Bundle> buildAnalyticsPair(JsonObject data) {
-    if (data.b("analytics")) {
-      JsonObject analytics = data.f("analytics");
-      if (analytics.b("eventName")) {
+    if (data.has("analytics")) {
+      JsonObject analytics = data.getAsJsonObject("analytics");
+      if (analytics.has("eventName")) {
         return new android.support.v4.util.Pair<>(ElementUtils.getString(analytics, "eventName"),
             JsonBundle.toBundle(analytics, "eventBundle"));
       }

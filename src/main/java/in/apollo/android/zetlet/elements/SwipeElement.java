@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -48,9 +49,9 @@ public class SwipeElement extends BaseElement {
 
     // Get the door authenticator
     doorAuthenticator =
-        ((ZetletComponentProvider) ServiceLocator.getInstance())
+        ((ZetletComponentProvider) ServiceLocator.get())
             .zetletComponent()
-            .doorAuthenticator();
+            .getSharedDependency();
 
     // Setting the style from the Element spec
     applyStyle(spec.getStyle());
@@ -92,7 +93,7 @@ public class SwipeElement extends BaseElement {
         SwipeZetletHandler zetletSwipeGestureAccessor =
             new SwipeZetletHandler(
                 data, slideButtonWithTextOverlay.getContext(), spec, false);
-        mainSlideButton.setSwipeHandler(
+        mainSlideButton.setListenerWithView(
             zetletSwipeGestureAccessor, slideButtonWithTextOverlay);
       }
 
@@ -100,14 +101,14 @@ public class SwipeElement extends BaseElement {
         try {
           // Get style element of data to parse any future changes in style
           ElementDefinitions.ElementStyle style =
-              gson.fromJson(data.c("style"), ElementDefinitions.ElementStyle.class);
+              gson.fromJson(data.get("style"), ElementDefinitions.ElementStyle.class);
           // The data's style is merged into the spec's style, and both the text style and the
           // slider style are reapplied.
           spec.getStyle().merge(style);
 
           applyStyle(spec.getStyle());
         } catch (JsonSyntaxException e) {
-          h.a.a_2.c(
+          Timber.i(
               e, "JSON syntax not valid for the style of the button element");
         }
       }

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.elements;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
@@ -49,9 +50,9 @@ public class TextElement extends BaseElement {
     // Set the style for the view
     ElementUtils.applyTextStyle(textView, spec.getStyle());
     doorAuthenticator =
-        ((ZetletComponentProvider) ServiceLocator.getInstance())
+        ((ZetletComponentProvider) ServiceLocator.get())
             .zetletComponent()
-            .doorAuthenticator();
+            .getSharedDependency();
   }
 
   public TextView getTextView() {
@@ -100,14 +101,14 @@ public class TextElement extends BaseElement {
         try {
           // Get style element of data to parse any future changes in style
           ElementDefinitions.ElementStyle style =
-              gson.fromJson(data.c("style"), ElementDefinitions.ElementStyle.class);
+              gson.fromJson(data.get("style"), ElementDefinitions.ElementStyle.class);
           // The merge changes the spec's style, so later binds keep these changes.
           spec.getStyle().merge(style);
 
           // Apply the updated style
           ElementUtils.applyTextStyle(textView, spec.getStyle());
         } catch (JsonSyntaxException e) {
-          h.a.a_2.c(e, "json syntax not valid for the text element");
+          Timber.i(e, "json syntax not valid for the text element");
         }
       }
     }

@@ -1,6 +1,6 @@
 package in.apollo.android.zetlet.model;
 
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import in.apollo.android.zetlet.ZetletAction;
@@ -22,7 +22,7 @@ public class Api {
     private Map<String, String> headers;
     private String verb;
     private JsonObject payload;
-    private g_2 viewsToRefresh;
+    private JsonArray viewsToRefresh;
     private String responseKey;
     private List<ZetletAction> success;
     private List<ZetletAction> failure;
@@ -40,7 +40,7 @@ public class Api {
         return responseKey;
     }
 
-    public g_2 getViewsToRefresh() {
+    public JsonArray getViewsToRefresh() {
         return viewsToRefresh;
     }
 

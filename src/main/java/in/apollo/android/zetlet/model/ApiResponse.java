@@ -1,6 +1,6 @@
 package in.apollo.android.zetlet.model;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 public class ApiResponse {
     /**
@@ -10,9 +10,9 @@ public class ApiResponse {
     public static final String KEY_ERROR_TYPE = "type";
 
     private String status;
-    private j data;
+    private JsonElement data;
 
-    public ApiResponse(String status, j data) {
+    public ApiResponse(String status, JsonElement data) {
         this.status = status;
         this.data = data;
     }
@@ -21,7 +21,7 @@ public class ApiResponse {
         return status;
     }
 
-    public j getData() {
+    public JsonElement getData() {
         return data;
     }
 }

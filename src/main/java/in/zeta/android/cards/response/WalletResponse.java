@@ -3,7 +3,7 @@ package in.zeta.android.cards.response;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import in.zeta.android.cards.model.Wallet;
+import in.zeta.android.wallet.model.Wallet;
 import in.zeta.apollo.door.JsonMessageListener;
 
 public class WalletResponse implements JsonMessageListener {

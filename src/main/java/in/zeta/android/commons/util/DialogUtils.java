@@ -3,6 +3,7 @@ package in.zeta.android.commons.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Build;
+import timber.log.Timber;
 
 /**
  * If called on Android Jelly Bean and later version, it checks and doesn't call
@@ -17,7 +18,7 @@ public class DialogUtils {
     public static void dismissSafely(Activity activity, ProgressDialog dialog) {
         // Null arguments are logged and ignored.
         if (activity == null || dialog == null) {
-            h.a.a_2.b("dismiss called with null activity / progress dialog. Ignoring.");
+            Timber.d("dismiss called with null activity / progress dialog. Ignoring.");
             return;
         }
 

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * Utility to convert any String type value in the json object into a
@@ -62,7 +63,7 @@ public final class JsonBundle {
                 } catch (JsonSyntaxException e) {
                     // The failure is logged with the whole object, not thrown; the caller only
                     // sees null.
-                    h.a.a_2.d("Unable to get bundle from json", new Object[]{jsonObject});
+                    Timber.w("Unable to get bundle from json", new Object[]{jsonObject});
                 }
             }
 

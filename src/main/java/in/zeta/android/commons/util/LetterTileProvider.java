@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 public class LetterTileProvider {
 
@@ -19,15 +20,15 @@ public class LetterTileProvider {
 
         int fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics());
         int diameterDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-        drawable = com.b.a.a_2.a().b()
-                .c(fontSize)
-                .a(Typeface.createFromAsset(context.getAssets(), "fonts/ProximaNova-Bold.otf"))
-                .a()
-                .a(diameterDp)
-                .b(diameterDp)
-                .c()
-                .d()
-                .a(String.valueOf(displayName.trim().charAt(0)), letterTileColor);
+        drawable = TextDrawable.builder().beginConfig()
+                .fontSize(fontSize)
+                .useFont(Typeface.createFromAsset(context.getAssets(), "fonts/ProximaNova-Bold.otf"))
+                .bold()
+                .width(diameterDp)
+                .height(diameterDp)
+                .toUpperCase()
+                .endConfig()
+                .buildRound(String.valueOf(displayName.trim().charAt(0)), letterTileColor);
 
         return drawable;
     }

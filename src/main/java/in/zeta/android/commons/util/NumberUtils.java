@@ -1,5 +1,7 @@
 package in.zeta.android.commons.util;
 
+import timber.log.Timber;
+
 public class NumberUtils {
 
     /**
@@ -14,7 +16,7 @@ public class NumberUtils {
                     validPositiveLong = true;
                 }
             } catch (NumberFormatException e) {
-                h.a.a_2.d(e, "String exceeded long type limit");
+                Timber.w(e, "String exceeded long type limit");
             }
         }
         return validPositiveLong;

@@ -4,17 +4,19 @@ import android.annotation.SuppressLint;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 public final class RxFutures {
     @SuppressLint({"CheckResult"})
-    public static final <T> ListenableFuture<T> toListenableFuture(b.b.k<T> source) {
+    public static final <T> ListenableFuture<T> toListenableFuture(Single<T> source) {
         final SettableFuture future = SettableFuture.create();
-        source.a(new b.b.d.f_2() {
+        source.subscribe(new Consumer() {
             @Override
             public final void accept(Object it) {
                 future.set(it);
             }
-        }, new b.b.d.f_2() {
+        }, new Consumer() {
             public final void accept(Throwable it) {
                 future.setException(it);
             }

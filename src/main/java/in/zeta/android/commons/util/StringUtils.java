@@ -4,6 +4,7 @@ import com.google.common.base.Strings;
 
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
+import timber.log.Timber;
 
 public class StringUtils {
 
@@ -106,7 +107,7 @@ public class StringUtils {
      */
     public static String formatInGroupsOfThree(String address) {
         if(isBlank(address)) {
-            h.a.a_2.b("Trying to to format empty address");
+            Timber.d("Trying to to format empty address");
             return "";
         }
 

@@ -7,7 +7,7 @@ import in.zeta.android.commons.util.PhoneNumber;
 import in.zeta.android.commons.util.PhoneNumberUtils;
 import in.zeta.android.commons.util.search.SearchItem;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 /**
  * Sorts by name, then number, ignoring case. A contact id of -1 marks an item built from a number
@@ -78,7 +78,7 @@ public class ContactItem extends SearchItem implements Comparable {
             PhoneNumber phoneNumber = PhoneNumberUtils.parseMobileNumber(contactNumber, defaultCountry);
             contact = "+" + phoneNumber.getCountryCode() + phoneNumber.getNationalNumber();
         } catch (PhoneNumberUtils.PhoneNumberException e) {
-            Logger.d(e, "Invalid phone number entered");
+            Logger.warn(e, "Invalid phone number entered");
         }
         return contact;
     }
@@ -113,7 +113,7 @@ public class ContactItem extends SearchItem implements Comparable {
     }
 
     @Override
-    public String getValue() {
+    public String getSubtitle() {
         return contactNumber;
     }
 

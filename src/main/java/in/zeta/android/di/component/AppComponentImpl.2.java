@@ -56,7 +56,7 @@ import in.zeta.android.profiling.ZetaProfilingManager;
 import in.zeta.android.pwz.PayWithZetaClient;
 import in.zeta.android.pwz.PayWithZetaService;
 import in.zeta.android.pwz.PayWithZetaUiConnector;
-import in.zeta.android.send.RecentTxnService;
+import in.zeta.android.recents.RecentTxnService;
 import in.zeta.android.send.db.AccountTable;
 import in.zeta.android.send.db.BankStore;
 import in.zeta.android.send.db.BankTable;
@@ -163,7 +163,7 @@ import in.zeta.apollo.user.AuthManagerStore;
 import in.zeta.apollo.user.IUserServiceClient;
 import in.zeta.apollo.user.UserAuthAnalyticsConnector;
 import in.zeta.apollo.walletauth.IWalletAuthService;
-import in.zeta.apollo.walletauth.WalletAuthService;
+import in.zeta.apollo.wallet.WalletAuthService;
 
 import java.util.List;
 

@@ -131,7 +131,7 @@ import in.zeta.apollo.signatory.SigningAuthority;
 import in.zeta.apollo.signatory.store.SecureStore;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.EncryptedStoreService;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.userauth.UserAuthManagerStore;
 import in.zeta.apollo.userauth.UserServiceClient;
 import in.zeta.apollo.walletauth.WalletAuthServiceClientFactory;

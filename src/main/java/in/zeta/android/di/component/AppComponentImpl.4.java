@@ -76,7 +76,7 @@ import in.zeta.android.education.EducationManagerFactory;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.offers.OfferFragment;
 import in.zeta.android.offers.OfferFragmentInjector;
-import in.zeta.android.payment.CodeProviderService;
+import in.zeta.android.codeprovider.CodeProviderService;
 import in.zeta.android.payment.CodeProviderServiceFactory;
 import in.zeta.android.payment.PaymentDoorClientModule;
 import in.zeta.android.sendmoney.BankDetailsService;

@@ -51,7 +51,7 @@ import in.zeta.android.wallet.CloudCardClientFactory;
 import in.zeta.android.wallet.CloudCardServiceFactory;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.logs.ZetaLogsSenderFactory;
-import in.zeta.android.pay.CodeProviderService;
+import in.zeta.android.codeprovider.CodeProviderService;
 import in.zeta.android.pay.PaymentAttributesFactory;
 import in.zeta.android.plugin.CardProgramPlugin;
 import in.zeta.android.plugin.CardProgramPluginMembersInjector;

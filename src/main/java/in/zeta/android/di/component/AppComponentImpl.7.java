@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import in.zeta.android.ReferralConfigCollectionListener;
 import in.zeta.android.SuperCardEducation;
 import in.zeta.android.onboarding.OnboardingPages;
-import in.zeta.android.bankdetails.BankDetailsService;
+import in.zeta.android.bank.BankDetailsService;
 import in.zeta.android.education.EducationManager;
 import in.zeta.android.offers.OfferService;
 import in.zeta.android.poweradd.PowerAddService;

@@ -12,7 +12,7 @@ import in.apollo.android.userdata.reporting.PackageReporter;
 import in.apollo.android.userdata.reporting.UserResourceReporter;
 import in.zeta.android.ApiRequestExecutor;
 import in.zeta.android.AppTriggerHandler;
-import in.zeta.android.BankingSubcomponent;
+import in.zeta.android.banking.core.component.BankingSubcomponent;
 import in.zeta.android.CardProgramSubcomponent;
 import in.zeta.android.FeatureSubcomponent;
 import in.zeta.android.FundsAdderSubcomponent;

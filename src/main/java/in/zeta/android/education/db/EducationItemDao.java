@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 
 /**
  * saveItem and deleteItem run on the caller's thread; only loadItem moves its query onto the pool.

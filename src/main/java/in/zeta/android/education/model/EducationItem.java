@@ -1,6 +1,6 @@
 package in.zeta.android.education.model;
 
-import c.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class EducationItem {
                 return false;
             }
 
-            if (!k.a(this.steps, that.steps)) {
+            if (!Intrinsics.areEqual(this.steps, that.steps)) {
                 return false;
             }
         }

@@ -1,8 +1,8 @@
 package in.zeta.android.education.model;
 
-import c.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class EducationStep {
      */
     private List<HighlightType> highlightTypes;
     private String templateId;
-    private m templateData;
+    private JsonObject templateData;
     private List<TemplateItem> views;
     private long duration;
     private boolean allowDismissAtEnd;
@@ -61,7 +61,7 @@ public final class EducationStep {
     }
 
 
-    public final m getTemplateData() {
+    public final JsonObject getTemplateData() {
         return this.templateData;
     }
 
@@ -91,7 +91,7 @@ public final class EducationStep {
             EducationStep that = (EducationStep) o;
 
             // Fields are compared in declaration order and the first mismatch returns false.
-            if (!k.a(this.type, that.type)) {
+            if (!Intrinsics.areEqual(this.type, that.type)) {
                 return false;
             }
 
@@ -99,27 +99,27 @@ public final class EducationStep {
                 return false;
             }
 
-            if (!k.a(this.actionObject, that.actionObject)) {
+            if (!Intrinsics.areEqual(this.actionObject, that.actionObject)) {
                 return false;
             }
 
-            if (!k.a(this.actionType, that.actionType)) {
+            if (!Intrinsics.areEqual(this.actionType, that.actionType)) {
                 return false;
             }
 
-            if (!k.a(this.highlightTypes, that.highlightTypes)) {
+            if (!Intrinsics.areEqual(this.highlightTypes, that.highlightTypes)) {
                 return false;
             }
 
-            if (!k.a(this.templateId, that.templateId)) {
+            if (!Intrinsics.areEqual(this.templateId, that.templateId)) {
                 return false;
             }
 
-            if (!k.a(this.templateData, that.templateData)) {
+            if (!Intrinsics.areEqual(this.templateData, that.templateData)) {
                 return false;
             }
 
-            if (!k.a(this.views, that.views)) {
+            if (!Intrinsics.areEqual(this.views, that.views)) {
                 return false;
             }
 

@@ -1,7 +1,7 @@
 package in.zeta.android.education.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
  * JSON keys templateId and templateData fill id and data, the same key names EducationStep uses
@@ -13,13 +13,13 @@ public class TemplateItem {
     private String id;
 
     @SerializedName("templateData")
-    private m data;
+    private JsonObject data;
 
     public String getId() {
         return id;
     }
 
-    public m getData() {
+    public JsonObject getData() {
         return data;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateService;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Class to manage the template related functions.
@@ -38,11 +39,11 @@ public class EducationManager {
     ZetaAnalyticsManager zetaAnalyticsManager;
     private ContextualViewProvider contextualViewProvider;
 
-    public EducationManager(FragmentActivity activity, ContextualViewProvider contextualViewProvider, i.a.b.a.d_2 listener) {
+    public EducationManager(FragmentActivity activity, ContextualViewProvider contextualViewProvider, uk.co.deanwild.materialshowcaseview.IShowcaseListener listener) {
         this.context = activity;
         showcaseHelper = new ShowcaseHelper(activity, listener);
         this.contextualViewProvider = contextualViewProvider;
-        ((EducationComponentProvider) activity.getApplicationContext()).getEducationComponent().injectFields(this);
+        ((EducationComponentProvider) activity.getApplicationContext()).getEducationComponent().inject(this);
     }
 
     /**
@@ -50,7 +51,7 @@ public class EducationManager {
      * and unbuildable templates give false. A null step type throws, since a switch on a null enum
      * does.
      */
-    public boolean showStep(EducationStep step, ZetletView.ActionHandler actionHandler, m data) {
+    public boolean showStep(EducationStep step, ZetletView.ActionHandler actionHandler, JsonObject data) {
         switch (step.getType()) {
             case SPOTLIGHT:
                 return showSpotlight(step, actionHandler, data);
@@ -71,7 +72,7 @@ public class EducationManager {
      * example, three items with one unknown template id give a two-page sequence. False is
      * returned only if no item survives.
      */
-    private boolean showTour(EducationStep step, ZetletView.ActionHandler actionHandler, m data) {
+    private boolean showTour(EducationStep step, ZetletView.ActionHandler actionHandler, JsonObject data) {
         List<TemplateItem> templateItems = step.getViews();
         if (templateItems == null || templateItems.isEmpty()) {
             return false;
@@ -90,56 +91,56 @@ public class EducationManager {
             return false;
         }
 
-        h.a.a_2.a("Education : showing tour step", new Object[0]);
+        Timber.v("Education : showing tour step", new Object[0]);
         showcaseHelper.showSequence(views, step.isAllowDismissAtEnd());
         return true;
     }
 
-    private boolean showNotification(EducationStep step, ZetletView.ActionHandler actionHandler, m data) {
+    private boolean showNotification(EducationStep step, ZetletView.ActionHandler actionHandler, JsonObject data) {
         ZetletView view = createZetlet(step.getTemplateId(), step.getTemplateData(), data);
         if(view == null) {
             return false;
         }
-        h.a.a_2.a("Education : showing notification step", new Object[0]);
+        Timber.v("Education : showing notification step", new Object[0]);
         view.setElementActionHandler(actionHandler);
         showcaseHelper.showAtTop(view);
         return true;
     }
 
-    private boolean showSpotlight(EducationStep step, ZetletView.ActionHandler actionHandler, m data) {
+    private boolean showSpotlight(EducationStep step, ZetletView.ActionHandler actionHandler, JsonObject data) {
         ZetletView view = createZetlet(step.getTemplateId(), step.getTemplateData(), data);
         if(view == null) {
             return false;
         }
-        h.a.a_2.a("Education : showing spotlight step", new Object[0]);
+        Timber.v("Education : showing spotlight step", new Object[0]);
         view.setElementActionHandler(actionHandler);
         showcaseHelper.showCentered(view);
         return true;
     }
 
-    private boolean showUserAction(EducationStep step, ZetletView.ActionHandler actionHandler, m data) {
+    private boolean showUserAction(EducationStep step, ZetletView.ActionHandler actionHandler, JsonObject data) {
         ZetletView view = createZetlet(step.getTemplateId(), step.getTemplateData(), data);
         if(view == null) {
             return false;
         }
-        h.a.a_2.a("Education : showing user action step", new Object[0]);
+        Timber.v("Education : showing user action step", new Object[0]);
         view.setElementActionHandler(actionHandler);
         // The provider may give back null here. ShowcaseHelper then skips the highlights but still
         // shows the template view.
-        View actionObjView = contextualViewProvider.getView(step.getActionObject());
+        View actionObjView = contextualViewProvider.findPaymentInstrumentView(step.getActionObject());
         showcaseHelper.showWithActions(actionObjView, step.getActionType(), view, step.getHighlightTypes());
         return true;
     }
 
-    private boolean showInformation(EducationStep step, ZetletView.ActionHandler actionHandler, m data) {
+    private boolean showInformation(EducationStep step, ZetletView.ActionHandler actionHandler, JsonObject data) {
         ZetletView view = createZetlet(step.getTemplateId(), step.getTemplateData(), data);
         if(view == null) {
             return false;
         }
-        h.a.a_2.a("Education : showing information step", new Object[0]);
+        Timber.v("Education : showing information step", new Object[0]);
         view.setElementActionHandler(actionHandler);
         // As in showUserAction, a null target view means no highlights are drawn.
-        View actionObjView = contextualViewProvider.getView(step.getActionObject());
+        View actionObjView = contextualViewProvider.findPaymentInstrumentView(step.getActionObject());
         showcaseHelper.showBelow(actionObjView, step.getHighlightTypes(), view);
         return true;
     }
@@ -151,7 +152,7 @@ public class EducationManager {
      * Returns null when the template id is unknown or no view can be created. Once a template
      * resolves, templateData must be non-null, because toString is called on it.
      */
-    public ZetletView createZetlet(String templateId, m templateData, m data) {
+    public ZetletView createZetlet(String templateId, JsonObject templateData, JsonObject data) {
         TemplateInfo templateInfo = templateService.getTemplate(templateId);
         if (templateInfo != null) {
             ZetletView templateView = zetletService.createZetlet(context, templateInfo.getTemplate());
@@ -160,7 +161,7 @@ public class EducationManager {
                 // template loads. Each error is logged and sent as an analytics event named after
                 // the template id.
                 templateView.setExceptionHandler(e -> {
-                    h.a.a_2.d(e, "Encountered templating error for templateID: " + templateId);
+                    Timber.w(e, "Encountered templating error for templateID: " + templateId);
                     Bundle bundle = new Bundle();
                     bundle.putString("templateID", templateId);
                     bundle.putString("error", e.getMessage());

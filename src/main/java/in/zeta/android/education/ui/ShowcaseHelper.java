@@ -5,10 +5,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import i.a.b.a.a.a_2;
-import i.a.b.a.b.c_2;
-import i.a.b.a.d_2;
-import i.a.b.a.f_2;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.model.Position;
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
 
 import in.apollo.android.zetlet.ZetletView;
 import in.zeta.android.education.model.ActionType;
@@ -21,32 +21,32 @@ import java.util.List;
 /**
  * Class that is used to highlight elements in a view for education purposes
  */
-public class ShowcaseHelper implements d_2 {
+public class ShowcaseHelper implements IShowcaseListener {
 
     /**
      * Read as an Android ARGB int, alpha 0x4D is 77/255, so this is black at about 30% opacity.
      */
     private static int MASK_COLOR = 0x4D000000;
-    private i.a.b.a.d_2 showcaseListener;
+    private IShowcaseListener showcaseListener;
     private FragmentActivity activity;
 
     /**
      * Holds the last view passed to the single-argument callback. It is cleared only when that
      * same view reports back, and dismiss() acts on it.
      */
-    private f_2 currentShowcaseView;
+    private MaterialShowcaseView currentShowcaseView;
 
-    public ShowcaseHelper(FragmentActivity activity, d_2 listener) {
+    public ShowcaseHelper(FragmentActivity activity, IShowcaseListener listener) {
         this.activity = activity;
         this.showcaseListener = listener;
     }
 
     public boolean showCentered(View view) {
-        new f_2.a_2(activity)
-                .a(this)
-                .a(view, a_2.ABSOLUTE_CENTER)
-                .a(MASK_COLOR)
-                .b();
+        new MaterialShowcaseView.Builder(activity)
+                .setListener(this)
+                .setUserPrompt(view, Position.ABSOLUTE_CENTER)
+                .setMaskColour(MASK_COLOR)
+                .show();
         return true;
     }
 
@@ -56,8 +56,8 @@ public class ShowcaseHelper implements d_2 {
      */
     public boolean showWithActions(View actionObjectView, ActionType actionType, View actionView, List<HighlightType> highlights) {
 
-        f_2.a_2 showCaseViewBuilder = new f_2.a_2(activity);
-        showCaseViewBuilder.a(this);
+        MaterialShowcaseView.Builder showCaseViewBuilder = new MaterialShowcaseView.Builder(activity);
+        showCaseViewBuilder.setListener(this);
 
         if(actionObjectView != null && highlights != null && !highlights.isEmpty()) {
 
@@ -66,13 +66,13 @@ public class ShowcaseHelper implements d_2 {
                 switch (HighlightType.fromString(type.getName())) {
 
                     case ACTIVE:
-                        showCaseViewBuilder.a(actionObjectView)
-                                .a(new c_2(20, 20))
-                                .a(true);
+                        showCaseViewBuilder.setActiveTarget(actionObjectView)
+                                .setActiveTargetShape(new RectangleShape(20, 20))
+                                .setActiveTargetTouchable(true);
                         break;
                     case BORDER:
-                        showCaseViewBuilder.b(actionObjectView)
-                                .b(new c_2(20, 20));
+                        showCaseViewBuilder.setHighlightTarget(actionObjectView)
+                                .setHighlightShape(new RectangleShape(20, 20));
                         break;
                     default:
                         break;
@@ -83,12 +83,12 @@ public class ShowcaseHelper implements d_2 {
         // This is false for NO_ACTION only, so a null actionType still attaches actionView.
         if(!ActionType.NO_ACTION.equals(actionType)) {
             showCaseViewBuilder
-                    .b(actionView, a_2.CENTER_OF_ACTIVE_TARGET);
+                    .setSpotlightView(actionView, Position.CENTER_OF_ACTIVE_TARGET);
         }
 
         showCaseViewBuilder
-                .a(MASK_COLOR)
-                .b();;
+                .setMaskColour(MASK_COLOR)
+                .show();;
 
         return true;
     }
@@ -99,7 +99,7 @@ public class ShowcaseHelper implements d_2 {
      * anything is shown.
      */
     public boolean showSequence(List<ZetletView> views, boolean dismissOnTouch) {
-        f_2.a_2 showCaseViewBuilder = new f_2.a_2(activity);
+        MaterialShowcaseView.Builder showCaseViewBuilder = new MaterialShowcaseView.Builder(activity);
         if (views.isEmpty()) {
             return false;
         }
@@ -109,10 +109,10 @@ public class ShowcaseHelper implements d_2 {
             viewFragment.setView(view);
             fragments.add(viewFragment);
         }
-        showCaseViewBuilder.a(fragments, activity, activity.getSupportFragmentManager(), createLayoutParams(), dismissOnTouch)
-                .a(this)
-                .a(MASK_COLOR)
-                .b();
+        showCaseViewBuilder.setTourView(fragments, activity, activity.getSupportFragmentManager(), createLayoutParams(), dismissOnTouch)
+                .setListener(this)
+                .setMaskColour(MASK_COLOR)
+                .show();
         return true;
     }
 
@@ -127,7 +127,7 @@ public class ShowcaseHelper implements d_2 {
      */
     public boolean showBelow(View actionObjectView, List<HighlightType> highlights, View actionView) {
 
-        f_2.a_2 showCaseViewBuilder = new f_2.a_2(activity);
+        MaterialShowcaseView.Builder showCaseViewBuilder = new MaterialShowcaseView.Builder(activity);
 
         if(actionObjectView != null && highlights != null && !highlights.isEmpty()) {
 
@@ -135,12 +135,12 @@ public class ShowcaseHelper implements d_2 {
                 switch (HighlightType.fromString(type.getName())) {
 
                     case ACTIVE:
-                        showCaseViewBuilder.a(actionObjectView)
-                                .a(new c_2(20, 20));
+                        showCaseViewBuilder.setActiveTarget(actionObjectView)
+                                .setActiveTargetShape(new RectangleShape(20, 20));
                         break;
                     case BORDER:
-                        showCaseViewBuilder.b(actionObjectView)
-                                .b(new c_2(20, 20));
+                        showCaseViewBuilder.setHighlightTarget(actionObjectView)
+                                .setHighlightShape(new RectangleShape(20, 20));
                         break;
                     default:
                         break;
@@ -149,43 +149,43 @@ public class ShowcaseHelper implements d_2 {
         }
 
         showCaseViewBuilder
-                .a(actionView, a_2.BELOW_OF_ACTIVE_TARGET)
-                .a(this)
-                .a(MASK_COLOR)
-                .b();
+                .setUserPrompt(actionView, Position.BELOW_OF_ACTIVE_TARGET)
+                .setListener(this)
+                .setMaskColour(MASK_COLOR)
+                .show();
 
         return true;
     }
 
     public void showAtTop(View view) {
-        new f_2.a_2(activity)
-                .a(view, a_2.ABSOLUTE_TOP)
-                .a(this)
-                .a(MASK_COLOR)
-                .b();
+        new MaterialShowcaseView.Builder(activity)
+                .setUserPrompt(view, Position.ABSOLUTE_TOP)
+                .setListener(this)
+                .setMaskColour(MASK_COLOR)
+                .show();
     }
 
     @Override
-    public void a(f_2 showcaseView) {
+    public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
         currentShowcaseView = showcaseView;
     }
 
     @Override
-    public void a(f_2 showcaseView, boolean userClick) {
+    public void onShowcaseDismissed(MaterialShowcaseView showcaseView, boolean userClick) {
         // The equality check keeps a late callback from an earlier view from clearing a newer one.
         // The outer listener is optional.
         if(showcaseView.equals(currentShowcaseView)) {
             currentShowcaseView = null;
         }
         if (showcaseListener != null) {
-            showcaseListener.a(showcaseView, userClick);
+            showcaseListener.onShowcaseDismissed(showcaseView, userClick);
         }
     }
 
     public void dismiss() {
         // Does nothing when no view is currently stored.
         if (currentShowcaseView != null) {
-            currentShowcaseView.b();
+            currentShowcaseView.hide();
         }
     }
 }

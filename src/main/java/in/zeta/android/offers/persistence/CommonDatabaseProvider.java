@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Inject;
 
-public class CommonDatabaseProvider extends android.arch.c.b.e_2.b_2 {
+public class CommonDatabaseProvider extends android.arch.persistence.room.RoomDatabase.Callback {
     /**
      * The lock is static but INSTANCE belongs to each provider, so each provider object builds its
      * own database once.
@@ -19,16 +19,16 @@ public class CommonDatabaseProvider extends android.arch.c.b.e_2.b_2 {
     CommonDatabaseProvider() { }
 
     @Override
-    public void a(android.arch.c.a.b_2 db) { }
+    public void onCreate(android.arch.persistence.db.SupportSQLiteDatabase db) { }
 
     public CommonDatabase getDatabase(Context context) {
         synchronized (sLock) {
             if (INSTANCE == null) {
                 // The application context is kept rather than the caller's, and this provider is
                 // passed in as the callback.
-                INSTANCE = android.arch.c.b.d_2.a(context.getApplicationContext(), CommonDatabase.class, COMMON_DATABASE_V2_NAME)
-                        .a(this)
-                        .a();
+                INSTANCE = android.arch.persistence.room.Room.databaseBuilder(context.getApplicationContext(), CommonDatabase.class, COMMON_DATABASE_V2_NAME)
+                        .addCallback(this)
+                        .build();
             }
             return INSTANCE;
         }

@@ -1,10 +1,10 @@
 package in.zeta.android.offers.persistence;
 
-import android.arch.c.a.f_2;
-import android.arch.c.b.b_2;
-import android.arch.c.b.e_2;
-import android.arch.c.b.h_2;
-import android.arch.c.b.i_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.google.gson.JsonObject;
@@ -15,21 +15,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes run between __db.f() and __db.g(). __db.h() is reached only when the statement did not
- * throw, and g() runs in finally either way.
+ * Writes run between __db.beginTransaction() and __db.endTransaction().
+ * __db.setTransactionSuccessful() is reached only when the statement did not throw, and
+ * endTransaction() runs in finally either way.
  */
 public class OfferDao_Impl implements OfferDao {
-    private final e_2 __db;
+    private final RoomDatabase __db;
 
-    private final b_2<OfferEntity> __insertionAdapterOfOfferEntity;
+    private final EntityInsertionAdapter<OfferEntity> __insertionAdapterOfOfferEntity;
 
-    private final i_2 __preparedStmtOfDeleteItem;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteItem;
 
-    public OfferDao_Impl(e_2 __db) {
+    public OfferDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfOfferEntity = new b_2<OfferEntity>(__db) {
+        this.__insertionAdapterOfOfferEntity = new EntityInsertionAdapter<OfferEntity>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // This column order fixes bind indices 1 to 11 below. OR REPLACE overwrites a row
                 // only when both ITEM_ID and COLLECTION_ID match; the same item in another
                 // collection keeps its own row.
@@ -39,69 +40,69 @@ public class OfferDao_Impl implements OfferDao {
             // A null field is bound with the one-argument form at its index. IS_FEATURED has no
             // null branch because it is an int.
             @Override
-            public void a(f_2 stmt, OfferEntity value) {
+            public void bind(SupportSQLiteStatement stmt, OfferEntity value) {
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getTemplateId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getTemplateId());
+                    stmt.bindString(2, value.getTemplateId());
                 }
                 String _tmp;
                 // Both JSON columns are written as text through JsonUtils and read back with
                 // JsonUtils.parseJsonObject.
                 _tmp = JsonUtils.toJsonString(value.getPayload());
                 if (_tmp == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
                 if (value.getCreatedTime() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getCreatedTime());
+                    stmt.bindString(4, value.getCreatedTime());
                 }
                 if (value.getUpdatedTime() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getUpdatedTime());
+                    stmt.bindString(5, value.getUpdatedTime());
                 }
                 if (value.getExpiry() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getExpiry());
+                    stmt.bindString(6, value.getExpiry());
                 }
-                stmt.a(7, value.getIsFeatured());
+                stmt.bindLong(7, value.getIsFeatured());
                 if (value.getCellId() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getCellId());
+                    stmt.bindString(8, value.getCellId());
                 }
                 String _tmp_1;
                 _tmp_1 = JsonUtils.toJsonString(value.getDataAttributes());
                 if (_tmp_1 == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, _tmp_1);
+                    stmt.bindString(9, _tmp_1);
                 }
                 if (value.getSortOrder() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getSortOrder());
+                    stmt.bindLong(10, value.getSortOrder());
                 }
                 if (value.getCollectionId() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getCollectionId());
+                    stmt.bindString(11, value.getCollectionId());
                 }
             }
         };
-        this.__preparedStmtOfDeleteItem = new i_2(__db) {
+        this.__preparedStmtOfDeleteItem = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Both keys are needed, so rows of the same item in other collections remain.
                 final String _query = "DELETE FROM OFFER_TABLE WHERE ITEM_ID = ? AND COLLECTION_ID = ?";
                 return _query;
@@ -111,42 +112,42 @@ public class OfferDao_Impl implements OfferDao {
 
     @Override
     public void insert(final OfferEntity offer) {
-        __db.f();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfOfferEntity.a(offer);
-            __db.h();
+            __insertionAdapterOfOfferEntity.insert(offer);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int deleteItem(String itemId, String collectionId) {
-        final f_2 _stmt = __preparedStmtOfDeleteItem.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteItem.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             // A null argument binds NULL, and "= NULL" never matches in SQL. A null itemId or
             // collectionId therefore deletes nothing and returns 0.
             if (itemId == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, itemId);
+                _stmt.bindString(_argIndex, itemId);
             }
             _argIndex = 2;
             if (collectionId == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, collectionId);
+                _stmt.bindString(_argIndex, collectionId);
             }
             // Rows deleted: 0 or 1, since the two columns form the primary key.
-            final int _result = _stmt.a();
-            __db.h();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
-            // The statement is handed back only after g(), in finally.
-            __preparedStmtOfDeleteItem.a(_stmt);
+            __db.endTransaction();
+            // The statement is handed back only after endTransaction(), in finally.
+            __preparedStmtOfDeleteItem.release(_stmt);
         }
     }
 
@@ -158,25 +159,25 @@ public class OfferDao_Impl implements OfferDao {
         // first in ASC, and ties go to the larger UPDATED_TIME text.
         final String _sql = "SELECT * FROM OFFER_TABLE WHERE EXPIRY > ? AND IS_FEATURED = ? AND CELL_ID = ? AND COLLECTION_ID LIKE 'inbox.offers!_v3!_%' escape '!' ORDER BY SORT_ORDER ASC, UPDATED_TIME DESC";
         // 3 must equal the number of ? in _sql.
-        final h_2 _statement = h_2.a(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // A null expiry or cellId binds NULL, which no comparison matches, so the list comes back
         // empty.
         if (expiry == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, expiry);
+            _statement.bindString(_argIndex, expiry);
         }
         _argIndex = 2;
-        _statement.a(_argIndex, isFeatured);
+        _statement.bindLong(_argIndex, isFeatured);
         _argIndex = 3;
         if (cellId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, cellId);
+            _statement.bindString(_argIndex, cellId);
         }
 
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("ITEM_ID");
             final int _cursorIndexOfTemplateId = _cursor.getColumnIndexOrThrow("TEMPLATE_ID");
@@ -241,7 +242,7 @@ public class OfferDao_Impl implements OfferDao {
         } finally {
             // The cursor is closed before the statement is released, also when reading throws.
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -250,31 +251,31 @@ public class OfferDao_Impl implements OfferDao {
         // Same filters and order as getFeaturedOffers, with CELL_ID matching either of two ids.
         final String _sql = "SELECT * FROM OFFER_TABLE WHERE EXPIRY > ? AND IS_FEATURED = ? AND (CELL_ID = ? OR CELL_ID = ?) AND COLLECTION_ID LIKE 'inbox.offers!_v3!_%' escape '!' ORDER BY SORT_ORDER ASC, UPDATED_TIME DESC";
         // 4 must equal the number of ? in _sql.
-        final h_2 _statement = h_2.a(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (expiry == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, expiry);
+            _statement.bindString(_argIndex, expiry);
         }
         _argIndex = 2;
-        _statement.a(_argIndex, isFeatured);
+        _statement.bindLong(_argIndex, isFeatured);
         _argIndex = 3;
         // cellId2 fills the first cell placeholder and cellId1 the second; the OR makes their
         // order irrelevant. A null one matches nothing, while the other still applies.
         if (cellId2 == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, cellId2);
+            _statement.bindString(_argIndex, cellId2);
         }
         _argIndex = 4;
         if (cellId1 == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, cellId1);
+            _statement.bindString(_argIndex, cellId1);
         }
 
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("ITEM_ID");
             final int _cursorIndexOfTemplateId = _cursor.getColumnIndexOrThrow("TEMPLATE_ID");
@@ -338,7 +339,7 @@ public class OfferDao_Impl implements OfferDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 }

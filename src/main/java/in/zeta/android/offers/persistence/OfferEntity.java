@@ -2,7 +2,8 @@ package in.zeta.android.offers.persistence;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
+import timber.log.Timber;
 
 public class OfferEntity {
     private static final Gson gson = new Gson();
@@ -85,16 +86,16 @@ public class OfferEntity {
     }
 
     /**
-     * Null when payload is null, has no templateData key, or the conversion throws s, which is
+     * Null when payload is null, has no templateData key, or the conversion throws JsonSyntaxException, which is
      * logged.
      */
     public JsonObject getTemplateData() {
         JsonObject templateData = null;
-        if (payload != null && payload.b("templateData")) {
+        if (payload != null && payload.has("templateData")) {
             try {
-                templateData = gson.a(payload.c("templateData"), JsonObject.class);
-            } catch (s e) {
-                h.a.a_2.d(e, "Invalid template data " + payload.c("templateData"));
+                templateData = gson.fromJson(payload.get("templateData"), JsonObject.class);
+            } catch (JsonSyntaxException e) {
+                Timber.w(e, "Invalid template data " + payload.get("templateData"));
             }
         }
         return templateData;

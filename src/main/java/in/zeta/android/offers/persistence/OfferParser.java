@@ -9,6 +9,7 @@ import in.zeta.android.commons.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 public class OfferParser {
     private static final String IS_FEATURED_KEY = "isFeatured";
@@ -34,13 +35,13 @@ public class OfferParser {
             if (updatedAt.contains("_")) {
                 updatedAt = updatedAt.split("_")[0];
             }
-            // When dataAttributes is absent or fails k(), dataAttributesJson stays null. Then
+            // When dataAttributes is absent or fails isJsonObject(), dataAttributesJson stays null. Then
             // expiry is Long.MAX_VALUE and sortOrder is -1. The isFeatured lookup throws inside
             // its try and is logged, giving 0.
-            JsonElement dataAttributes = templateData.b("dataAttributes") ? templateData.a("dataAttributes") : null;
+            JsonElement dataAttributes = templateData.has("dataAttributes") ? templateData.remove("dataAttributes") : null;
             JsonObject dataAttributesJson = null;
-            if (dataAttributes != null && dataAttributes.k()) {
-                dataAttributesJson = dataAttributes.n();
+            if (dataAttributes != null && dataAttributes.isJsonObject()) {
+                dataAttributesJson = dataAttributes.getAsJsonObject();
             }
             long expiry = getExpiry(dataAttributesJson);
 
@@ -53,7 +54,7 @@ public class OfferParser {
             }
             // -1 when sortOrder is absent, so under the DAO's SORT_ORDER ASC such offers come
             // before those with 0 or more.
-            int sortOrder = dataAttributesJson != null && dataAttributesJson.b("sortOrder") ? dataAttributesJson.c("sortOrder").g() : -1;
+            int sortOrder = dataAttributesJson != null && dataAttributesJson.has("sortOrder") ? dataAttributesJson.get("sortOrder").getAsInt() : -1;
             // The payload passed is the whole payload entry that holds templateData, not
             // templateData itself. OfferEntity.getTemplateData reads that key again.
             offerEntity = new OfferEntity(collectionChange.getItemID(), templateId, createdAt, updatedAt, templateData, cellId, dataAttributesJson, isFeatured, String.valueOf(expiry), sortOrder, collectionId);
@@ -65,25 +66,25 @@ public class OfferParser {
     private static boolean isFeatured(JsonObject dataAttributes) {
         boolean isFeatured = false;
         try {
-            if (dataAttributes.b(OfferParser.IS_FEATURED_KEY)) {
-                isFeatured = dataAttributes.c(OfferParser.IS_FEATURED_KEY).h();
+            if (dataAttributes.has(OfferParser.IS_FEATURED_KEY)) {
+                isFeatured = dataAttributes.get(OfferParser.IS_FEATURED_KEY).getAsBoolean();
             }
         } catch (Throwable e) {
-            h.a.a_2.d(e,  "Could not read isFeatured from data " + dataAttributes);
+            Timber.w(e,  "Could not read isFeatured from data " + dataAttributes);
         }
         return isFeatured;
     }
 
     private static String getTemplateId(JsonElement jsonObject) {
         try {
-            if ((jsonObject != null) && jsonObject.k()
-                    && jsonObject.n().b("attributes")
-                    && jsonObject.n().c("attributes").k()
-                    && jsonObject.n().c("attributes").n().b("templateID")) {
-                return jsonObject.n().c("attributes").n().c("templateID").d();
+            if ((jsonObject != null) && jsonObject.isJsonObject()
+                    && jsonObject.getAsJsonObject().has("attributes")
+                    && jsonObject.getAsJsonObject().get("attributes").isJsonObject()
+                    && jsonObject.getAsJsonObject().get("attributes").getAsJsonObject().has("templateID")) {
+                return jsonObject.getAsJsonObject().get("attributes").getAsJsonObject().get("templateID").getAsString();
             }
         } catch (Throwable e) {
-           h.a.a_2.d(e, "Could not read template ID from data " + jsonObject);
+           Timber.w(e, "Could not read template ID from data " + jsonObject);
         }
         return null;
     }
@@ -95,9 +96,9 @@ public class OfferParser {
     private static long getExpiry(JsonObject jsonObject) {
         if (jsonObject != null) {
             try {
-                return Long.parseLong(jsonObject.c("expiry").d());
+                return Long.parseLong(jsonObject.get("expiry").getAsString());
             } catch (Throwable e) {
-                h.a.a_2.d(e, "Could not read expiry from data " + jsonObject);
+                Timber.w(e, "Could not read expiry from data " + jsonObject);
             }
         }
         return Long.MAX_VALUE;
@@ -109,36 +110,36 @@ public class OfferParser {
      */
     private static JsonObject getTemplateData(JsonElement jsonObject) {
         try {
-            if ((jsonObject != null) && jsonObject.k() && jsonObject.n().b("payloads")) {
-                for(Map.Entry<String, JsonElement> payload: jsonObject.n().c("payloads").n().b()) {
-                    if (payload.getValue().k() && !payload.getValue().m()) {
-                        JsonObject temp = payload.getValue().n();
-                        if (temp.b("templateData") && !temp.c("templateData").m() && temp.c("templateData").k()) {
+            if ((jsonObject != null) && jsonObject.isJsonObject() && jsonObject.getAsJsonObject().has("payloads")) {
+                for(Map.Entry<String, JsonElement> payload: jsonObject.getAsJsonObject().get("payloads").getAsJsonObject().entrySet()) {
+                    if (payload.getValue().isJsonObject() && !payload.getValue().isJsonNull()) {
+                        JsonObject temp = payload.getValue().getAsJsonObject();
+                        if (temp.has("templateData") && !temp.get("templateData").isJsonNull() && temp.get("templateData").isJsonObject()) {
                             return temp;
                         }
                     }
                 }
             }
         } catch (Throwable e) {
-            h.a.a_2.d(e, "Could not read payload from data " + jsonObject);
+            Timber.w(e, "Could not read payload from data " + jsonObject);
         }
         return null;
     }
 
     /**
-     * Null means no entity, no dataAttributes, or an ifiList that is missing or fails j().
-     * Elements failing l() are skipped, so the list may be empty.
+     * Null means no entity, no dataAttributes, or an ifiList that is missing or fails isJsonArray().
+     * Elements failing isJsonPrimitive() are skipped, so the list may be empty.
      */
     public static List<String> getIfiList(OfferEntity offerEntity) {
         List<String> ifiList = null;
         if (offerEntity != null) {
             JsonObject dataAttributes = offerEntity.getDataAttributes();
-            if (dataAttributes != null && dataAttributes.b("ifiList") && dataAttributes.c("ifiList").j()) {
-                JsonArray ifiArray = dataAttributes.c("ifiList").o();
+            if (dataAttributes != null && dataAttributes.has("ifiList") && dataAttributes.get("ifiList").isJsonArray()) {
+                JsonArray ifiArray = dataAttributes.get("ifiList").getAsJsonArray();
                 ifiList = new ArrayList<>();
                 for (JsonElement elem: ifiArray) {
-                    if (elem.l()) {
-                        ifiList.add(elem.d());
+                    if (elem.isJsonPrimitive()) {
+                        ifiList.add(elem.getAsString());
                     }
                 }
             }
@@ -153,12 +154,12 @@ public class OfferParser {
         List<String> corpIdList = null;
         if (offerEntity != null) {
             JsonObject dataAttributes = offerEntity.getDataAttributes();
-            if (dataAttributes != null && dataAttributes.b("corpIDList") && dataAttributes.c("corpIDList").j()) {
-                JsonArray corpIdArray = dataAttributes.c("corpIDList").o();
+            if (dataAttributes != null && dataAttributes.has("corpIDList") && dataAttributes.get("corpIDList").isJsonArray()) {
+                JsonArray corpIdArray = dataAttributes.get("corpIDList").getAsJsonArray();
                 corpIdList = new ArrayList<>();
                 for (JsonElement elem: corpIdArray) {
-                    if (elem.l()) {
-                        corpIdList.add(elem.d());
+                    if (elem.isJsonPrimitive()) {
+                        corpIdList.add(elem.getAsString());
                     }
                 }
             }

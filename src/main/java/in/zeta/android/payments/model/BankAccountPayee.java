@@ -114,7 +114,7 @@ public class BankAccountPayee extends SearchItem {
     }
 
     @Override
-    public SearchItemType getSearchItemType() {
+    public SearchItemType getType() {
         return SearchItemType.BANK_ACCOUNT;
     }
 

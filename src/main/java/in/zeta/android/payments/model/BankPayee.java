@@ -140,7 +140,7 @@ public class BankPayee extends SearchItem implements Parcelable {
     }
 
     @Override
-    public SearchItemType getSearchItemType() {
+    public SearchItemType getType() {
         return SearchItemType.BANK;
     }
 

@@ -75,7 +75,7 @@ public class ShopPayee extends SearchItem {
     }
 
     @Override
-    public SearchItemType getSearchItemType() {
+    public SearchItemType getType() {
         return SearchItemType.SHOP;
     }
 

@@ -63,7 +63,7 @@ public class RatingState implements Parcelable {
      * A missing didShow entry counts as not shown.
      */
     public boolean isShown() {
-        return getOrCreateAttrs().has(KEY_DID_SHOW) && getOrCreateAttrs().c(KEY_DID_SHOW).h();
+        return getOrCreateAttrs().has(KEY_DID_SHOW) && getOrCreateAttrs().get(KEY_DID_SHOW).getAsBoolean();
     }
 
     public void setShown(boolean isShown) {

@@ -1,7 +1,7 @@
 package in.zeta.android.ssc.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
@@ -11,14 +11,14 @@ public class AssociatedItem {
   @SerializedName("uniquingID")
   private final String uniquingId;
   @SerializedName("templateID") private String templateId;
-  @SerializedName("data") private final m templateData;
+  @SerializedName("data") private final JsonObject templateData;
   /**
    * isDeleted is transient, so Gson neither writes nor reads it. It is also left out of equals and
    * hashCode, so marking an item deleted does not change how it compares.
    */
   private transient boolean isDeleted = false;
 
-  public AssociatedItem(String uniquingId, String type, String templateId, m templateData) {
+  public AssociatedItem(String uniquingId, String type, String templateId, JsonObject templateData) {
     this.uniquingId = uniquingId;
     this.type = type;
     this.templateId = templateId;
@@ -37,10 +37,11 @@ public class AssociatedItem {
     return templateId;
   }
 
-  public m getTemplateData() {
-    // When "data" is absent, each call returns a new, separate m, so changes made to that object
-    // are not kept on this item.
-    return templateData == null ? new m() : templateData;
+  public JsonObject getTemplateData() {
+    // When "data" is absent, each call returns a new, separate JsonObject, so changes made to
+    // that object are not kept on this item.
+    return templateData == null ? new JsonObject() : templateData;
+
   }
 
   public boolean isDeleted() {

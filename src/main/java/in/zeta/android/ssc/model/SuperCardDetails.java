@@ -2,7 +2,7 @@ package in.zeta.android.ssc.model;
 
 import com.google.common.collect.Lists;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 import in.zeta.android.commons.util.StringUtils;
 
@@ -23,18 +23,18 @@ public class SuperCardDetails {
   @SerializedName("associatedItems") private final List<AssociatedItem> associatedItems;
   private final String templateID;
   private final String type;
-  private final j data;
-  private final j attrs;
+  private final JsonElement data;
+  private final JsonElement attrs;
   private final String state;
   /**
    * commonTemplateID and attributes are not set by the constructor and are left out of equals and
    * hashCode.
    */
   private String commonTemplateID;
-  @SerializedName("attributes") private j attributes;
+  @SerializedName("attributes") private JsonElement attributes;
 
   public SuperCardDetails(String type, String uniquingId, Long ifi, List<AssociatedItem> associatedItems,
-      String productType, String state, String templateID, String crn, j data, j attrs) {
+      String productType, String state, String templateID, String crn, JsonElement data, JsonElement attrs) {
     this.type = type;
     this.uniquingId = uniquingId;
     this.ifi = ifi;
@@ -64,7 +64,7 @@ public class SuperCardDetails {
   }
 
   public List<AssociatedItem> getAssociatedItems() {
-    return associatedItems == null ? Lists.a() : associatedItems;
+    return associatedItems == null ? Lists.newArrayList() : associatedItems;
   }
 
   /**
@@ -90,7 +90,7 @@ public class SuperCardDetails {
     return StringUtils.isBlank(commonTemplateID) ? templateID : commonTemplateID;
   }
 
-  public j getAttributes() {
+  public JsonElement getAttributes() {
     return attributes;
   }
 
@@ -99,9 +99,10 @@ public class SuperCardDetails {
    * failed check gives null instead of an exception.
    */
   public String getBottomSheetTitle() {
-    if (attrs != null && attrs.k() && attrs.n().b(KEY_BOTTOM_SHEET_TITLE)
-        && attrs.n().c(KEY_BOTTOM_SHEET_TITLE).l()) {
-      return attrs.n().c(KEY_BOTTOM_SHEET_TITLE).d();
+    if (attrs != null && attrs.isJsonObject() && attrs.getAsJsonObject().has(KEY_BOTTOM_SHEET_TITLE)
+        && attrs.getAsJsonObject().get(KEY_BOTTOM_SHEET_TITLE).isJsonPrimitive()) {
+      return attrs.getAsJsonObject().get(KEY_BOTTOM_SHEET_TITLE).getAsString();
+
     }
     return null;
   }

@@ -16,7 +16,7 @@ public class CipherPair {
    * Encodes only second; first is left out of the string.
    */
   public String toBase64String() {
-    return BaseEncoding.b().encode(second);
+    return BaseEncoding.base64().encode(second);
   }
 
 }

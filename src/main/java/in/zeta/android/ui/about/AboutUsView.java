@@ -19,7 +19,7 @@ import in.zeta.android.base.R;
 import in.zeta.android.commons.util.DateUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.ui.d.AppInfo;
-import in.zeta.apollo.widgets.ui.widgets.binder.OfferWidget;
+import in.zeta.apollo.widgets.ui.widgets.holders.OfferWidget;
 
 import java.util.Map;
 
@@ -202,7 +202,7 @@ public class AboutUsView implements OfferWidget<AppInfo> {
         } else if (path.startsWith("http")) {
             Glide.with(context)
                     .load(path)
-                    .d()
+                    .fitCenter()
                     .into(imgView);
         } else {
             imgView.setImageResource(context.getResources().getIdentifier(path, "mipmap", context.getPackageName()));
@@ -223,7 +223,7 @@ public class AboutUsView implements OfferWidget<AppInfo> {
                     // The offset is in milliseconds and is added to the device clock, so an offset
                     // of -5000 shows a time five seconds behind the device.
                     long updatedCurrentTime = System.currentTimeMillis() + offset;
-                    String formattedTime = DateUtils.formatTime(updatedCurrentTime, "dd MMM yyyy, hh:mm:ss a");
+                    String formattedTime = DateUtils.format(updatedCurrentTime, "dd MMM yyyy, hh:mm:ss a");
                     syncedTimeTv.setText(formattedTime);
                 }
 

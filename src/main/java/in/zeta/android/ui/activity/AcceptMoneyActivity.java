@@ -105,9 +105,9 @@ public class AcceptMoneyActivity extends BaseActivity<AcceptMoneyComponent> {
     }
 
     private void addPages() {
-        adapter.addPage(new AcceptMoneyFromMobilePhoneFragment(), getResources().getString(R.string.from_mobile_phone));
-        if (gatekeeperService.isEnabled("android_show_accept_money_imps_in", true) && ifiService.isBankAccountTransferEnabled(false)) {
-            adapter.addPage(new AcceptMoneyFromBankAccountFragment(), getResources().getString(R.string.from_bank_account));
+        adapter.addFragment(new AcceptMoneyFromMobilePhoneFragment(), getResources().getString(R.string.from_mobile_phone));
+        if (gatekeeperService.isEnabled("android_show_accept_money_imps_in", true) && ifiService.isImpsInEnabled(false)) {
+            adapter.addFragment(new AcceptMoneyFromBankAccountFragment(), getResources().getString(R.string.from_bank_account));
         }
     }
 
@@ -122,8 +122,8 @@ public class AcceptMoneyActivity extends BaseActivity<AcceptMoneyComponent> {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 

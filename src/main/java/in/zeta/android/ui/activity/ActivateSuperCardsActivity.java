@@ -22,7 +22,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.crypto.encryption.Encryptor;
+import in.zeta.android.commons.crypto.hash.HashUtils;
 import in.zeta.android.commons.util.DateUtils;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
@@ -247,7 +247,7 @@ public class ActivateSuperCardsActivity
         // Non-digits are stripped from the number before the CVV is appended, so "1234 5678" plus
         // "123" encrypts "12345678123". A null result shows an error dialog but keeps the activity
         // open.
-        String fullPin = Encryptor.encrypt(ToastUtils.getText(cardView.numberET).replaceAll("[^\\d]", "") + ToastUtils.getText(cvvET));
+        String fullPin = HashUtils.hash(ToastUtils.getText(cardView.numberET).replaceAll("[^\\d]", "") + ToastUtils.getText(cvvET));
         if (fullPin == null) {
             Timber.e("Entered pin is null");
             ConfirmDialogs.show(this,
@@ -256,7 +256,7 @@ public class ActivateSuperCardsActivity
                     getString(R.string.super_card_incorrect_details),
                     getString(R.string.okay),
                     null,
-                    bindingViewModel.getConfig().getTheme());
+                    bindingViewModel.getColorModel().getPrimaryTop());
         } else {
             long expiryDate = DateUtils.parseExpiryDate(ToastUtils.getText(expiryDateET));
 
@@ -276,7 +276,7 @@ public class ActivateSuperCardsActivity
         progressDialog.setCancelable(false);
 
         ListenableFuture<CardDetails> addCardFuture = walletService.addCard(fullPin, superCardName, expiryDate, paymentInstrumentService.getAmount());
-        ListenableFuture<String> chainedFuture = Futures.b(addCardFuture,
+        ListenableFuture<String> chainedFuture = Futures.transformAsync(addCardFuture,
                 new AsyncFunction<CardDetails, String>() {
                     @Override
                     public ListenableFuture<String> apply(final CardDetails response) throws Exception {
@@ -355,7 +355,7 @@ public class ActivateSuperCardsActivity
                 getErrorMessage(t),
                 getString(R.string.continue_button),
                 () -> cancelActivation(),
-                bindingViewModel.getConfig().getTheme());
+                bindingViewModel.getColorModel().getPrimaryTop());
     }
 
 
@@ -382,7 +382,7 @@ public class ActivateSuperCardsActivity
         String superCardcvv = ToastUtils.getText(cvvET);
         String expiryDate = ToastUtils.getText(expiryDateET);
 
-        String encrptedSuperCardPin = Encryptor.encrypt(superCardNumber + superCardcvv);
+        String encrptedSuperCardPin = HashUtils.hash(superCardNumber + superCardcvv);
 
         long expiryTimestamp = DateUtils.parseExpiryDate(expiryDate);
 
@@ -427,8 +427,8 @@ public class ActivateSuperCardsActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -319,9 +319,9 @@ public class AddCashInstrumentsActivity extends BaseActivity<AddMoneyBinding>
             ShadowCard shadowCard = shadowCardService.getShadowCard(pickedCard);
             if (shadowCard != null &&
                     !"DEBIT".equalsIgnoreCase(shadowCard.cardTypeDesc)) {
-                Timber.b("Ignoring non-debit card for ZSA activation %s",
+                Timber.d("Ignoring non-debit card for ZSA activation %s",
                         shadowCard.cardTypeDesc);
-                ToastUtils.showErrorToast(this,
+                ToastUtils.showToast(this,
                         getString(R.string.zsa_add_money_using_debit_card));
                 return;
             }
@@ -332,8 +332,8 @@ public class AddCashInstrumentsActivity extends BaseActivity<AddMoneyBinding>
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

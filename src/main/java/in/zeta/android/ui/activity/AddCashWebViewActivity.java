@@ -138,7 +138,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
             ConfirmDialogs.showIconDialog(
                     this,
                     R.drawable.green_tick,
-                    String.format(getString(R.string.add_cash_received_money), currencyService.getCurrentCurrencySymbol(), currencyService.getCurrentCurrencyUtil().formatAmountForDisplay(amountInPaisa)),
+                    String.format(getString(R.string.add_cash_received_money), currencyService.getCurrentCurrencySymbol(), currencyService.getCurrentCurrencyUtil().formatAmount(amountInPaisa)),
                     getString(R.string.add_cash_received_money_msg),
                     () -> {
                         // Flow 1 continues to send money. Otherwise the app goes home only if
@@ -150,7 +150,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                         }
                         finishWithReceipt(true, receiptId, amountInPaisa);
 
-                    }, bindingViewModel.getTheme().getStyle());
+                    }, bindingViewModel.getColorModel().getPrimaryTop());
         }
     }
 
@@ -209,7 +209,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
             } else {
                 ConfirmDialogs.showDialog(this, String.format(getString(R.string.add_cash_failed_title),
                         currencyService.getCurrentCurrencyName(),
-                        currencyService.getCurrentCurrencyUtil().formatAmountForDisplay(amountInPaisa)),
+                        currencyService.getCurrentCurrencyUtil().formatAmount(amountInPaisa)),
                         getString(R.string.add_cash_failed_description),
                         getString(R.string.ok), () -> {
                             // When going home is allowed, this screen is not finished here.
@@ -220,7 +220,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                             } else {
                                 finishWithReceipt(false, null, 0);
                             }
-                        }, bindingViewModel.getTheme().getStyle());
+                        }, bindingViewModel.getColorModel().getPrimaryTop());
             }
 
             // Only parsed errors send a failure event. Plain-text errors are not tracked.
@@ -285,18 +285,18 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                         cardDetails.getCardIdentifier(),
                         "",
                         null,
-                        paymentInstrumentService.getPaymentInstrumentId());
+                        paymentInstrumentService.getCurrentPaymentInstrumentIdString());
                 final ShadowCardPaymentRequest request = new ShadowCardPaymentRequest(0,
                         cardDetails.getCardId(), cardDetails.getCardType(), signablePayload);
-                Timber.b("Shadow card request: " + request);
+                Timber.d("Shadow card request: " + request);
                 // Backs up the client-side debit check, which lets through cards with no cached
                 // details.
                 if (isZSAActivationFlow) {
-                    Timber.b("ZSA Activation flow, only debit cards should be allowed");
+                    Timber.d("ZSA Activation flow, only debit cards should be allowed");
                     request.setAllowedCardTypes(Arrays.asList("DEBIT"));
                 }
                 return Futures.transform(
-                        signingAuthority.requestSignature(request.getSignablePayload().getSignableBytes()),
+                        signingAuthority.sign(request.getSignablePayload().getSignableBytes()),
                         new Function<String, ShadowCardPaymentRequest>() {
                             @Override
                             public ShadowCardPaymentRequest apply(String signature) {
@@ -323,13 +323,13 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                 null,
                 null,
                 upiInstrumentType,
-                paymentInstrumentService.getPaymentInstrumentId(),
+                paymentInstrumentService.getCurrentPaymentInstrumentIdString(),
                 upiID);
         final ShadowCardPaymentRequest request = new ShadowCardPaymentRequest(0,
                 null, null, signablePayload);
 
         return Futures.transform(
-                signingAuthority.requestSignature(request.getSignablePayload().getSignableBytes()),
+                signingAuthority.sign(request.getSignablePayload().getSignableBytes()),
                 new Function<String, ShadowCardPaymentRequest>() {
                     @Override
                     public ShadowCardPaymentRequest apply(String signature) {
@@ -348,7 +348,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
         // and null is returned instead of a future.
         if (StringUtils.isBlank(netBankingInstrumentType)) {
             Timber.d(new IllegalStateException("Null or empty netBankingInstrument state"), "Null or empty netBankingInstrument state");
-            ToastUtils.showErrorToast(this, getString(R.string.oops_something_went_wrong));
+            ToastUtils.showToast(this, getString(R.string.oops_something_went_wrong));
             finish();
             return null;
         }
@@ -361,11 +361,11 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                 null,
                 null,
                 netBankingInstrumentType,
-                paymentInstrumentService.getPaymentInstrumentId());
+                paymentInstrumentService.getCurrentPaymentInstrumentIdString());
         request = new ShadowCardPaymentRequest(0,
                 null, null, signablePayload);
         return Futures.transform(
-                signingAuthority.requestSignature(request.getSignablePayload().getSignableBytes()),
+                signingAuthority.sign(request.getSignablePayload().getSignableBytes()),
                 new Function<String, ShadowCardPaymentRequest>() {
                     @Override
                     public ShadowCardPaymentRequest apply(String signature) {

@@ -32,6 +32,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import in.apollo.android.ApolloApplication;
 
 /**
  * Onboarding walkthrough. It pages through the tour screens, shows dot indicators, and hands off
@@ -41,11 +42,11 @@ public class AppOnBoardingTourActivity extends BaseActivity<WalkthroughBinding> 
 
     public static final String DEEPLINK_AUTHORITY = "app_intro";
     public static final String DEEPLINK_AUTHORITY_v2 = "startAppIntro";
-    @BindView
+    @BindView(R.id.page_indicator_layout)
     LinearLayout indicatorLayout;
-    @BindView
+    @BindView(R.id.btn_get_started)
     Button btnGetStarted;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     @Inject
     @Named("signingAuthority")
@@ -132,7 +133,7 @@ public class AppOnBoardingTourActivity extends BaseActivity<WalkthroughBinding> 
         // userId was read before any logout, so the SignIn/SignUp event reflects the state at the
         // moment of the tap.
         trackGetStartedClick(userId);
-        ZetaApplication.createAppBranding().getNavigator().navigate(this, RESULT_OK);
+        ApolloApplication.getInstance().getAppComponent().activityResultNotifier().notifyResult(this, RESULT_OK);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.activity.BaseActivity2;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.DeepLinkingResolver;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.commons.util.NetworkUtils;
 import in.zeta.apollo.sso.SsoService;
 import in.zeta.apollo.widgets.ui.widgets.ConfirmDialogs;
@@ -23,6 +23,8 @@ import in.zeta.apollo.widgets.zapps.ZetaWebViewClient;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
+import in.apollo.android.ApolloApplication;
 
 /**
  * Runs the SSO sign-up flow in a web view and finishes with the result once the callback url is hit.
@@ -54,7 +56,7 @@ public class AppSignUpWebViewActivity extends BaseActivity2 {
     SsoService ssoService;
 
     @Inject
-    DeepLinkingResolver deepLinkingResolver;
+    DeepLinkRouter deepLinkingResolver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +90,9 @@ public class AppSignUpWebViewActivity extends BaseActivity2 {
                     // The SSO service's boolean outcome becomes the result code handed to the
                     // navigator.
                     int resultCode =
-                            ssoService.handleSsoUrl(signUpCallbackUrl) ? RESULT_OK : RESULT_CANCELED;
-                    ZetaApplication.createAppBranding().getNavigator()
-                            .navigate(AppSignUpWebViewActivity.this, resultCode);
+                            ssoService.handleSsoCallback(signUpCallbackUrl) ? RESULT_OK : RESULT_CANCELED;
+                    ApolloApplication.getInstance().getAppComponent().activityResultNotifier()
+                            .notifyResult(AppSignUpWebViewActivity.this, resultCode);
                     result = true;
                 } else {
                     result = super.shouldOverrideUrlLoading(view, signUpCallbackUrl);
@@ -146,7 +148,7 @@ public class AppSignUpWebViewActivity extends BaseActivity2 {
             ConfirmDialogs.showConfirmDialog(this,
                     getString(R.string.no_network),
                     getString(R.string.sso_please_check_internet_connection), "Close", () -> finish(),
-                    bindingViewModel.getConfig().getTheme());
+                    bindingViewModel.getColorModel().getPrimaryTop());
         }
     }
 
@@ -164,10 +166,10 @@ public class AppSignUpWebViewActivity extends BaseActivity2 {
     }
 
     private void loadSsoUrl() {
-        h.a.a_2.b("2. This is main thread: " + (Looper.myLooper() == Looper.getMainLooper()));
+        Timber.d("2. This is main thread: " + (Looper.myLooper() == Looper.getMainLooper()));
         String ssoUrl = buildSsoUrl().toString();
         webView.loadUrl(ssoUrl);
-        h.a.a_2.b("The sso url to open is %s", ssoUrl);
+        Timber.d("The sso url to open is %s", ssoUrl);
     }
 
     /**

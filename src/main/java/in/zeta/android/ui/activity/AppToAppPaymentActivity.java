@@ -28,7 +28,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.n;
+import com.google.gson.JsonParseException;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.currency.CurrencyRepository;
@@ -37,12 +37,13 @@ import in.zeta.android.AuthPayloadBuilder;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.attributes.PaymentAttributesProvider;
 import in.zeta.android.collection.CollectionItem;
-import in.zeta.android.commons.crypto.util.AesCipher;
-import in.zeta.android.commons.crypto.util.RandomBytes;
+import in.zeta.android.commons.crypto.cipher.AesCipher;
+import in.zeta.android.commons.crypto.random.RandomBytes;
 import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.Base64Encoder;
 import in.zeta.android.commons.util.StringUtils;
+import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.databinding.SwipeToPayBinding;
 import in.zeta.android.payment.AppToAppPaymentRequest;
@@ -56,7 +57,7 @@ import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.config.GatekeeperManager;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.wallet.WalletAuthService;
 import in.zeta.apollo.signatory.SigningAuthority;
 import in.zeta.apollo.signatory.model.Certificate;
@@ -70,6 +71,7 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import in.apollo.android.ApolloApplication;
 
 public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
   private static final int ANIMATION_DURATION_MS = 300;
@@ -151,7 +153,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
   private static final long PAYMENT_VALIDITY_TIME_MS = 300000L;
   private static final long SWIPE2PAY_TIMEOUT_MILLIS = 1000 * 120;
   private final Runnable cancelTransactionRunnable = () -> finishWithResult(ErrorCode.TIMEOUT);
-  private static final Gson gson = new GsonBuilder().c().create();
+  private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private AppToAppPaymentRequest paymentRequest;
   public static final String KEY_INTENT_EXTRA = "data";
   private String merchantIdentifier = "Unknown";
@@ -192,7 +194,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
 
   private void setupSlideButton() {
     final GradientDrawable slideButtonBg = ((GradientDrawable) slideButton.getBackground());
-    slideButtonBg.setColor(bindingViewModel.getSlideButtonColors().getStartColor());
+    slideButtonBg.setColor(bindingViewModel.getColorModel().getPrimaryTop());
     slideButton.setSlideButtonListener(new SlideButton.Listener() {
       @Override
       public void onSlideCompleted() {
@@ -206,8 +208,8 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
         ToastUtils.setAlpha(slideBtnTv, transparency);
         ToastUtils.setAlpha(slideBtnZetaLogo, transparency);
         slideButtonBg
-            .setColor(((int) argbEvaluator.evaluate(alpha, bindingViewModel.getSlideButtonColors().getStartColor(),
-                bindingViewModel.getSlideButtonColors().getEndColor())));
+            .setColor(((int) argbEvaluator.evaluate(alpha, bindingViewModel.getColorModel().getPrimaryTop(),
+                bindingViewModel.getColorModel().getPrimaryBottom())));
       }
 
       @Override
@@ -224,12 +226,12 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
     if (!StringUtils.isBlank(paymentRequest.request.description)) {
       subTitleTv.setText(paymentRequest.request.description);
     }
-    amountTv.setText(currencyService.getCurrencyCode() + paymentRequest.request.amount.value);
+    amountTv.setText(currencyService.getCurrentCurrencyCode() + paymentRequest.request.amount.value);
   }
 
   private void animateViewsIn() {
-    cancelBtn.setTranslationY(-ToastUtils.dpToPx(this, CANCEL_BTN_TRANSLATION_Y_DP));
-    swipe2payLayout.setTranslationY(ToastUtils.dpToPx(this, SWIPE2PAY_VIEW_TRANSLATION_Y_DP));
+    cancelBtn.setTranslationY(-DimenUtil.dpToPx(this, CANCEL_BTN_TRANSLATION_Y_DP));
+    swipe2payLayout.setTranslationY(DimenUtil.dpToPx(this, SWIPE2PAY_VIEW_TRANSLATION_Y_DP));
     cancelBtn.setVisibility(View.VISIBLE);
     swipe2payLayout.setVisibility(View.VISIBLE);
     cancelBtn.animate().translationY(0).setDuration(ANIMATION_DURATION_MS).setInterpolator(accelerateDecelerateInterpolator).start();
@@ -253,22 +255,22 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
       if (!gatekeeperService.isEnabled("android_enable_app_to_app_payments_v3", false)) {
         // App to app payments (v3) are disabled by the gatekeeper
         finishWithResult(ErrorCode.UNSUPPORTED_VERSION);
-      } else if (certificate == null || certificate.getValidTill() < serverStateManager.getSyncedTime()) {
+      } else if (certificate == null || certificate.getValidTill() < serverStateManager.getServerTime()) {
         finishWithResult(ErrorCode.INVALID_CERT);
       } else if ("production".equalsIgnoreCase(certificate.getEnvironment())
-          && !ZetaApplication.createApolloConfig()) {
+          && ApolloApplication.getInstance().getApolloConfig().isTestMode()) {
         // Production flavour certificate on staging purse
         finishWithResult(ErrorCode.UNSUPPORTED_VERSION);
       } else if ("staging".equalsIgnoreCase(certificate.getEnvironment())
-          && ZetaApplication.createApolloConfig()) {
+          && !ApolloApplication.getInstance().getApolloConfig().isTestMode()) {
         // Staging flavour certificate on Production purse
         finishWithResult(ErrorCode.UNSUPPORTED_VERSION);
       } else {
-        if (paymentRequest.request.amount == null || !currencyService.getCurrencyCode().equalsIgnoreCase(paymentRequest.request.amount.currency)) {
+        if (paymentRequest.request.amount == null || !currencyService.getCurrentCurrencyCode().equalsIgnoreCase(paymentRequest.request.amount.currency)) {
           finishWithResult(ErrorCode.UNSUPPORTED_CURRENCY);
         } else if (StringUtils.isBlank(paymentRequest.request.amount.value)) {
           finishWithResult(ErrorCode.MISSING_PARAMS);
-        } else if (!currencyService.getAmountFormatter().isValidAmount(paymentRequest.request.amount.value)) {
+        } else if (currencyService.getCurrentCurrencyUtil().hasInvalidFormat(paymentRequest.request.amount.value)) {
           finishWithResult(ErrorCode.INVALID_DATA_TYPE);
         } else {
           isRequestValid = true;
@@ -300,7 +302,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
       try {
         paymentRequest = gson.fromJson(extras.getString(KEY_INTENT_EXTRA), AppToAppPaymentRequest.class);
         appToAppCollectionItemBuilder.request(paymentRequest);
-      } catch (n e) {
+      } catch (JsonParseException e) {
         Logger.logException(e, "Invalid Json");
       }
     } else {
@@ -314,7 +316,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
     if (StringUtils.isBlank(paymentRequest.request.requestId) || StringUtils.isBlank(paymentRequest.certificate.getPaymentTo())) {
       finishWithResult(ErrorCode.MISSING_PARAMS);
     } else {
-      final long timestamp = serverStateManager.getSyncedTime();
+      final long timestamp = serverStateManager.getServerTime();
       final long validUntil = timestamp + PAYMENT_VALIDITY_TIME_MS;
       final Intent resultIntent = new Intent();
       threadPoolService.execute(() -> Futures.addCallback(walletAuthService.getWalletSecret(), new FutureCallback<byte[]>() {
@@ -328,7 +330,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
           try {
 
             byte[] serializedContent = AuthPayloadBuilder.build(paymentRequest.request.requestId, validUntil, paymentRequest.certificate.getPaymentTo(),
-                currencyService.getAmountFormatter().parseAmount(paymentRequest.request.amount.value));
+                currencyService.getCurrentCurrencyUtil().parseAmount(paymentRequest.request.amount.value));
             final String walletSignature = Base64Encoder.encode(AesCipher.computeSignature(serializedContent, walletSecret));
 
 
@@ -337,7 +339,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
                 "1.0", paymentRequest.request, paymentRequest.certificate, timestamp, validUntil, Base64Encoder.encode(RandomBytes.generate(KEY_SIZE / 8)),
                 walletSignature, paymentInstrumentService.getAmount(), paymentAttributesProvider.getAttributes(ResourceDescriptor.PaymentMode.APP_TO_APP));
 
-            Futures.addCallback(signingAuthority.sign(response.getSigningPayload()), new FutureCallback() {
+            Futures.addCallback(signingAuthority.sign(response.getSignableBytes()), new FutureCallback() {
 
               @Override
               public void onSuccess(Object signature) {
@@ -423,8 +425,8 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
         authStatusIv.setImageResource(R.drawable.failure_cross);
       }
       //initialize all views to minimum state
-      authStatusIv.setTranslationY(ToastUtils.dpToPx(this, AUTH_SUCCESS_FAILURE_VIEW_TRANSLATION_DP));
-      authStatusTv.setTranslationY(ToastUtils.dpToPx(this, AUTH_SUCCESS_FAILURE_VIEW_TRANSLATION_DP));
+      authStatusIv.setTranslationY(DimenUtil.dpToPx(this, AUTH_SUCCESS_FAILURE_VIEW_TRANSLATION_DP));
+      authStatusTv.setTranslationY(DimenUtil.dpToPx(this, AUTH_SUCCESS_FAILURE_VIEW_TRANSLATION_DP));
       authStatusIv.setScaleX(AUTH_SUCCESS_FAILURE_IMG_SCALE_FACTOR);
       authStatusIv.setScaleY(AUTH_SUCCESS_FAILURE_IMG_SCALE_FACTOR);
       ToastUtils.setAlpha(authStatusIv, MIN_ALPHA_VALUE);
@@ -432,7 +434,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
       //start animation
       try {
         revealStatusLayout();
-        cancelBtn.animate().translationY(-ToastUtils.dpToPx(this, CANCEL_BTN_TRANSLATION_Y_DP)).setDuration(ANIMATION_DURATION_MS)
+        cancelBtn.animate().translationY(-DimenUtil.dpToPx(this, CANCEL_BTN_TRANSLATION_Y_DP)).setDuration(ANIMATION_DURATION_MS)
             .setInterpolator(accelerateDecelerateInterpolator).start();
         authStatusIv.animate().translationY(MIN_TRANSLATION_VALUE).alpha(MAX_ALPHA_VALUE).scaleX(MAX_SCALE_VALUE).scaleY(MAX_SCALE_VALUE)
             .setStartDelay(AUTH_SUCCESS_FAILURE_IV_START_DELAY_MS).setDuration(ANIMATION_DURATION_MS)
@@ -463,12 +465,12 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
 
   @Override
   public void finish() {
-    swipe2payLayout.animate().translationY(ToastUtils.dpToPx(this, SWIPE2PAY_VIEW_TRANSLATION_Y_DP)).setDuration(ANIMATION_DURATION_MS)
+    swipe2payLayout.animate().translationY(DimenUtil.dpToPx(this, SWIPE2PAY_VIEW_TRANSLATION_Y_DP)).setDuration(ANIMATION_DURATION_MS)
         .setInterpolator(accelerateDecelerateInterpolator).start();
     if (gatekeeperService.isEnabled("android_enable_external_request_payment_logs", false)) {
       CollectionItem collectionItem = appToAppCollectionItemBuilder.build();
       String partitionKey = userAuthManager.isLoggedIn() ? userAuthManager.getUserId() : "0";
-      collectionsService.putItem(COLLECTION_ID_PREFIX + partitionKey, collectionItem.getItemId(), gson.toJsonTree(collectionItem).n());
+      collectionsService.sendItem(COLLECTION_ID_PREFIX + partitionKey, collectionItem.getItemId(), gson.toJsonTree(collectionItem).getAsJsonObject());
     }
 
     uiThreadHandler.postDelayed(() -> super.finish(), ANIMATION_DURATION_MS);

@@ -23,10 +23,10 @@ import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.sodexo.philippines.R;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import in.apollo.android.currency.CurrencyRepository;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.CurrencyUtil;
 import in.zeta.android.databinding.ScanResultBinding;
 
@@ -101,7 +101,7 @@ public class BarcodeViewerActivity extends BaseActivity<ScanResultBinding> {
         // Remaining time is the validity minus the server's clock reading, e.g. 1,000,090,000 -
         // 1,000,000,000 = 90,000 ms. A value of zero or less makes CountDownTimer call onFinish at
         // once.
-        long countDownDuration = zetaCodeValidity - serverStateManager.getServerTimeMillis();
+        long countDownDuration = zetaCodeValidity - serverStateManager.getServerTime();
         Logger.debug("Count down duration in milliSeconds %s", countDownDuration);
         new CountDownTimer(countDownDuration, PROGRESS_VIEW_INTERVAL_MS) {
 
@@ -169,8 +169,8 @@ public class BarcodeViewerActivity extends BaseActivity<ScanResultBinding> {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
-            supportActionBar.c(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

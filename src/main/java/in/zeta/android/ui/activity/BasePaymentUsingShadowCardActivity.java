@@ -47,7 +47,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.poweradd.OtpSmsReceiver;
 import in.zeta.android.poweradd.PowerAddDetails;
 import in.zeta.android.poweradd.PowerAddService;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.payment.ShadowCardPaymentRequest;
@@ -58,7 +58,7 @@ import in.zeta.android.wallet.WalletManager;
 import in.zeta.apollo.auth2.EncryptedStoreService;
 import in.zeta.apollo.auth2.NeedAuthenticationException;
 import in.zeta.apollo.config.GatekeeperManager;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.signatory.SigningAuthority;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebChromeClient;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
@@ -86,9 +86,9 @@ public abstract class BasePaymentUsingShadowCardActivity
     protected ZetaWebView webView;
     private ZetaWebViewLayout webViewLayout;
 
-    @BindView
+    @BindView(R.id.power_add_header)
     RelativeLayout powerAddHeader;
-    @BindView
+    @BindView(R.id.power_add_container)
     View powerAddContainer;
     private ViewGroup powerAddFrameLayout;
     @Inject
@@ -98,7 +98,7 @@ public abstract class BasePaymentUsingShadowCardActivity
     private BottomSheetBehavior bottomSheetBehavior;
     private boolean allowPowerAdd;
     private ContentLoadingProgressBar progressBar;
-    @BindView
+    @BindView(R.id.power_add_toggler)
     ExpandIconView powerAddToggler;
     private CountDownTimer countDownTimer;
     private boolean shouldAutoSelectOtp = true;
@@ -326,8 +326,8 @@ public abstract class BasePaymentUsingShadowCardActivity
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -374,7 +374,7 @@ public abstract class BasePaymentUsingShadowCardActivity
                         ConfirmationDialog dialog = ConfirmationDialog
                             .newInstance(getString(R.string.need_to_authenticate_try_again),
                                 DIALOG_REQUEST_WRONG_APP_PIN);
-                        FragmentUtils2.addDialog(getSupportFragmentManager(), dialog,
+                        FragmentUtils2.showDialog(getSupportFragmentManager(), dialog,
                             ConfirmationDialog.class.getSimpleName());
                     } else {
                         onPaymentFailure(getString(R.string.something_went_wrong));
@@ -387,7 +387,7 @@ public abstract class BasePaymentUsingShadowCardActivity
     protected static final int DIALOG_REQUEST_WRONG_APP_PIN = 1;
 
     @Override
-    public void onCancelDialogResult(int requestCode) {
+    public void onConfirmed(int requestCode) {
         if (requestCode == DIALOG_REQUEST_CODE_CANCEL_PAYMENT) {
             zetaAnalyticsManager.logEvent("AddMoney_" + getSourceName() + "_Txn_Aborted");
             if (canGoHomeOnFinishing) {
@@ -401,7 +401,7 @@ public abstract class BasePaymentUsingShadowCardActivity
     }
 
     @Override
-    public void onErrorDialogResult(int requestCode) {
+    public void onCancelled(int requestCode) {
         if (requestCode != 0) {
             if (canGoHomeOnFinishing) {
                 startActivity(HomeActivity.createHomeIntentWithFlags(this));

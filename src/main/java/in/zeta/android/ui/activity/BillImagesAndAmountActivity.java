@@ -21,12 +21,12 @@ import butterknife.OnClick;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.bills.BillerService;
+import in.zeta.android.biller.BillerService;
 import in.zeta.android.cloudcard.CloudCardProgram;
 import in.zeta.android.cloudcard.WalletCard;
 import in.zeta.android.commons.util.DialogUtils;
@@ -153,7 +153,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbarTitleTv.setText(String.format("Claim %s Reimbursement", productType));
     }
 
@@ -200,7 +200,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
         // The total is optional. When it is blank, the total row is hidden and the over-total
         // check on submit is skipped.
         if (!StringUtils.isBlank(totalAmount)) {
-            totalAmountTv.setText(currencyService.getCurrentCurrencyUtil().formatAmount(totalAmount));
+            totalAmountTv.setText(currencyService.getCurrentCurrencyUtil().formatAmount(currencyService.getCurrentCurrencyUtil().parseAmount(totalAmount)));
         } else {
             totalAmountLayout.setVisibility(View.GONE);
         }
@@ -263,7 +263,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
             // Fixes the pager at 300 dp, converted to pixels for the screen density.
             layoutParams.height = (int)DimenUtil.dpToPx(getResources(), HARDCODED_VIEWPAGER_HEIGHT_IN_DP);
             imagesViewPager.setLayoutParams(layoutParams);
-            HomeActivityPagerHolder.attachPageSelectionListener(imagesViewPager, adapter);
+            ViewPagerBaseActivity.attachPageSelectionListener(imagesViewPager, adapter);
         } else {
             imagesViewPager.setVisibility(View.GONE);
         }
@@ -300,8 +300,8 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
             submitButton.setVisibility(View.VISIBLE);
         }
 
-        for (int i = 0; i < adapter.getFragmentCount(); i++) {
-            ((BillImageFragment)adapter.getFragmentAt(i)).setFullScreen(isViewPagerFullScreen);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ((BillImageFragment)adapter.getFragment(i)).setFullScreen(isViewPagerFullScreen);
         }
     }
 
@@ -332,7 +332,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
                 // Both sides are compared in minor units. A blank total skips this check.
                 if (!StringUtils.isBlank(totalAmount) &&
                         enteredAmtInPaise > currencyService.getCurrentCurrencyUtil()
-                                                           .parseToMinorUnits(totalAmount)) {
+                                                           .parseAmount(totalAmount)) {
                     ToastUtils.showLongToast(this, R.string.submit_bill_exceeded_total_amount);
                 } else if (enteredAmtInPaise > currencyService.getCurrentCurrencyUtil()
                                                                 .toMinorUnits(maxClaimAmountAllowedInRs)) {
@@ -344,7 +344,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
                             currencyService.getCurrentCurrencyName(),
                             maxClaimAmountAllowedInRs),
                         getString(R.string.ok),
-                        bindingViewModel.getDialogActions().getDismissAction());
+                        bindingViewModel.getColorModel().getPrimaryTop());
                 } else if (productType.equalsIgnoreCase("MEDICAL")) {
                         // MEDICAL, matched case-insensitively, goes to a separate screen. It
                         // receives the first image URL, or "" when there are no images (as with a
@@ -353,7 +353,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
                             billImgUrls != null && !billImgUrls.isEmpty() ? billImgUrls.get(0).url : "",
                             cardId,
                             transactionId,
-                            currencyService.getCurrentCurrencyUtil().toMajorUnits(ToastUtils.getText(enterAmountEt)),
+                            currencyService.getCurrentCurrencyUtil().toMajorUnits(currencyService.getCurrentCurrencyUtil().parseAmount(ToastUtils.getText(enterAmountEt))),
                             mimeType);
                 } else {
                     // Any product type other than MEDICAL uses the normal bill upload flow
@@ -486,7 +486,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
     }
 
     @Override
-    public void onDialogPositiveClick(int requestCode) {
+    public void onConfirmed(int requestCode) {
         // The user confirmed removing the bill
         billerService.removeBill(filePath);
         // This screen shows a confirmation dialog only for removing the PDF, so requestCode is not
@@ -495,7 +495,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
     }
 
     @Override
-    public void onDialogNegativeClick(int requestCode) {
+    public void onCancelled(int requestCode) {
         // Do nothing
     }
 }

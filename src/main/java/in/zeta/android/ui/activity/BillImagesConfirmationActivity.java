@@ -49,6 +49,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Shows a bill's images, or a single PDF, and uploads each one to the locker. Next then either
@@ -125,7 +126,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
         // Submitting needs a card id, so without one the activity finishes. It continues only when
         // it is meant to return instead of submit.
         if (StringUtils.isBlank(cardId) && !shouldReturnFromHere) {
-            h.a.a_2.c("finishing activity, cardId not found");
+            Timber.i("finishing activity, cardId not found");
             ToastUtils.showToast(this, R.string.something_went_wrong);
             finish();
         } else {
@@ -143,8 +144,8 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
     private void setUpToolbar() {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
     /**
@@ -233,7 +234,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
     protected void onNextClick() {
         // Next needs at least one image row, unless the bill is a PDF, which never adds rows.
         if (billImageList.getChildCount() == 0 && !MIME_PDF_TYPE.equals(mimeType)) {
-            ToastUtils.showTextToast(this, "Please add a photo of the bill");
+            ToastUtils.showToast(this, "Please add a photo of the bill");
         } else {
             // When only collecting images, the activity finishes and the uploaded photos stay in
             // billerService.
@@ -345,7 +346,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
 
             @Override
             public void onFailure(final Throwable t) {
-                h.a.a_2.d(t, "Upload picture failed");
+                Timber.w(t, "Upload picture failed");
                 DialogUtils.dismissSafely(BillImagesConfirmationActivity.this, progressDialog);
                 // Shows the error layout and its try-again button, scrolled into view.
                 errorLayout.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import in.zeta.android.ui.dialogs.EnterLocationDialog;
 import in.zeta.apollo.permissions.scenario.model.PermissionStatus;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Lists a detected-location row, the saved locations and an enter-location row. A tap applies the
@@ -103,7 +104,7 @@ public class ChangeLocationActivity extends BaseActivity {
         // unconsumed.
         if (!geoLocation.getName().equals(LIST_ITEM_USE_DETECTED_LOCATION) && !geoLocation.getName().equals(LIST_ITEM_ADD_LOCATION)) {
             isLongClickConsumed = true;
-            h.a.a_2.b("removing location at position " + position);
+            Timber.d("removing location at position " + position);
             locationServiceManager.removeLocation(geoLocation);
             refreshList();
         }
@@ -117,23 +118,23 @@ public class ChangeLocationActivity extends BaseActivity {
         GeoLocation geoLocation = adapter.getItem(position);
 
         if (geoLocation.getName().equals(LIST_ITEM_ADD_LOCATION)) {
-            EnterLocationDialog.show(getSupportFragmentManager());
+            EnterLocationDialog.show3(getSupportFragmentManager());
         } else {
             if (geoLocation.getName().equals(LIST_ITEM_USE_DETECTED_LOCATION)) {
                 // The permission result arrives asynchronously, so HomeActivity may start before
                 // the detected location is applied.
-                permissionManager.requestPermissions("LOCATION_CHANGE")
-                        .a(result -> {
-                            PermissionStatus status = result.d();
+                permissionManager.requestPermission("LOCATION_CHANGE")
+                        .subscribe(result -> {
+                            PermissionStatus status = result.getSecond();
                             switch (status) {
                                 case GRANTED:
                                     locationServiceManager.useDetectedLocation();
                                     break;
                                 default:
-                                    h.a.a_2.b("location permission denied");
+                                    Timber.d("location permission denied");
                                     break;
                             }
-                        }, h.a.a_2::d);
+                        }, Timber::w);
             } else {
                 locationServiceManager.setLocation(geoLocation);
             }

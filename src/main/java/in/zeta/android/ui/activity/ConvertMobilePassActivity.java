@@ -71,10 +71,10 @@ public class ConvertMobilePassActivity extends BaseActivity implements ConvertMo
     // Always builds a new ConvertMobilePassFragment here rather than reusing the cached one from
     // getConvertFragment.
     getSupportFragmentManager()
-        .a()
-        .b(R.id.fragment_container, new ConvertMobilePassFragment())
-        .a((String) null)
-        .d();
+        .beginTransaction()
+        .replace(R.id.fragment_container, new ConvertMobilePassFragment())
+        .addToBackStack((String) null)
+        .commitAllowingStateLoss();
   }
 
   /**

@@ -19,7 +19,7 @@ import com.sodexo.philippines.R;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.DateUtils;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.IntentUtils;
@@ -53,8 +53,9 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
   @Inject GatekeeperManager gatekeeperService;
   @Inject IfiConfigManager ifiService;
 
-  @BindView ScrollView container;
-  @BindView ImageView chatWithUsLayout, callUsLayout;
+  @BindView(R.id.container) ScrollView container;
+  @BindView(com.sodexo.philippines.R.id.iv_chat_with_us) ImageView chatWithUsLayout;
+  @BindView(com.sodexo.philippines.R.id.iv_call_us) ImageView callUsLayout;
 
   private boolean disableCallAndChatOption;
   private String phoneNumberToCall;
@@ -83,7 +84,7 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
     // Evaluated once in onCreate, so the state does not change while the screen stays open. The
     // same getters with the same default arguments feed showSupportHoursDialog; change both
     // together so the dialog matches this check.
-    disableCallAndChatOption = !NeftTimeUtils.isWithinServiceHours(serverStateManager.getState(),
+    disableCallAndChatOption = !NeftTimeUtils.isWithinServiceHours(serverStateManager.getServerTime(),
         appConfigService.getDefaultInt(8),
         appConfigService.getFeatureCount(24));
     updateContactOptions();
@@ -97,7 +98,7 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
 
     /* Show/Hide Chat with us view based on gate-keeper flags */
     chatWithUsLayout.setVisibility(gatekeeperService.isEnabled("android_enable_chat_with_us_option", false)
-        && ifiService.isChatEnabled(false) ? View.VISIBLE : View.GONE);
+        && !ifiService.isChatSupportDisabled(true) ? View.VISIBLE : View.GONE);
     /* -- Disabling UI elements completely if Support hours are out of range -- */
     if (disableCallAndChatOption) {
       // The dimmed views stay clickable. The click handlers check disableCallAndChatOption and
@@ -161,10 +162,10 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
     final ConfigurableDialog dialog = ConfigurableDialog.newBlockingInstance(
         getString(R.string.support_office_timing_title),
         String.format(getString(R.string.support_office_timing_description),
-            DateUtils.formatDuration(appConfigService.getDefaultInt(8)),
-            DateUtils.formatDuration(appConfigService.getFeatureCount(24))),
+            DateUtils.formatDate(appConfigService.getDefaultInt(8)),
+            DateUtils.formatDate(appConfigService.getFeatureCount(24))),
         getString(R.string.ok), R.drawable.error_red_big, null, false,
-        bindingViewModel.getConfig().getThemeId());
+        bindingViewModel.getColorModel().getPrimaryTop());
     FragmentUtils2.showDialog(getSupportFragmentManager(), dialog, ConfigurableDialog.class.getSimpleName());
   }
 
@@ -207,8 +208,8 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
     final Toolbar congratulationsToolbar = findViewById(R.id.toolbar);
     setSupportActionBar(congratulationsToolbar);
 
-    getSupportActionBar().b(true);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
   }
 
   private void trackContactType(final String contactType) {

@@ -3,7 +3,7 @@ package in.zeta.android.ui.activity;
 import dagger.MembersInjector;
 
 import in.apollo.android.config.AppConfigManager;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.apollo.config.GatekeeperManager;
 

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sodexo.philippines.R;
 
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.commons.util.FragmentUtils2;
@@ -26,12 +27,13 @@ import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows a single fragment resolved from the intent's deep-link URI. A navigation bar is added only
  * if a JSON config passed as an extra asks for one.
  */
-public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
+public class GenericStandaloneFragmentActivity extends BaseActivity {
 
   public static final String ARG_NAVIGATION_BAR = "navigationBar";
   public static final String ARG_DISPLAY_NAVIGATION_BAR = "showNavigationBar";
@@ -49,8 +51,8 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
   @Inject Gson gson;
   @Inject DeepLinkRouter deepLinkingResolver;
 
-  @BindView Toolbar navigationBar;
-  @BindView TextView headerTitle;
+  @BindView(R.id.toolbar) Toolbar navigationBar;
+  @BindView(R.id.header_title) TextView headerTitle;
 
   private DeeplinkWidget fragmentDetails;
   private JsonObject config;
@@ -95,7 +97,7 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
 
     if (!attachFragment()) {
       /* Finish activity and log error if unable to attach fragment to container*/
-      h.a.a_2.e("Unable to attach fragment to Activity", path);
+      Timber.e("Unable to attach fragment to Activity", path);
       finish();
       return;
     }
@@ -110,8 +112,8 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
         if (!StringUtils.isBlank(analytics.first)) {
           zetaAnalyticsManager.trackEvent(analytics.first, analytics.second);
         }
-      } catch (com.google.gson.s e) {
-        h.a.a_2.d("Unable to get Analytics Data", e);
+      } catch (com.google.gson.JsonSyntaxException e) {
+        Timber.w("Unable to get Analytics Data", e);
       }
     }
   }
@@ -119,8 +121,8 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
   private void setupActionBar() {
     setSupportActionBar(navigationBar);
     final ActionBar actionBar = getSupportActionBar();
-    actionBar.b(true);
-    actionBar.c(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
   }
 
   private void setupNavigationBar() {
@@ -137,13 +139,13 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
     applyNavigationBarColor();
 
     if (isPresentationStyle()) {
-      getSupportActionBar().a(R.drawable.back_arrow);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
     }
 
     // Runs after setupActionBar, so this overrides its setting whenever showBack is absent or not
     // "true".
     if (!isBackButtonShown()) {
-      getSupportActionBar().b(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     headerTitle.setText(getTitleText());
@@ -184,7 +186,7 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
         navigationBar.setBackgroundColor(Color.parseColor(navConfig.get(KEY_BACKGROUND_COLOR).getAsString()));
       }
     } catch (Exception e) {
-      h.a.a_2.d("Unable to set navigation bar color", e);
+      Timber.w("Unable to set navigation bar color", e);
     }
   }
 
@@ -220,7 +222,7 @@ public class GenericStandaloneFragmentActivity extends ZetaBaseActivity {
   }
 
   private boolean attachFragment() {
-    return FragmentUtils2.attachFragment(getSupportFragmentManager(), R.id.generic_fragment_container, fragmentDetails.getFragment());
+    return FragmentUtils2.addFragment(getSupportFragmentManager(), R.id.generic_fragment_container, fragmentDetails.getFragment());
   }
 
   public static Intent createIntent(final Context context, final Uri uri) {

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Renders a stored template filled with JSON data. The window fades in and closes when touched
@@ -52,10 +53,10 @@ public class GenericTemplatedViewActivity extends BaseActivity<TemplateToolbarBi
   @Inject ZetletService zetletService;
   @Inject TemplateService templateService;
   @Inject TemplateErrorReporter templateErrorLogger;
-  @BindView RelativeLayout templateLayout;
-  @BindView Toolbar toolbar;
-  @BindView TextView toolbarTitle;
-  @BindView ImageView bgView;
+  @BindView(R.id.template_view) RelativeLayout templateLayout;
+  @BindView(R.id.toolbar) Toolbar toolbar;
+  @BindView(R.id.toolbar_title) TextView toolbarTitle;
+  @BindView(R.id.bg_view) ImageView bgView;
   private JsonObject templateData;
   private String templateId;
   private ZetletView rootView;
@@ -103,19 +104,19 @@ public class GenericTemplatedViewActivity extends BaseActivity<TemplateToolbarBi
     setSupportActionBar(toolbar);
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.b(true);
-    actionBar.c(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
   }
 
   private void renderTemplate() {
     if (templateData == null) {
-      h.a.a_2.d(new IllegalStateException("Null Template data"), "Cannot add templated view");
+      Timber.w(new IllegalStateException("Null Template data"), "Cannot add templated view");
       return;
     }
 
     if (StringUtils.isBlank(templateId)) {
-      h.a.a_2
-          .d(new IllegalStateException("Null or empty Template id"), "Cannot add templated view");
+      Timber
+          .w(new IllegalStateException("Null or empty Template id"), "Cannot add templated view");
       return;
     }
 
@@ -127,7 +128,7 @@ public class GenericTemplatedViewActivity extends BaseActivity<TemplateToolbarBi
 
     rootView = zetletService.createZetlet(this, tpl.getTemplate());
     if (null == rootView) {
-      h.a.a_2.e("Template not found: " + templateId);
+      Timber.e("Template not found: " + templateId);
       return;
     }
 
@@ -143,8 +144,8 @@ public class GenericTemplatedViewActivity extends BaseActivity<TemplateToolbarBi
   }
 
   @Override
-  public boolean handleActions(List<ZetletAction> actions) {
-    h.a.a_2.b("On handle actions called with actions: " + Arrays.toString(actions.toArray()));
+  public boolean handle(List<ZetletAction> actions) {
+    Timber.d("On handle actions called with actions: " + Arrays.toString(actions.toArray()));
     // Every action is dispatched with the "tap" trigger, whatever its source.
     ElementUtils.dispatchActions(actions, "tap");
     return false;

@@ -29,6 +29,7 @@ import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.zetletstore.HomeTemplateProvider;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Renders one zetlet template, chosen by ID, full screen. Optional template data is merged into
@@ -53,7 +55,7 @@ import javax.inject.Inject;
  * the hardware back button and the launch flags. Instances are started from intents built by
  * createIntent.
  */
-public class GenericZetletScreenActivity extends BindingBaseActivity {
+public class GenericZetletScreenActivity extends BaseActivity {
 
     private static final String ARG_TEMPLATE_ID = "templateID";
     private static final String ARG_CONFIG = "ARG_CONFIG";
@@ -92,7 +94,7 @@ public class GenericZetletScreenActivity extends BindingBaseActivity {
         launchModesMap.put("clearTop", Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    @BindView
+    @BindView(R.id.generic_screen_container)
     ScrollView genericScreenHolder;
     @Inject
     WalletManager walletService;
@@ -115,10 +117,10 @@ public class GenericZetletScreenActivity extends BindingBaseActivity {
     @Inject
     TemplateErrorReporter templateErrorLogger;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar navigationBar;
 
-    @BindView
+    @BindView(R.id.header_title)
     TextView headerTitle;
 
     private boolean disableHardwareBackButton = false;
@@ -177,8 +179,8 @@ public class GenericZetletScreenActivity extends BindingBaseActivity {
     private void setupActionBar() {
         setSupportActionBar(navigationBar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.c(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -191,10 +193,10 @@ public class GenericZetletScreenActivity extends BindingBaseActivity {
             setupActionBar();
             applyNavigationBarColor();
             if (isPresentationMode()) {
-                getSupportActionBar().a(R.drawable.back_arrow);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
             }
             if (!shouldShowBackArrow()) {
-                getSupportActionBar().b(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
             headerTitle.setText(getScreenTitle());
         }
@@ -212,10 +214,10 @@ public class GenericZetletScreenActivity extends BindingBaseActivity {
                 JsonObject navBarColor = gson.fromJson(config.get(ARG_NAVIGATION_BAR), JsonObject.class);
                 if (navBarColor.has(KEY_BACKGROUND_COLOR) && !
                         StringUtils.isBlank(navBarColor.get(KEY_BACKGROUND_COLOR).getAsString())) {
-                    navigationBar.setBackgroundColor(bindingViewModel.getViewModel().getColor());
+                    navigationBar.setBackgroundColor(bindingViewModel.getColorModel().getToolbarColor());
                 }
             } catch (Exception toCustomColorNotNeededException) {
-                h.a.a_2.d("Unable to set navigation bar color", toCustomColorNotNeededException);
+                Timber.w("Unable to set navigation bar color", toCustomColorNotNeededException);
             }
         }
     }
@@ -242,7 +244,7 @@ public class GenericZetletScreenActivity extends BindingBaseActivity {
             if (rootView == null) {
                 finishWithLoadError();
             } else {
-                JsonObject data = appDataProvider.getData().getJson();
+                JsonObject data = appDataProvider.getData();
                 applyTemplateData(data);
                 rootView.setAppData(data);
                 // Templating errors are reported together with this screen's template ID.

@@ -23,9 +23,9 @@ import in.zeta.android.databinding.ZsaIntroPresenter;
  */
 public class GettingStartedWithZSAActivity extends BaseActivity<ZsaIntroPresenter> {
 
-    @BindView
+    @BindView(R.id.zsa_intro_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.zsa_tnc_tv)
     TextView zsaTermsTv;
 
     @Override
@@ -63,7 +63,7 @@ public class GettingStartedWithZSAActivity extends BaseActivity<ZsaIntroPresente
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -22,11 +22,11 @@ public class GettingStartedWithZSAActivity_ViewBinding implements Unbinder {
     public GettingStartedWithZSAActivity_ViewBinding(final GettingStartedWithZSAActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.zsa_intro_toolbar, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.zsa_intro_toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.zsaTermsTv = Utils.a(source, R.id.zsa_tnc_tv, "field 'zsaTermsTv'",
+        target.zsaTermsTv = Utils.findRequiredViewAsType(source, R.id.zsa_tnc_tv, "field 'zsaTermsTv'",
                 TextView.class);
-        getStartedBtnView = Utils.a(source, R.id.zsa_get_started_btn,
+        getStartedBtnView = Utils.findRequiredView(source, R.id.zsa_get_started_btn,
                 "method 'onGettingStartedBtnClick'");
         getStartedBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

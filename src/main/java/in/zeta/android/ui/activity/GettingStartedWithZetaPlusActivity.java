@@ -36,11 +36,11 @@ public class GettingStartedWithZetaPlusActivity extends BaseActivity<ZetaPlusInt
      */
     private static String KYC_SHOPHOOK_ID = DEEP_LINKING_AUTHORITY;
     private String SHOPHOOK_DEEPLINK;
-    @BindView
+    @BindView(R.id.zeta_plus_get_started_btn)
     Button getStartedBtn;
-    @BindView
+    @BindView(R.id.zeta_plus_intro_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.kyc_tnc_tv)
     TextView kycTermsTv;
     @Inject
     @Named("appEndpoint")
@@ -83,7 +83,7 @@ public class GettingStartedWithZetaPlusActivity extends BaseActivity<ZetaPlusInt
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

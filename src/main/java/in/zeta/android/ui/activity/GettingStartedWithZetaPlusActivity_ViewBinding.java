@@ -25,11 +25,11 @@ public class GettingStartedWithZetaPlusActivity_ViewBinding implements Unbinder 
         this.target = target;
         View view;
 
-        view = Utils.a(source, R.id.zeta_plus_get_started_btn,
+        view = Utils.findRequiredView(source, R.id.zeta_plus_get_started_btn,
                 "field 'getStartedBtn' and method 'onGettingStartedBtnClick'");
         // This casts the view already found rather than searching again, so the field and the
         // click target are always the same view.
-        target.getStartedBtn = Utils.b(view, R.id.zeta_plus_get_started_btn,
+        target.getStartedBtn = Utils.castView(view, R.id.zeta_plus_get_started_btn,
                 "field 'getStartedBtn'", Button.class);
         getStartedBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +38,9 @@ public class GettingStartedWithZetaPlusActivity_ViewBinding implements Unbinder 
                 target.onGettingStartedBtnClick();
             }
         });
-        target.toolbar = Utils.a(source, R.id.zeta_plus_intro_toolbar, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.zeta_plus_intro_toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.kycTermsTv = Utils.a(source, R.id.kyc_tnc_tv, "field 'kycTermsTv'",
+        target.kycTermsTv = Utils.findRequiredViewAsType(source, R.id.kyc_tnc_tv, "field 'kycTermsTv'",
                 TextView.class);
     }
 

@@ -40,11 +40,11 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
     WalletManager walletService;
     @Inject
     CorpConfigService corpConfigService;
-    @BindView
+    @BindView(R.id.view_pager_help_center)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabs_help_center)
     PagerSlidingTabStrip pagerSlidingTabStrip;
-    @BindView
+    @BindView(R.id.toolbar_help_center)
     Toolbar toolbar;
 
     @Override
@@ -73,7 +73,7 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
         // strip is attached after the adapter, since it reads the pages from the pager.
         setupTabs();
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                          @Override
                          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                              /* Do nothing */
@@ -91,7 +91,7 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
                      }
         );
         setupTabStrip();
-        BaseFragment.attachPageSelectionListener(viewPager, adapter);
+        ViewPagerBaseActivity.attachPageSelectionListener(viewPager, adapter);
     }
 
     private void trackPageAnalytics(int position) {
@@ -105,11 +105,11 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
     }
 
     private void setupTabs() {
-        BaseFragment<HelpCenterToursViewModel> toursFragment = new HelpCenterToursFragment();
+        ViewPagerBaseActivity<HelpCenterToursViewModel> toursFragment = new HelpCenterToursFragment();
         // The intent extras, including "context" from createIntent, are passed on to the tours
         // fragment.
         toursFragment.setArguments(getIntent().getExtras());
-        if (walletService.hasCashCard() && corpConfigService.isEnabled()) {
+        if (walletService.hasCashCard() && corpConfigService.isHelpEnabled()) {
             adapter.addFragment(toursFragment, getResources().getString(R.string.tours));
         }
         adapter.addFragment(new HelpCenterContactFragment(), getResources().getString(R.string.get_in_touch));
@@ -125,8 +125,8 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
     }
 

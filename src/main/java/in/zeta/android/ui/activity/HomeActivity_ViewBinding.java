@@ -24,10 +24,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(final HomeActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.home_tabs, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.home_tabs, "field 'tabLayout'", TabLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.home_view_pager, "field 'viewPager' and method 'onPageSelected'");
-    target.viewPager = Utils.b(view, R.id.home_view_pager, "field 'viewPager'", ZetaViewPager.class);
+    target.viewPager = Utils.castView(view, R.id.home_view_pager, "field 'viewPager'", ZetaViewPager.class);
     homeViewPagerView = view;
     // Only page selection reaches the activity. Scroll offsets and scroll-state changes are
     // dropped on purpose.
@@ -45,7 +45,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       public void onPageScrollStateChanged(int state) {
       }
     };
-    ((ViewPager) view).a(homeViewPagerOnPageChangeListener);
+    ((ViewPager) view).addOnPageChangeListener(homeViewPagerOnPageChangeListener);
   }
 
   @Override
@@ -57,7 +57,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.tabLayout = null;
     target.viewPager = null;
 
-    ((ViewPager) homeViewPagerView).b(homeViewPagerOnPageChangeListener);
+    ((ViewPager) homeViewPagerView).removeOnPageChangeListener(homeViewPagerOnPageChangeListener);
     homeViewPagerOnPageChangeListener = null;
     homeViewPagerView = null;
   }

@@ -56,11 +56,11 @@ import in.zeta.android.PaymentService;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.ZetaSupercardFloaterManager;
 import in.zeta.android.apptour.AppTourController;
-import in.zeta.android.m.AssociatedItem;
+import in.zeta.android.ssc.model.AssociatedItem;
 import in.zeta.android.m.AssociatedItemsAdapter;
 import in.zeta.android.m.RenderCallback;
 import in.zeta.android.m.RenderableCard;
-import in.zeta.android.codes.CodeProviderService;
+import in.zeta.android.codeprovider.CodeProviderService;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.ColorUtils;
 import in.zeta.android.commons.util.CurrencyUtil;
@@ -68,6 +68,7 @@ import in.zeta.android.commons.util.DateUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.StringUtils;
+import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.commons.util.animation.AnimationUtils2;
 import in.zeta.android.commons.util.money.Money;
@@ -76,7 +77,7 @@ import in.zeta.android.education.EducationManager;
 import in.zeta.android.education.EducationStatusListener;
 import in.zeta.android.education.model.CardType;
 import in.zeta.android.associateditems.AssociatedItemsManager;
-import in.zeta.android.profiling.ProfilingManager;
+import in.zeta.android.profiling.PerformanceTracer;
 import in.zeta.android.ssc.CardState;
 import in.zeta.android.zetletstore.HomeTemplateProvider;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
@@ -108,6 +109,7 @@ import in.zeta.apollo.door.DoorService;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.push.PushMessageHandler;
 import in.zeta.apollo.wallet.WalletAuthService;
+import in.zeta.apollo.widgets.ui.widgets.DeepLinkHandler;
 import in.zeta.apollo.widgets.ui.widgets.ViewStateListener;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 
@@ -125,13 +127,15 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import me.grantland.widget.AutofitTextView;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements ZetletView.ActionHandler
   , WalletManager.BalanceListener, AssociatedItemsAdapter.AssociatedItemsListener, RenderCallback,
         EducationStatusListener, PaymentInstrumentPagerAdapter.PaymentInstrumentViewActionListener,
         SelectCashInstrumentDialogV3.ResultListener, ContextualViewProvider,
         PaymentInstrumentManager.PaymentInstrumentDataChangeListener, ViewRefreshNotifier.ViewRefreshListener,
-        WalletAuthService.AuthListener, ViewStateListener {
+        WalletAuthService.AuthListener, ViewStateListener, DeepLinkHandler {
 
   public static final String EXPAND_CARD_PATH = "/expandCard";
   public static final String COMING_SOON_PATH = "/comingSoon";
@@ -184,47 +188,47 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private static final int TAP_AREA_INCREASE_VAL = 12;
   private static final int MIN_PAGE_MARGIN = 10;
 
-  @BindView
+  @BindView(R.id.home_show_paused_closed_cards_btn)
   TextView pausedClosedCardsBtn;
-  @BindView
+  @BindView(R.id.cards_overlay)
   FrameLayout cardOverlay;
-  @BindView
+  @BindView(R.id.expanded_card_container)
   NestedScrollView expandableViewContainer;
-  @BindView
+  @BindView(R.id.home_page_options_on_zetlets)
   LinearLayout homePageOptionsContainerOnZetlets;
-  @BindView
+  @BindView(R.id.cards_back_btn)
   ImageView cardsBackBtn;
-  @BindView
+  @BindView(R.id.home_cards_recycler_view)
   RecyclerView associatedItemsContainer;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.cards_bg)
   ImageView cardsBg;
-  @BindView
+  @BindView(R.id.cards_header)
   RelativeLayout cardsHeader;
-  @BindView
+  @BindView(R.id.other_benefits_tv)
   AutofitTextView otherBenefitsTv;
-  @BindView
+  @BindView(R.id.top_card_balance_tv)
   AutofitTextView topCardBalanceTv;
-  @BindView
+  @BindView(R.id.home_synced_time_tv)
   TextView syncedTimeTv;
-  @BindView
+  @BindView(R.id.supercard_view_pager)
   SuperCardViewPager superCardViewPager;
-  @BindView
+  @BindView(R.id.door_auth_indicator)
   ImageView doorAuthIndicator;
-  @BindView
+  @BindView(R.id.home_paused_cards_bottom_btn)
   TextView pausedCardsBottomBtn;
-  @BindView
+  @BindView(R.id.welcome_user_name)
   TextView welcomeUserTv;
-  @BindView
+  @BindView(R.id.update_identity_container)
   RelativeLayout updateIdentityContainer;
-  @BindView
+  @BindView(R.id.super_card_home_help_icon)
   TextView superCardHelpIcon;
-  @BindView
+  @BindView(R.id.help_container)
   LinearLayout superCardHelpBtn;
-  @BindView
+  @BindView(R.id.home_cards_help)
   TextView associatedItemsHelpBtn;
-  @BindView
+  @BindView(R.id.home_fragment_container)
   ViewGroup homeContainer;
   @Inject
   DoorAuthenticator apolloDoorAuthenticator;
@@ -259,7 +263,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   @Inject
   HomeTemplateProvider cachedTemplatedDataManager;
   @Inject
-  ProfilingManager zetaProfilingManager;
+  PerformanceTracer zetaProfilingManager;
   @Inject
   ZetaSupercardFloaterManager zetaSupercardFloaterManager;
   @Inject
@@ -356,7 +360,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         try {
           homeBannerTemplateRootView.changeState(paymentInstrument.getId(), true, null);
         } catch (Exception error) {
-          h.a.a_2.d(error, "Can't change state of home banner");
+          Timber.w(error, "Can't change state of home banner");
         }
       }
     }
@@ -369,7 +373,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         try {
           homeScreenTopButtonsContainer.changeState(paymentInstrument.getId(), true, null);
         } catch (Exception e) {
-          h.a.a_2.d(e, "Can't change state of home buttons");
+          Timber.w(e, "Can't change state of home buttons");
         }
       }
     }
@@ -395,12 +399,12 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    */
   private void showDoorAuthIndicator() {
     if (isDoorStatusEnabled && apolloDoorAuthenticator.isAuthenticated() && doorAuthenticator.isAuthenticated()) {
-      ExecutorProvider.getMainThreadExecutor().execute(() -> doorAuthIndicator.setVisibility(View.VISIBLE));
+      ExecutorProvider.getExecutor().execute(() -> doorAuthIndicator.setVisibility(View.VISIBLE));
     }
   }
 
   private void hideDoorAuthIndicator() {
-    ExecutorProvider.getMainThreadExecutor().execute(() -> doorAuthIndicator.setVisibility(View.GONE));
+    ExecutorProvider.getExecutor().execute(() -> doorAuthIndicator.setVisibility(View.GONE));
   }
 
   @Override
@@ -420,19 +424,19 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     toolbar.setContentInsetsAbsolute(TOOLBAR_CONTENT_INSET, TOOLBAR_CONTENT_INSET);
     isCorpUser = gatekeeperService.isEnabled("android_is_corp_user", false);
     isDoorStatusEnabled = gatekeeperService.isEnabled("app.enable_door_status_display", true);
-    doorAuthenticator.addListener(doorAuthenticationListener);
-    apolloDoorAuthenticator.addListener(doorAuthenticationListener);
+    doorAuthenticator.addAuthenticationListener(doorAuthenticationListener);
+    apolloDoorAuthenticator.addAuthenticationListener(doorAuthenticationListener);
     setupSuperCardPager();
     isCorpUser = gatekeeperService.isEnabled("android_is_corp_user", false);
     renderHomeBanner(true);
     loadCardAnimators();
-    viewRefresherService.addListener(this);
+    viewRefresherService.addViewRefreshListener(this);
     setupBottomSheet();
     setupSuperCardHelp();
     homePageOptionsContainerOnZetlets.setVisibility(View.VISIBLE);
     renderHomeButtons(true);
-    viewRefresherService.addTemplateRefreshCallback(homeBannerTemplateId, () -> renderHomeBanner(true));
-    viewRefresherService.addTemplateRefreshCallback(homeButtonsTemplateId, () -> renderHomeButtons(true));
+    viewRefresherService.addTemplateUpdateListener(homeBannerTemplateId, () -> renderHomeBanner(true));
+    viewRefresherService.addTemplateUpdateListener(homeButtonsTemplateId, () -> renderHomeButtons(true));
     subscribeToUpdates();
     return view;
   }
@@ -442,9 +446,9 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    * changes.
    */
   private void subscribeToUpdates() {
-    disposables.a(paymentInstrumentsAssociatedItemsService.observeAssociatedItems()
-            .a(b.b.a.b.a_2.a())
-            .a(itemsMap -> {
+    disposables.add(paymentInstrumentsAssociatedItemsService.observeAssociatedItems()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(itemsMap -> {
               // The map is replaced wholesale. Items missing from a new emission disappear here
               // too. If the pager has no page yet, the service's current instrument is used.
               associatedItemsMap.clear();
@@ -456,13 +460,13 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
               if (paymentInstrument != null) {
                 refreshBottomSheetItems(paymentInstrument);
               }
-            }, error -> h.a.a_2.d(error, "Unable to subscribe for associated items refresh"))
+            }, error -> Timber.w(error, "Unable to subscribe for associated items refresh"))
     );
 
-    disposables.a(
-            cachedTemplatedDataManager.observeTemplateUpdates()
-                    .a(b.b.a.b.a_2.a())
-                    .b(templateIdentifier -> {
+    disposables.add(
+            cachedTemplatedDataManager.getTemplateUpdates()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(templateIdentifier -> {
                       String id = templateIdentifier.getTemplateId();
                       // Matches by substring, checking the banner id first. An id containing both
                       // template ids renders only the banner.
@@ -473,14 +477,14 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
                       }
               })
     );
-    disposables.a(themeManager.observeThemeChanges()
-            .a(b.b.a.b.a_2.a())
-            .b(enabled -> {
+    disposables.add(themeManager.getRefreshThemeDependentsObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(enabled -> {
               if (enabled) {
                 buildColorObjects();
                 HomeFragmentV4.this.applyThemeColors(
-                        new int[]{bindingViewModel.getThemeColors().getBackgroundStartColor(), bindingViewModel.getThemeColors().getBackgroundEndColor()},
-                        new int[]{bindingViewModel.getThemeColors().getToolbarStartColor(), bindingViewModel.getThemeColors().getToolbarEndColor()}
+                        new int[]{bindingViewModel.getColorModel().getBackgroundTop(), bindingViewModel.getColorModel().getBackgroundBottom()},
+                        new int[]{bindingViewModel.getColorModel().getToolbarColor(), bindingViewModel.getColorModel().getBottomToolbarColor()}
                 );
                 if (homeBannerTemplateRootView != null) {
                   // Theme changes are debounced: banner and buttons by 100 ms, the card theme by
@@ -520,13 +524,13 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
       if (templateInfo != null) {
         if (refreshView || homeScreenTopButtonsContainer == null) {
-          homeScreenTopButtonsContainer = zetletService.createView(getContext(), templateInfo.getLayout());
+          homeScreenTopButtonsContainer = zetletService.createZetlet(getContext(), templateInfo.getTemplate());
         }
         if (homeScreenTopButtonsContainer != null) {
           homeScreenTopButtonsContainer
-                  .setExceptionHandler(e -> templateErrorLogger.report(homeButtonsTemplateId, e));
+                  .setExceptionHandler(e -> templateErrorLogger.reportTemplatingError(homeButtonsTemplateId, e));
           homeScreenTopButtonsContainer.setElementActionHandler(this);
-          applyTemplate(templateInfo.getTemplate(), buildEducationPromptData(), homeButtonsTemplateId, homeScreenTopButtonsContainer);
+          applyTemplate(templateInfo.getDataTemplate(), buildEducationPromptData(), homeButtonsTemplateId, homeScreenTopButtonsContainer);
           if (paymentInstrumentService.getCurrentPaymentInstrument() != null) {
             homeScreenTopButtonsContainer.changeState(paymentInstrumentService.getCurrentPaymentInstrument().getId(), true, null);
           }
@@ -534,7 +538,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         }
       }
     } catch (TemplateRenderException exception) {
-      h.a.a_2.e("Unable to fetch and process Template " + homeButtonsTemplateId, exception.toString());
+      Timber.e("Unable to fetch and process Template " + homeButtonsTemplateId, exception.toString());
     }
   }
 
@@ -550,12 +554,12 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       TemplateInfo templateInfo = templateService.getTemplate(homeBannerTemplateId);
       if (templateInfo != null) {
         if (isAppBackgrounded || homeBannerTemplateRootView == null) {
-          homeBannerTemplateRootView = zetletService.createView(getContext(), templateInfo.getLayout());
+          homeBannerTemplateRootView = zetletService.createZetlet(getContext(), templateInfo.getTemplate());
         }
         if (homeBannerTemplateRootView != null) {
           homeBannerTemplateRootView
-                  .setExceptionHandler(error -> templateErrorLogger.report(homeBannerTemplateId, error));
-          applyTemplate(templateInfo.getTemplate(), buildEducationPromptData(), homeBannerTemplateId, homeBannerTemplateRootView);
+                  .setExceptionHandler(error -> templateErrorLogger.reportTemplatingError(homeBannerTemplateId, error));
+          applyTemplate(templateInfo.getDataTemplate(), buildEducationPromptData(), homeBannerTemplateId, homeBannerTemplateRootView);
           if (paymentInstrumentService.getCurrentPaymentInstrument() != null) {
             homeBannerTemplateRootView.changeState(paymentInstrumentService.getCurrentPaymentInstrument().getId(), true, null);
           }
@@ -563,7 +567,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         }
       }
     } catch (Exception e) {
-      h.a.a_2.e("Could not render zetlet for templateID " + homeBannerTemplateId, e);
+      Timber.e("Could not render zetlet for templateID " + homeBannerTemplateId, e);
     }
   }
 
@@ -576,7 +580,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void applyTemplate(String template, JsonObject orderedData,
                              String backgroundTemplateId,
                              ZetletView zetletView) {
-    zetletService.bindTemplate(zetletView, template, orderedData);
+    zetletService.loadTemplate(zetletView, template, orderedData);
   }
 
 
@@ -587,7 +591,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    */
   private JsonObject buildEducationPromptData() {
     JsonObject data = new JsonObject();
-    data.a("educationPromptData", gson.a(educationService.getEducationPromptData()).n());
+    data.add("educationPromptData", gson.toJsonTree(educationService.getCompletionStatus()).getAsJsonObject());
     return data;
   }
 
@@ -599,7 +603,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     superCardHelpBtn.setVisibility(View.VISIBLE);
 
     setupQuickBalanceDoubleTap();
-    ToastUtils.increaseTapArea(superCardHelpBtn, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL);
+    ToastUtils.expandTouchArea(superCardHelpBtn, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL);
 
     List associatedItemEducation =
             educationItemsProvider.getEducationCards(ASSOCIATED_ITEMS_EDUCATION_CONTEXT);
@@ -608,7 +612,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
             && gatekeeperService.isEnabled("android_show_help_screen", false)
             && corpConfigService.isHelpEnabled()) {
     }
-    ToastUtils.increaseTapArea(associatedItemsHelpBtn, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL);
+    ToastUtils.expandTouchArea(associatedItemsHelpBtn, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL, TAP_AREA_INCREASE_VAL);
   }
 
   private void setupBottomSheet() {
@@ -619,7 +623,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     resetBottomSheetViews();
     setOtherBenefitsVisible(false);
     hideTopCardBalanceView(false);
-    bottomSheetPeekHeightPx = ToastUtils.dpToPx(getContext(), BOTTOM_SHEET_PEEK_HEIGHT_DP);
+    bottomSheetPeekHeightPx = DimenUtil.dpToPx(getContext(), BOTTOM_SHEET_PEEK_HEIGHT_DP);
     setupAssociatedItemsRecycler();
     setupLayoutManager();
     createAssociatedItemsAdapter();
@@ -633,7 +637,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void setupAssociatedItemsRecycler() {
     associatedItemsContainer.setNestedScrollingEnabled(true);
     associatedItemsContainer.setItemAnimator(null);
-    associatedItemsContainer.addItemDecoration(new ZetletItemDecoration(0, 0, 0, (int) ToastUtils.dpToPx(getContext(), CARD_SPACING_DP)));
+    associatedItemsContainer.addItemDecoration(new ZetletItemDecoration(0, 0, 0, (int) DimenUtil.dpToPx(getContext(), CARD_SPACING_DP)));
   }
 
   private void createAssociatedItemsAdapter() {
@@ -707,19 +711,19 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     associatedItemsHelpBtn.setVisibility(View.GONE);
     pausedClosedCardsBtn.setVisibility(View.GONE);
     pausedCardsBottomBtn.setVisibility(View.GONE);
-    pausedClosedCardsBtn.setTextColor(bindingViewModel.getThemeColors().getTextColor());
+    pausedClosedCardsBtn.setTextColor(bindingViewModel.getColorModel().getTextColorOnBackground());
     updateCardsBackground();
   }
 
   private void updateCardsBackground() {
-    cardsBg.setBackground(bindingViewModel.getCardsBackground().getDrawable());
+    cardsBg.setBackground(bindingViewModel.getDrawableModel().getBackgroundDrawable());
   }
 
   private void setupCloudCards() {
     setupInitialSuperCard();
     PaymentInstrumentWrapper paymentInstrument = getCurrentPaymentInstrument();
     if (paymentInstrument == null) {
-      h.a.a_2.d(new IllegalStateException("Cannot setup cloud cards"), "Current payment instrument is null");
+      Timber.w(new IllegalStateException("Cannot setup cloud cards"), "Current payment instrument is null");
       return;
     }
     productTypeOfCurrentPaymentInstrument = paymentInstrument.getProductType();
@@ -751,16 +755,16 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       }
 
       // Show cloud cards background
-      ToastUtils.applyAlpha(cardsBg, slideOffset);
+      ToastUtils.setAlpha(cardsBg, slideOffset);
 
       // Fades the top balance and benefits text much faster than the sheet moves. At slideOffset
       // 0.05 the alpha is already 1 - 20 * 0.05 = 0.
       float normalAlpha = 1 - 20 * slideOffset;
-      ToastUtils.applyAlpha(topCardBalanceTv, normalAlpha);
-      ToastUtils.applyAlpha(otherBenefitsTv, normalAlpha);
+      ToastUtils.setAlpha(topCardBalanceTv, normalAlpha);
+      ToastUtils.setAlpha(otherBenefitsTv, normalAlpha);
 
       // The header reaches full alpha at half-way, because 0.5 * 2 = 1.
-      ToastUtils.applyAlpha(cardsHeader, slideOffset * 2);
+      ToastUtils.setAlpha(cardsHeader, slideOffset * 2);
 
     });
     applySlideTranslation(slideOffset);
@@ -805,8 +809,8 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         resetExpandedCard();
       }
       if (FragmentUtils2.isAttached(this)) {
-        pausedCardsBg.setCornerRadius(ToastUtils.dpToPx(getActivity(), 72));
-        pausedCardsBg.setStroke((int) ToastUtils.dpToPx(getActivity(), 1), bindingViewModel.getThemeColors().getPrimaryColor());
+        pausedCardsBg.setCornerRadius(DimenUtil.dpToPx(getActivity(), 72));
+        pausedCardsBg.setStroke((int) DimenUtil.dpToPx(getActivity(), 1), bindingViewModel.getColorModel().getPrimaryTop());
       }
       pausedCardsBottomBtn.setVisibility(View.GONE);
       setupSuperCardHelp();
@@ -923,7 +927,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   private void setupQuickBalanceDoubleTap() {
     if (!FragmentUtils2.isAttached(this)) {
-      h.a.a_2.b("Couldn't show balance view as context is null");
+      Timber.d("Couldn't show balance view as context is null");
       return;
     }
 
@@ -935,7 +939,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         public boolean onDoubleTap(MotionEvent e) {
           if (FragmentUtils2.isAttached(HomeFragmentV4.this)) {
             appTourService.setFlag("isUserTrainedAboutQuickBalanceView", true);
-            CardBalanceViewDialog.show(getActivity().getSupportFragmentManager());
+            CardBalanceViewDialog.showDialog(getActivity().getSupportFragmentManager());
           }
           return super.onDoubleTap(e);
         }
@@ -952,9 +956,9 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   @Override
   public void onStart() {
     super.onStart();
-    walletService.addListener(this);
+    walletService.addBalanceListener(this);
     walletAuthService.addListener(this);
-    paymentInstrumentService.addDataChangeListener(this);
+    paymentInstrumentService.addPaymentInstrumentDataChangeListener(this);
     if (getPaymentInstrumentView() != null) {
       getPaymentInstrumentView().onHostStart();
     }
@@ -962,7 +966,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   @Override
   public void onStop() {
 
-    walletService.removeListener(this);
+    walletService.removeBalanceListener(this);
     walletAuthService.removeListener(this);
     if (getPaymentInstrumentView() != null) {
       getPaymentInstrumentView().onHostStop();
@@ -982,8 +986,8 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     // Add-money is a one-shot. The flag is removed once the dialog is shown, so a later resume
     // does not reopen it.
     if (getArguments() != null && getArguments().getBoolean(ARG_IS_ADD_MONEY)) {
-      SelectCashInstrumentDialogV3.show(getChildFragmentManager(),
-              currencyService.getDefaultCurrency().parseAmount(getArguments().getString("ARG_AMOUNT_TO_ADD")),
+      SelectCashInstrumentDialogV3.showWithOptions(getChildFragmentManager(),
+              getArguments().getString("ARG_AMOUNT_TO_ADD"),
               getArguments().getString("ARG_SOURCE_TYPE"),
               getArguments().getStringArrayList("ARG_CARD_INSTRUMENT_TYPES"),
               this, getArguments().getString("creditAddress"),
@@ -993,7 +997,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       AppSessionHelper.updateSessionState(getActivity(), true);
       updatePaymentInstrumentView(getPaymentInstrumentView());
       if (userProfileService.getUserProfile() == null) {
-        h.a.a_2.d(new Exception("Null user profile"), "Couldn't update profile name");
+        Timber.w(new Exception("Null user profile"), "Couldn't update profile name");
         welcomeUserTv.setText(getResources().getString(R.string.on_boarding_home_title));
       } else {
         runPendingRefreshCallbacks();
@@ -1066,17 +1070,17 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   private void showBillUploadDatePassedDialog(String date) {
     ConfigurableDialog newFragment = ConfigurableDialog.newInstance(getResources().getString(R.string.last_date_for_bill_was, date), getResources()
-            .getString(R.string.can_spend_but_cant_upload_bill), getResources().getString(R.string.ok), R.drawable.yellow_warning_icon, null, false, bindingViewModel.getThemeColors().getPrimaryColor());
+            .getString(R.string.can_spend_but_cant_upload_bill), getResources().getString(R.string.ok), R.drawable.yellow_warning_icon, null, false, bindingViewModel.getColorModel().getPrimaryTop());
     FragmentUtils2.showDialog(getChildFragmentManager(), newFragment, ConfigurableDialog.class.getSimpleName());
   }
 
   private void showUpdateCardStateDialog(String cardId) {
-    UpdateCardStateDialog.show(getActivity(), cardId, items -> {
+    UpdateCardStateDialog.showCardStateDialog(getActivity(), cardId, items -> {
       if (FragmentUtils2.isAttached(this)) {
         resetExpandedCard();
         rotateBackButtonDown();
         handler.post(() -> {
-          InactiveCardsActivity.startAfterCardUpdate(getActivity(), productTypeOfCurrentPaymentInstrument);
+          InactiveCardsActivity.startWithProductType(getActivity(), productTypeOfCurrentPaymentInstrument);
           refreshCloudCardsSheet();
         });
       }
@@ -1086,7 +1090,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void refreshCloudCardsSheet() {
     PaymentInstrumentWrapper paymentInstrument = getCurrentPaymentInstrument();
     if (paymentInstrument == null) {
-      h.a.a_2.d(new IllegalStateException("Current payment instrument is null. Unable to refresh bottom sheet items."));
+      Timber.w(new IllegalStateException("Current payment instrument is null. Unable to refresh bottom sheet items."));
       return;
     }
     refreshBottomSheetItems(paymentInstrument);
@@ -1097,7 +1101,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    */
   private void showComingSoonDialog() {
     ConfigurableDialog newFragment = ConfigurableDialog.newInstance(getResources().getString(R.string.coming_soon), "", getResources().getString(R.string.ok),
-            0, null, false, bindingViewModel.getThemeColors().getPrimaryColor());
+            0, null, false, bindingViewModel.getColorModel().getPrimaryTop());
     FragmentUtils2.showDialog(getChildFragmentManager(), newFragment, ConfigurableDialog.class.getSimpleName());
   }
 
@@ -1148,11 +1152,11 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   private void showEducationForType(String educationItemId, String analyticsContext) {
-    if (CardType.MEAL_ONLY_SUPER_CARD.getItemId().equals(educationItemId)) {
+    if (CardType.MEAL_ONLY_SUPER_CARD.getName().equals(educationItemId)) {
       showMealOnlySupercardEducation(educationItemId, analyticsContext);
-    } else if (CardType.SUPERCARD.getItemId().equals(educationItemId)) {
+    } else if (CardType.SUPERCARD.getName().equals(educationItemId)) {
       showSupercardEducation(educationItemId, analyticsContext);
-    } else if(CardType.IFIPROFILE.getItemId().equals(educationItemId)) {
+    } else if(CardType.IFIPROFILE.getName().equals(educationItemId)) {
       launchEducation(educationItemId, analyticsContext);
     }
   }
@@ -1161,9 +1165,9 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    * Stops at the first item that can be shown. The rest wait for a later call.
    */
   private void showEducationForItems(String analyticsContext) {
-    for (String educationItemId : educationService.getEducationItemIds(analyticsContext)) {
+    for (String educationItemId : educationService.getEducationItemsForScreen(analyticsContext)) {
       if (StringUtils.isBlank(educationItemId) || (!canShowEducation(educationItemId, analyticsContext))) {
-        h.a.a_2.d("Cannot show education for itemId %s", educationItemId);
+        Timber.w("Cannot show education for itemId %s", educationItemId);
       } else {
         showEducationForType(educationItemId, analyticsContext);
         break;
@@ -1197,7 +1201,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (paymentInstruments != null) {
       for (PaymentInstrumentWrapper paymentInstrumentWrapper : paymentInstruments) {
         // Since this is a nonsupercard, this card should be Meal Only type
-        if (paymentInstrumentWrapper != null && walletService.isMealOnlyCard(paymentInstrumentWrapper.getId())) {
+        if (paymentInstrumentWrapper != null && walletService.isSuperCardActive(paymentInstrumentWrapper.getId())) {
           return paymentInstrumentWrapper;
         }
       }
@@ -1216,7 +1220,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (paymentInstruments != null) {
       for (PaymentInstrumentWrapper paymentInstrumentWrapper : paymentInstruments) {
         // Since this is a supercard, this card should be supercard of regular type
-        if (paymentInstrumentWrapper != null && !walletService.isMealOnlyCard(paymentInstrumentWrapper.getId())) {
+        if (paymentInstrumentWrapper != null && !walletService.isSuperCardActive(paymentInstrumentWrapper.getId())) {
           return paymentInstrumentWrapper;
         }
       }
@@ -1232,17 +1236,17 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private boolean canShowEducation(String educationItemId, String analyticsContext) {
     boolean canShowEducation = false;
     if (educationService.getCachedAssetCount(educationItemId) == 0 && !doorAuthenticator.isAuthenticated()) {
-      h.a.a_2.c("Aborting %s education (invoked from %s) as internet is not connected", educationItemId, analyticsContext);
+      Timber.i("Aborting %s education (invoked from %s) as internet is not connected", educationItemId, analyticsContext);
       // As it is a request from a Help Menu, Show a Toast regarding unavailability of internet.
       if ("HelpScreen".equalsIgnoreCase(analyticsContext) && getContext() != null) {
         ToastUtils.showToast(getContext(), R.string.internet_connectivity_issue);
       }
       // we can't show cards education without internet.
-    } else if (CardType.SUPERCARD.getItemId().equalsIgnoreCase(educationItemId) && canShowSupercardEducation()) {
+    } else if (CardType.SUPERCARD.getName().equalsIgnoreCase(educationItemId) && canShowSupercardEducation()) {
       return true;
-    } else if (CardType.IFIPROFILE.getItemId().equalsIgnoreCase(educationItemId) && canShowIfiEducation()) {
+    } else if (CardType.IFIPROFILE.getName().equalsIgnoreCase(educationItemId) && canShowIfiEducation()) {
       return true;
-    } else if (CardType.MEAL_ONLY_SUPER_CARD.getItemId().equalsIgnoreCase(educationItemId) && canShowMealOnlySupercardEducation()) {
+    } else if (CardType.MEAL_ONLY_SUPER_CARD.getName().equalsIgnoreCase(educationItemId) && canShowMealOnlySupercardEducation()) {
       return true;
     } else {
       canShowEducation = false;
@@ -1270,9 +1274,9 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (getActivity() instanceof RippleAnimation) {
       ((RippleAnimation) getActivity()).start();
     }
-    walletService.removeListener(this);
+    walletService.removeBalanceListener(this);
     walletAuthService.removeListener(this);
-    paymentInstrumentService.removeDataChangeListener(this);
+    paymentInstrumentService.removePaymentInstrumentDataChangeListener(this);
   }
 
   private boolean isEducationEligible() {
@@ -1287,8 +1291,8 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private boolean canShowSupercardEducation() {
     boolean shouldShowEducation = false;
 
-    if (ifiService.getEducationConfig() != null
-            && Boolean.TRUE.equals(ifiService.getEducationConfig().get(CardType.SUPERCARD.getConfigKey()))) {
+    if (ifiService.getFlags() != null
+            && Boolean.TRUE.equals(ifiService.getFlags().get(CardType.SUPERCARD.getBaseName()))) {
 
 
       shouldShowEducation =
@@ -1312,7 +1316,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       }
 
       if (!shouldShowEducation) {
-        h.a.a_2.e(
+        Timber.e(
                 "Cannot show Super Card education.\nGatekeeper SHOW_SUPERCARD_EDUCATION is %s\n"
                         + "is currentSuperCardView null? %s\n"
                         + "is regular Super Card in superCardsList null? %s\n"
@@ -1331,7 +1335,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
                 !(bottomSheetBehavior == null || bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED));
       }
     } else {
-      h.a.a_2.e("Not showing supercard education since disabled by ifi config. Primary IFI is %s", paymentInstrumentService.getPrimaryIfi());
+      Timber.e("Not showing supercard education since disabled by ifi config. Primary IFI is %s", paymentInstrumentService.getAmount());
     }
 
     return shouldShowEducation;
@@ -1341,19 +1345,19 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     boolean shouldShowEducation = false;
 
     // Needs both a primary IFI and its display name, otherwise it returns false.
-    if (paymentInstrumentService.getPrimaryIfi() == null || StringUtils.isBlank(ifiService.getIfiDisplayName(paymentInstrumentService.getPrimaryIfi()))) {
-      h.a.a_2.e("Not showing meal card education since we don't have enough info to decide whether to show it.");
-      if (paymentInstrumentService.getPrimaryIfi() == null) {
-        h.a.a_2.e("primary ifi is null");
-      } else if (StringUtils.isBlank(ifiService.getIfiDisplayName(paymentInstrumentService.getPrimaryIfi()))) {
-        h.a.a_2.e("ifi display name for ifi %s is not present", paymentInstrumentService.getPrimaryIfi());
+    if (paymentInstrumentService.getAmount() == null || StringUtils.isBlank(ifiService.getIfiDisplayName(paymentInstrumentService.getAmount()))) {
+      Timber.e("Not showing meal card education since we don't have enough info to decide whether to show it.");
+      if (paymentInstrumentService.getAmount() == null) {
+        Timber.e("primary ifi is null");
+      } else if (StringUtils.isBlank(ifiService.getIfiDisplayName(paymentInstrumentService.getAmount()))) {
+        Timber.e("ifi display name for ifi %s is not present", paymentInstrumentService.getAmount());
       }
 
       return false;
     }
 
-    if (ifiService.getEducationConfig() != null
-            && Boolean.TRUE.equals(ifiService.getEducationConfig().get(CardType.MEAL_ONLY_SUPER_CARD.getConfigKey()))) {
+    if (ifiService.getFlags() != null
+            && Boolean.TRUE.equals(ifiService.getFlags().get(CardType.MEAL_ONLY_SUPER_CARD.getBaseName()))) {
 
       shouldShowEducation = gatekeeperService.isEnabled("android_show_meal_only_card_education", false)
               && getPaymentInstrumentView() != null
@@ -1365,7 +1369,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       }
 
       if (!shouldShowEducation) {
-        h.a.a_2.e(
+        Timber.e(
                 "Cannot show Meal Only Super Card education.\nGatekeeper SHOW_MEAL_ONLY_CARD_EDUCATION is %s\n"
                         + "is currentSuperCardView null? %s\n"
                         + "is meal only Super Card in superCardsList null? %s\n"
@@ -1378,7 +1382,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
                 !(bottomSheetBehavior == null || bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED));
       }
     } else {
-      h.a.a_2.e("Not showing meal only supercard education since disabled by ifi config. Primary IFI is %s", paymentInstrumentService.getPrimaryIfi());
+      Timber.e("Not showing meal only supercard education since disabled by ifi config. Primary IFI is %s", paymentInstrumentService.getAmount());
     }
 
     return shouldShowEducation;
@@ -1429,7 +1433,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
             getArguments().putStringArrayList("ARG_CARD_INSTRUMENT_TYPES", new ArrayList<>(
                     Arrays.asList(uri.getQueryParameter("ARG_CARD_INSTRUMENT_TYPES").split(","))));
           } catch (PatternSyntaxException e) {
-            h.a.a_2.c(e, "Invalid CardInstrumentType argument received for add money");
+            Timber.i(e, "Invalid CardInstrumentType argument received for add money");
           }
         }
       }
@@ -1516,11 +1520,11 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     String cardType;
     switch (value) {
       case "mealOnlySuperCard":
-        cardType = CardType.MEAL_ONLY_SUPER_CARD.getItemId();
+        cardType = CardType.MEAL_ONLY_SUPER_CARD.getName();
         break;
       case "supercard":
       default:
-        cardType = CardType.SUPERCARD.getItemId();
+        cardType = CardType.SUPERCARD.getName();
     }
     return cardType;
   }
@@ -1528,12 +1532,12 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   @Override
   public void onDestroyView() {
     zetaSupercardFloaterManager.dismiss();
-    doorAuthenticator.removeListener(doorAuthenticationListener);
-    apolloDoorAuthenticator.removeListener(doorAuthenticationListener);
-    paymentInstrumentService.removeDataChangeListener(this);
-    viewRefresherService.removeListener(this);
-    viewRefresherService.removeTemplateRefreshCallback(homeButtonsTemplateId);
-    viewRefresherService.removeTemplateRefreshCallback(homeBannerTemplateId);
+    doorAuthenticator.removeAuthenticationListener(doorAuthenticationListener);
+    apolloDoorAuthenticator.removeAuthenticationListener(doorAuthenticationListener);
+    paymentInstrumentService.removePaymentInstrumentDataChangeListener(this);
+    viewRefresherService.removeViewRefreshListener(this);
+    viewRefresherService.removeTemplateUpdateListener(homeButtonsTemplateId);
+    viewRefresherService.removeTemplateUpdateListener(homeBannerTemplateId);
     if (homeScreenTopButtonsContainer != null) {
       homeScreenTopButtonsContainer.destroy();
     }
@@ -1551,7 +1555,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   @OnClick
   protected void showPausedCards() {
-    InactiveCardsActivity.start(getContext(), productTypeOfCurrentPaymentInstrument);
+    InactiveCardsActivity.startPausedWithProductType(getContext(), productTypeOfCurrentPaymentInstrument);
   }
 
   private void refreshCloudCardsOnUiThread() {
@@ -1559,7 +1563,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       refreshPaymentInstruments();
       PaymentInstrumentWrapper paymentInstrument = getCurrentPaymentInstrument();
       if (paymentInstrument == null) {
-        h.a.a_2.d(new IllegalStateException("Cannot refresh cloud cards"), "Payment instrument is null");
+        Timber.w(new IllegalStateException("Cannot refresh cloud cards"), "Payment instrument is null");
         return;
       }
       // Re-runs the collapse only when the sheet is collapsed and fully peeked, meaning it is not
@@ -1608,7 +1612,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         } else {
           AssociatedItem topAssociatedItem = associatedItemsAdapter.getItem(0);
           if (topAssociatedItem != null && topAssociatedItem.getType().equals("CloudCard")) {
-            CardProgram cardProgram = walletService.getCardProgram(topAssociatedItem.getId());
+            CardProgram cardProgram = walletService.getCard(topAssociatedItem.getUniquingId());
             if (cardProgram == null) {
               clearTopCardBalance(refreshVisibility);
             } else {
@@ -1617,7 +1621,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
               if (currencyUtil == null) {
                 clearTopCardBalance(refreshVisibility);
               } else {
-                String balanceAmount = getResources().getString(R.string.card_balance_amount, cardProgram.name, currencyUtil.format(balance.getAmount()));
+                String balanceAmount = getResources().getString(R.string.card_balance_amount, cardProgram.name, currencyUtil.formatAmount(balance.getAmount()));
                 topCardBalanceTv.setText(balanceAmount);
                 if (refreshVisibility) {
                   refreshBalanceVisibility();
@@ -1676,13 +1680,13 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   @Override
   public void onEducationDismissed(String itemId) {
-    h.a.a_2.c("education started for %s", itemId);
+    Timber.i("education started for %s", itemId);
     pauseEducationListeners();
   }
 
   @Override
   public void onEducationUpdated(String itemId, boolean fullyCompleted, boolean shownCountIncremented) {
-    h.a.a_2.c("education completed for %s, fullCompleted=%s" + ", incrementShownCount=%s",
+    Timber.i("education completed for %s, fullCompleted=%s" + ", incrementShownCount=%s",
             itemId, fullyCompleted, shownCountIncremented);
     resubscribeWalletListeners();
   }
@@ -1691,9 +1695,9 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (getActivity() instanceof RippleAnimation) {
       ((RippleAnimation) getActivity()).stop();
     }
-    walletService.addListener(this);
+    walletService.addBalanceListener(this);
     walletAuthService.addListener(this);
-    paymentInstrumentService.addDataChangeListener(this);
+    paymentInstrumentService.addPaymentInstrumentDataChangeListener(this);
   }
 
   @Override
@@ -1715,7 +1719,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void setupSuperCardPager() {
     superCardViewPager.setClipChildren(false);
 
-    superCardViewPager.setPageMargin((int) ToastUtils.dpToPx(getContext(), MIN_PAGE_MARGIN));
+    superCardViewPager.setPageMargin((int) DimenUtil.dpToPx(getContext(), MIN_PAGE_MARGIN));
     // Keeps up to two pages on each side attached. findViewWithTag in animateAdjacentCards and
     // getPaymentInstrumentView depends on those views existing.
     superCardViewPager.setOffscreenPageLimit(MAX_ADJACENT_SUPERCARDS);
@@ -1727,7 +1731,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
     refreshPaymentInstruments();
 
-    superCardViewPager.a(new ViewPager.OnPageChangeListener() {
+    superCardViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       // Reused on every scroll frame instead of being allocated per callback.
       int[] backgroundColors = new int[2];
@@ -1811,7 +1815,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    * content's first child must be a ViewGroup.
    */
   private void applyThemeColors(int[] backgroundChannels, int[] toolbarChannels) {
-    ColorUtils.applyStatusBarGradient(getActivity().getWindow(), toolbarChannels);
+    ColorUtils.applyWindowColors(getActivity().getWindow(), toolbarChannels);
     ColorUtils.applyGradient(homeScreenBg, backgroundChannels, backgroundChannels[0]);
 
     if (getActivity() != null && getActivity().getWindow() != null) {
@@ -1824,7 +1828,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   private void applyHelpButtonColor(int dominantColor) {
-    ColorUtils.applyRoundedColor(getContext(), helpButtonBg, dominantColor, HELP_ICON_CORNER_RADIUS_IN_DP);
+    ColorUtils.setupRoundedDrawable(getContext(), helpButtonBg, dominantColor, HELP_ICON_CORNER_RADIUS_IN_DP, HELP_ICON_CORNER_RADIUS_IN_DP, HELP_ICON_CORNER_RADIUS_IN_DP, HELP_ICON_CORNER_RADIUS_IN_DP);
     superCardHelpIcon.setBackground(helpButtonBg);
   }
 
@@ -1837,11 +1841,11 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void onSuperCardPageSelected(int position) {
     PaymentInstrumentWrapper paymentInstrument = getPaymentInstrumentAt(position);
     if (paymentInstrument == null) {
-      h.a.a_2.d(new IllegalStateException("Payment instrument missing at the supercard position."));
+      Timber.w(new IllegalStateException("Payment instrument missing at the supercard position."));
       return;
     }
 
-    boolean shouldAttemptToRefresh = (paymentInstrument.getIfiId() != null) && !paymentInstrument.getIfiId().equals(paymentInstrumentService.getPrimaryIfi());
+    boolean shouldAttemptToRefresh = (paymentInstrument.getIfiId() != null) && !paymentInstrument.getIfiId().equals(paymentInstrumentService.getAmount());
     shouldAttemptToRefresh = shouldAttemptToRefresh ||
             (productTypeOfCurrentPaymentInstrument == null) ||
             (productTypeOfCurrentPaymentInstrument != null && !productTypeOfCurrentPaymentInstrument.equals(paymentInstrument.getProductType()));
@@ -1859,20 +1863,20 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     // When no instrument is current yet, the first page whose IFI equals the primary IFI becomes
     // current. If none match, the pager stays where it is and nothing is recorded.
     if (paymentInstrumentService.getCurrentPaymentInstrument() == null) {
-      if (paymentInstrumentService.getPrimaryIfi() == null) {
-        h.a.a_2.d("No IFI information present on client. Going ahead with the default view");
+      if (paymentInstrumentService.getAmount() == null) {
+        Timber.w("No IFI information present on client. Going ahead with the default view");
       } else {
         for (int idx = 0; idx < paymentInstruments.size(); idx++) {
           PaymentInstrumentWrapper paymentInstrument = getPaymentInstrumentAt(idx);
           if (paymentInstrument != null && paymentInstrument.getIfiId() != null
-                  && paymentInstrument.getIfiId().equals(paymentInstrumentService.getPrimaryIfi())) {
+                  && paymentInstrument.getIfiId().equals(paymentInstrumentService.getAmount())) {
             try {
               scrollToSuperCard(paymentInstrument);
               productTypeOfCurrentPaymentInstrument = paymentInstrument.getProductType();
               paymentInstrumentService.setCurrentPaymentInstrument(paymentInstrument.getId());
               return;
             } catch (Exception e) {
-              h.a.a_2.d(e, "Couldn't set up current item position in view pager");
+              Timber.w(e, "Couldn't set up current item position in view pager");
             }
           }
         }
@@ -1891,7 +1895,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     boolean shouldRebuildPaymentInstruments = false;
 
     List<PaymentInstrumentWrapper> latestPaymentInstruments = new ArrayList<>();
-    Collection<PaymentInstrumentWrapper> availablePaymentInstruments = paymentInstrumentService.getPaymentInstruments();
+    Collection<PaymentInstrumentWrapper> availablePaymentInstruments = paymentInstrumentService.getPaymentInstrumentWrappers();
     // Rebuilds when the counts differ or not every cached id has a match. Example: cached [A, B]
     // and latest [A, C] give 1 match, which is not 2, so it rebuilds. A pure reorder such as [B,
     // A] still matches 2 and does not rebuild.
@@ -1939,13 +1943,13 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     colorObjects.clear();
     for (PaymentInstrumentWrapper supercard : paymentInstruments) {
       Long ifiId = supercard.getIfiId();
-      String ifiProperty = themeManager.getThemeKey(ifiId);
+      String ifiProperty = themeManager.getThemeId(ifiId);
 
       colorObjects.add(new ThemeColors(
-              Color.parseColor(themeManager.getBackgroundStartColor(ifiProperty)),
-              Color.parseColor(themeManager.getBackgroundEndColor(ifiProperty)),
-              Color.parseColor(themeManager.getToolbarStartColor(ifiProperty)),
-              Color.parseColor(themeManager.getToolbarEndColor(ifiProperty))));
+              Color.parseColor(themeManager.getBackgroundTopColor(ifiProperty)),
+              Color.parseColor(themeManager.getBackgroundBottomColor(ifiProperty)),
+              Color.parseColor(themeManager.getToolbarColor(ifiProperty)),
+              Color.parseColor(themeManager.getBottomToolbarColor(ifiProperty))));
     }
   }
 
@@ -2005,7 +2009,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    * Updates the synced time text, preferring the text provided by the current supercard
    */
   private void updateSyncedTime() {
-    long lastSyncedTime = walletService.getLastSyncedTime();
+    long lastSyncedTime = walletService.getLastServerSyncTime();
 
     String syncedTimeStringToShow = "";
 
@@ -2019,7 +2023,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
     syncedTimeTv.setText(syncedTimeStringToShow);
     syncedTimeTv.setSelected(true);
-    syncedTimeTv.setTextColor(bindingViewModel.getThemeColors().getTextColor());
+    syncedTimeTv.setTextColor(bindingViewModel.getColorModel().getTextColorOnBackground());
   }
 
   /**
@@ -2027,20 +2031,20 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    * item id is logged and still counts as handled.
    */
   @Override
-  public boolean handleTapAction(List<ZetletAction> actions) {
+  public boolean handle(List<ZetletAction> actions) {
     boolean isActionHandled = false;
 
     ZetletAction tapAction = findActionByName(actions, "tap");
-    if (tapAction != null && !StringUtils.isBlank(tapAction.getValue())) {
-      Uri uri = Uri.parse(tapAction.getValue());
+    if (tapAction != null && !StringUtils.isBlank(tapAction.getUrl())) {
+      Uri uri = Uri.parse(tapAction.getUrl());
       if ("education".equalsIgnoreCase(uri.getAuthority())) {
         try {
           if ("start".equalsIgnoreCase(uri.getQueryParameter("action"))) {
-            startEducation(CardType.fromItemId(uri.getQueryParameter("itemID")).getItemId());
+            startEducation(CardType.matchCard(uri.getQueryParameter("itemID")).getName());
           }
           isActionHandled = true;
         } catch (UnsupportedOperationException e) {
-          h.a.a_2.d(e, "Invalid deeplink uri received %s", uri);
+          Timber.w(e, "Invalid deeplink uri received %s", uri);
           isActionHandled = true;
         }
       }
@@ -2059,7 +2063,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    */
   public static ZetletAction findActionByName(List<ZetletAction> actions, String matchingText) {
     for (ZetletAction action : actions) {
-      if (!StringUtils.isBlank(action.getName()) && action.getName().equals(matchingText) && !StringUtils.isBlank(action.getValue())) {
+      if (!StringUtils.isBlank(action.getType()) && action.getType().equals(matchingText) && !StringUtils.isBlank(action.getUrl())) {
         return action;
       }
     }
@@ -2092,7 +2096,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (position == RecyclerView.NO_POSITION) {
       collapseExpandedCard();
     } else if (expandableViewContainer.getChildCount() <= 0) {
-      final ZetletView expandedView = zetletService.createView(getContext(), associatedItem.getTemplateInfo().getLayout());
+      final ZetletView expandedView = zetletService.createZetlet(getContext(), associatedItem.getTemplateInfo().getTemplate());
       renderAssociatedItem(associatedItem, expandedView, 0, this, this,
               actions, collapsedView.getCurrentState());
       expandableViewContainer.addView(expandedView, new ViewGroup.LayoutParams(
@@ -2103,7 +2107,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       // Converts the collapsed item's screen Y into container coordinates. It takes off an assumed
       // 24 dp status bar and the container's top padding. Example: screen Y 600 px at density 3
       // gives 600 - 72 - 0 = 528 px. This value is also the target when collapsing.
-      oldYPositionOfExpandedAssociatedItem = locations[1] - ToastUtils.dpToPx(getContext(), STATUS_BAR_HEIGHT_DP) - expandableViewContainer.getPaddingTop();
+      oldYPositionOfExpandedAssociatedItem = locations[1] - DimenUtil.dpToPx(getContext(), STATUS_BAR_HEIGHT_DP) - expandableViewContainer.getPaddingTop();
 
       collapsedView.getLocationInWindow(new int[2]);
       expandedView.setTranslationY(oldYPositionOfExpandedAssociatedItem);
@@ -2196,31 +2200,31 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   public void renderAssociatedItem(RenderableCard renderableCard, ZetletView zetletView, int position, RenderCallback renderDataId, ZetletView.ActionHandler actionHandler, List<ZetletAction> actions, String state) {
-    if (renderableCard.getData() != null) {
+    if (renderableCard.getModel() != null) {
       try {
         if (zetletView == null) {
-          h.a.a_2.e("Could not render zetlet");
+          Timber.e("Could not render zetlet");
           return;
         }
         PaymentInstrumentWrapper paymentInstrumentWrapper = getCurrentPaymentInstrument();
         if (paymentInstrumentWrapper != null) {
           JsonObject orderedData = new JsonObject();
 
-          orderedData.a("uniquingID", renderableCard.getItemId());
+          orderedData.addProperty("uniquingID", renderableCard.getUniquingId());
           zetletView.addData(orderedData);
 
-          zetletView.setExceptionHandler(error -> templateErrorLogger.report(renderableCard.getTemplateId(), error));
-          zetletView.render(renderableCard.getData(), zetletView.buildActionState(actions, state, null));
+          zetletView.setExceptionHandler(error -> templateErrorLogger.reportTemplatingError(renderableCard.getTemplateId(), error));
+          zetletView.render(renderableCard.getModel(), zetletView.buildActionState(actions, state, null));
           zetletView.setElementActionListener((isCollapsing, actionList) -> {
             if (renderDataId != null) {
               renderDataId.onCardUpdated(position, zetletView);
             }
             onAssociatedItemTapped(RecyclerView.NO_POSITION, zetletView, renderableCard, actionList);
           });
-          zetletView.setElementActionHandler(actionList -> (actionHandler != null) && actionHandler.handleTapAction(actionList));
+          zetletView.setElementActionHandler(actionList -> (actionHandler != null) && actionHandler.handle(actionList));
         }
       } catch (TemplateRenderException exception) {
-        h.a.a_2.d(exception, "Could not render zetlet for templateID " + renderableCard.getTemplateId() + " and itemID " + renderableCard.getItemId());
+        Timber.w(exception, "Could not render zetlet for templateID " + renderableCard.getTemplateId() + " and itemID " + renderableCard.getUniquingId());
       }
     }
   }
@@ -2238,7 +2242,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
         layoutManager.scrollToPositionWithOffset(0, 0);
       } else {
         associatedItemsContainer.setVisibility(View.GONE);
-        ToastUtils.applyAlpha(cardsBg, 0f);
+        ToastUtils.setAlpha(cardsBg, 0f);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
       }
 
@@ -2304,7 +2308,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED || paymentView == null || paymentView.isCardFocused() || getAssociatedItemCount() <= 0) {
       setOtherBenefitsVisible(false);
     } else if (otherBenefitsTv.getAlpha() == 0) {
-      AnimationUtils2.fadeIn(otherBenefitsTv, BOTTOM_SHEET_ANIM_DURATION_MS, AnimationUtils2.EASE_IN_OUT_INTERPOLATOR);
+      AnimationUtils2.animateAlpha(otherBenefitsTv, 1f, 0, BOTTOM_SHEET_ANIM_DURATION_MS, AnimationUtils2.EASE_IN_OUT_INTERPOLATOR);
     }
   }
 
@@ -2332,8 +2336,8 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     List<AssociatedItem> closedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), CardState.CLOSED));
     boolean shouldShowClosedItemsBtn = (disabledItems != null && disabledItems.size() > 0) || (closedItems != null && closedItems.size() > 0);
 
-    pausedCardsBg.setColor(ColorUtils.withAlpha(bindingViewModel.getThemeColors().getPrimaryColor(), 20));
-    ColorUtils.applyOutlinedBackground(pausedCardsBottomBtn, pausedCardsBg, bindingViewModel.getThemeColors().getPrimaryColor());
+    pausedCardsBg.setColor(ColorUtils.applyAlpha(bindingViewModel.getColorModel().getPrimaryTop(), 20));
+    ColorUtils.applyOutlinedBackground(pausedCardsBottomBtn, pausedCardsBg, bindingViewModel.getColorModel().getPrimaryTop());
     pausedClosedCardsCachedVisibility = shouldShowClosedItemsBtn ? View.VISIBLE : View.GONE;
     if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
       pausedClosedCardsBtn.setVisibility(pausedClosedCardsCachedVisibility);
@@ -2475,10 +2479,10 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   @Override
-  public void onSuperCardFocusChanged(boolean expand) {
+  public void onPaymentInstrumentStateChanged(boolean expand) {
     PaymentInstrumentZetletView paymentInstrumentZetletView = getPaymentInstrumentView();
     if (getContext() == null || paymentInstrumentZetletView == null) {
-      h.a.a_2.b("No context found. Aborting the flow.");
+      Timber.d("No context found. Aborting the flow.");
       return;
     }
 
@@ -2510,7 +2514,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       animateAdjacentCards(View.VISIBLE);
     }
 
-    SuperCardEvents.superCardStateUpdatedEvent.a(expand);
+    SuperCardEvents.superCardStateUpdatedEvent.post(expand);
   }
 
 
@@ -2529,7 +2533,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (isVisible()) {
       if (associatedItemsHelpBtn.getVisibility() == View.VISIBLE) {
         Uri uri = Uri.parse("sdp://help?context=ASSOCIATED_ITEMS_EDUCATION_CONTEXT");
-        Intent intent = deepLinkingResolver.resolveIntentFromLink(getContext(), uri.toString());
+        Intent intent = deepLinkingResolver.buildIntentForUrl(getContext(), uri.toString());
         if (intent != null) {
           getActivity().startActivity(intent);
         }

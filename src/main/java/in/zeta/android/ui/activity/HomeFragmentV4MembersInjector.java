@@ -7,9 +7,9 @@ import dagger.MembersInjector;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.TemplateService;
-import in.zeta.android.DeepLinkingResolver;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.PaymentService;
-import in.zeta.android.SupercardFloaterManager;
+import in.zeta.android.ZetaSupercardFloaterManager;
 import in.zeta.android.apptour.AppTourController;
 import in.zeta.android.associateditems.AssociatedItemsManager;
 import in.zeta.android.codeprovider.CodeProviderService;
@@ -29,7 +29,7 @@ import in.zeta.apollo.door.DoorService;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.push.PushMessageHandler;
-import in.zeta.apollo.walletauth.WalletAuthService;
+import in.zeta.apollo.wallet.WalletAuthService;
 
 import javax.inject.Provider;
 
@@ -73,11 +73,11 @@ public final class HomeFragmentV4MembersInjector implements MembersInjector<Home
 
   private final Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider;
 
-  private final Provider<DeepLinkingResolver> deepLinkingResolverProvider;
+  private final Provider<DeepLinkRouter> deepLinkingResolverProvider;
 
   private final Provider<ViewRefreshNotifier> viewRefresherServiceProvider;
 
-  private final Provider<SupercardFloaterManager> zetaSupercardFloaterManagerProvider;
+  private final Provider<ZetaSupercardFloaterManager> zetaSupercardFloaterManagerProvider;
 
   private final Provider<ZetletService> zetletServiceProvider;
 
@@ -120,7 +120,7 @@ public final class HomeFragmentV4MembersInjector implements MembersInjector<Home
    * assertions are enabled. Otherwise a null provider is accepted here and fails later with a
    * NullPointerException from get() during injection.
    */
-  public HomeFragmentV4MembersInjector(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<UserProfileService> userProfileServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<WalletAuthService> walletAuthServiceProvider, Provider<CodeProviderService> codeProviderServiceProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider, Provider<DoorService> doorProvider, Provider<AppTourController> appTourServiceProvider, Provider<EducationManager> educationServiceProvider, Provider<EducationCardProvider> educationItemsProvider, Provider<PushMessageHandler> pushMessageHandlerProvider, Provider<PaymentService> paymentServiceProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<ThreadPoolService> threadPoolServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<TemplateService> templateServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<DeepLinkingResolver> deepLinkingResolverProvider, Provider<ViewRefreshNotifier> viewRefresherServiceProvider, Provider<SupercardFloaterManager> zetaSupercardFloaterManagerProvider, Provider<ZetletService> zetletServiceProvider, Provider<Gson> gsonProvider, Provider<AssociatedItemsManager> paymentInstrumentsAssociatedItemsServiceProvider, Provider<TemplateErrorReporter> templateErrorLoggerProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<HomeTemplateProvider> cachedTemplatedDataManagerProvider, Provider<String> homeButtonsTemplateIdProvider, Provider<String> homeBannerTemplateIdProvider, Provider<PerformanceTracer> zetaProfilingManagerProvider, Provider<DoorAuthenticator> apolloDoorAuthenticatorProvider) {
+  public HomeFragmentV4MembersInjector(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<UserProfileService> userProfileServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<WalletAuthService> walletAuthServiceProvider, Provider<CodeProviderService> codeProviderServiceProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider, Provider<DoorService> doorProvider, Provider<AppTourController> appTourServiceProvider, Provider<EducationManager> educationServiceProvider, Provider<EducationCardProvider> educationItemsProvider, Provider<PushMessageHandler> pushMessageHandlerProvider, Provider<PaymentService> paymentServiceProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<ThreadPoolService> threadPoolServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<TemplateService> templateServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<DeepLinkRouter> deepLinkingResolverProvider, Provider<ViewRefreshNotifier> viewRefresherServiceProvider, Provider<ZetaSupercardFloaterManager> zetaSupercardFloaterManagerProvider, Provider<ZetletService> zetletServiceProvider, Provider<Gson> gsonProvider, Provider<AssociatedItemsManager> paymentInstrumentsAssociatedItemsServiceProvider, Provider<TemplateErrorReporter> templateErrorLoggerProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<HomeTemplateProvider> cachedTemplatedDataManagerProvider, Provider<String> homeButtonsTemplateIdProvider, Provider<String> homeBannerTemplateIdProvider, Provider<PerformanceTracer> zetaProfilingManagerProvider, Provider<DoorAuthenticator> apolloDoorAuthenticatorProvider) {
     assert gatekeeperServiceProvider != null;
     this.gatekeeperServiceProvider = gatekeeperServiceProvider;
     assert userProfileServiceProvider != null;
@@ -186,7 +186,7 @@ public final class HomeFragmentV4MembersInjector implements MembersInjector<Home
   /**
    * Static factory that passes its arguments unchanged, in the same order, to the constructor.
    */
-  public static MembersInjector<HomeFragmentV4> create(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<UserProfileService> userProfileServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<WalletAuthService> walletAuthServiceProvider, Provider<CodeProviderService> codeProviderServiceProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider, Provider<DoorService> doorProvider, Provider<AppTourController> appTourServiceProvider, Provider<EducationManager> educationServiceProvider, Provider<EducationCardProvider> educationItemsProvider, Provider<PushMessageHandler> pushMessageHandlerProvider, Provider<PaymentService> paymentServiceProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<ThreadPoolService> threadPoolServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<TemplateService> templateServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<DeepLinkingResolver> deepLinkingResolverProvider, Provider<ViewRefreshNotifier> viewRefresherServiceProvider, Provider<SupercardFloaterManager> zetaSupercardFloaterManagerProvider, Provider<ZetletService> zetletServiceProvider, Provider<Gson> gsonProvider, Provider<AssociatedItemsManager> paymentInstrumentsAssociatedItemsServiceProvider, Provider<TemplateErrorReporter> templateErrorLoggerProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<HomeTemplateProvider> cachedTemplatedDataManagerProvider, Provider<String> homeButtonsTemplateIdProvider, Provider<String> homeBannerTemplateIdProvider, Provider<PerformanceTracer> zetaProfilingManagerProvider, Provider<DoorAuthenticator> apolloDoorAuthenticatorProvider) {
+  public static MembersInjector<HomeFragmentV4> create(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<UserProfileService> userProfileServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<WalletAuthService> walletAuthServiceProvider, Provider<CodeProviderService> codeProviderServiceProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider, Provider<DoorService> doorProvider, Provider<AppTourController> appTourServiceProvider, Provider<EducationManager> educationServiceProvider, Provider<EducationCardProvider> educationItemsProvider, Provider<PushMessageHandler> pushMessageHandlerProvider, Provider<PaymentService> paymentServiceProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<ThreadPoolService> threadPoolServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<TemplateService> templateServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<DeepLinkRouter> deepLinkingResolverProvider, Provider<ViewRefreshNotifier> viewRefresherServiceProvider, Provider<ZetaSupercardFloaterManager> zetaSupercardFloaterManagerProvider, Provider<ZetletService> zetletServiceProvider, Provider<Gson> gsonProvider, Provider<AssociatedItemsManager> paymentInstrumentsAssociatedItemsServiceProvider, Provider<TemplateErrorReporter> templateErrorLoggerProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<HomeTemplateProvider> cachedTemplatedDataManagerProvider, Provider<String> homeButtonsTemplateIdProvider, Provider<String> homeBannerTemplateIdProvider, Provider<PerformanceTracer> zetaProfilingManagerProvider, Provider<DoorAuthenticator> apolloDoorAuthenticatorProvider) {
     return new HomeFragmentV4MembersInjector(gatekeeperServiceProvider, userProfileServiceProvider, walletServiceProvider, walletAuthServiceProvider, codeProviderServiceProvider, doorAuthenticatorProvider, doorProvider, appTourServiceProvider, educationServiceProvider, educationItemsProvider, pushMessageHandlerProvider, paymentServiceProvider, ifiServiceProvider, threadPoolServiceProvider, corpConfigServiceProvider, templateServiceProvider, paymentInstrumentServiceProvider, deepLinkingResolverProvider, viewRefresherServiceProvider, zetaSupercardFloaterManagerProvider, zetletServiceProvider, gsonProvider, paymentInstrumentsAssociatedItemsServiceProvider, templateErrorLoggerProvider, currencyServiceProvider, cachedTemplatedDataManagerProvider, homeButtonsTemplateIdProvider, homeBannerTemplateIdProvider, zetaProfilingManagerProvider, apolloDoorAuthenticatorProvider);
   }
 

@@ -43,13 +43,13 @@ public class HomeFragmentV4_ViewBinding implements Unbinder {
   public HomeFragmentV4_ViewBinding(final HomeFragmentV4 target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.superCardViewPager = Utils.a(source, R.id.supercard_view_pager, "field 'superCardViewPager'", SuperCardViewPager.class);
-    target.welcomeUserTv = Utils.a(source, R.id.welcome_user_name, "field 'welcomeUserTv'", TextView.class);
-    target.doorAuthIndicator = Utils.a(source, R.id.door_auth_indicator, "field 'doorAuthIndicator'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.superCardViewPager = Utils.findRequiredViewAsType(source, R.id.supercard_view_pager, "field 'superCardViewPager'", SuperCardViewPager.class);
+    target.welcomeUserTv = Utils.findRequiredViewAsType(source, R.id.welcome_user_name, "field 'welcomeUserTv'", TextView.class);
+    target.doorAuthIndicator = Utils.findRequiredViewAsType(source, R.id.door_auth_indicator, "field 'doorAuthIndicator'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.help_container, "field 'superCardHelpBtn' and method 'onSuperCardHelpClicked'");
-    target.superCardHelpBtn = Utils.b(view, R.id.help_container, "field 'superCardHelpBtn'", LinearLayout.class);
+    target.superCardHelpBtn = Utils.castView(view, R.id.help_container, "field 'superCardHelpBtn'", LinearLayout.class);
     helpContainerView = view;
     // A debouncing listener stops a rapid second tap from running the handler again. The handlers
     // below rely on this rather than guarding against repeat calls themselves.
@@ -59,12 +59,12 @@ public class HomeFragmentV4_ViewBinding implements Unbinder {
         target.onSuperCardHelpClicked();
       }
     });
-    target.superCardHelpIcon = Utils.a(source, R.id.super_card_home_help_icon, "field 'superCardHelpIcon'", TextView.class);
-    target.homeContainer = Utils.a(source, R.id.home_fragment_container, "field 'homeContainer'", ViewGroup.class);
-    target.cardOverlay = Utils.a(source, R.id.cards_overlay, "field 'cardOverlay'", FrameLayout.class);
-    target.cardsBg = Utils.a(source, R.id.cards_bg, "field 'cardsBg'", ImageView.class);
+    target.superCardHelpIcon = Utils.findRequiredViewAsType(source, R.id.super_card_home_help_icon, "field 'superCardHelpIcon'", TextView.class);
+    target.homeContainer = Utils.findRequiredViewAsType(source, R.id.home_fragment_container, "field 'homeContainer'", ViewGroup.class);
+    target.cardOverlay = Utils.findRequiredViewAsType(source, R.id.cards_overlay, "field 'cardOverlay'", FrameLayout.class);
+    target.cardsBg = Utils.findRequiredViewAsType(source, R.id.cards_bg, "field 'cardsBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cards_back_btn, "field 'cardsBackBtn' and method 'onCardsBackBtnClicked'");
-    target.cardsBackBtn = Utils.b(view, R.id.cards_back_btn, "field 'cardsBackBtn'", ImageView.class);
+    target.cardsBackBtn = Utils.castView(view, R.id.cards_back_btn, "field 'cardsBackBtn'", ImageView.class);
     cardsBackBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,11 +72,11 @@ public class HomeFragmentV4_ViewBinding implements Unbinder {
         target.onCardsBackBtnClicked();
       }
     });
-    target.topCardBalanceTv = Utils.a(source, R.id.top_card_balance_tv, "field 'topCardBalanceTv'", AutofitTextView.class);
-    target.otherBenefitsTv = Utils.a(source, R.id.other_benefits_tv, "field 'otherBenefitsTv'", AutofitTextView.class);
-    target.syncedTimeTv = Utils.a(source, R.id.home_synced_time_tv, "field 'syncedTimeTv'", TextView.class);
+    target.topCardBalanceTv = Utils.findRequiredViewAsType(source, R.id.top_card_balance_tv, "field 'topCardBalanceTv'", AutofitTextView.class);
+    target.otherBenefitsTv = Utils.findRequiredViewAsType(source, R.id.other_benefits_tv, "field 'otherBenefitsTv'", AutofitTextView.class);
+    target.syncedTimeTv = Utils.findRequiredViewAsType(source, R.id.home_synced_time_tv, "field 'syncedTimeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.home_show_paused_closed_cards_btn, "field 'pausedClosedCardsBtn' and method 'showPausedCards'");
-    target.pausedClosedCardsBtn = Utils.b(view, R.id.home_show_paused_closed_cards_btn, "field 'pausedClosedCardsBtn'", TextView.class);
+    target.pausedClosedCardsBtn = Utils.castView(view, R.id.home_show_paused_closed_cards_btn, "field 'pausedClosedCardsBtn'", TextView.class);
     pausedClosedCardsBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class HomeFragmentV4_ViewBinding implements Unbinder {
     // Both paused-cards buttons call the same showPausedCards handler, so the two entry points
     // always behave the same.
     view = Utils.findRequiredView(source, R.id.home_paused_cards_bottom_btn, "field 'pausedCardsBottomBtn' and method 'showPausedCards'");
-    target.pausedCardsBottomBtn = Utils.b(view, R.id.home_paused_cards_bottom_btn, "field 'pausedCardsBottomBtn'", TextView.class);
+    target.pausedCardsBottomBtn = Utils.castView(view, R.id.home_paused_cards_bottom_btn, "field 'pausedCardsBottomBtn'", TextView.class);
     pausedCardsBottomBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class HomeFragmentV4_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.home_cards_help, "field 'associatedItemsHelpBtn' and method 'onCardsHelpClicked'");
-    target.associatedItemsHelpBtn = Utils.b(view, R.id.home_cards_help, "field 'associatedItemsHelpBtn'", TextView.class);
+    target.associatedItemsHelpBtn = Utils.castView(view, R.id.home_cards_help, "field 'associatedItemsHelpBtn'", TextView.class);
     associatedItemsHelpBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,11 +104,11 @@ public class HomeFragmentV4_ViewBinding implements Unbinder {
         target.onCardsHelpClicked();
       }
     });
-    target.updateIdentityContainer = Utils.a(source, R.id.update_identity_container, "field 'updateIdentityContainer'", RelativeLayout.class);
-    target.homePageOptionsContainerOnZetlets = Utils.a(source, R.id.home_page_options_on_zetlets, "field 'homePageOptionsContainerOnZetlets'", LinearLayout.class);
-    target.associatedItemsContainer = Utils.a(source, R.id.home_cards_recycler_view, "field 'associatedItemsContainer'", RecyclerView.class);
-    target.cardsHeader = Utils.a(source, R.id.cards_header, "field 'cardsHeader'", RelativeLayout.class);
-    target.expandableViewContainer = Utils.a(source, R.id.expanded_card_container, "field 'expandableViewContainer'", NestedScrollView.class);
+    target.updateIdentityContainer = Utils.findRequiredViewAsType(source, R.id.update_identity_container, "field 'updateIdentityContainer'", RelativeLayout.class);
+    target.homePageOptionsContainerOnZetlets = Utils.findRequiredViewAsType(source, R.id.home_page_options_on_zetlets, "field 'homePageOptionsContainerOnZetlets'", LinearLayout.class);
+    target.associatedItemsContainer = Utils.findRequiredViewAsType(source, R.id.home_cards_recycler_view, "field 'associatedItemsContainer'", RecyclerView.class);
+    target.cardsHeader = Utils.findRequiredViewAsType(source, R.id.cards_header, "field 'cardsHeader'", RelativeLayout.class);
+    target.expandableViewContainer = Utils.findRequiredViewAsType(source, R.id.expanded_card_container, "field 'expandableViewContainer'", NestedScrollView.class);
     // Only a click handler is bound here. The fragment keeps no field for this view, so
     // hamburgerIconView is its only reference.
     view = Utils.findRequiredView(source, R.id.hamburger_icon, "method 'toggleHamburgerMenu'");

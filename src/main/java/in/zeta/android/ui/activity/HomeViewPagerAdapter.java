@@ -3,17 +3,18 @@ package in.zeta.android.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Pager adapter over homeTabs. A tab's position is its index in that list.
  */
-class HomeViewPagerAdapter extends n {
+class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
     private final List<HomeActivity.HomeTab> homeTabs = new ArrayList<>();
     /**
      * Fragments of the tabs listed here are never destroyed by the callback below. The list is
@@ -32,7 +33,7 @@ class HomeViewPagerAdapter extends n {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Creates a new fragment by reflection on every call. A tab without args still receives an
         // empty Bundle. Failures are logged and then rethrown, so null is never returned.
         try {
@@ -41,36 +42,36 @@ class HomeViewPagerAdapter extends n {
             fragment.setArguments(args == null ? new Bundle() : args);
             return fragment;
         } catch (InstantiationException exception) {
-            h.a.a_2.d(exception, "Could not instantiate HomeActivity - " + homeTabs.get(position).clazz.getSimpleName());
+            Timber.w(exception, "Could not instantiate HomeActivity - " + homeTabs.get(position).clazz.getSimpleName());
         } catch (IllegalAccessException exception) {
-            h.a.a_2.d(exception, "Illegal access in HomeActivity - " + homeTabs.get(position).clazz.getSimpleName());
+            Timber.w(exception, "Illegal access in HomeActivity - " + homeTabs.get(position).clazz.getSimpleName());
         }
         throw new RuntimeException("Cannot get item from HomeViewPagerAdapter");
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return homeTabs.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         registeredFragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Cached tabs skip both steps, so they keep their registry entry and their fragment.
         if (!tabsToCache.contains(homeTabs.get(position))) {
             registeredFragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         int pos = homeTabs.indexOf(object);
         // -2 is the pager's POSITION_NONE
         return pos == -1 ? -2 : pos;

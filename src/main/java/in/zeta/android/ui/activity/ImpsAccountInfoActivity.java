@@ -23,6 +23,7 @@ import in.zeta.android.user.UserProfileService;
 import in.zeta.apollo.config.GatekeeperManager;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows the IMPS account number, a fixed IFSC code and an optional cooling-period message. The
@@ -36,13 +37,13 @@ public class ImpsAccountInfoActivity extends BaseActivity<ImpsAccountPresenter> 
     GatekeeperManager gatekeeperService;
     @Inject
     IfiConfigManager ifiService;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.imps_account_number)
     TextView accountNumberTv;
-    @BindView
+    @BindView(R.id.imps_ifsc_code)
     TextView ifscCodeTv;
-    @BindView
+    @BindView(R.id.cooling_period_msg_imps_info)
     TextView coolingPeriodTv;
     private boolean enableCoolingPeriod;
 
@@ -80,19 +81,19 @@ public class ImpsAccountInfoActivity extends BaseActivity<ImpsAccountPresenter> 
     private void setUpToolbar() {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.b(true);
-        supportActionBar.c(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
     }
 
     private void showAccountDetails() {
         ifscCodeTv.setText("RATN0123456");
         // With no cached profile the error is only reported. The account number and cooling-period
         // views keep whatever the layout gave them.
-        if (userProfileService.getCachedUserProfile() == null) {
-            h.a.a_2.d(new IllegalStateException("Cached user profile is null"));
+        if (userProfileService.getUserProfile() == null) {
+            Timber.w(new IllegalStateException("Cached user profile is null"));
         } else {
-            accountNumberTv.setText(userProfileService.getCachedUserProfile().getAccountNumber());
-            String coolingPeriodMsg = ifiService.getCoolingPeriodMessage();
+            accountNumberTv.setText(userProfileService.getUserProfile().getAccountNumber());
+            String coolingPeriodMsg = ifiService.getCurrentIfiType();
             // A null, empty or whitespace-only message hides the view, even when the flag is on.
             if (enableCoolingPeriod && !StringUtils.isBlank(coolingPeriodMsg)) {
                 coolingPeriodTv.setText(coolingPeriodMsg);

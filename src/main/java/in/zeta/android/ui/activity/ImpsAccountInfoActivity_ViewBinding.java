@@ -19,10 +19,10 @@ public class ImpsAccountInfoActivity_ViewBinding implements Unbinder {
   public ImpsAccountInfoActivity_ViewBinding(ImpsAccountInfoActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.accountNumberTv = Utils.a(source, R.id.imps_account_number, "field 'accountNumberTv'", TextView.class);
-    target.ifscCodeTv = Utils.a(source, R.id.imps_ifsc_code, "field 'ifscCodeTv'", TextView.class);
-    target.coolingPeriodTv = Utils.a(source, R.id.cooling_period_msg_imps_info, "field 'coolingPeriodTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.accountNumberTv = Utils.findRequiredViewAsType(source, R.id.imps_account_number, "field 'accountNumberTv'", TextView.class);
+    target.ifscCodeTv = Utils.findRequiredViewAsType(source, R.id.imps_ifsc_code, "field 'ifscCodeTv'", TextView.class);
+    target.coolingPeriodTv = Utils.findRequiredViewAsType(source, R.id.cooling_period_msg_imps_info, "field 'coolingPeriodTv'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.associateditems.AssociatedItemsManager;
 import in.zeta.android.commons.util.StringUtils;
-import in.zeta.android.m.AssociatedItem;
+import in.zeta.android.ssc.model.AssociatedItem;
 import in.zeta.android.databinding.InactiveCardsPresenter;
 import in.zeta.android.databinding.UnusedCardsBinding;
 import in.zeta.android.wallet.WalletManager;
@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists paused cards, and adds closed cards as a second tab when enabled and any exist. It can be
@@ -71,13 +73,13 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
   @Inject
   GatekeeperManager gatekeeperService;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
-  @BindView
+  @BindView(R.id.view_pager)
   ZetaViewPager viewPager;
 
-  @BindView
+  @BindView(R.id.tabs)
   PagerSlidingTabStrip pagerSlidingTabStrip;
 
   private CardsPagerAdapter adapter;
@@ -138,8 +140,8 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
     setSupportActionBar(toolbar);
     ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.b(true);
-      supportActionBar.c(false);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.setDisplayShowTitleEnabled(false);
     }
   }
 
@@ -152,11 +154,11 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
    * With no payment instrument, no tabs are added and the pager never gets an adapter.
    */
   private void loadTabs() {
-    PaymentInstrumentWrapper paymentInstrument = paymentInstrumentService.getPaymentInstrument();
+    PaymentInstrumentWrapper paymentInstrument = paymentInstrumentService.getCurrentPaymentInstrument();
     if (paymentInstrument != null) {
       disposables
-          .a(paymentInstrumentsAssociatedItemsService.getAssociatedItems().a(b.b.a.b.a_2.a()).a(1L)
-              .a((f_2<Map<AssociatedItemsManager.AssociatedItemsKey, List<AssociatedItem>>>) associatedItemsMap -> {
+          .add(paymentInstrumentsAssociatedItemsService.getAssociatedItems().observeOn(AndroidSchedulers.mainThread()).take(1L)
+              .subscribe((Consumer<Map<AssociatedItemsManager.AssociatedItemsKey, List<AssociatedItem>>>) associatedItemsMap -> {
                 // Closed cards are looked up by the instrument id paired with CLOSED. A missing
                 // map entry is treated as an empty list.
                 List<AssociatedItem> closedLinkedAssociatedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), CardState.CLOSED));
@@ -172,12 +174,12 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
                   pagerSlidingTabStrip.setTabBackground(R.drawable.rounded_corners_solid_fill_selected);
                   pagerSlidingTabStrip.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corner_solid_fill_dark));
                 } else {
-                  h.a.a_2.b("Not adding closed cards. Adding paused cards fragment.");
+                  Timber.d("Not adding closed cards. Adding paused cards fragment.");
                   adapter.addFragment(createPausedCardsFragment(), getString(R.string.paused_cards));
                   setUpViewPager();
                 }
-              }, (f_2<Throwable>) error -> {
-                h.a.a_2.d(error, "Could not get closed cards. Adding paused cards fragment.");
+              }, (Consumer<Throwable>) error -> {
+                Timber.w(error, "Could not get closed cards. Adding paused cards fragment.");
                 adapter.addFragment(createPausedCardsFragment(), getString(R.string.paused));
                 setUpViewPager();
               }));
@@ -188,8 +190,8 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
    * Paused-cards arguments include any unpause card id from the deep link. Closed-cards arguments
    * never do.
    */
-  private BaseCardsFragment<UnusedCardsBinding> createPausedCardsFragment() {
-    BaseCardsFragment<UnusedCardsBinding> fragment = new UnusedCardsFragment();
+  private ViewPagerBaseActivity<UnusedCardsBinding> createPausedCardsFragment() {
+    ViewPagerBaseActivity<UnusedCardsBinding> fragment = new UnusedCardsFragment();
     Bundle arguments = buildFragmentArguments();
     // Paused cards are requested with the DISABLED state name.
     arguments.putString(ARG_UNUSED_CARDS_TYPE, CardState.DISABLED.name());
@@ -197,8 +199,8 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
     return fragment;
   }
 
-  private BaseCardsFragment<UnusedCardsBinding> createClosedCardsFragment() {
-    BaseCardsFragment<UnusedCardsBinding> fragment = new UnusedCardsFragment();
+  private ViewPagerBaseActivity<UnusedCardsBinding> createClosedCardsFragment() {
+    ViewPagerBaseActivity<UnusedCardsBinding> fragment = new UnusedCardsFragment();
     Bundle arguments = new Bundle();
     arguments.putString(ARG_PRODUCT_TYPE, productType);
     arguments.putString(ARG_UNUSED_CARDS_TYPE, CardState.CLOSED.name());
@@ -220,7 +222,7 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
 
   private void setUpViewPager() {
     viewPager.setAdapter(adapter);
-    BaseCardsFragment.attachPageSelectionListener(viewPager, adapter);
+    ViewPagerBaseActivity.attachPageSelectionListener(viewPager, adapter);
     setUpTabStrip();
   }
 

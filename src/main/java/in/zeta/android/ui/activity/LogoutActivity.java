@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.apollo.android.logout.LogoutService;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
@@ -84,14 +84,14 @@ public class LogoutActivity extends BaseActivity {
             public void onConfirmed() {
                 // The confirmation dialog is dismissed before the progress dialog appears, so the
                 // two are never shown together.
-                FragmentUtils.dismissFragment((Activity) activity, logoutConfirmationDialog);
+                FragmentUtils.dismissDialog((Activity) activity, logoutConfirmationDialog);
                 final ProgressDialog progressDialog =
                         ProgressDialog.show(activity,
                                 activity.getString(R.string.please_wait), null);
                 // The flag read in onCreate picks which call runs. Both return futures that are
                 // handled the same way.
                 FutureUtils.addCallback(logoutAllSessions ? logoutService.logoutAllSessions()
-                        : logoutService.logoutUser(), new FutureCallback<Object>() {
+                        : logoutService.logoutCurrentSession(), new FutureCallback<Object>() {
                     @Override
                     public void onSuccess(final Object iface) {
                         DialogUtils.dismissSafely(activity, progressDialog);
@@ -109,8 +109,8 @@ public class LogoutActivity extends BaseActivity {
 
             @Override
             public void onDeclined() {
-                FragmentUtils.dismissFragment((Activity) activity, logoutConfirmationDialog);
-                a_2.b("User declined log out");
+                FragmentUtils.dismissDialog((Activity) activity, logoutConfirmationDialog);
+                Timber.d("User declined log out");
                 finish();
             }
         };

@@ -31,14 +31,14 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.sodexo.philippines.R;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.CardUtils;
 import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FragmentUtils2;
@@ -72,6 +72,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import com.bumptech.glide.Glide;
 
 /**
  * Settings screen for the selected super card: block or unblock, delete, set the PIN, open add-on
@@ -83,7 +84,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     SuperCardSettingsItemViewHolder.SuperCardSettingsItemListener {
 
   /**
-   * Codes 1 and 3 go to ConfirmationDialog and come back through onDialogConfirmed. Codes 2 and 4
+   * Codes 1 and 3 go to ConfirmationDialog and come back through onConfirmed. Codes 2 and 4
    * go to the PIN screen and come back through onActivityResult.
    */
   private static final int DIALOG_REQUEST_SUPER_CARD_DELETION_CODE = 1;
@@ -159,64 +160,64 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   private static final String ARG_SUPER_CARD_ID = "superCardID";
   private static final String ARG_SHOULD_REFRESH_WALLET = "shouldRefreshWallet";
 
-  @BindView
+  @BindView(R.id.delete_card_btn)
   TextView deleteCardBtn;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
-  @BindView
+  @BindView(R.id.subtitle_view)
   TextView shieldMsgView;
 
-  @BindView
+  @BindView(R.id.super_card_number_tv)
   TextView superCardNumberTv;
 
-  @BindView
+  @BindView(R.id.block_temporarily_switch)
   SwitchCompat blockTemporarilySwitch;
 
-  @BindView
+  @BindView(R.id.shimmer_view_container)
   ShimmerFrameLayout shimmerContainerView;
 
-  @BindView
+  @BindView(R.id.super_card_settings_lv)
   NestedListView superCardSettingsView;
 
-  @BindView
+  @BindView(R.id.configure_settings_tv)
   TextView configureSettingsBtn;
 
-  @BindView
+  @BindView(R.id.hide_settings_btn)
   TextView hideSettingsBtn;
 
-  @BindView
+  @BindView(R.id.progress_percentage_view)
   TextView progressPercentageView;
 
-  @BindView
+  @BindView(R.id.super_shield_progress_bar)
   ProgressBar superShieldProgressBar;
 
-  @BindView
+  @BindView(android.support.v4.R.id.title)
   TextView addOnCardsTitle;
 
-  @BindView
+  @BindView(R.id.icon_view)
   ImageView iconView;
 
-  @BindView
+  @BindView(R.id.card_provider_logo_iv)
   ImageView cardProviderLogoIv;
 
-  @BindView
+  @BindView(R.id.settings_header)
   View settingsHeader;
 
-  @BindView
+  @BindView(R.id.set_pin_btn)
   TextView setPinBtn;
 
-  @BindView
+  @BindView(R.id.manage_add_on_cards_btn)
   TextView manageAddOnCardsBtn;
 
-  @BindView
+  @BindView(R.id.manage_title)
   TextView manageTitle;
 
-  @BindView
+  @BindView(R.id.block_temporarily_container)
   ViewGroup blockTemporarilyContainer;
 
-  @BindView
+  @BindView(R.id.manage_add_on_cards_layout)
   RelativeLayout manageAddOnCardsLayout;
 
   @Inject
@@ -253,7 +254,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   private void refreshWalletThenSetUp(Bundle arguments) {
     showProgressDialog();
     threadPoolService.execute(() -> {
-          FutureUtils.subscribe(walletService.refreshWallet(), new FutureCallback<Wallet>() {
+          FutureUtils.addCallback(walletService.fetchWallet(), new FutureCallback<Wallet>() {
             @Override
             public void onSuccess(Wallet wallet) {
               dismissProgressAndSetUp(progressDialog, arguments);
@@ -261,7 +262,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
 
             @Override
             public void onFailure(Throwable ex) {
-              a_2.d(ex, "Proceeding with the cached wallet");
+              Timber.w(ex, "Proceeding with the cached wallet");
               dismissProgressAndSetUp(progressDialog, arguments);
             }
           });
@@ -298,11 +299,11 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    */
   private void setUpFlow() {
     if (superCard == null) {
-      a_2.b("Super card is null, aborting superCardSettings flow");
+      Timber.d("Super card is null, aborting superCardSettings flow");
       ToastUtils.showToast(this, getString(R.string.super_card_not_found));
       finish();
     } else {
-      superCardName = ifiService.getSuperCardName();
+      superCardName = ifiService.getCurrentIfiId();
       initUi();
       setUpToolbar();
       setUpSettingsList();
@@ -318,32 +319,32 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    * leaves superCardConfig unset.
    */
   private void resolveSuperCard(Bundle bundle) {
-    if (paymentInstrumentService.getSelectedInstrument().getType() != "SuperCard") {
-      a_2.b("Current payment instrument is not super card, aborting superCardSettings flow");
+    if (paymentInstrumentService.getCurrentPaymentInstrument().getItemLabel() != "SuperCard") {
+      Timber.d("Current payment instrument is not super card, aborting superCardSettings flow");
       ToastUtils.showToast(this, getString(R.string.super_card_not_found));
       finish();
     } else {
       if (bundle == null) {
-        superCard = paymentInstrumentService.getSelectedInstrument().getSuperCard();
+        superCard = paymentInstrumentService.getCurrentPaymentInstrument().getSuperCard();
       } else {
         superCard = (SuperCard) bundle.get(ARG_SUPER_CARD);
         if (superCard == null) {
           if (StringUtils.isBlank(bundle.getString(ARG_SUPER_CARD_ID))) {
-            superCard = paymentInstrumentService.getSelectedInstrument().getSuperCard();
+            superCard = paymentInstrumentService.getCurrentPaymentInstrument().getSuperCard();
           } else {
             String superCardId = bundle.getString(ARG_SUPER_CARD_ID);
             superCard = paymentInstrumentService.selectSuperCard(superCardId) == null ? null :
-                paymentInstrumentService.getSelectedInstrument().getSuperCard();
+                paymentInstrumentService.getCurrentPaymentInstrument().getSuperCard();
           }
         }
       }
       if (superCard == null) {
-        a_2.b("Super card is null, aborting superCardSettings flow");
+        Timber.d("Super card is null, aborting superCardSettings flow");
         ToastUtils.showToast(this, getString(R.string.super_card_not_found));
         finish();
       } else {
         superCardConfig = superCardConfigService
-            .getConfig(superCard.getCardNumber(), walletService.getSuperCardName(superCard.getId()));
+            .getConfig(superCard.getCardNumber(), walletService.getSuperCardName(superCard.getCardId()));
       }
     }
   }
@@ -364,7 +365,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
 
   private void initUi() {
     if (superCard == null) {
-      a_2.b("Super card is null, aborting initUI()");
+      Timber.d("Super card is null, aborting initUI()");
       ToastUtils.showToast(this, getString(R.string.super_card_not_found));
       finish();
     } else {
@@ -376,12 +377,12 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
 
       // The enable, disable and setting callbacks below read and write this map.
       // populateSettingsItems reads it for the initial switch states.
-      settingsMap = superCardService.getSecurityFlags(superCard.getId());
+      settingsMap = superCardService.getSecurityFlags(superCard.getCardId());
 
       // Sets the initial block state with the guard on, so opening the screen does not fire an
       // enable or disable request.
       isCustomCheck = true;
-      blockTemporarilySwitch.setChecked(walletService.isSuperCardDisabled(superCard.getId()));
+      blockTemporarilySwitch.setChecked(walletService.isSuperCardDisabled(superCard.getCardId()));
       superCardNumberTv.setText(CardUtils.maskCardNumber(superCard.getCardNumber()));
       isCustomCheck = false;
 
@@ -389,7 +390,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
       // Add-on cards are shown only when the gatekeeper flag, the IFI, the wallet (it must hold a
       // cash card) and the corporate config all allow them.
       manageAddOnCardsLayout.setVisibility(
-          !isAddonCardsGkEnabled || !ifiService.supportsAddOnCards(true) || !walletService
+          !isAddonCardsGkEnabled || !ifiService.isAddOnCardsEnabled(true) || !walletService
               .hasCashCard() || !corpConfigService.isAddOnCardsEnabled() ? View.GONE : View.VISIBLE);
 
       hideSettingsBtn.setVisibility(View.GONE);
@@ -401,7 +402,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   }
 
   private void tintBlockSwitch() {
-    ToastUtils.tintView(blockTemporarilySwitch, bindingViewModel.getTheme().getAccentColor());
+    ToastUtils.tintView(blockTemporarilySwitch, bindingViewModel.getColorModel().getAccentColor());
   }
 
   /**
@@ -410,8 +411,8 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    */
   private void updateButtonVisibility() {
     if (!superCard.isRestricted()
-        && !walletService.isSuperCardEnabled(superCard.getId())
-        && !walletService.isSuperCardPinBlocked(superCard.getId())
+        && !walletService.isSuperCardEnabled(superCard.getCardId())
+        && !walletService.isSuperCardPinBlocked(superCard.getCardId())
         && superCardConfig != null && superCardConfig.isDeletable()) {
       deleteCardBtn.setVisibility(View.VISIBLE);
     } else {
@@ -435,11 +436,11 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     if (superCardConfig == null || StringUtils.isBlank(superCardConfig.getLogoUrl())) {
       cardProviderLogoIv.setVisibility(View.GONE);
     } else {
-      com.bumptech.glide.i_2.a(this)
-          .a(superCardConfig.getLogoUrl())
-          .e()
-          .d()
-          .a(cardProviderLogoIv);
+      Glide.with(this)
+          .load(superCardConfig.getLogoUrl())
+          .crossFade()
+          .fitCenter()
+          .into(cardProviderLogoIv);
     }
   }
 
@@ -449,7 +450,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    */
   private void updateShieldProgress() {
     int securityLevelPercentage = SecureShieldUtils.calculateSecureShieldPercentage(
-        superCardService.getSecurityFlags(superCard.getId()),
+        superCardService.getSecurityFlags(superCard.getCardId()),
         superCardConfig == null ? null : superCardConfig.getOptions());
     progressPercentageView.setText(securityLevelPercentage + "%");
     superShieldProgressBar.setProgress(securityLevelPercentage);
@@ -470,8 +471,8 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   private void setUpToolbar() {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.b(true);
-    actionBar.c(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
   }
 
   @Override
@@ -560,11 +561,11 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
         if (blockTemporarilySwitch.isChecked()) {
           progressDialog.setMessage(getString(R.string.super_card_disable_in_progress, superCardName));
           progressDialog.show();
-          observeDisableRequest(walletService.disableSuperCard(superCard.getId()));
+          observeDisableRequest(walletService.disableSuperCard(superCard.getCardId()));
         } else {
           progressDialog.setMessage(getString(R.string.super_card_enable_in_progress, superCardName));
           progressDialog.show();
-          observeEnableRequest(walletService.enableSuperCard(superCard.getId()));
+          observeEnableRequest(walletService.enableSuperCard(superCard.getCardId()));
         }
       } else {
         ToastUtils.showToast(this, R.string.oops_something_went_wrong);
@@ -584,7 +585,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
       Futures.addCallback(FutureUtils.wrapFuture(future), new FutureCallback<CardStateResponse>() {
         @Override
         public void onSuccess(CardStateResponse cardStateResponse) {
-          walletService.refreshWallet();
+          walletService.fetchWallet();
           zetaAnalyticsManager.logEvent("SuperCard_Unblocked", (Bundle) null);
           runOnUiThread(() -> {
             DialogUtils.dismissSafely(ManageSuperCardActivityV3.this, progressDialog);
@@ -595,7 +596,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
                 .show(ManageSuperCardActivityV3.this, getString(R.string.super_card_enable_success, superCardName),
                     R.drawable.tick_icon, null,
                     getString(R.string.okay), null,
-                    bindingViewModel.getTheme().getAccentColor());
+                    bindingViewModel.getColorModel().getAccentColor());
           });
         }
 
@@ -608,7 +609,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
             isCustomCheck = true;
             blockTemporarilySwitch.setChecked(!blockTemporarilySwitch.isChecked());
             isCustomCheck = false;
-            a_2.d(ex, "Couldn't enable super card with id  %s", superCard.getId());
+            Timber.w(ex, "Couldn't enable super card with id  %s", superCard.getCardId());
             ToastUtils.showToast(ManageSuperCardActivityV3.this, getResources()
                 .getString(R.string.super_card_enable_failed, superCardName));
           });
@@ -623,7 +624,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
         @Override
         public void onSuccess(CardStateResponse cardStateResponse) {
           // sync Wallet
-          walletService.refreshWallet();
+          walletService.fetchWallet();
           zetaAnalyticsManager.logEvent("SuperCard_Blocked", (Bundle) null);
           runOnUiThread(() -> {
             DialogUtils.dismissSafely(ManageSuperCardActivityV3.this, progressDialog);
@@ -637,7 +638,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
             ConfirmDialogs.show(ManageSuperCardActivityV3.this, getString(R.string.super_card_disable_success, superCardName),
                 R.drawable.tick_icon, null,
                 getString(R.string.okay), null,
-                bindingViewModel.getTheme().getAccentColor());
+                bindingViewModel.getColorModel().getAccentColor());
           });
         }
 
@@ -648,7 +649,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
             isCustomCheck = true;
             blockTemporarilySwitch.setChecked(!blockTemporarilySwitch.isChecked());
             isCustomCheck = false;
-            a_2.d(ex, "Couldn't disable super card with id  %s", superCard.getId());
+            Timber.w(ex, "Couldn't disable super card with id  %s", superCard.getCardId());
             ToastUtils.showToast(ManageSuperCardActivityV3.this, getResources()
                 .getString(R.string.super_card_disable_failed, superCardName));
           });
@@ -672,7 +673,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    * @param dialogRequestCode Code that identifies this dialog.
    */
   @Override
-  public void onDialogConfirmed(int dialogRequestCode) {
+  public void onConfirmed(int dialogRequestCode) {
     // Deletion runs behind a non-cancelable dialog. On success the physical-card request is
     // cleared, and the OK button of the success dialog leaves for home, since the card no longer
     // exists.
@@ -681,23 +682,23 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
           getString(R.string.super_card_delete_in_progress, superCardName));
       progressDialog.setCancelable(false);
       threadPoolService.execute(() -> {
-        Futures.addCallback(FutureUtils.wrapFuture(walletService.deleteSuperCard(superCard.getId())),
+        Futures.addCallback(FutureUtils.wrapFuture(walletService.deleteSuperCard(superCard.getCardId())),
             new FutureCallback<CardStateResponse>() {
               @Override
               public void onSuccess(CardStateResponse cardStateResponse) {
                 zetaAnalyticsManager.logEvent("SuperCard_Deleted", (Bundle) null);
-                walletService.refreshWallet();
+                walletService.fetchWallet();
                 ManageSuperCardActivityV3.this.runOnUiThread(
                     new Runnable() {
                       @Override
                       public void run() {
                         DialogUtils.dismissSafely(ManageSuperCardActivityV3.this, progressDialog);
-                        superCardService.clearPhysicalRequest(superCard.getId());
+                        superCardService.clearPhysicalRequest(superCard.getCardId());
                         // Display success dialog
                         ConfirmDialogs.show(ManageSuperCardActivityV3.this,
                             getString(R.string.super_card_delete_success, superCardName),
                             R.drawable.tick_icon, null, getString(R.string.okay),
-                            () -> navigateHome(), bindingViewModel.getTheme().getAccentColor());
+                            () -> navigateHome(), bindingViewModel.getColorModel().getAccentColor());
                       }
                     });
               }
@@ -709,7 +710,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
                       @Override
                       public void run() {
                         DialogUtils.dismissSafely(ManageSuperCardActivityV3.this, progressDialog);
-                        a_2.d(ex, "Couldn't delete super card with id  %s", superCard.getId());
+                        Timber.w(ex, "Couldn't delete super card with id  %s", superCard.getCardId());
                         ToastUtils.showToast(ManageSuperCardActivityV3.this,
                             getResources().getString(
                                 R.string.super_card_delete_failed, superCardName));
@@ -731,17 +732,17 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    * @param requestCode Code that identifies this dialog.
    */
   @Override
-  public void onDialogDismissed(int requestCode) {
+  public void onCancelled(int requestCode) {
 
   }
 
   private void setUpSettingsList() {
     adapter = new SettingsListAdapter<SettingsItem>(
-        this, R.layout.layout_super_card_manage_settings_item, Lists.a()) {
+        this, R.layout.layout_super_card_manage_settings_item, Lists.newArrayList()) {
       @Override
       protected OfferWidget<SettingsItem> createViewHolder(int layout, View view) {
         // Every row's switch and demo link take the theme accent colour.
-        int color = bindingViewModel.getTheme().getAccentColor();
+        int color = bindingViewModel.getColorModel().getAccentColor();
         ToastUtils
             .tintView((SwitchCompat) view.findViewById(R.id.settings_switch), color);
         TextView watchDemoView = (TextView) view.findViewById(R.id.watch_demo);
@@ -789,7 +790,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
       return;
     }
     SuperCardConfig.SecureShieldOptions options = superCardConfig.getOptions();
-    List<SettingsItem> listItems = Lists.a();
+    List<SettingsItem> listItems = Lists.newArrayList();
     if (!superCard.isRestricted() && options.supportsSuperOtp()) {
       listItems.add(new SettingsItem(SettingsItem.SettingsItemType.SUPER_OTP.ordinal(),
           getString(R.string.super_card_settings_super_otp_option),
@@ -821,7 +822,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
    */
   private int getSettingListIndex(int value) {
     for (Integer key: settingsToListItemMapping.keySet()) {
-      a_2.b("Key: %s, Value : %s", key, settingsToListItemMapping.get(key));
+      Timber.d("Key: %s, Value : %s", key, settingsToListItemMapping.get(key));
     }
     return settingsToListItemMapping.containsKey(value) ? settingsToListItemMapping.get(value) : -1;
   }
@@ -842,9 +843,9 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     // ignored.
     if (settingsListIndex == lastChangedSettingIndex && newState == lastChangedSettingValue) {
       // State change was triggered by UI() . hence we do not need to take action for that.
-      a_2.b("Custom triggered switch state change");
+      Timber.d("Custom triggered switch state change");
     } else if (settingsListIndex == -1) {
-      a_2.d("Invalid settings index found. Couldn't change the setting.");
+      Timber.w("Invalid settings index found. Couldn't change the setting.");
     } else {
       // Cleared before acting, so the next toggle of this row is treated as a user action.
       lastChangedSettingIndex = -1;
@@ -917,9 +918,9 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   private void applySettingChange(int listIdx, boolean newState, SecurityFlag setting, boolean oldSettingVal) {
     if (superCard != null && walletService.getWallet() != null) {
       settingsMap.put(setting, newState);
-      final String cardId = superCard.getId();
+      final String cardId = superCard.getCardId();
       threadPoolService.execute(() -> {
-        FutureUtils.subscribe(walletService.updateSecuritySettings(cardId, walletService.getWalletId().longValue(), settingsMap),
+        FutureUtils.addCallback(walletService.updateSecuritySettings(cardId, walletService.getWalletId().longValue(), settingsMap),
             new FutureCallback<Object>() {
               @Override
               public void onSuccess(Object object) {
@@ -932,7 +933,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
 
               @Override
               public void onFailure(Throwable ex) {
-                a_2.d(ex, "Updating superCardSetting %s to %b failed", setting.name(), newState);
+                Timber.w(ex, "Updating superCardSetting %s to %b failed", setting.name(), newState);
                 ToastUtils.showToast(ManageSuperCardActivityV3.this, R.string.super_card_settings_update_failed);
                 // Puts both the map and the switch back to the old value. The switch is reset
                 // under the echo guard, or the reset is deferred to the layout listener if the row
@@ -956,7 +957,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   }
 
   private void openPinSetScreen(int requestCode) {
-    SuperCardPinSetActivity.startEnterPin(this, superCard.getId(), requestCode);
+    SuperCardPinSetActivity.startEnterPin(this, superCard.getCardId(), requestCode);
   }
 
   /**
@@ -994,7 +995,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    a_2.b("Activity result of superCardPinSetFlow: RequestCode : %s, ResultCode: %s",
+    Timber.d("Activity result of superCardPinSetFlow: RequestCode : %s, ResultCode: %s",
         requestCode, resultCode);
     super.onActivityResult(requestCode, resultCode, data);
     // Any result other than RESULT_OK from the auto-disable flow puts the Super OTP switch back

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.apollo.android.ui.activity.BaseActivity2;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
@@ -72,7 +72,7 @@ public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertag
         // A missing bundle or a blank wallet id aborts before injection or layout, so nothing
         // later runs without a wallet id.
         if (extras == null || StringUtils.isBlank(extras.getString(ARG_WALLET_ID))) {
-            a_2.e("Valid arguments not passed, finishing the activity");
+            Timber.e("Valid arguments not passed, finishing the activity");
             ToastUtils.showToast(this, "Something went wrong");
             finish();
             return;
@@ -141,13 +141,13 @@ public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertag
                                         walletId)
                                 .build();
                 // The query carries the auth token, so it is left out of the log.
-                a_2.c("url to be loaded %s", supertagsWebUrl.buildUpon().clearQuery().build());
+                Timber.i("url to be loaded %s", supertagsWebUrl.buildUpon().clearQuery().build());
                 webView.loadUrl(supertagsWebUrl.toString());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                a_2.d(t, "door session token fetch failed");
+                Timber.w(t, "door session token fetch failed");
                 ToastUtils.showToast(ManageSuperTagsWebViewActivity.this, R.string.something_went_wrong);
                 finish();
             }
@@ -157,8 +157,8 @@ public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertag
     private void setupActionBar() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
     }
 
     private void updatePageTitle() {

@@ -24,12 +24,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sodexo.philippines.R;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.resources.LocationFormatter;
 import in.apollo.android.resources.LocationServiceManager;
 import in.apollo.android.ui.activity.BaseActivity;
-import in.apollo.android.ui.permission.PermissionDialogs;
+import in.apollo.android.ui.dialog.PermissionDialogs;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils2;
@@ -109,29 +109,29 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
     private static final String MERCHANT_CURATION_COLLECTION_ID = "merchant_curation";
     private static final String DEEPLINKING_AUTHORITY = "merchantCuration";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.meal_checkbox)
     CheckBox mealCheckbox;
-    @BindView
+    @BindView(R.id.groceries_checkbox)
     CheckBox groceriesCheckbox;
-    @BindView
+    @BindView(R.id.alcohol_checkbox)
     CheckBox alcoholCheckbox;
-    @BindView
+    @BindView(R.id.home_needs_checkbox)
     CheckBox homeNeedsCheckbox;
-    @BindView
+    @BindView(R.id.fuel_checkbox)
     CheckBox fuelCheckbox;
-    @BindView
+    @BindView(R.id.otc_medicine_checkbox)
     CheckBox otcMedicinesCheckbox;
-    @BindView
+    @BindView(R.id.prescription_drugs_checkbox)
     CheckBox prescriptionDrugsCheckbox;
-    @BindView
+    @BindView(R.id.medical_consultation_checkbox)
     CheckBox medicalConsultationCheckbox;
-    @BindView
+    @BindView(R.id.inpatient_hospital_checkbox)
     CheckBox inpatientHospitalCheckbox;
-    @BindView
+    @BindView(R.id.et_store_name)
     EditText storeNameEt;
-    @BindView
+    @BindView(R.id.btn_save)
     Button saveBtn;
 
     @Inject
@@ -170,8 +170,8 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.b(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The store name field is prefilled only when a non-blank display name was passed;
@@ -214,9 +214,9 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
         progressDialog.show();
 
         permissionManager.requestPermission("LOCATION_MERCHANT_CURATION")
-                .a(result -> {
-                    PermissionScenario scenario = result.c();
-                    PermissionStatus status = result.d();
+                .subscribe(result -> {
+                    PermissionScenario scenario = result.getFirst();
+                    PermissionStatus status = result.getSecond();
 
                     switch (status) {
                         // GRANTED leaves the progress dialog open; it is dismissed in
@@ -230,7 +230,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                                     scenario,
                                     this::requestCurrentLocation,
                                     () -> {
-                                        a_2.b("location permission denied");
+                                        Timber.d("location permission denied");
                                         DialogUtils.dismissSafely(this,
                                                 progressDialog);
                                     });
@@ -239,13 +239,13 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                             PermissionDialogs.showExplanationDialog(this, scenario);
                             break;
                         case DENIED:
-                            a_2.b("location permission denied");
+                            Timber.d("location permission denied");
                             DialogUtils.dismissSafely(this,
                                     progressDialog);
                             break;
                     }
                 }, error -> {
-                    a_2.d(error);
+                    Timber.w(error);
                     DialogUtils.dismissSafely(this,
                             progressDialog);
                 });
@@ -283,7 +283,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
         // user retries.
         if (location == null) {
             shouldPromptToEnableLocation = true;
-            a_2.b("Couldn't detect user's location");
+            Timber.d("Couldn't detect user's location");
             showErrorDialog(getString(R.string.curation_location_error));
         } else {
             submitCuration(location);
@@ -326,7 +326,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
             // parse, mcs stays null. In both cases the request is still sent with null MCCs.
             mcs =  gson.fromJson(mcc, LIST_STRING_TYPE);
         } catch (Exception e){
-            a_2.e("Unable to parse mcc", mcc);
+            Timber.e("Unable to parse mcc", mcc);
         }
 
         final CurationRequest.Builder curationRequestBuilder = new CurationRequest.Builder().setUserId(userAuthManager.getUserId())
@@ -388,7 +388,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                 errorMessage,
                 getString(R.string.try_again),
                 null,
-                bindingViewModel.getThemeConfig().getAccentColor());
+                bindingViewModel.getColorModel().getAccentColor());
     }
 
     private void showThankYouDialog(){
@@ -399,11 +399,11 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                         R.drawable.curate_store_thanks,
                         null,
                         true,
-                        bindingViewModel.getThemeConfig().getAccentColor());
+                        bindingViewModel.getColorModel().getAccentColor());
 
         // If the dialog fragment cannot be shown, the same message is given as a toast, so the
         // user still sees that the save succeeded.
-        if (!FragmentUtils2.showDialogFragment(getSupportFragmentManager(),
+        if (!FragmentUtils2.showDialog(getSupportFragmentManager(),
                 dialog,
                 ConfigurableDialog.class.getSimpleName())){
 

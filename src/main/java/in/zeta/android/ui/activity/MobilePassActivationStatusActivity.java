@@ -25,15 +25,15 @@ public class MobilePassActivationStatusActivity extends BaseActivity<StatusDialo
 
     private static final String IS_ACTIVATION_SUCCESSFUL = "IS_ACTIVATION_SUCCESSFUL";
 
-    @BindView
+    @BindView(R.id.status_img)
     ImageView activationStatusImg;
-    @BindView
+    @BindView(R.id.status_title)
     TextView activationStatusTitle;
-    @BindView
+    @BindView(R.id.status_text_top)
     TextView activationStatusTopText;
-    @BindView
+    @BindView(R.id.status_text_bottom)
     TextView activationStatusBottomText;
-    @BindView
+    @BindView(R.id.close_dialog_title)
     Button closeDialogButton;
 
     private boolean isMobilePassActivationSuccessful;

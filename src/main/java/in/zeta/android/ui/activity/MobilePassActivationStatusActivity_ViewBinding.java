@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sodexo.philippines.R;
 
@@ -25,17 +25,17 @@ public class MobilePassActivationStatusActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.activationStatusImg = c_2.a(source, R.id.status_img, "field 'activationStatusImg'", ImageView.class);
-    target.activationStatusTitle = c_2.a(source, R.id.status_title, "field 'activationStatusTitle'", TextView.class);
-    target.activationStatusTopText = c_2.a(source, R.id.status_text_top, "field 'activationStatusTopText'", TextView.class);
-    target.activationStatusBottomText = c_2.a(source, R.id.status_text_bottom, "field 'activationStatusBottomText'", TextView.class);
-    view = c_2.a(source, R.id.close_dialog_title, "field 'closeDialogButton' and method 'onCloseDialogClicked'");
-    target.closeDialogButton = c_2.b(view, R.id.close_dialog_title, "field 'closeDialogButton'", Button.class);
+    target.activationStatusImg = Utils.findRequiredViewAsType(source, R.id.status_img, "field 'activationStatusImg'", ImageView.class);
+    target.activationStatusTitle = Utils.findRequiredViewAsType(source, R.id.status_title, "field 'activationStatusTitle'", TextView.class);
+    target.activationStatusTopText = Utils.findRequiredViewAsType(source, R.id.status_text_top, "field 'activationStatusTopText'", TextView.class);
+    target.activationStatusBottomText = Utils.findRequiredViewAsType(source, R.id.status_text_bottom, "field 'activationStatusBottomText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.close_dialog_title, "field 'closeDialogButton' and method 'onCloseDialogClicked'");
+    target.closeDialogButton = Utils.castView(view, R.id.close_dialog_title, "field 'closeDialogButton'", Button.class);
     // The close view is kept here so that unbind can detach its click listener.
     viewCloseDialogTitle = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseDialogClicked();
       }
     });

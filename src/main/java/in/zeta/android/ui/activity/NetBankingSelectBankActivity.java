@@ -18,8 +18,8 @@ import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
 import com.google.common.collect.Lists;
-import com.google.common.e.a.i_2;
-import com.google.common.e.a.k;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows popular and all supported netbanking banks, filters them by search text, and starts add
@@ -61,13 +62,13 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
 
     private boolean canGoHomeOnSuccess;
 
-    @BindView
+    @BindView(R.id.all_banks_list)
     ListView banksSuggestionsList;
 
-    @BindView
+    @BindView(R.id.et_search)
     EditText searchBanksEditText;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitleTV;
 
     private BanksAdapter banksAdapter;
@@ -77,7 +78,7 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
 
     private Toolbar toolbar;
 
-    private k<List<BankPayee>> filteredAllBanksFuture;
+    private ListenableFuture<List<BankPayee>> filteredAllBanksFuture;
 
 
     @Override
@@ -162,14 +163,14 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
     private void loadBankSuggestions() {
         // The callback reads index 0 as all banks and index 1 as popular banks, so the order of
         // these two futures must stay as it is.
-        FutureUtils.addCallback(i_2.a(bankDetailsService.searchBanks(""), bankDetailsService.getPopularBanks(SUGGESTED_BANKS_LIMIT)), new FutureCallback<List<List<BankPayee>>>() {
+        FutureUtils.addCallback(Futures.allAsList(bankDetailsService.searchBanks(""), bankDetailsService.getPopularBanks(SUGGESTED_BANKS_LIMIT)), new FutureCallback<List<List<BankPayee>>>() {
             @Override
             public void onSuccess(List<List<BankPayee>> bankLists) {
                 // Suggestions are cleared before the null check, so a null result leaves no stale
                 // rows.
                 bankSuggestions.clear();
                 if (bankLists == null) {
-                    h.a.a_2.b("Bank lists for netBanking is null");
+                    Timber.d("Bank lists for netBanking is null");
                     return;
                 }
                 List<BankPayee> allBanks = bankLists.get(0);
@@ -192,7 +193,7 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Couldn't get banks with netbanking options");
+                Timber.w(t, "Couldn't get banks with netbanking options");
             }
         });
     }
@@ -227,8 +228,8 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.search_page_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @OnTextChanged
@@ -254,7 +255,7 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
                 public void onSuccess(List<BankPayee> bankLists) {
                     List<BankPayee> bankLists1 = bankLists;
                     if (bankLists1 == null) {
-                        h.a.a_2.b("Bank lists for netbanking is null");
+                        Timber.d("Bank lists for netbanking is null");
                         return;
                     }
                     // This local list shadows the field, so filtered results never overwrite the
@@ -271,7 +272,7 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
 
                 @Override
                 public void onFailure(Throwable t) {
-                    h.a.a_2.d(t, "Couldn't get banks with netbanking options");
+                    Timber.w(t, "Couldn't get banks with netbanking options");
                 }
             });
         } else {

@@ -19,8 +19,8 @@ import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
 import com.google.common.collect.Lists;
-import com.google.common.e.a.i_2;
-import com.google.common.e.a.k;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Displays a list of popular banks and supported banks for netbanking
@@ -59,13 +60,13 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
 
     private List<BankListItem> bankSuggestions = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.all_banks_list)
     ListView banksSuggestionsList;
 
-    @BindView
+    @BindView(R.id.et_search)
     EditText searchBanksEditText;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitleTV;
 
     private BanksAdapter banksAdapter;
@@ -75,7 +76,7 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
 
     private Toolbar toolbar;
 
-    private k<List<BankPayee>> filteredAllBanksFuture;
+    private ListenableFuture<List<BankPayee>> filteredAllBanksFuture;
 
     private String amountToAdd;
 
@@ -182,14 +183,14 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
     private void loadBankSuggestions() {
         // The callback reads index 0 as all banks and index 1 as popular banks, so the order of
         // these two futures must stay as it is.
-        FutureUtils.addCallback(i_2.a(bankDetailsService.searchBanks(""), bankDetailsService.getPopularBanks(SUGGESTED_BANKS_LIMIT)), new FutureCallback<List<List<BankPayee>>>() {
+        FutureUtils.addCallback(Futures.allAsList(bankDetailsService.searchBanks(""), bankDetailsService.getPopularBanks(SUGGESTED_BANKS_LIMIT)), new FutureCallback<List<List<BankPayee>>>() {
             @Override
             public void onSuccess(List<List<BankPayee>> bankLists) {
                 // Suggestions are cleared before the null check, so a null result leaves no stale
                 // rows.
                 bankSuggestions.clear();
                 if (bankLists == null) {
-                    h.a.a_2.b("Bank lists for netBanking is null");
+                    Timber.d("Bank lists for netBanking is null");
                     return;
                 }
                 List<BankPayee> allBanks = bankLists.get(0);
@@ -212,7 +213,7 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
 
             @Override
             public void onFailure(Throwable t) {
-                h.a.a_2.d(t, "Couldn't get banks with netbanking options");
+                Timber.w(t, "Couldn't get banks with netbanking options");
             }
         });
     }
@@ -243,8 +244,8 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.search_page_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @OnTextChanged
@@ -268,7 +269,7 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
                 public void onSuccess(List<BankPayee> bankLists) {
                     List<BankPayee> bankLists1 = bankLists;
                     if (bankLists1 == null) {
-                        h.a.a_2.b("Bank lists for netbanking is null");
+                        Timber.d("Bank lists for netbanking is null");
                         return;
                     }
                     // This local list shadows the field, so filtered results never overwrite the
@@ -285,7 +286,7 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
 
                 @Override
                 public void onFailure(Throwable t) {
-                    h.a.a_2.d(t, "Couldn't get banks with netbanking options");
+                    Timber.w(t, "Couldn't get banks with netbanking options");
                 }
             });
         } else {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.sodexo.philippines.R;
 
@@ -33,9 +33,9 @@ public class NetBankingSelectBankActivityV3_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.banksSuggestionsList = c_2.a(source, R.id.all_banks_list, "field 'banksSuggestionsList'", ListView.class);
-    view = c_2.a(source, R.id.et_search, "field 'searchBanksEditText', method 'filterSuggestions', and method 'clearSearchEditText'");
-    target.searchBanksEditText = c_2.b(view, R.id.et_search, "field 'searchBanksEditText'", EditText.class);
+    target.banksSuggestionsList = Utils.findRequiredViewAsType(source, R.id.all_banks_list, "field 'banksSuggestionsList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'searchBanksEditText', method 'filterSuggestions', and method 'clearSearchEditText'");
+    target.searchBanksEditText = Utils.castView(view, R.id.et_search, "field 'searchBanksEditText'", EditText.class);
     viewSearch = view;
     viewSearchTextWatcher = new TextWatcher() {
       @Override
@@ -61,7 +61,7 @@ public class NetBankingSelectBankActivityV3_ViewBinding implements Unbinder {
         return target.clearSearchEditText(event);
       }
     });
-    target.toolbarTitleTV = c_2.a(source, R.id.toolbar_title, "field 'toolbarTitleTV'", TextView.class);
+    target.toolbarTitleTV = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitleTV'", TextView.class);
   }
 
   @Override

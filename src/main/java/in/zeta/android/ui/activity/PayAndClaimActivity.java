@@ -23,8 +23,8 @@ import in.apollo.android.ui.activity.BaseBindingActivity;
 import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.biller.BillerService;
-import in.zeta.android.card.CloudCardProgram;
-import in.zeta.android.card.WalletCard;
+import in.zeta.android.cloudcard.CloudCardProgram;
+import in.zeta.android.cloudcard.WalletCard;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.file.ImageConfig;
@@ -39,6 +39,7 @@ import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> {
 
@@ -55,15 +56,15 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
     private static final int REQUEST_BILL_PICTURE = 0;
     private static final int REQUEST_BILL_PDF = 1;
 
-    @BindView
+    @BindView(R.id.claim_pay_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.uploadBillHeader)
     TextView uploadBillHeader;
-    @BindView
+    @BindView(R.id.layout_image_options)
     LinearLayout uploadBillImageOptions;
-    @BindView
+    @BindView(R.id.first_tip_container)
     LinearLayout billTipContainer;
-    @BindView
+    @BindView(R.id.long_tip_container)
     RelativeLayout longTipContainer;
 
     @Inject
@@ -166,8 +167,8 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
             long fileSizeInBytes = data.getLongExtra("fileSizeInBytes", 0);
             if (requestCode == getPdfRequestCode()) {
                 BillSubmissionUtils.uploadBill(this, locker, billerService, walletService.getCloudCard(cardId),
-                        userAuthManager.getUserId(), transactionID, amount, filePath, fileName, fileSizeInBytes, selectedNumber, bindingViewModel.getStyleConfig().getPrimaryColor());
+                        userAuthManager.getUserId(), transactionID, amount, filePath, fileName, fileSizeInBytes, selectedNumber, bindingViewModel.getColorModel().getPrimaryTop());
             } else {
                 BillImagesConfirmationActivity.start(this, filePath, cardId,
                         transactionID, amount, false, "both", selectedNumber, "image/jpeg");
@@ -227,8 +228,8 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
             }
         } else if (requestCode == getPdfRequestCode() && data != null && !StringUtils.isBlank(data.getStringExtra("reason"))) {
             ConfigurableDialog fragment = ConfigurableDialog.newBlockingInstance(getString(R.string.error),
-                    data.getStringExtra("reason"), getString(R.string.ok), R.drawable.error_icon_big, null, false, bindingViewModel.getStyleConfig().getPrimaryColor());
-            FragmentUtils2.showDialogFragment(getSupportFragmentManager(), fragment, ConfigurableDialog.class.getSimpleName());
+                    data.getStringExtra("reason"), getString(R.string.ok), R.drawable.error_icon_big, null, false, bindingViewModel.getColorModel().getPrimaryTop());
+            FragmentUtils2.showDialog(getSupportFragmentManager(), fragment, ConfigurableDialog.class.getSimpleName());
         }
     }
 
@@ -266,16 +267,16 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
         if(cardId != null) {
             final WalletCard walletCard = walletService.getCloudCard(cardId);
             if(walletCard == null) {
-                h.a.a_2.e("No Zeta CloudCard found for cardId %s ", cardId);
+                Timber.e("No Zeta CloudCard found for cardId %s ", cardId);
             } else {
                 CloudCardProgram.ReimbursementProgram program = walletCard.cloudCardProgram.reimbursementProgram;
                 if (program != null
                         && program.extraReimbursementProgramConfig != null
-                        && program.extraReimbursementProgramConfig.k()
-                        && program.extraReimbursementProgramConfig.n().b("uploadBillURL")
-                        && program.extraReimbursementProgramConfig.n().c("uploadBillURL").l()
-                        && !StringUtils.isBlank(program.extraReimbursementProgramConfig.n().d("uploadBillURL").d())) {
-                    final Uri dlUri = Uri.parse(program.extraReimbursementProgramConfig.n().d("uploadBillURL").d()).buildUpon()
+                        && program.extraReimbursementProgramConfig.isJsonObject()
+                        && program.extraReimbursementProgramConfig.getAsJsonObject().has("uploadBillURL")
+                        && program.extraReimbursementProgramConfig.getAsJsonObject().get("uploadBillURL").isJsonPrimitive()
+                        && !StringUtils.isBlank(program.extraReimbursementProgramConfig.getAsJsonObject().getAsJsonPrimitive("uploadBillURL").getAsString())) {
+                    final Uri dlUri = Uri.parse(program.extraReimbursementProgramConfig.getAsJsonObject().getAsJsonPrimitive("uploadBillURL").getAsString()).buildUpon()
                             .appendQueryParameter("paramsType", "query")
                             .appendQueryParameter("cardID", walletCard.walletCardProgramData.cardID)
                             .appendQueryParameter("cardProgramID", walletCard.walletCardProgramData.cardProgramID)

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.google.gson.n;
+import com.google.gson.JsonParseException;
 
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.payment.AppToAppPaymentRequest;
 import in.zeta.android.payment.PaymentResult;
-import in.zeta.android.collections.CollectionItem;
+import in.zeta.android.collection.CollectionItem;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.user.UserProfileService;
 import in.zeta.apollo.auth.UserAuthManager;
@@ -21,6 +21,7 @@ import in.zeta.apollo.config.GatekeeperManager;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 public class PaySplashScreenActivity extends BaseActivity {
 
@@ -78,18 +79,18 @@ public class PaySplashScreenActivity extends BaseActivity {
         final String encryptedRequest = extras != null ? extras.getString("data") : null;
         try {
             paymentRequest = gson.fromJson(encryptedRequest, AppToAppPaymentRequest.class);
-        } catch (n e) {
-            h.a.a_2.a(e, "Invalid Json");
+        } catch (JsonParseException e) {
+            Timber.v(e, "Invalid Json");
         }
         final PaymentResult result = new PaymentResult("1.0",
                 paymentRequest == null ? null : paymentRequest.request == null ? null : paymentRequest.request.requestId,
-                paymentRequest == null ? null : paymentRequest.certificate == null ? null : paymentRequest.certificate.getId(),
-                String.valueOf(errorCode.getCode()),
-                errorCode.getMessage());
+                paymentRequest == null ? null : paymentRequest.certificate == null ? null : paymentRequest.certificate.getCertID(),
+                String.valueOf(errorCode.getErrorCode()),
+                errorCode.getErrorDescription());
         sendPaymentPayload(paymentRequest, result);
 
         final Intent data = new Intent();
-        data.putExtra("data", gson.b(result));
+        data.putExtra("data", gson.toJson(result));
         setResult(Activity.RESULT_CANCELED, data);
         ToastUtils.showToast(this, "Authorization failed");
         finish();
@@ -102,7 +103,7 @@ public class PaySplashScreenActivity extends BaseActivity {
         CollectionItem collectionItem = builder.build();
 
         String collectionId = "apptoapp_payments_" + (userAuthManager.isLoggedIn() ? userAuthManager.getUserId() : "0");
-        collectionsService.putItem(collectionId, collectionItem.getItemId(), gson.a(collectionItem).n());
+        collectionsService.sendItem(collectionId, collectionItem.getItemId(), gson.toJsonTree(collectionItem).getAsJsonObject());
     }
 
     @Override

@@ -51,12 +51,12 @@ import in.zeta.android.commons.util.ImageLoader;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.commons.util.currency.CurrencyInfo;
-import in.zeta.android.commons.util.currency.Money;
+import in.zeta.android.commons.util.money.Money;
 import in.zeta.android.databinding.PayPresenter;
 import in.zeta.android.ui.dialogs.PayUsingZetaIDDialog;
 import in.zeta.android.payment.PushPaymentRequest;
 import in.zeta.android.payment.ResourceDescriptor;
-import in.zeta.android.business.BusinessDetails;
+import in.zeta.android.address.BusinessDetails;
 import in.zeta.android.attributes.PaymentAttributesProvider;
 import in.zeta.android.payments.model.ShopPayee;
 import in.zeta.android.wallet.IfiConfigManager;
@@ -76,6 +76,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Amount entry screen for paying a credit address. Vending-machine payments are handed to
@@ -349,8 +350,8 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
         // Malformed JSON is logged and treated like absent JSON; both leave attrsMap empty below.
         try {
             attrsMap = gson.fromJson(attrsJson, MAP_STRING_STRING_TYPE);
-        } catch (com.google.gson.s e) {
-            h.a.a_2.b("Unable to parse attributes map json", attrsJson);
+        } catch (com.google.gson.JsonSyntaxException e) {
+            Timber.d("Unable to parse attributes map json", attrsJson);
         }
 
         if (attrsMap == null) {
@@ -375,7 +376,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
 
     private void prefillAmountAndPay() {
         if (money != null) {
-            String formattedAmount = currencyUtil.formatPaisa(money.getAmount());
+            String formattedAmount = currencyUtil.formatAmount(money.getAmount());
             // Appends to the current text, which setupAmountInput left as the currency symbol. The
             // watcher resets the text to the symbol alone if the result is invalid.
             decimalAmountShadowEt.setText(decimalAmountShadowEt.getText().toString() + formattedAmount);
@@ -391,7 +392,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
     private void submitPayment() {
         if (isVendingMachinePayment) {
             PayToVendingMachineActivity.start(this, creditAddress, name, profilePicUrl,
-                    currencyUtil.toPaisaString(getAmountText()),
+                    String.valueOf(currencyUtil.parseAmount(getAmountText())),
                     attrsMap, paymentRequestID, currencyCode);
         } else {
             final ListenableFuture<Void> future = sendPaymentRequest();
@@ -405,7 +406,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
 
                 @Override
                 public void onFailure(Throwable t) {
-                    h.a.a_2.d(t, "unable to start push payment");
+                    Timber.w(t, "unable to start push payment");
                     // Only authentication failures reach the user; any other failure is just
                     // logged.
                     if (t instanceof NeedAuthenticationException) {
@@ -449,12 +450,12 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
                 String stringText = editable.toString();
                 if (!stringText.startsWith(currencySymbol)) {
                     decimalAmountShadowEt.setText(currencySymbol);
-                } else if (currencyUtil.isInvalidAmount(stringText)) {
+                } else if (currencyUtil.hasInvalidFormat(stringText)) {
                     decimalAmountShadowEt.setText(currencySymbol);
                 }
                 decimalAmountShadowEt.setSelection(decimalAmountShadowEt.getText().length());
                 decimalAmountTv.setText(currencyUtil.formatAmount(
-                        currencyUtil.normalizeAmount(getAmountText())
+                        currencyUtil.parseAmount(getAmountText())
                 ));
             }
         });
@@ -484,7 +485,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
      * Requires at least one minor unit and a valid amount, so a bare currency symbol never pays.
      */
     private boolean isAmountValid(String amountStr) {
-        return currencyUtil.parseAmount(amountStr) >= 1 && !currencyUtil.isInvalidAmount(amountStr);
+        return currencyUtil.parseAmount(amountStr) >= 1 && !currencyUtil.hasInvalidFormat(amountStr);
     }
 
     /**
@@ -543,7 +544,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
 
             @Override
             public void onFailure(final Throwable t) {
-                h.a.a_2.d(t, "Failed to build push payment request payload");
+                Timber.w(t, "Failed to build push payment request payload");
                 settableFuture.setException(t);
             }
         });
@@ -576,7 +577,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
             long amount = currencyUtil.parseAmount(amountString);
             if (amount == 0) {
                 ToastUtils.showToast(this, R.string.unable_to_pay);
-                h.a.a_2.e("Unable to show dialog - NumberFormatException");
+                Timber.e("Unable to show dialog - NumberFormatException");
             } else {
                 PayUsingZetaIDDialog payViaZetaIDFragment = PayUsingZetaIDDialog.newInstance(
                         String.valueOf(amount), creditAddress, name, profilePicUrl, shopId, flow == 1, gson.toJson(pushPaymentRequest), source, currencyCode);
@@ -593,7 +594,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
             }
         } catch (Exception e) {
             ToastUtils.showToast(this, R.string.unable_to_pay);
-            h.a.a_2.d(e, "Unable to show dialog - PayUsingZetaIDDialog");
+            Timber.w(e, "Unable to show dialog - PayUsingZetaIDDialog");
         }
     }
 
@@ -607,9 +608,9 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (!"shortcut".equals(getIntent().getStringExtra("source"))) {
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            actionBar.c(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -663,7 +664,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
     private void onInternetConnected() {
         if (shouldShowInternetConnectivityWarning) {
             noInternetTv.animate().alpha(0).start();
-            payAmountBtn.setBackgroundColor(bindingViewModel.getTheme().getPrimaryColor());
+            payAmountBtn.setBackgroundColor(bindingViewModel.getColorModel().getPrimaryTop());
             enableNextInKeypad();
         }
     }

@@ -26,6 +26,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 public class PaymentReceiptWebViewActivity extends BaseActivity2 {
   private static final String DEEPLINKING_AUTHORITY = "paymentReceipt";
@@ -76,7 +77,7 @@ public class PaymentReceiptWebViewActivity extends BaseActivity2 {
         params.put(PARAM_AUTH_TOKEN, Uri.encode(authToken));
         // Append the receiptID and authToken to the url
         String urlToLoad = bundle.getString(ARG_URL) + "?" + QueryStringBuilder.toQueryString(params);
-        h.a.a_2.b("url to be loaded %s", bundle.getString(ARG_URL));
+        Timber.d("url to be loaded %s", bundle.getString(ARG_URL));
 
         webView.setWebChromeClient(new ZetaWebChromeClient());
         webView.loadUrl(urlToLoad);
@@ -86,7 +87,7 @@ public class PaymentReceiptWebViewActivity extends BaseActivity2 {
       public void onFailure(Throwable throwable) {
         DialogUtils.dismissSafely(PaymentReceiptWebViewActivity.this, progressDialog);
 
-        h.a.a_2.d(throwable, "door session token fetch failed while loading cloudCardPage");
+        Timber.w(throwable, "door session token fetch failed while loading cloudCardPage");
         ToastUtils.showToast(PaymentReceiptWebViewActivity.this, R.string.something_went_wrong);
         finish();
       }

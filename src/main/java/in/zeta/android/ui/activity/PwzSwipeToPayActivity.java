@@ -21,7 +21,7 @@ import com.sodexo.philippines.R;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -38,6 +38,7 @@ import in.zeta.apollo.widgets.ui.widgets.SlideButtonHelper;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
 
@@ -92,7 +93,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
 
   private void populateFromArguments(Bundle args) {
     if (args == null) {
-      h.a.a_2.d(
+      Timber.w(
           new IllegalArgumentException("SwipeToPayActivity launched with null bundle. "
               + "Something is wrong."),
           "SwipeToPayActivity launched with null bundle. Something is wrong.");
@@ -133,7 +134,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
           }
 
           @Override public void onFailure(Throwable t) {
-            h.a.a_2.d(t, "Unable to set primary ifi");
+            Timber.w(t, "Unable to set primary ifi");
           }
         });
       }
@@ -183,7 +184,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
                 }
 
                 public void onSubmitOtpSuccess(Void t) {
-                  h.a.a_2.a("submitOtp was successful", new Object[0]);
+                  Timber.v("submitOtp was successful", new Object[0]);
                   DialogUtils.dismissSafely(PwzSwipeToPayActivity.this, progressDialog);
 
                   ToastUtils.showToast(PwzSwipeToPayActivity.this, R.string.swipe_success);
@@ -191,7 +192,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
                 }
 
                 @Override public void onFailure(Throwable e) {
-                  h.a.a_2.d(e, "submitOtp call failed");
+                  Timber.w(e, "submitOtp call failed");
                   DialogUtils.dismissSafely(PwzSwipeToPayActivity.this, progressDialog);
                   ToastUtils.showToast(PwzSwipeToPayActivity.this, R.string.something_went_wrong);
                   finish();
@@ -217,7 +218,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
   public static Intent createIntent(Context context, PwzSwipeToPayPayload payload) {
     Intent intent = new Intent(context, PwzSwipeToPayActivity.class);
     intent.putExtra(ARG_TXN_ID, payload.getPaymentRequestId());
-    intent.putExtra(ARG_AMOUNT_IN_PS, payload.getValue().getAmountInPs());
+    intent.putExtra(ARG_AMOUNT_IN_PS, payload.getValue().getAmount());
     intent.putExtra(ARG_MERCHANT_NAME, payload.getMerchantName());
     intent.putExtra(ARG_MERCHANT_ID, payload.getMerchantId());
     intent.addFlags(

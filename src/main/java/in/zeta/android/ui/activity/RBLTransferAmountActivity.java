@@ -26,7 +26,7 @@ import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.StringUtils;
-import in.zeta.android.commons.util.UiUtils;
+import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.payment.PaymentReceipt;
 import in.zeta.android.shadowcard.ShadowCardService;
 import in.zeta.android.user.UserProfileService;
@@ -40,6 +40,7 @@ import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 import java.math.BigDecimal;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountComponent> {
 
@@ -60,10 +61,10 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
     @Inject IfiConfigManager ifiService;
     @Inject ShadowCardService shadowCardService;
 
-    @BindView Toolbar toolbar;
-    @BindView EditText enteredAmountTv;
-    @BindView ZetaWhiteKeyPad keypad;
-    @BindView TextView errorMsgView;
+    @BindView(R.id.enter_amount_toolbar) Toolbar toolbar;
+    @BindView(R.id.et_amount) EditText enteredAmountTv;
+    @BindView(R.id.keypad) ZetaWhiteKeyPad keypad;
+    @BindView(R.id.error_msg) TextView errorMsgView;
 
     @Override
     protected int getScreenType() {
@@ -75,7 +76,7 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_rbl_transfer);
         ButterKnife.bind(this);
-        ZetaApplication.getAppComponent(this).inject(this);
+        ZetaApplication.getComponent(this).inject(this);
         amountToAdd = getIntent().getExtras().containsKey(ARG_AMOUNT_TO_ADD) ?
                 getIntent().getStringExtra(ARG_AMOUNT_TO_ADD) : "";
         if (!StringUtils.isBlank(getIntent().getStringExtra(ARG_BALANCE_IN_RS))) {
@@ -101,13 +102,13 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
 
     private void setupActionBar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @OnTextChanged
     protected void onTextChanged() {
-        String text = UiUtils.getText(enteredAmountTv);
+        String text = ToastUtils.getText(enteredAmountTv);
         keypad.setKeypadEnabled(true);
         if (Strings.isNullOrEmpty(text)) {
             errorMsgView.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
     }
 
     protected void submitTransfer() {
-        final String amountInRsStr = UiUtils.getText(enteredAmountTv);
+        final String amountInRsStr = ToastUtils.getText(enteredAmountTv);
         BigDecimal amountInRs = new BigDecimal(amountInRsStr);
         if (amountInRs.longValue() > balanceInRs) {
             errorMsgView.setText(String.format(getString(R.string.amount_cant_exceed_balance),
@@ -153,23 +154,23 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
             @Override
             public void onFailure(Throwable t) {
                 DialogUtils.dismissSafely(RBLTransferAmountActivity.this, dialog);
-                h.a.a_2.a(t, "payment failed: ");
+                Timber.v(t, "payment failed: ");
                 // A failed response still tells the user the transfer was initiated
                 ConfigurableDialog paymentFailedDialog = ConfigurableDialog.newInstance("Your transfer has been initiated.",
                         "We will let you know when it is complete.", "OKAY", R.drawable.icon_big_green_tick,
-                        null, true, bindingViewModel.getThemeConfig().getDialogTheme());
-                getSupportFragmentManager().a().a(paymentFailedDialog, ConfirmationDialog.class.getSimpleName()).d();
+                        null, true, bindingViewModel.getColorModel().getPrimaryTop());
+                getSupportFragmentManager().beginTransaction().add(paymentFailedDialog, ConfirmationDialog.class.getSimpleName()).commitAllowingStateLoss();
             }
 
             public void handlePaymentSuccess(PaymentReceipt result) {
                 DialogUtils.dismissSafely(RBLTransferAmountActivity.this, dialog);
-                h.a.a_2.b("payment successful: " + result);
+                Timber.d("payment successful: " + result);
                 String currencyName = currencyService.getCurrentCurrencyName();
                 String amountStringResource = String.format(currencyName + " %s", amountInRsStr);
                 ConfigurableDialog paymentSuccessDialog = ConfigurableDialog.newInstance(amountStringResource,
                         " added to cash card.", "OKAY", R.drawable.cashbackrupee,
-                        null, true, bindingViewModel.getThemeConfig().getDialogTheme());
-                getSupportFragmentManager().a().a(paymentSuccessDialog, ConfirmationDialog.class.getSimpleName()).d();
+                        null, true, bindingViewModel.getColorModel().getPrimaryTop());
+                getSupportFragmentManager().beginTransaction().add(paymentSuccessDialog, ConfirmationDialog.class.getSimpleName()).commitAllowingStateLoss();
             }
         });
     }
@@ -193,7 +194,7 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
                 intent.putExtra(ARG_AMOUNT_TO_ADD,
                         String.valueOf(Long.parseLong(deepLink.getQueryParameter(ARG_AMOUNT_TO_ADD)) / 100));
             } catch (Exception ex) {
-                h.a.a_2.c(ex, "Invalid amount sent." + deepLink.getQueryParameter(ARG_AMOUNT_TO_ADD));
+                Timber.i(ex, "Invalid amount sent." + deepLink.getQueryParameter(ARG_AMOUNT_TO_ADD));
             }
         }
         return intent;

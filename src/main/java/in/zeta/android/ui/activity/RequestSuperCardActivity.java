@@ -25,11 +25,11 @@ import com.sodexo.philippines.R;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.AppConstants;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
-import in.zeta.android.commons.util.UiUtils;
+import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.supercard.CreateOrderRequest;
 import in.zeta.android.supercard.RequestSuperCardClient;
 import in.zeta.android.supercard.SuperCard;
@@ -48,6 +48,7 @@ import in.zeta.apollo.config.GatekeeperManager;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardComponent> implements CardRequestSuccessDialog.DismissListener {
 
@@ -64,12 +65,12 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
     @Inject SuperCardManager superCardService;
     @Inject UserProfileService userProfileService;
 
-    @BindView Toolbar toolbar;
-    @BindView EditText addressLine1ET;
-    @BindView EditText addressLine2ET;
-    @BindView EditText cityET;
-    @BindView EditText pincodeET;
-    @BindView AutoCompleteTextView stateView;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.et_address_1) EditText addressLine1ET;
+    @BindView(R.id.et_address_2) EditText addressLine2ET;
+    @BindView(R.id.et_city) EditText cityET;
+    @BindView(R.id.et_pincode) EditText pincodeET;
+    @BindView(R.id.et_state) AutoCompleteTextView stateView;
 
     private ProgressDialog progressDialog;
 
@@ -83,7 +84,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_request_super_card);
         ButterKnife.bind(this);
-        ZetaApplication.getAppComponent(this).inject(this);
+        ZetaApplication.getComponent(this).inject(this);
         setupStateDropdown();
         setupToolbar();
         initProgressDialog();
@@ -99,8 +100,8 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -114,14 +115,14 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
 
     @OnClick
     public void onSubmitButtonClicked() {
-        String addressLine1 = UiUtils.getText(addressLine1ET);
-        String addressLine2 = UiUtils.getText(addressLine2ET);
-        String city = UiUtils.getText(cityET);
-        String pincode = UiUtils.getText(pincodeET);
-        String state= UiUtils.getText(stateView);
+        String addressLine1 = ToastUtils.getText(addressLine1ET);
+        String addressLine2 = ToastUtils.getText(addressLine2ET);
+        String city = ToastUtils.getText(cityET);
+        String pincode = ToastUtils.getText(pincodeET);
+        String state= ToastUtils.getText(stateView);
         if (StringUtils.isBlank(addressLine1 + addressLine2) || StringUtils.isBlank(city)
                 || StringUtils.isBlank(pincode) || pincode.length() != 6 || StringUtils.isBlank(state)) {
-            UiUtils.showToast(this, getString(R.string.request_super_card_invalid_address_prompt));
+            ToastUtils.showToast(this, getString(R.string.request_super_card_invalid_address_prompt));
             return;
         }
         submitCardRequest(addressLine1, addressLine2, city, pincode, state);
@@ -129,14 +130,14 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
 
     public void showSuccessDialog() {
         CardRequestSuccessDialog dialog = new CardRequestSuccessDialog();
-        dialog.setDismissListener(this);
+        dialog.setListener(this);
         dialog.show(getSupportFragmentManager(), CardRequestSuccessDialog.class.getSimpleName());
     }
 
     private void submitCardRequest(final String addressLine1, final String addressLine2,
             final String city, final String pincode, final String state) {
         progressDialog.show();
-        FutureUtils.addCallback(userProfileService.getUserProfile(), new FutureCallback<UserProfile>() {
+        FutureUtils.addCallback(userProfileService.fetchProfile(), new FutureCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 handleUserProfile(userProfile);
@@ -145,16 +146,16 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
             @Override
             public void onFailure(Throwable throwable) {
                 DialogUtils.dismissSafely(RequestSuperCardActivity.this, progressDialog);
-                h.a.a_2.d(new Exception("Couldn't fetch user profile"), "Couldn't send super card request");
-                UiUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
+                Timber.w(new Exception("Couldn't fetch user profile"), "Couldn't send super card request");
+                ToastUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
             }
 
             public void handleUserProfile(UserProfile userProfile) {
                 if (userProfile == null) {
                     DialogUtils.dismissSafely(RequestSuperCardActivity.this, progressDialog);
-                    h.a.a_2.d(new IllegalStateException("User profile is null"),
+                    Timber.w(new IllegalStateException("User profile is null"),
                             "Couldn't send super card request");
-                    UiUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
+                    ToastUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
                     return;
                 }
 
@@ -204,8 +205,8 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
             @Override
             public void onFailure(Throwable throwable) {
                 DialogUtils.dismissSafely(RequestSuperCardActivity.this, progressDialog);
-                UiUtils.showMessage(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
-                h.a.a_2.d(throwable, "Pushing physical card address data failed");
+                ToastUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
+                Timber.w(throwable, "Pushing physical card address data failed");
             }
 
             public void handleCardRequestSuccess(Void aVoid) {
@@ -225,7 +226,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
                 .setPincode(pincode).setState(state).build();
 
         ListenableFuture<JsonObject> saveFuture = collectionsService.save("supercard.request.address",
-                buildRequestKey(), gson.toJsonTree(address).n());
+                buildRequestKey(), gson.toJsonTree(address).getAsJsonObject());
         Futures.addCallback(saveFuture, new FutureCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
@@ -235,8 +236,8 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
             @Override
             public void onFailure(Throwable throwable) {
                 DialogUtils.dismissSafely(RequestSuperCardActivity.this, progressDialog);
-                UiUtils.showMessage(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
-                h.a.a_2.d(throwable, "Pushing physical card address data failed");
+                ToastUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
+                Timber.w(throwable, "Pushing physical card address data failed");
             }
 
             public void handleCollectionSaved(JsonObject jsonObject) {
@@ -255,7 +256,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
     public static boolean isRequestDeepLink(Context c, Uri deepLink) {
         boolean result = false;
         if (deepLink != null && deepLink.getAuthority().equalsIgnoreCase(DEEPLINKING_AUTHORITY)) {
-            SuperCard cardDetails = ZetaApplication.getAppComponent(c)
+            SuperCard cardDetails = ZetaApplication.getComponent(c)
                     .getSuperCardRepository().getSuperCard();
             if (cardDetails == null || cardDetails.canRequestPhysicalCard()) {
                 result = true;

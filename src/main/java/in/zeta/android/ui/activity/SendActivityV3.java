@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -51,6 +51,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * This activity represents the Send money(V3) screens. It shows one tab per enabled send option:
@@ -258,7 +259,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
 
       // Each label starts in the theme text color and the icon takes the same tint. setTabAlpha
       // later dims starting from this color.
-      iconLabel.setTextColor(bindingViewModel.getThemeConfig().getTextColor());
+      iconLabel.setTextColor(bindingViewModel.getColorModel().getTextColorOnBackground());
       icon.setColorFilter(iconLabel.getCurrentTextColor(), PorterDuff.Mode.SRC_ATOP);
     }
   }
@@ -269,10 +270,10 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
     // A launch whose source extra is "shortcut" skips this call. createIntent copies source from
     // the deep-link query.
     if (!"shortcut".equals(getIntent().getStringExtra("source"))) {
-      actionBar.b(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    actionBar.c(false);
+    actionBar.setDisplayShowTitleEnabled(false);
   }
 
   private void setupViewPager() {
@@ -285,20 +286,20 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
       if (sendTab == SendTab.GIFT_CARDS &&
           !(gatekeeperService.isEnabled("android_enable_send_gift_card_option", true) &&
           gatekeeperService.isEnabled("android_show_send_gift_card_in_send_options", true) &&
-          ifiService.isGiftCardsSupported(true) && corpConfigService.isGiftCardsEnabled())) {
+          ifiService.isP2PGiftEnabled(true) && corpConfigService.isGiftCardsEnabled())) {
         continue;
       }
 
       // Don't add Send to Bank if disabled. Subject to corp, gatekeeper.
       if (sendTab == SendTab.BANK_ACCOUNT_WEB &&
           !(gatekeeperService.isEnabled("android_enable_send_to_bank", false) &&
-              ifiService.isBankTransferSupported(false) && corpConfigService.isBankTransferEnabled())) {
+              ifiService.isP2BEnabled(false) && corpConfigService.isBankTransferEnabled())) {
         continue;
       }
 
       // Don't add Phone No if disabled. Subject to IFI, corp.
       if (sendTab == SendTab.PHONE_NO_WEB && !(
-          ifiService.isPhoneTransferSupported(false) && corpConfigService.isPhoneTransferEnabled())) {
+          ifiService.isP2PEnabled(false) && corpConfigService.isPhoneTransferEnabled())) {
         continue;
       }
 
@@ -345,12 +346,12 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
       }
 
       // Don't add Scan QR tab if disabled. Subject to IFI, corp.
-      if (sendTab == SendTab.QR_CODE && !(ifiService.isQrPaymentSupported(true) && corpConfigService.isQrPaymentEnabled())) {
+      if (sendTab == SendTab.QR_CODE && !(ifiService.isShopPaymentsEnabled(true) && corpConfigService.isQrPaymentEnabled())) {
         continue;
       }
 
       // Gift cards or retail gifting Fragment
-      boolean retailGiftingFeatureEnabled = ifiService.isRetailGiftingSupported(false) && gatekeeperService
+      boolean retailGiftingFeatureEnabled = ifiService.isRetailGiftingEnabled(false) && gatekeeperService
           .isEnabled("app.enable_retail_gifting", false);
 
       // display e-voucher card tab only if retail gifting is not enabled
@@ -394,7 +395,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
 
     // The listener is attached after setAdapter. It drives keyboard hiding and analytics for page
     // changes after the initial one.
-    viewPager.a(new ViewPager.f_2() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Nothing to do here.
@@ -435,7 +436,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
   }
 
   public static boolean isPayHomeUri(Uri uri) {
-    h.a.a_2.b("Pay home screen can be launched from URI");
+    Timber.d("Pay home screen can be launched from URI");
     return DEEPLINKING_AUTHORITY_PAY_SCREEN.equals(uri.getAuthority());
   }
 
@@ -532,7 +533,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
     }
   }
 
-  static class TabPagerAdapter extends l {
+  static class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Gson type for the sort-order config, a JSON array of strings.
@@ -569,10 +570,10 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
 
         return fragment;
       } catch (InstantiationException e) {
-        h.a.a_2.d(e, "Could not instantiate send money fragment - " +
+        Timber.w(e, "Could not instantiate send money fragment - " +
             sendTabs.get(position).clazz.getSimpleName());
       } catch (IllegalAccessException e) {
-        h.a.a_2.d(e, "Illegal access in send money fragment - " +
+        Timber.w(e, "Illegal access in send money fragment - " +
             sendTabs.get(position).clazz.getSimpleName());
       }
 
@@ -600,7 +601,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
       // A config that parses to null keeps insertion order and also skips the QR preference below.
       final List<String> sortOrder = gson.fromJson(sortOrderElement, TYPE_TOKEN);
       if (sortOrder != null) {
-        Collections.sort(sendTabs, Ordering.a().onResultOf(new Function<SendTab, Integer>() {
+        Collections.sort(sendTabs, Ordering.natural().onResultOf(new Function<SendTab, Integer>() {
           @Override
           public Integer apply(SendTab tab) {
             // The sort key is the tab's index in the config list. With ["zeta_code","qr_code"],

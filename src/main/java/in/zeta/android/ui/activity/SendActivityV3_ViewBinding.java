@@ -18,10 +18,10 @@ public class SendActivityV3_ViewBinding implements Unbinder {
   public SendActivityV3_ViewBinding(SendActivityV3 target, View view) {
     this.target = target;
 
-    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = Utils.a(view, R.id.send_money_tabs, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.a(view, R.id.send_money_view_pager, "field 'viewPager'", ViewPager.class);
-    target.titleTv = Utils.a(view, R.id.tv_title, "field 'titleTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(view, R.id.send_money_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(view, R.id.send_money_view_pager, "field 'viewPager'", ViewPager.class);
+    target.titleTv = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'titleTv'", TextView.class);
   }
 
   @Override

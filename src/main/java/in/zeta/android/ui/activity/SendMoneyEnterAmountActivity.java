@@ -34,14 +34,14 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.AuthorizationService;
 import in.zeta.android.PaymentAuthorizer;
 import in.zeta.android.PaymentService;
-import in.zeta.android.banktransfer.RecentTxnService;
+import in.zeta.android.recents.RecentTxnService;
 import in.zeta.android.payments.model.BankAccountPayee;
 import in.zeta.android.banktransfer.storage.BankStore;
 import in.zeta.android.banktransfer.storage.BankTable;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.client.PaymentDoorClient;
-import in.zeta.android.commons.threads.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils2;
@@ -193,7 +193,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         super.onCreate(savedInstanceState);
         // Injection has to come first because the very next lines read injected services.
         ZetaApplication.getComponent(this).inject(this);
-        shouldShowGenericP2PMsgs = ifiService.shouldShowGenericP2PMessages(true);
+        shouldShowGenericP2PMsgs = ifiService.shouldShowGenericP2BMsgs(true);
         // This fallback limit is in minor units. With 500000 the max-limit message shows 5000,
         // since it divides by 100.
         maxTransferAmountInPs = ifiService.getIfiLimitOr(500000L);
@@ -297,7 +297,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                     // Calling setText here triggers afterTextChanged again, this time with only
                     // the symbol.
                     decimalAmountEt.setText(currencySymbol);
-                } else if (currencyService.getCurrencyFormatter().hasInvalidFormat(value)) {
+                } else if (currencyService.getCurrentCurrencyUtil().hasInvalidFormat(value)) {
                     decimalAmountEt.setText(currencySymbol);
                 }
                 // Keeping the cursor at the end makes typed digits always land after the symbol
@@ -310,13 +310,13 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
     private boolean isAmountPayable(final String text) {
         // This accepts anything of at least one minor unit, e.g. 0.01. Smaller or malformed text
         // is rejected silently, without a dialog.
-        return currencyService.getCurrencyFormatter().toMinorUnits(text) >= 1L
-                && !currencyService.getCurrencyFormatter().hasInvalidFormat(text);
+        return currencyService.getCurrentCurrencyUtil().parseAmount(text) >= 1L
+                && !currencyService.getCurrentCurrencyUtil().hasInvalidFormat(text);
     }
 
     private void registerDoorListeners() {
         door.addConnectionListener(doorConnectionListener);
-        doorAuthenticator.addListener(doorAuthenticationListener);
+        doorAuthenticator.addAuthenticationListener(doorAuthenticationListener);
     }
 
     private void bindPayeeFromIntent() {
@@ -350,7 +350,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                 transferTypeTv.setVisibility(View.VISIBLE);
             }
         }
-        cashCardBalanceTV.setText(currencyService.getCurrencyFormatter().formatAmount(walletService.getCashAmount()));
+        cashCardBalanceTV.setText(currencyService.getCurrentCurrencyUtil().formatAmount(walletService.getCashAmount()));
     }
 
     @OnTextChanged(R.id.enter_amount)
@@ -358,7 +358,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         String amountString = ToastUtils.getText(enteredAmount);
         // This runs on every text change. Next is enabled only for a positive amount while the
         // connectivity gate allows paying.
-        keypad.setNextEnabled(canProceedWithPayment() && currencyService.getCurrencyFormatter().toMinorUnits(amountString) > 0);
+        keypad.setNextEnabled(canProceedWithPayment() && currencyService.getCurrentCurrencyUtil().parseAmount(amountString) > 0);
     }
 
     private boolean canProceedWithPayment() {
@@ -385,8 +385,8 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         } else {
             amountString = ToastUtils.getText(enteredAmount);
         }
-        long amountInPs = currencyService.getCurrencyFormatter().toMinorUnits(amountString);
+        long amountInPs = currencyService.getCurrentCurrencyUtil().parseAmount(amountString);
         // A result of 0 is treated as unparseable text, not as a zero payment.
         if (amountInPs == 0) {
             ToastUtils.showToast(this, R.string.unable_to_pay);
@@ -425,7 +425,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                 String msg = isLessThanMinimumAmount ? getString(R.string.min_transfer_amount_limit, currencyService.getCurrentCurrencyCode(), 1)
                         : getString(R.string.max_transfer_amount_limit, currencyService.getCurrentCurrencyCode(), maxTransferAmountInPs / 100L);
                 ConfirmDialogs.showAlert(this, getString(R.string.send_money_invalid_amount),
-                        msg, getString(R.string.ok), bindingViewModel.getThemeConfig().getDialogTheme());
+                        msg, getString(R.string.ok), bindingViewModel.getColorModel().getPrimaryTop());
             } else {
                 trackSendAmountInitiated(amountInPs);
                 // Only the shortfall is passed on. For example, a balance of 30000 and an amount
@@ -467,7 +467,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
             } else {
                 amountString = ToastUtils.getText(enteredAmount);
             }
-            long amountInPs = currencyService.getCurrencyFormatter().toMinorUnits(amountString);
+            long amountInPs = currencyService.getCurrentCurrencyUtil().parseAmount(amountString);
             initiatePayment(amountInPs);
         }
     }
@@ -486,14 +486,14 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                 }
             };
             String message = String.format(getString(R.string.send_money_exceeded_amount), currencyService.getCurrentCurrencyName(),
-                    currencyService.getCurrencyFormatter().toMajorUnits(walletService.getCashAmount()));
+                    currencyService.getCurrentCurrencyUtil().toMajorUnits(walletService.getCashAmount()));
             ConfirmDialogs.showConfirmation(this, getString(R.string.send_money_insufficient_balance), message,
                     getString(R.string.yes), getString(R.string.no), null, yesRunnable, null,
-                    bindingViewModel.getThemeConfig().getDialogTheme());
+                    bindingViewModel.getColorModel().getPrimaryTop());
         } else {
             Timber.d(new IllegalStateException("Unable to add funds"),
                     "Unable to add funds due to corp config/no cash card");
-            ToastUtils.showToastText(this, "Insufficient funds");
+            ToastUtils.showToast(this, "Insufficient funds");
         }
     }
 
@@ -512,7 +512,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         if (contactPayee != null) {
             String phoneNumber = contactPayee.formatInternational(countryCodeProvider.getCountryCode());
             creditTo = phoneNumber;
-            paymentAttributes.put("escrow.beneficiaryName", contactPayee.getName());
+            paymentAttributes.put("escrow.beneficiaryName", contactPayee.getContactName());
             paymentAttributes.put("payment.enableEscrow", "true");
         } else {
             String accountNumber = bankPayee.getAccountIdentifier();
@@ -606,7 +606,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
             // Connectivity is checked only after the push is signed. When offline, no dialog is
             // shown and Next is re-enabled for a retry.
             if (!door.isConnected()) {
-                ToastUtils.showToastText(this, getString(R.string.no_internet_connection));
+                ToastUtils.showToast(this, getString(R.string.no_internet_connection));
                 keypad.setNextEnabled(true);
             } else {
                 // This start time feeds the "time" property logged in onPaymentDismissed.
@@ -615,7 +615,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         .newInstance(amountInPs, bankPayee.getMaskedAccountNumber(), instruction, bankPayee,
                                 isImps);
                 dialog.setListener(this);
-                FragmentUtils2.showDialogFragment(getSupportFragmentManager(), dialog, TransferringMoneyDialog.class.getSimpleName());
+                FragmentUtils2.showDialog(getSupportFragmentManager(), dialog, TransferringMoneyDialog.class.getSimpleName());
             }
         });
 
@@ -625,7 +625,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
      * Used to send an API request to backend for initiating payment.
      */
     private void completePaymentRequest(PaymentInstruction paymentInstruction, long amountInPs) {
-        FutureUtils.addMainThreadCallback(paymentDoorClient.initiatePayment(paymentInstruction), new FutureCallback<PaymentReceipt>() {
+        FutureUtils.addCallback(paymentDoorClient.initiatePayment(paymentInstruction), new FutureCallback<PaymentReceipt>() {
             @Override
             public void onSuccess(final PaymentReceipt paymentReceipt) {
                 // Shop ID payments show a receipt instead of the summary dialog. HomeActivity with
@@ -647,7 +647,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         // present and the type is ZETA_INDIVIDUAL.
                         boolean isP2PPayment =
                                 paymentReceipt != null && paymentReceipt.getTransactionCode() != null ? "ZETA_INDIVIDUAL"
-                                        .equals(paymentReceipt.getTransactionCode().getType()) : false;
+                                        .equals(paymentReceipt.getTransactionCode()) : false;
                         dialog =
                                 TransactionSummaryDialog.newContactPayeeInstance(contactPayee, amountInPs, isP2PPayment);
                         recentTxnService.addContactPayee(creditAddress, profilePicUrl, contactPayee, shopId);
@@ -664,7 +664,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         paymentService.addShownReceipt(paymentReceipt.getReceiptID());
                         trackTxnStatus(true, "P2B");
                     }
-                    FragmentUtils2.showDialogFragment(getSupportFragmentManager(), dialog, SendMoneyEnterAmountActivity.class.getSimpleName());
+                    FragmentUtils2.showDialog(getSupportFragmentManager(), dialog, SendMoneyEnterAmountActivity.class.getSimpleName());
                     progressDialog.dismiss();
                 }
             }
@@ -703,7 +703,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         String errorMsg = getString(R.string.failed_transaction_dialog_desc);
         // The server's own message replaces the generic text only for DoorServiceException.
         if (throwable != null && throwable instanceof DoorServiceException) {
-            errorMsg = ((DoorServiceException) throwable).getErrorResponse().getError().message;
+            errorMsg = ((DoorServiceException) throwable).getErrorResponse().error.message;
         }
         Timber.d(throwable, "Payment couldn't be pushed");
         showErrorDialog(errorMsg);
@@ -713,7 +713,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         // Acknowledging the error always navigates to HomeActivity.
         final Runnable runnable = () -> startActivity(HomeActivity.createIntent(SendMoneyEnterAmountActivity.this));
         ConfirmDialogs.showIconAlert(this, getString(R.string.failed_transaction_dialog_title), R.drawable.error_red_big,
-                errorMsg, getString(R.string.okay), runnable, false, bindingViewModel.getThemeConfig().getDialogTheme());
+                errorMsg, getString(R.string.okay), runnable, false, bindingViewModel.getColorModel().getPrimaryTop());
     }
 
     private void showProgressDialog() {
@@ -790,7 +790,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
             zetaAnalyticsManager.logEvent("P2B_TxnStatus_Displayed", eventProperties);
             BankTransferNotifierDialog dialogFragment = BankTransferNotifierDialog.newInstance(bankPayee, amountInPs);
             paymentService.addShownReceipt(receipt.getReceiptID());
-            FragmentUtils2.showDialogFragment(getSupportFragmentManager(), dialogFragment, SendMoneyEnterAmountActivity.class
+            FragmentUtils2.showDialog(getSupportFragmentManager(), dialogFragment, SendMoneyEnterAmountActivity.class
                     .getSimpleName());
             store.refreshRecentBanks();
         } else {
@@ -800,7 +800,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
             // back to the generic text.
             if (StringUtils.isBlank(errorMessage)) {
                 errorMsg = (error != null && error instanceof DoorServiceException) ? ((DoorServiceException) error)
-                        .getErrorResponse().getError().message
+                        .getErrorResponse().error.message
                         : getString(R.string.failed_transaction_dialog_desc);
             } else {
                 errorMsg = errorMessage;
@@ -816,7 +816,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         getString(R.string.dialog_transfer_failed_title),
                         bankPayee.getMaskedAccountNumber() + getTransferTypeLabel(isCashFlow),
                         errorMsg);
-                FragmentUtils2.showDialogFragment(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
+                FragmentUtils2.showDialog(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
                         .getSimpleName());
             } else {
                 // Any other status means the transfer is still being processed
@@ -832,7 +832,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                 // Only the pending dialog gets this activity as listener; its onOkay opens the
                 // inbox.
                 frag.setListener(this);
-                FragmentUtils2.showDialogFragment(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
+                FragmentUtils2.showDialog(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
                         .getSimpleName());
             }
         }
@@ -896,6 +896,6 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
 
     private void unregisterDoorListeners() {
         door.removeConnectionListener(doorConnectionListener);
-        doorAuthenticator.removeListener(doorAuthenticationListener);
+        doorAuthenticator.removeAuthenticationListener(doorAuthenticationListener);
     }
 }

@@ -6,7 +6,7 @@ import in.apollo.android.currency.CurrencyRepository;
 import in.zeta.android.AuthorizationService;
 import in.zeta.android.PaymentAuthorizer;
 import in.zeta.android.PaymentService;
-import in.zeta.android.transactions.RecentTxnService;
+import in.zeta.android.recents.RecentTxnService;
 import in.zeta.android.transactions.bank.BankStore;
 import in.zeta.android.transactions.bank.BankTable;
 import in.zeta.android.wallet.IfiConfigManager;

@@ -28,17 +28,17 @@ public class SendMoneyEnterAmountActivity_ViewBinding implements Unbinder {
   public SendMoneyEnterAmountActivity_ViewBinding(final SendMoneyEnterAmountActivity target, View view) {
     this.target = target;
 
-    target.noInternetTv = Utils.a(view, R.id.tv_no_internet, "field 'noInternetTv'", TextView.class);
-    target.decimalLayout = Utils.a(view, R.id.decimal_layout, "field 'decimalLayout'", ScrollView.class);
-    target.integerLayout = Utils.a(view, R.id.integer_layout, "field 'integerLayout'", ScrollView.class);
-    target.shopName = Utils.a(view, R.id.shop_name, "field 'shopName'", TextView.class);
+    target.noInternetTv = Utils.findRequiredViewAsType(view, R.id.tv_no_internet, "field 'noInternetTv'", TextView.class);
+    target.decimalLayout = Utils.findRequiredViewAsType(view, R.id.decimal_layout, "field 'decimalLayout'", ScrollView.class);
+    target.integerLayout = Utils.findRequiredViewAsType(view, R.id.integer_layout, "field 'integerLayout'", ScrollView.class);
+    target.shopName = Utils.findRequiredViewAsType(view, R.id.shop_name, "field 'shopName'", TextView.class);
     // This id comes from com.zopim.android.sdk.R rather than the app's R, so the layout must use
     // that id.
-    target.container = Utils.a(view, com.zopim.android.sdk.R.id.container, "field 'container'", LinearLayout.class);
-    target.sendFlowTv = Utils.a(view, R.id.pay_flow, "field 'sendFlowTv'", TextView.class);
-    target.decimalAmountEt = Utils.a(view, R.id.decimal_amount_shadow, "field 'decimalAmountEt'", EditText.class);
+    target.container = Utils.findRequiredViewAsType(view, com.zopim.android.sdk.R.id.container, "field 'container'", LinearLayout.class);
+    target.sendFlowTv = Utils.findRequiredViewAsType(view, R.id.pay_flow, "field 'sendFlowTv'", TextView.class);
+    target.decimalAmountEt = Utils.findRequiredViewAsType(view, R.id.decimal_amount_shadow, "field 'decimalAmountEt'", EditText.class);
 
-    View payAmountBtn = Utils.a(view, R.id.pay_amount_btn, "method 'onPayClicked'");
+    View payAmountBtn = Utils.findRequiredView(view, R.id.pay_amount_btn, "method 'onPayClicked'");
     payAmountButton = payAmountBtn;
     // ButterKnife's DebouncingOnClickListener ignores rapid repeat clicks, so a quick double tap
     // does not run onPayClicked twice.
@@ -50,7 +50,7 @@ public class SendMoneyEnterAmountActivity_ViewBinding implements Unbinder {
     });
 
     // The enter_amount view is cast to TextView below, so it must be one.
-    View enterAmount = Utils.a(view, R.id.enter_amount, "method 'enableNextInKeypad'");
+    View enterAmount = Utils.findRequiredView(view, R.id.enter_amount, "method 'enableNextInKeypad'");
     enterAmountView = enterAmount;
     // Only onTextChanged is forwarded, so enableNextInKeypad runs on every edit of the amount.
     enterAmountTextWatcher = new TextWatcher() {

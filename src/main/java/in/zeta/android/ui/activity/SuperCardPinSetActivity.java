@@ -25,7 +25,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.cards.response.CardDetails;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -46,6 +46,8 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
+import com.bumptech.glide.Glide;
 
 /**
  * One screen per step of the set-PIN and change-PIN flows. Each first-entry step relaunches this
@@ -156,7 +158,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
             SuperCard card = superCardService.getCardById(superCardId);
             if (card == null) {
                 setResult(RESULT_CANCELED);
-                h.a.a_2.b("Super card is null, aborting pin set flow");
+                Timber.d("Super card is null, aborting pin set flow");
                 ToastUtils.showToast(this, getString(R.string.super_card_not_found));
                 finish();
                 return;
@@ -185,9 +187,9 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
             if (card != null) {
                 SuperCardConfig superCardConfig = superCardConfigService.getConfig(card.getCardNumber(), walletService.getSuperCardName(card.getCardId()));
                 if (superCardConfig != null) {
-                    com.bumptech.glide.i_2.a(this).a(superCardConfig.getLogoUrl())
-                            .e()
-                            .a(cardNetworkLogoIv);
+                    Glide.with(this).load(superCardConfig.getLogoUrl())
+                            .crossFade()
+                            .into(cardNetworkLogoIv);
                 }
             }
         }
@@ -209,8 +211,8 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -302,7 +304,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
         ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.please_wait), getString(R.string.super_card_changing_pin, superCardName));
         progressDialog.setCancelable(false);
 
-        FutureUtils.addSafeCallback(superCardService.submitRequest(panHash, newPin), new FutureCallback<Object>() {
+        FutureUtils.addCallback(superCardService.submitSuperCardPin(panHash, newPin), new FutureCallback<Object>() {
             @Override
             public void onSuccess(Object wallet) {
                 DialogUtils.dismissSafely(SuperCardPinSetActivity.this, progressDialog);
@@ -320,14 +322,14 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
                                 goToHome();
                             }
                         }
-                        , bindingViewModel.getThemeConfig().getDialogTheme());
+                        , bindingViewModel.getColorModel().getPrimaryTop());
 
 
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                h.a.a_2.d(throwable, "Failed to change pin");
+                Timber.w(throwable, "Failed to change pin");
                 DialogUtils.dismissSafely(SuperCardPinSetActivity.this, progressDialog);
                 ConfirmDialogs.show(SuperCardPinSetActivity.this,
                         getString(R.string.super_card_pin_change_failed, superCardName),
@@ -344,7 +346,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
                                 goToHome();
                             }
                         }
-                        , bindingViewModel.getThemeConfig().getDialogTheme());
+                        , bindingViewModel.getColorModel().getPrimaryTop());
 
             }
         });
@@ -367,7 +369,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
         progressDialog.setCancelable(false);
 
         if (panHash == null || pin == null) {
-            h.a.a_2.e("Pan hash or entered pin is null");
+            Timber.e("Pan hash or entered pin is null");
             progressDialog.cancel();
             ConfirmDialogs.show(
                     this,
@@ -376,11 +378,11 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
                     getString(R.string.super_card_incorrect_details),
                     getString(R.string.okay),
                     this::goToHome,
-                    bindingViewModel.getThemeConfig().getDialogTheme());
+                    bindingViewModel.getColorModel().getPrimaryTop());
             return;
         }
 
-        FutureUtils.addSafeCallback(walletService.addCard(panHash, pin, expiryDate, paymentInstrumentService.getAmount()), new FutureCallback<CardDetails>() {
+        FutureUtils.addCallback(walletService.addCard(panHash, pin, expiryDate, paymentInstrumentService.getAmount()), new FutureCallback<CardDetails>() {
             @Override
             public void onSuccess(CardDetails cardDetails) {
                 // Refreshes the wallet on the background pool so the UI callback doesn't wait for
@@ -395,13 +397,13 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
                         getString(R.string.super_card_pin_set_card_activated_msg),
                         getString(R.string.okay),
                         () -> goToHome(),
-                        bindingViewModel.getThemeConfig().getDialogTheme());
+                        bindingViewModel.getColorModel().getPrimaryTop());
 
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                h.a.a_2.d(throwable, "Failed to add super card");
+                Timber.w(throwable, "Failed to add super card");
                 DialogUtils.dismissSafely(SuperCardPinSetActivity.this, progressDialog);
                 ConfirmDialogs.show(SuperCardPinSetActivity.this,
                         getString(R.string.super_card_activation_failed, superCardName),
@@ -409,7 +411,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
                         getErrorMessage(throwable),
                         getString(R.string.okay),
                         () -> goToHome(),
-                        bindingViewModel.getThemeConfig().getDialogTheme());
+                        bindingViewModel.getColorModel().getPrimaryTop());
             }
         });
     }

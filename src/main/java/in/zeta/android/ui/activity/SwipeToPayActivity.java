@@ -28,7 +28,7 @@ import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.acs.AcsService;
 import in.zeta.android.acs.AcsTransactionDetails;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -38,7 +38,7 @@ import in.zeta.android.ui.util.TotpCodes;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
-import in.zeta.apollo.auth.WalletAuthService;
+import in.zeta.apollo.wallet.WalletAuthService;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.exceptions.InvalidUserException;
 import in.zeta.apollo.widgets.ui.widgets.SlideButton;
@@ -46,6 +46,7 @@ import in.zeta.apollo.widgets.ui.widgets.SlideButtonHelper;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Translucent screen that asks the user to slide to approve an ACS transaction. It generates a
@@ -167,7 +168,7 @@ public class SwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
 
   private void applyArguments(Bundle arguments) {
     if (arguments == null) {
-      h.a.a_2.d(new IllegalArgumentException("SwipeToPayActivity launched with null bundle. Something is wrong."),
+      Timber.w(new IllegalArgumentException("SwipeToPayActivity launched with null bundle. Something is wrong."),
           "SwipeToPayActivity launched with null bundle. Something is wrong.");
       ToastUtils.showToast(this, R.string.oops_something_went_wrong);
     } else {
@@ -280,7 +281,7 @@ public class SwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
           FutureUtils.addCallback(acsService.submitOtp(transactionId, network, otp), new FutureCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
-              h.a.a_2.a("submitOtp was successful");
+              Timber.v("submitOtp was successful");
               DialogUtils.dismissSafely(SwipeToPayActivity.this, progressDialog);
               ToastUtils.showToast(SwipeToPayActivity.this, R.string.swipe_success);
               zetaAnalyticsManager.logEvent("Swipe2Pay_Sent", analyticsAttributes);
@@ -289,7 +290,7 @@ public class SwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
 
             @Override
             public void onFailure(Throwable throwable) {
-              h.a.a_2.d(throwable, "submitOtp call failed");
+              Timber.w(throwable, "submitOtp call failed");
               DialogUtils.dismissSafely(SwipeToPayActivity.this, progressDialog);
               ToastUtils.showToast(SwipeToPayActivity.this, R.string.something_went_wrong);
               // In case of failure, update failure event.

@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows a dormancy-fee receipt drawn from the "detailedDormancyFeeReceipt" template. It closes on
@@ -211,8 +212,8 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
     toolbarTitle.setText(R.string.dormancy_receipt);
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.b(true);
-    actionBar.c(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
   }
 
   @Override
@@ -243,19 +244,19 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
         if (templateInfo != null) {
           // A null template info draws nothing and logs nothing. A null view is logged as not
           // found.
-          rootView = zetletService.createView(this, templateInfo.getViewDefinition());
+          rootView = zetletService.createZetlet(this, templateInfo.getTemplate());
           if (rootView == null) {
-            h.a.a_2.e("Template not found - " + templateId);
+            Timber.e("Template not found - " + templateId);
           } else {
             // The exception handler is set before bindData, so binding errors reach the reporter.
-            rootView.setExceptionHandler(exception -> templateErrorLogger.log(templateId, exception));
-            zetletService.bindData(rootView, templateInfo.getDataBindings(), buildTemplateData());
+            rootView.setExceptionHandler(exception -> templateErrorLogger.reportTemplatingError(templateId, exception));
+            zetletService.loadTemplate(rootView, templateInfo.getDataTemplate(), buildTemplateData());
             templateLayout.addView(rootView, layoutParams);
             rootView.setElementActionHandler(this);
           }
         }
       } catch (Exception e) {
-        h.a.a_2.d(e, "Could not draw template " + templateId);
+        Timber.w(e, "Could not draw template " + templateId);
       }
     }
   }
@@ -274,10 +275,10 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
     data.addProperty(ARG_AMOUNT, amount);
     data.addProperty(ARG_TITLE, title);
     data.addProperty(ARG_ICON_URL, iconUrl);
-    data.a("gatekeepers", gson.a(gatekeeperService.getValues()));
+    data.add("gatekeepers", gson.toJsonTree(gatekeeperService.getValues()));
     // userID is added only when a profile exists.
-    if (userProfileService.getProfile() != null) {
-      data.addProperty("userID", userProfileService.getProfile().getUserId());
+    if (userProfileService.getUserProfile() != null) {
+      data.addProperty("userID", userProfileService.getUserProfile().getUserId());
     }
     return data;
   }
@@ -291,8 +292,8 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
   }
 
   @Override
-  public boolean handleActions(List<ZetletAction> list) {
-    h.a.a_2.b("On handle actions called with actions: " + Arrays.toString(list.toArray()));
+  public boolean handle(List<ZetletAction> list) {
+    Timber.d("On handle actions called with actions: " + Arrays.toString(list.toArray()));
     boolean isConsoomed = false;
 
     for(ZetletAction o : ElementUtils.filterActions("tap", list)) {

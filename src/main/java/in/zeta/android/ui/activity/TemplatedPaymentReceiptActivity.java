@@ -23,7 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sodexo.philippines.R;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.zetlet.ZetletAction;
@@ -171,7 +171,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 								ToastUtils.showToast(TemplatedPaymentReceiptActivity.this, getString(R.string.payment_receipt_not_found));
 								finish();
 							} else {
-								paymentInfoObject = gson.fromJson(gson.b(response), JsonObject.class);
+								paymentInfoObject = gson.fromJson(gson.toJson(response), JsonObject.class);
 								renderTemplate();
 							}
 						}
@@ -185,7 +185,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 								ToastUtils.showToast(TemplatedPaymentReceiptActivity.this, R.string.need_to_authenticate_mesage);
 								finish();
 							} else {
-								a_2.d(t, "Receipt not found, skipping display of receipt screen");
+								Timber.w(t, "Receipt not found, skipping display of receipt screen");
 								ToastUtils.showToast(TemplatedPaymentReceiptActivity.this, getString(R.string.payment_receipt_not_found));
 								finish();
 							}
@@ -196,15 +196,15 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 			// Returns early because paymentInfoObject is only set later, in the callback.
 			return;
 		}
-		a_2.b("Template data: " + paymentInfoObject);
+		Timber.d("Template data: " + paymentInfoObject);
 	}
 
 	private void setupToolbar() {
 		toolbarTitle.setText(R.string.title_activity_payment_receipt);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.b(true);
-		actionBar.c(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 	// Closes the receipt after a while, opening the follow-up screen when the user is logged in
 	private final Runnable autoDismissRunnable = () -> {
 		// Finishes only when there is no follow-up intent or the user is logged out.
-		if (intentToFireOnDismiss == null || !ZetaApplication.createGoogleServicesConfig().isLoggedIn()) {
+		if (intentToFireOnDismiss == null || !ZetaApplication.getComponent(this).getUserAuthManager().isLoggedIn()) {
 			finish();
 		} else {
 			startActivity(intentToFireOnDismiss);
@@ -252,7 +252,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 
 				rootView = zetletService.createZetlet(this, templateInfo.getTemplate());
 				if (rootView == null) {
-					a_2.e("Template not found - "+templateId);
+					Timber.e("Template not found - "+templateId);
 					return;
 				}
 
@@ -263,7 +263,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 				templateLayout.addView(rootView, lp);
 				rootView.setElementActionHandler(this);
 			} catch (Exception e) {
-				a_2.d(e,"Could not draw template "+templateId);
+				Timber.w(e,"Could not draw template "+templateId);
 			}
 		}
 	}
@@ -276,12 +276,12 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 	private JsonObject buildTemplateData() {
 		if (paymentInfoObject == null) {
 			paymentInfoObject = new JsonObject();
-			paymentInfoObject.a("paymentReceipt", gson.a(paymentReceipt));
+			paymentInfoObject.add("paymentReceipt", gson.toJsonTree(paymentReceipt));
 		}
 		JsonObject templateData = new JsonObject();
 		templateData.add("paymentInfo", paymentInfoObject);
 		templateData.addProperty("source", source);
-		templateData.a("gatekeepers", gson.a(gatekeeperService.getValues()));
+		templateData.add("gatekeepers", gson.toJsonTree(gatekeeperService.getValues()));
 		if (userProfileService.getUserProfile() != null) {
 			templateData.addProperty("userID", userProfileService.getUserProfile().getUserId());
 		}
@@ -312,8 +312,8 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 	}
 
 	@Override
-	public boolean handleActions(List<ZetletAction> actions) {
-		a_2.b("On handle actions called with actions: "+Arrays.toString(actions.toArray()));
+	public boolean handle(List<ZetletAction> actions) {
+		Timber.d("On handle actions called with actions: "+Arrays.toString(actions.toArray()));
 		boolean handled = false;
 
 		for (ZetletAction action : ElementUtils.filterActionsByType("tap", actions)) {
@@ -337,7 +337,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 	}
 
 	/**
-	 * Unlike handleActions, the authority match here is case-sensitive. A non-blank
+	 * Unlike handle, the authority match here is case-sensitive. A non-blank
 	 * paymentInfoObject or receiptID query parameter is also required.
 	 */
 	public static boolean isPaymentReceiptUri(Uri uri) {

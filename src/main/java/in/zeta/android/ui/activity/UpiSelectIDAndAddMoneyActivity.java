@@ -242,9 +242,9 @@ public class UpiSelectIDAndAddMoneyActivity extends BaseActivity<UpiPresenter> {
 	private void setupToolbar() {
 		setSupportActionBar(toolbar);
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.b(true);
-		actionBar.c(false);
-		getSupportActionBar().a( R.drawable.back_arrow );
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setHomeAsUpIndicator( R.drawable.back_arrow );
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class UserTxnHistoryActivity extends BaseActivity<UserTxnHistoryViewModel
         setBindingContentView(R.layout.activity_user_cash_txn_history);
 
         UserCashTxnsListFragment cashTxnsListFragment =
-                (UserCashTxnsListFragment) getSupportFragmentManager().a(R.id.cash_history_fragment);
+                (UserCashTxnsListFragment) getSupportFragmentManager().findFragmentById(R.id.cash_history_fragment);
         cashTxnsListFragment.setCardId(userId);
         findToolbar();
         ButterKnife.bind(this);
@@ -44,8 +44,8 @@ public class UserTxnHistoryActivity extends BaseActivity<UserTxnHistoryViewModel
 
     private void setUpActionBar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void findToolbar() {

@@ -1,16 +1,16 @@
 package in.zeta.android.ui.activity;
 
 import android.databinding.ViewDataBinding;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 
 public abstract class ViewPagerBaseActivity<T extends ViewDataBinding> extends BaseBindingFragment<T> {
 
-    public static void attachPageSelectionListener(final ViewPager viewPager, n fragmentManager) {
+    public static void attachPageSelectionListener(final ViewPager viewPager, FragmentStatePagerAdapter fragmentManager) {
         // selectedPage holds -1 until onPageSelected first runs.
-        ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             private int selectedPage = -1;
 
             @Override
@@ -27,7 +27,7 @@ public abstract class ViewPagerBaseActivity<T extends ViewDataBinding> extends B
             }
         };
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Read before posting, so the deferred call reports the page that was current at attach
         // time, even if it changes before the runnable runs.
         int finalPosition = viewPager.getCurrentItem();

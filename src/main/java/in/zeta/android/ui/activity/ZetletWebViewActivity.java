@@ -63,6 +63,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewViewModel> implements TextListener {
     public static final String ARG_URL = "ARG_URL";
@@ -111,7 +112,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
     }
 
     private void setUpWebView() {
-        webView.setBackground(bindingViewModel.getWebViewBackground().get());
+        webView.setBackground(bindingViewModel.getDrawableModel().getBackgroundDrawable());
         List<PluginManager.Plugin> plugins = new ArrayList<>(Arrays.asList(
                 new PaymentPlugin(this),
                 new UserProfilePlugin(this),
@@ -138,13 +139,13 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
                     public void onPageFinished(WebView view, String url) {
                         try {
                             ZetletWebViewActivity.this.getResources().getAssets().open("bridge.js");
-                            InputStream bridgeStream = bridge.getScriptStream();
+                            InputStream bridgeStream = bridge.openBridgeScripts();
                             Reader bridgeJsReader = new InputStreamReader(bridgeStream, Charsets.UTF_8);
                             String bridgeJs = CharStreams.toString(bridgeJsReader);
                             bridgeJsReader.close();
                             evaluateScript(view, bridgeJs);
                         } catch (IOException e) {
-                            h.a.a_2.f("Unable to load bridge.js");
+                            Timber.wtf("Unable to load bridge.js");
                         }
                     }
 
@@ -172,7 +173,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
     @SuppressLint("AddJavascriptInterface")
     private static void attachBridge(WebView webView, NativeInterface bridgeInterface) {
         if (Build.VERSION.SDK_INT < 17) {
-            h.a.a_2.b("Not enabling bridge since SDK level is too low");
+            Timber.d("Not enabling bridge since SDK level is too low");
         } else {
             webView.addJavascriptInterface(bridgeInterface, "_zetaNative");
         }
@@ -194,9 +195,9 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
 
     private void setUpToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(false);
-        getSupportActionBar().a(new ColorDrawable(bindingViewModel.getToolbarColor().get()));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(bindingViewModel.getColorModel().getToolbarColor()));
     }
 
     private void loadWithAuthToken() {
@@ -210,21 +211,21 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
             @Override
             public void onSuccess(String sessionToken) {
                 DialogUtils.dismissSafely(ZetletWebViewActivity.this, progressDialog);
-                uri = Uri.parse(com.google.common.base.o.a(getIntent().getStringExtra(ARG_URL)));
+                uri = Uri.parse(com.google.common.base.Strings.nullToEmpty(getIntent().getStringExtra(ARG_URL)));
                 Map<String, String> additionalQueryParams = new HashMap<>();
                 additionalQueryParams.put(PARAM_AUTH_TOKEN, sessionToken);
                 uri = UriUtils.appendQueryParams(uri, additionalQueryParams);
                 String urlToBeLoaded = uri.toString();
                 // The query carries the auth token, so it is left out of the log
-                h.a.a_2.b("url to be loaded %s", uri.buildUpon().clearQuery().build());
+                Timber.d("url to be loaded %s", uri.buildUpon().clearQuery().build());
                 webView.loadUrl(urlToBeLoaded);
             }
 
             @Override
             public void onFailure(Throwable exception) {
                 DialogUtils.dismissSafely(ZetletWebViewActivity.this, progressDialog);
-                h.a.a_2.d(exception, "door session token fetch failed while loading zetlet web view");
-                ToastUtils.show(ZetletWebViewActivity.this, R.string.something_went_wrong);
+                Timber.w(exception, "door session token fetch failed while loading zetlet web view");
+                ToastUtils.showToast(ZetletWebViewActivity.this, R.string.something_went_wrong);
                 finish();
             }
         });
@@ -266,7 +267,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
 
     @Override
     public void handleText(String text) {
-        ExecutorProvider.mainThreadExecutor().execute(() -> {
+        ExecutorProvider.getExecutor().execute(() -> {
             if (toolbar != null) {
                 toolbar.setTitle(text);
             }

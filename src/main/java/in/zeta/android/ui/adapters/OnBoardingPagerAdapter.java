@@ -2,7 +2,7 @@ package in.zeta.android.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import in.zeta.android.onboarding.OnboardingPage;
 import in.zeta.android.ui.fragments.OnBoardingTourFragment;
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager adapter that shows one onboarding tour fragment per entry of orderedAppTourScreens, in
  * list order.
  */
-public class OnBoardingPagerAdapter extends l {
+public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     private List<OnboardingPage> orderedAppTourScreens = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sodexo.philippines.R;
 
 import in.zeta.android.payments.model.ListItem;
-import in.zeta.android.commons.util.d.SearchItem;
+import in.zeta.android.commons.util.search.SearchItem;
 import in.zeta.android.ui.widgets.sendmoney.SearchItemView;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package in.zeta.android.ui.c;
 
 import in.zeta.android.wallet.Tag;
 import in.zeta.android.wallet.WalletSuperCard;
-import in.zeta.android.ssc.a.SuperCardDetails;
+import in.zeta.android.ssc.model.SuperCardDetails;
 import in.zeta.android.supercard.SuperCard;
 
 /**

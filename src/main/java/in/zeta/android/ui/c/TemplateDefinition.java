@@ -1,7 +1,7 @@
 package in.zeta.android.ui.c;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
  * Gson-mapped template description.
@@ -13,20 +13,20 @@ public class TemplateDefinition {
     private String androidTemplateID;
 
     @SerializedName("config")
-    private m config;
+    private JsonObject config;
 
     @SerializedName("templateData")
-    private m templateData;
+    private JsonObject templateData;
 
     public String getTemplateId() {
         return templateID;
     }
 
-    public m getConfig() {
+    public JsonObject getConfig() {
         return config;
     }
 
-    public m getTemplateData() {
+    public JsonObject getTemplateData() {
         return templateData;
     }
 

@@ -1,7 +1,7 @@
 package in.zeta.android.ui.c;
 
-import com.google.common.base.o;
-import com.google.gson.m;
+import com.google.common.base.Strings;
+import com.google.gson.JsonObject;
 
 import in.apollo.android.zetlet.ScopedStorage;
 import in.apollo.android.zetlet.TemplateInfo;
@@ -12,7 +12,7 @@ import in.apollo.android.zetlet.TemplateInfo;
 public class TemplateState {
 
     private TemplateInfo templateWrapper;
-    private m dataTemplate;
+    private JsonObject dataTemplate;
     private String templateId;
     /**
      * transient keeps the storage out of Java serialization and, by default, out of Gson output. A
@@ -20,19 +20,19 @@ public class TemplateState {
      */
     private transient ScopedStorage kvStore;
 
-    public TemplateState(final TemplateInfo templateWrapper, final m dataTemplate, final String templateId, final ScopedStorage kvStore) {
+    public TemplateState(final TemplateInfo templateWrapper, final JsonObject dataTemplate, final String templateId, final ScopedStorage kvStore) {
         this.templateWrapper = templateWrapper;
         this.dataTemplate = dataTemplate;
         this.templateId = templateId;
         this.kvStore = kvStore;
     }
 
-    public m getDataTemplate() {
+    public JsonObject getDataTemplate() {
         return dataTemplate;
     }
 
     public String getSafeTemplateId() {
-        return o.a(templateId);
+        return Strings.nullToEmpty(templateId);
     }
 
     public TemplateInfo getTemplateWrapper() {

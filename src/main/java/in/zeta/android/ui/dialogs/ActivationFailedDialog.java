@@ -89,7 +89,7 @@ public class ActivationFailedDialog extends BaseBindingDialog<ActivationFailedDi
     protected void onTryAgainClicked() {
         // The dialog always dismisses, even when no listener is set. The listener runs after the
         // dismiss is requested.
-        FragmentUtils.dismissFragment(getActivity(), this);
+        FragmentUtils.dismissDialog(getActivity(), this);
         if (listener != null) {
             listener.onTryAgain();
         }
@@ -97,7 +97,7 @@ public class ActivationFailedDialog extends BaseBindingDialog<ActivationFailedDi
 
     @OnClick
     protected void onContinueClicked() {
-        FragmentUtils.dismissFragment(getActivity(), this);
+        FragmentUtils.dismissDialog(getActivity(), this);
         if (listener != null) {
             listener.onContinue();
         }

@@ -27,8 +27,8 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.cards.CardType;
-import in.zeta.android.cards.CardTypeDetector;
+import in.zeta.android.card.CardType;
+import in.zeta.android.card.CardTypeDetector;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.RandomUtils;
@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Bottom-anchored dialog for entering a card. Every dismissal reports to the listener whether the
@@ -114,9 +115,9 @@ public class AddCreditCardDialog extends BaseBindingDialog<AddCreditCardBinding>
         // the view.
         configureWindow();
 
-        keypad.setNextClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
+        keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
             @Override
-            public void onNextClick() {
+            public void onNextClicked() {
                 CardType cardType =
                         CardTypeDetector.detect(ToastUtils.getText(cardView.numberET));
                 // A card type with no entry in the map counts as disabled, so a new CardType needs
@@ -125,10 +126,10 @@ public class AddCreditCardDialog extends BaseBindingDialog<AddCreditCardBinding>
                     ToastUtils.showToast(getContext(), CardType.getDisplayName(cardType) +
                             " card not supported as of now");
                 } else {
-                    // Saving only starts when every field is valid. super.onNextClick still runs
+                    // Saving only starts when every field is valid. super.onNextClicked still runs
                     // for any supported type.
                     if (cardView.isValid()) onSaveClick();
-                    super.onNextClick();
+                    super.onNextClicked();
                 }
             }
         });
@@ -238,7 +239,7 @@ public class AddCreditCardDialog extends BaseBindingDialog<AddCreditCardBinding>
 
             @Override
             public void onFailure(Throwable throwable) {
-                h.a.a_2.d(throwable, "Could not add card");
+                Timber.w(throwable, "Could not add card");
 
                 DialogUtils.dismissSafely(getActivity(), progressDialog);
                 // An authentication failure shows only a toast. Any other failure shows the error
@@ -295,9 +296,9 @@ public class AddCreditCardDialog extends BaseBindingDialog<AddCreditCardBinding>
         if (cardType == CardType.VISA) {
             // Visa and Mastercard pick one of two card art variants at random. Types not listed
             // here keep "unknown".
-            cardViewType = (RandomUtils.nextLong2() % 2 == 0) ? "visa1" : "visa2";
+            cardViewType = (RandomUtils.nextLong() % 2 == 0) ? "visa1" : "visa2";
         } else if (cardType == CardType.MASTERCARD) {
-            cardViewType = (RandomUtils.nextLong2() % 2 == 0) ? "mastercard1" : "mastercard2";
+            cardViewType = (RandomUtils.nextLong() % 2 == 0) ? "mastercard1" : "mastercard2";
         } else if (cardType == CardType.MAESTRO) {
             cardViewType = "maestro";
         } else if (cardType == CardType.RUPAY) {

@@ -151,7 +151,7 @@ public class BankTransferErrorDialog extends BaseBindingDialog2<BankTransferErro
         }
 
         // Dismissal needs an attached activity. Without one, the dialog stays.
-        if (getActivity() != null) FragmentUtils.dismissFragment(getActivity(), this);
+        if (getActivity() != null) FragmentUtils.dismissDialog(getActivity(), this);
     }
 
     public void setListener(BankTransferErrorListener listener) {

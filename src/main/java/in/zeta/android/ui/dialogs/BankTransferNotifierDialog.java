@@ -35,13 +35,13 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
     private static final String ARG_BANK_PAYEE = "ARG_BANK_PAYEE";
     private static final String ARG_AMOUNT_PS = "ARG_AMOUNT_PS";
 
-    @BindView 
+    @BindView(R.id.amount_tv) 
     TextView amountTv;
 
-    @BindView 
+    @BindView(R.id.payee_name_tv) 
     TextView payeeNameTv;
 
-    @BindView 
+    @BindView(R.id.account_tv) 
     TextView accountTv;
 
     @Inject
@@ -90,7 +90,7 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
         // Does nothing once the fragment is detached from its activity.
         if (getActivity() != null) {
             startActivity(new Intent(getActivity(), HomeActivity.class));
-            FragmentUtils.removeFragment((Activity)getActivity(), this);
+            FragmentUtils.dismissDialog((Activity)getActivity(), this);
         }
     }
 

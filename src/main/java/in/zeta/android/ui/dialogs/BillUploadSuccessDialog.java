@@ -33,8 +33,8 @@ import javax.inject.Inject;
  * card id and product type so they can be passed on to PayAndClaimActivity.
  */
 public class BillUploadSuccessDialog extends BaseBindingDialog<BillUploadBinding> {
-  @BindView TextView uploadAnotherBillBtn;
-  @BindView TextView billProcessingTimeTakenTv;
+  @BindView(R.id.upload_another_bill_btn) TextView uploadAnotherBillBtn;
+  @BindView(R.id.bill_processing_time_taken_text) TextView billProcessingTimeTakenTv;
 
   private static final String ARG_CARD_ID = "cardID";
   /**
@@ -105,7 +105,7 @@ public class BillUploadSuccessDialog extends BaseBindingDialog<BillUploadBinding
    */
   private void closeActivity() {
     if(getActivity() != null) {
-      FragmentUtils.removeFragment((Activity) getActivity(), BillUploadSuccessDialog.this);
+      FragmentUtils.dismissDialog((Activity) getActivity(), BillUploadSuccessDialog.this);
       getActivity().finish();
     }
   }

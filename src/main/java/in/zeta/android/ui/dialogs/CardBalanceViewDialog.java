@@ -21,7 +21,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.animation.AnimationUtils2;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.model.WalletCard;
+import in.zeta.android.cloudcard.WalletCard;
 import in.zeta.android.databinding.CardBalanceViewModel;
 import in.zeta.android.ui.widgets.CardBriefView;
 import in.zeta.apollo.config.GatekeeperManager;
@@ -94,7 +94,7 @@ public class CardBalanceViewDialog extends BaseBindingDialog2<CardBalanceViewMod
     public void dismissWithAnimation( View view )
     {
         AnimationUtils2.startExitAnimation( cardsScrollView , R.anim.slide_out_from_top , CONTENTS_FADE_IN_DURATION );
-        AnimationUtils2.startChildExitAnimation( view , R.id.close_btn , R.anim.slide_out_from_bottom , CONTENTS_FADE_IN_DURATION );
+        AnimationUtils2.startExitAnimation( view.findViewById( R.id.close_btn ) , R.anim.slide_out_from_bottom , CONTENTS_FADE_IN_DURATION );
         
         // The handler posts to the calling thread's looper. Dismissal waits the exit animation
         // length so the slide-outs are seen. dismissAllowingStateLoss keeps a late dismissal from
@@ -119,7 +119,7 @@ public class CardBalanceViewDialog extends BaseBindingDialog2<CardBalanceViewMod
         cardsScrollView.clearAnimation();
         closeBtn.clearAnimation();
         AnimationUtils2.startEnterAnimation( cardsScrollView , R.anim.slide_in_from_top , CONTENTS_FADE_IN_DURATION );
-        AnimationUtils2.showWithAnimation( closeBtn , R.anim.slide_in_from_bottom , CONTENTS_FADE_IN_DURATION );
+        AnimationUtils2.startEnterAnimation( closeBtn , R.anim.slide_in_from_bottom , CONTENTS_FADE_IN_DURATION );
     }
     
     private void wrapDialogHeight()

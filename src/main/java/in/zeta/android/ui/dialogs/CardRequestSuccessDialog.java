@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * tells an optional listener when it is dismissed.
  */
 public class CardRequestSuccessDialog extends BaseBindingDialog2 {
-    @BindView TextView deliveryMsgView;
+    @BindView(R.id.delivery_msg_view) TextView deliveryMsgView;
     @Inject IfiConfigManager ifiService;
     @Inject WalletManager walletService;
     private DismissListener listener;

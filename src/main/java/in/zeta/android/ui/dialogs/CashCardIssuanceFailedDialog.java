@@ -59,7 +59,7 @@ public class CashCardIssuanceFailedDialog extends BaseBindingDialog<CashCardIssu
         .appendQueryParameter("zappID", "zendeskNewTicket").build();
 
     startActivity(new Intent(Intent.ACTION_VIEW, uri));
-    FragmentUtils.removeFragment((Activity)getActivity(),this);
+    FragmentUtils.dismissDialog((Activity)getActivity(),this);
     if(getActivity() != null && !getActivity().isFinishing()) {
       getActivity().finish();
     }
@@ -70,7 +70,7 @@ public class CashCardIssuanceFailedDialog extends BaseBindingDialog<CashCardIssu
    * stack two copies.
    */
   @OnClick protected void onRetryClicked() {
-    FragmentUtils.removeFragment((Activity)getActivity(),this);
+    FragmentUtils.dismissDialog((Activity)getActivity(),this);
     if(listener != null){
       listener.onRetry();
     }

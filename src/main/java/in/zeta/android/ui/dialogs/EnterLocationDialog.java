@@ -19,9 +19,9 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.resources.GeoLocation;
 import in.apollo.android.u.LatLngFactory;
-import in.zeta.android.ZetaApplication;
+import in.apollo.android.ApolloApplication;
 import in.zeta.android.commons.util.ToastUtils;
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lets the user type a location as "lat,lng" with a name, then saves it through the app's location
@@ -29,11 +29,11 @@ import h.a.a_2;
  */
 public class EnterLocationDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.entered_location)
     EditText enteredLocation;
-    @BindView
+    @BindView(R.id.entered_location_name)
     EditText enteredLocationName;
-    @BindView
+    @BindView(R.id.submit_btn)
     Button sendBtn;
 
     @Override
@@ -49,11 +49,11 @@ public class EnterLocationDialog extends DialogFragment {
     @OnClick
     protected void onSubmit() {
         GeoLocation geoLocation = parseLocation();
-        a_2.b("entered location = " + geoLocation);
+        Timber.d("entered location = " + geoLocation);
         // The dialog closes only on a valid parse. Otherwise it stays open with the error toast
         // showing.
         if(geoLocation != null) {
-            ZetaApplication.createAppBranding().getLocationHelper().saveLocation(geoLocation);
+            ApolloApplication.getInstance().getAppComponent().getLocaleStore().setLocation(geoLocation);
             getDialog().dismiss();
         }
     }
@@ -84,7 +84,7 @@ public class EnterLocationDialog extends DialogFragment {
             Double lng = Double.valueOf(parts[1]);
             geoLocation = new GeoLocation(ToastUtils.getTrimmedText(enteredLocationName), LatLngFactory.create(lat, lng));
         } catch (NumberFormatException|IndexOutOfBoundsException e) {
-            a_2.d(e, "The entered lat,lng is wrong");
+            Timber.w(e, "The entered lat,lng is wrong");
             Toast.makeText(getContext(), "The entered location is incorrect" +
                     "Please enter location in lattitude, longitude format", Toast.LENGTH_LONG).show();
         }

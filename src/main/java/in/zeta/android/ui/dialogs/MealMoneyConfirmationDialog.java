@@ -18,6 +18,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.databinding.MealMoneyConfirmationViewModel;
+import timber.log.Timber;
 
 /**
  * Centered, full-width confirmation dialog whose title and subtext come from arguments. It reports
@@ -50,7 +51,7 @@ public class MealMoneyConfirmationDialog extends BaseBindingDialog<MealMoneyConf
     // Both keys are expected. If one is missing, only a log line is written, and the matching view
     // gets null text and shows empty.
     if (!arguments.containsKey(ARG_DIALOG_TITLE) || !arguments.containsKey(ARG_DIALOG_SUBTEXT)) {
-      h.a.a_2.e("Both Dialog title & subText should be passed in bundle");
+      Timber.e("Both Dialog title & subText should be passed in bundle");
     }
 
     titleText.setText(arguments.getString(ARG_DIALOG_TITLE));

@@ -3,7 +3,7 @@ package in.zeta.android.ui.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.i_2;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public class NeftHelpDialog extends BaseBindingDialog2<PaymentReceiptBinding> {
   @OnClick
   protected void onOkayClicked() {
     // Dismissal goes through FragmentUtils with the hosting activity and this dialog.
-    FragmentUtils.dismissFragment((Activity) getActivity(), (i_2) this);
+    FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) this);
   }
 
   @Override public void onDismiss(DialogInterface dialog) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i_2;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +56,7 @@ import java.util.concurrent.TimeoutException;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Confirmation dialog for a push payment. Sliding the button sends the serialized request. On
@@ -106,15 +107,15 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
   private String currencyCode;
   private DismissListener dismissListener;
 
-  @BindView
+  @BindView(R.id.slide_button)
   SlideButton slideButton;
-  @BindView
+  @BindView(R.id.tv_merchant_name)
   TextView merchantName;
-  @BindView
+  @BindView(R.id.tv_merchant_zeta_id)
   TextView merchantZetaID;
-  @BindView
+  @BindView(R.id.iv_merchant_profile_pic)
   ImageView merchantLogo;
-  @BindView
+  @BindView(R.id.notification_amount)
   TextView amount;
 
   @Inject
@@ -244,7 +245,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
     dialog.setTitle(R.string.please_wait);
     dialog.setMessage(getString(R.string.processing_payment));
     dialog.show();
-    h.a.a_2.b("Initiate payment request time: %s", System.currentTimeMillis());
+    Timber.d("Initiate payment request time: %s", System.currentTimeMillis());
 
     final PushPaymentRequest pushPaymentRequest = gson.fromJson(serializedPushPaymentRequest, PushPaymentRequest.class);
     FutureUtils.addCallback(gatekeeperService.isEnabled("app.enable_push_payment_via_zms", false)
@@ -252,7 +253,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
             : paymentDoorClient.requestPushPayment(pushPaymentRequest), new FutureCallback<PaymentReceipt>() {
       @Override public void onSuccess(final PaymentReceipt paymentReceipt) {
         trackTxnStatus(true, launchedFromQRCode);
-        h.a.a_2.b("Initiate payment response time: %s", System.currentTimeMillis());
+        Timber.d("Initiate payment response time: %s", System.currentTimeMillis());
         // A recent transaction is saved only when a shop id or credit address identifies the
         // payee. This happens even if the activity has since gone.
         if (!StringUtils.isBlank(shopId) || !StringUtils.isBlank(creditAddress)) {
@@ -270,7 +271,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
           DialogUtils.dismissSafely(getActivity(), dialog);
           TemplatedPaymentReceiptActivity.launchReceiptIfPending(getActivity(), paymentService, paymentReceipt,
                   destinationIntent, RECEIPT_PUSH_SRC_TYPE);
-          FragmentUtils.removeFragment((Activity) getActivity(), (i_2) PayUsingZetaIDDialog.this);
+          FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) PayUsingZetaIDDialog.this);
 
           // fetch wallet details post payment completion
           threadPoolService.execute(() -> walletService.fetchWallet());
@@ -279,8 +280,8 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
 
       @Override
       public void onFailure(Throwable throwable) {
-        h.a.a_2.b("End time: %s", System.currentTimeMillis());
-        h.a.a_2.d(throwable, "Payment failed");
+        Timber.d("End time: %s", System.currentTimeMillis());
+        Timber.w(throwable, "Payment failed");
         if (getActivity() != null && !getActivity().isFinishing()) {
           int titleId = R.string.oops_something_went_wrong;
           int message = R.string.payment_failure_msg;
@@ -317,7 +318,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
                   }, bindingViewModel.getViewModel().getThemeColor());
           // The fragment is removed right after the error dialog opens. The listener runs later
           // from that dialog, so it must not rely on this fragment still being attached.
-          FragmentUtils.removeFragment((Activity) getActivity(), (i_2) PayUsingZetaIDDialog.this);
+          FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) PayUsingZetaIDDialog.this);
         }
       }
     }, PUSH_PAYMENT_TIMEOUT_SECONDS);
@@ -336,7 +337,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
 
   @OnClick
   protected void onCloseClick() {
-    FragmentUtils.removeFragment((Activity) getActivity(), (i_2) this);
+    FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) this);
   }
 
   /**
@@ -348,7 +349,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
       merchantName.setText(name);
     }
     ImageLoader.load(merchantLogo, picUrl, R.drawable.z_merchant_default_icon);
-    amount.setText(currencyUtil.formatAmount(currencyUtil.parseAmount(amountInPaise)));
+    amount.setText(currencyUtil.formatAmount(Long.parseLong(amountInPaise)));
     if (!StringUtils.isBlank(shopId)) {
       merchantZetaID.setText(String.format(getString(R.string.business_zeta_id), shopId));
     } else {

@@ -18,7 +18,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.dialogs.BaseBindingDialog2;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.tour.AppTourController;
+import in.zeta.android.apptour.AppTourController;
 import in.zeta.android.databinding.PaymentTourBinding;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.ui.HelpPage;
@@ -35,11 +35,11 @@ public class PaymentTourDialog extends BaseBindingDialog2<PaymentTourBinding> {
   private static final String ARG_PAYMENT_CODE = "ARG_PAYMENT_CODE";
   private static final String DUMMY_PAYMENT_CODE = "xxxxxx";
 
-  @BindView LinearLayout pageIndicatorLayout;
-  @BindView ZetaViewPager viewPager;
-  @BindView TextView nextTv;
-  @BindView TextView skipTv;
-  @BindView View paymentTourContainer;
+  @BindView(R.id.page_indicator_layout) LinearLayout pageIndicatorLayout;
+  @BindView(R.id.pager) ZetaViewPager viewPager;
+  @BindView(R.id.next_tv) TextView nextTv;
+  @BindView(R.id.skip_tv) TextView skipTv;
+  @BindView(R.id.payment_tour_container) View paymentTourContainer;
   @Inject AppTourController appTourService;
   @Inject IfiConfigManager ifiService;
   private PaymentCodePagerAdapter adapter;
@@ -82,7 +82,7 @@ public class PaymentTourDialog extends BaseBindingDialog2<PaymentTourBinding> {
   }
 
   private void registerPageListener() {
-    viewPager.a(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
       }

@@ -39,10 +39,10 @@ import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.rating.AppRatingManager;
 import in.zeta.android.rating.model.AppRatingTrigger;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.ColorUtils;
-import in.zeta.android.commons.util.FragmentStateUtils;
+import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -56,6 +56,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import retrofit.RetrofitError;
+import timber.log.Timber;
 
 /**
  * Four-step rating prompt: ZETA_EXPERIENCE, then PLAY_STORE on "yes" or FEEDBACK on "no", ending
@@ -261,7 +262,7 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
                 }
                 // These payload changes stay in memory. The trigger is handed to saveTrigger only
                 // on close, finish or declining the rating.
-                appRatingTrigger.payload.setServerState(serverStateManager.getState());
+                appRatingTrigger.payload.setServerState(serverStateManager.getServerTime());
 
                 appRatingTrigger.payload.setPromptShown(true);
                 positiveBtn.setText(R.string.yes_exclaim);
@@ -354,13 +355,13 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
                     Uri uri = Uri.parse("market://details?id=" + appPackageName);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (android.content.ActivityNotFoundException playStoreNotFoundException) {
-                    h.a.a_2.d(playStoreNotFoundException, "Play store not found, using web URL to redirect to play store.");
+                    Timber.w(playStoreNotFoundException, "Play store not found, using web URL to redirect to play store.");
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } catch (android.content.ActivityNotFoundException webAppPlayStoreNotFoundException) {
                         ToastUtils.showToast(getContext(), R.string.webview_not_found_error_user_message);
-                        h.a.a_2.d(webAppPlayStoreNotFoundException, "Web view not found, not redirecting to play store.");
+                        Timber.w(webAppPlayStoreNotFoundException, "Web view not found, not redirecting to play store.");
                     }
                 }
                 // Reached whether or not a store page opened, so rateUsAccepted stays true either
@@ -415,7 +416,7 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
                     unlockFeedbackInput();
                     // The toast is shown only while the fragment is alive, since getActivity() may
                     // be null after detach.
-                    if (FragmentStateUtils.isFragmentAlive(RateUsDialog.this)) {
+                    if (FragmentUtils2.isAttached(RateUsDialog.this)) {
                         ToastUtils.showToast(getActivity().getApplicationContext(), "Unable to submit feedback!");
                     }
                 } else {
@@ -427,8 +428,8 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
             @Override
             public void onFailure(@NonNull Throwable t) {
                 unlockFeedbackInput();
-                h.a.a_2.d(t, "Unable to create Zendesk ticket");
-                if (FragmentStateUtils.isFragmentAlive(RateUsDialog.this)) {
+                Timber.w(t, "Unable to create Zendesk ticket");
+                if (FragmentUtils2.isAttached(RateUsDialog.this)) {
                     // Network failures get the network message and any other error gets the
                     // generic one. feedbackSubmitted stays false on this path.
                     if (t instanceof RetrofitError && ((RetrofitError) t).getKind() == RetrofitError.Kind.NETWORK) {

@@ -3,7 +3,7 @@ package in.zeta.android.ui.dialogs;
 import dagger.MembersInjector;
 
 import in.zeta.android.commons.threading.ThreadPoolService;
-import in.zeta.android.commons.serverstate.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.rating.AppRatingManager;
 import in.zeta.android.zendesk.ZendeskServiceClient;

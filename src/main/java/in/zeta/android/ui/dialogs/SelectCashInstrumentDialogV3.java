@@ -28,6 +28,7 @@ import in.zeta.android.ui.fragments.SelectOrAddCashInstrumentFragment;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Hosts SelectOrAddCashInstrumentFragment in a layout that slides up on show and slides down
@@ -46,7 +47,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
     @Inject
     AddMoneyFlowManager addMoneyFlowManager;
 
-    @BindView
+    @BindView(R.id.select_or_add_cash_layout)
     LinearLayout selectOrAddCashLayout;
     private SelectCashInstrumentDialogV3.ResultListener listener;
     /**
@@ -100,7 +101,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
 
         // Clears any slide still running so the new one starts from a clean state.
         selectOrAddCashLayout.clearAnimation();
-        AnimationUtils2.slideUp(selectOrAddCashLayout, R.anim.accelerated_slide_up, CONTENTS_FADE_IN_DURATION);
+        AnimationUtils2.startEnterAnimation(selectOrAddCashLayout, R.anim.accelerated_slide_up, CONTENTS_FADE_IN_DURATION);
     }
 
     /**
@@ -111,7 +112,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
     public void animateAndDismiss() {
 
         selectOrAddCashLayout.clearAnimation();
-        Animation animation = AnimationUtils2.slideDown(selectOrAddCashLayout, R.anim.accelerated_slide_down, CONTENTS_FADE_IN_DURATION);
+        Animation animation = AnimationUtils2.startExitAnimation(selectOrAddCashLayout, R.anim.accelerated_slide_down, CONTENTS_FADE_IN_DURATION);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -123,7 +124,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
             public void onAnimationEnd(Animation animation) {
                 // Removal waits for the animation end, so the layout stays on screen for the whole
                 // slide.
-                FragmentUtils.removeFragment(getActivity(), SelectCashInstrumentDialogV3.this);
+                FragmentUtils.dismissDialog(getActivity(), SelectCashInstrumentDialogV3.this);
                 if (listener != null) {
                     listener.onResult(data);
                 }
@@ -188,7 +189,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
             selectCashInstrumentDialog.setListener(resultListener);
             selectCashInstrumentDialog.show(fragmentManager, SelectCashInstrumentDialogV3.class.getSimpleName());
         } catch (IllegalStateException ex) {
-            h.a.a_2.d(ex, "Couldn't show SelectCashInstrumentDialog");
+            Timber.w(ex, "Couldn't show SelectCashInstrumentDialog");
         }
     }
 

@@ -22,10 +22,15 @@ import butterknife.OnTextChanged;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.dialogs.BaseBindingDialog;
+import in.zeta.android.ZetaApplication;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
+import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.android.commons.util.EditTextValidator;
 import in.zeta.android.commons.util.PhoneNumberUtils;
 import in.zeta.android.commons.util.ToastUtils;
+import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Takes a phone number and sends the ARG_SMS_MESSAGE text straight from the device through
@@ -38,20 +43,23 @@ public class SendSMSDialog extends BaseBindingDialog {
     public static final String ARG_SMS_MESSAGE = "message";
 
     private static Intent mCompletedIntent;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText phoneEt;
-    @BindView
+    @BindView(R.id.send_btn)
     Button sendBtn;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.line_separator)
     View separatorView;
     private String smsMsg;
+    @Inject
+    CountryCodeProvider countryCodeProvider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sms_dialog, container, false);
         ButterKnife.bind(this, view);
+        ZetaApplication.getComponent(getActivity()).inject(this);
         // requestFeature must come before the dialog gets its content, and DialogFragment sets the
         // content only after onCreateView returns.
         this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -87,11 +95,11 @@ public class SendSMSDialog extends BaseBindingDialog {
         try {
             // Sends the number as normalised by the parser with the current country code, not the
             // raw text typed.
-            String parsedPhone = PhoneNumberUtils.parsePhoneNumber(phone, countryCodeProvider.getCountryCode()).getNumber();
+            String parsedPhone = PhoneNumberUtils.parsePhoneNumber(phone, countryCodeProvider.getCountryCode()).toE164();
             sendSms(parsedPhone);
         } catch (PhoneNumberUtils.PhoneNumberException e) {
             separatorView.setBackgroundColor(getResources().getColor(R.color.line_separator));
-            h.a.a_2.a(e, "Invalid Phone Number " + phone);
+            Timber.v(e, "Invalid Phone Number " + phone);
             ToastUtils.showToast(getActivity(), "Enter a valid Phone number");
         }
     }
@@ -118,7 +126,7 @@ public class SendSMSDialog extends BaseBindingDialog {
             getDialog().dismiss();
             showSuccessDialog();
         } catch (Exception ex) {
-            h.a.a_2.d(ex, "Sending SMS with message " + smsMsg + " failed to Phone number " + phone);
+            Timber.w(ex, "Sending SMS with message " + smsMsg + " failed to Phone number " + phone);
             Toast.makeText(getActivity(), "Sending SMS failed, please try again.", Toast.LENGTH_LONG).show();
             ex.printStackTrace();
         }

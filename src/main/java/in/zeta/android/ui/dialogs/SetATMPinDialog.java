@@ -38,13 +38,13 @@ public class SetATMPinDialog extends DialogFragment {
      * the list in the masking loop.
      */
     private static final int PIN_SIZE = 4;
-    @BindView
+    @BindView(R.id.keypad)
     ZetaKeypad keypad;
-    @BindView
+    @BindView(R.id.et_invisible)
     EditText invisibleEditText;
-    @BindView
+    @BindView(R.id.save_atm_pin)
     Button saveButton;
-    @BindViews
+    @BindViews({R.id.pin_character_1, R.id.pin_character_2, R.id.pin_character_3, R.id.pin_character_4})
     List<TextView> pinCrossWord;
 
     @Override

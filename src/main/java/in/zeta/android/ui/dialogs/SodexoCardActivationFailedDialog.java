@@ -22,6 +22,7 @@ import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Offered after card activation fails. "Later" closes it, and "Login again" asks to confirm
@@ -77,7 +78,7 @@ public class SodexoCardActivationFailedDialog extends BaseBindingDialog<CardActi
     protected void onLaterClicked() {
 
         // The dialog is removed first, so the listener runs with it already gone.
-        FragmentUtils.removeFragment(getActivity(), this);
+        FragmentUtils.dismissDialog(getActivity(), this);
         if (listener != null) {
             listener.onDismissRequested();
         }
@@ -89,7 +90,7 @@ public class SodexoCardActivationFailedDialog extends BaseBindingDialog<CardActi
                 new ConfirmationDialog.ConfirmationDialogListener() {
                     @Override
                     public void onConfirmed(int requestCode) {
-                        h.a.a_2.b("Logging user out");
+                        Timber.d("Logging user out");
                         userAuthManager.logout();
                     }
 
@@ -99,7 +100,7 @@ public class SodexoCardActivationFailedDialog extends BaseBindingDialog<CardActi
                     }
                 });
         // Cancelling the confirmation does nothing, and this dialog stays open beneath it.
-        FragmentUtils2.showFragment(getActivity().getSupportFragmentManager(), confirmationDialog, SodexoCardActivationFailedDialog.class.getSimpleName());
+        FragmentUtils2.showDialog(getActivity().getSupportFragmentManager(), confirmationDialog, SodexoCardActivationFailedDialog.class.getSimpleName());
 
     }
 }

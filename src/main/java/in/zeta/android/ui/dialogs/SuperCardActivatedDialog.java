@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import app.log.Logger;
+import logging.core.Logger;
 import in.apollo.android.ui.dialogs.BaseBindingDialog2;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;

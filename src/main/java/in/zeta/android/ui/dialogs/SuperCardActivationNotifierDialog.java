@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import app.log.Logger;
+import logging.core.Logger;
 import in.apollo.android.ui.dialogs.BaseBindingDialog2;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
@@ -120,7 +120,7 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
     @OnClick(R.id.dismiss_btn)
     protected void onDismissButtonClicked() {
         zetaAnalyticsManager.logEvent("SignUp_SCA_Dismiss_Clicked", (Bundle) null);
-        FragmentUtils.dismissFragment(getActivity(), this);
+        FragmentUtils.dismissDialog(getActivity(), this);
     }
 
     /**
@@ -227,14 +227,14 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
             public void onSuccess(Object result) {
                 DialogUtils.dismissSafely(getActivity(), progressDialog);
                 ToastUtils.showToast(getActivity(), R.string.super_card_settings_updated);
-                FragmentUtils.dismissFragment(getActivity(), SuperCardActivationNotifierDialog.this);
+                FragmentUtils.dismissDialog(getActivity(), SuperCardActivationNotifierDialog.this);
             }
 
             @Override
             public void onFailure(Throwable t) {
                 DialogUtils.dismissSafely(getActivity(), progressDialog);
                 ToastUtils.showToast(getActivity(), R.string.super_card_settings_update_failed);
-                FragmentUtils.dismissFragment(getActivity(), SuperCardActivationNotifierDialog.this);
+                FragmentUtils.dismissDialog(getActivity(), SuperCardActivationNotifierDialog.this);
             }
         };
 

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows a pull payment request and pays it on a swipe of the pay button; closing denies the
@@ -77,37 +78,37 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 	@Inject
 	CurrencyRepository							currencyService;
 
-	@BindView
+	@BindView(R.id.tv_merchant_name)
 	TextView									merchantName;
 
-	@BindView
+	@BindView(R.id.tv_merchant_location)
 	TextView									merchantLocation;
 
-	@BindView
+	@BindView(R.id.iv_merchant_profile_pic)
 	ImageView									merchantLogo;
 
-	@BindView
+	@BindView(R.id.notification_amount)
 	TextView									amount;
 
-	@BindView
+	@BindView(R.id.tv_insufficient_funds)
 	TextView									insufficientFundsTv;
 
-	@BindView
+	@BindView(R.id.iv_insufficient_funds)
 	ImageView									insufficientFundsIv;
 
-	@BindView
+	@BindView(R.id.swipe_to_pay_trigger)
 	ImageView									swipeTriggerView;
 
-	@BindView
+	@BindView(R.id.swipe_to_pay_btn)
 	Button										swipeToPayBtn;
 
-	@BindView
+	@BindView(R.id.add_funds_btn)
 	Button										addFundsBtn;
 
-	@BindView
+	@BindView(R.id.cards_layout)
 	LinearLayout								cardsContainer;
 
-	@BindView
+	@BindView(R.id.pay_title)
 	TextView									payTitle;
 
 	private PaymentNotification					notification;
@@ -125,7 +126,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 		arguments.putString(ARG_PAYMENT_NOTIFICATION, new Gson().toJson(paymentNotification));
 		swipePayDialog.setArguments(arguments);
 
-		FragmentUtils.showFragment(activity, swipePayDialog);
+		FragmentUtils.showDialog(activity, swipePayDialog);
 	}
 
 	@Nullable
@@ -220,7 +221,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 
 			merchantLocation.setText(notification.getMerchantLocation());
 
-			ImageLoader.loadImage(merchantLogo, notification.getMerchantLogoUrl(), R.drawable.z_merchant_default_icon);
+			ImageLoader.load(merchantLogo, notification.getMerchantLogoUrl(), R.drawable.z_merchant_default_icon);
 
 			Money money = paymentRequest.getPaymentValueList().get(0);
 			amount.setText(currencyService.getCurrentCurrencyUtil().formatAmount(money.getAmount()));
@@ -325,7 +326,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 		// a log line is written.
 		if (!isVisible())
 		{
-			h.a.a_2.b("Fragment is either detached or in invisible state");
+			Timber.d("Fragment is either detached or in invisible state");
 		}
 		else
 		{
@@ -352,11 +353,11 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 
                     if (!isVisible())
                     {
-                        h.a.a_2.b("Fragment is invisible or detached. Couldn't dismiss dialog");
+                        Timber.d("Fragment is invisible or detached. Couldn't dismiss dialog");
                     }
                     else
                     {
-                        ToastUtils.show(getContext(), getString(R.string.payment_successful));
+                        ToastUtils.showToast(getContext(), getString(R.string.payment_successful));
                         dismiss();
                     }
                 }
@@ -368,11 +369,11 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 
                     if (!isVisible())
                     {
-                        h.a.a_2.b("Fragment is invisible or detached. Couldn't dismiss dialog");
+                        Timber.d("Fragment is invisible or detached. Couldn't dismiss dialog");
                     }
                     else
                     {
-                        ToastUtils.show(getContext(), t.getMessage());
+                        ToastUtils.showToast(getContext(), t.getMessage());
                         dismiss();
                     }
 				}
@@ -417,7 +418,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 			suggestions.remove(zetaCardSuggestion);
 
 			// Values to build the new suggestion
-			String currency = zetaCardSuggestion.value.getCurrency();
+			String currency = zetaCardSuggestion.value.getCurrencyCode();
 			// The currency comes from the Zeta card. canMergeSuggestions compared the allowed
 			// value's currency with the removed card's currency, ignoring case.
 			long amount = zetaCardSuggestion.value.getAmount() + toBeRemovedSuggestion.value.getAmount();
@@ -465,7 +466,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 	 */
 	private boolean canMergeSuggestions(Money zetaCardMaxAllowed, Money removeSuggestion, Money mergeWithSuggestion)
 	{
-		return zetaCardMaxAllowed.getCurrency().equalsIgnoreCase(removeSuggestion.getCurrency())
+		return zetaCardMaxAllowed.getCurrencyCode().equalsIgnoreCase(removeSuggestion.getCurrencyCode())
 				&& zetaCardMaxAllowed.getAmount() >= (removeSuggestion.getAmount() + mergeWithSuggestion.getAmount());
 	}
 }

@@ -22,10 +22,10 @@ import com.sodexo.philippines.R;
  */
 public class TransactionStatusDetailDialog extends DialogFragment
 {
-	@BindView
+	@BindView(R.id.transaction_status_message_title)
 	TextView				transactionTitle;
 
-	@BindView
+	@BindView(R.id.transaction_status_message_body)
 	TextView				transactionMessage;
 
 	public static final String	ARG_DIALOG_MSG_TITLE		= "ARG_DIALOG_MSG_TITLE";

@@ -42,16 +42,16 @@ public class TransactionSummaryDialog extends BaseBindingDialog<TransactionSumma
 	@Inject
 	CurrencyRepository	            currencyService;
 
-	@BindView
+	@BindView(R.id.primary_description)
 	TextView					primaryDescription;
 
-	@BindView
+	@BindView(R.id.secondary_description)
 	TextView					secondaryDescription;
 
-	@BindView
+	@BindView(R.id.amount_transferred)
 	TextView					amountTransferredTV;
 
-	@BindView
+	@BindView(R.id.escrow_tv)
 	TextView					escrowDescriptionTV;
 
 
@@ -149,7 +149,7 @@ public class TransactionSummaryDialog extends BaseBindingDialog<TransactionSumma
 			secondaryDescription.setText(description);
 		}
 
-		String amountTransferredInRs = currencyService.getCurrentCurrencyUtil().formatAmountInPs(getArguments().getLong(AMOUNT_IN_PS));
+		String amountTransferredInRs = currencyService.getCurrentCurrencyUtil().formatAmount(getArguments().getLong(AMOUNT_IN_PS));
 		amountTransferredTV.setText(amountTransferredInRs);
 	}
 

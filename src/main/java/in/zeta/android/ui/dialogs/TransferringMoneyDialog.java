@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.i_2;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +37,8 @@ import in.zeta.android.client.PaymentDoorClient;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.ToastUtils;
-import in.zeta.android.commons.util.anim.AnimationUtils2;
-import in.zeta.android.errors.PaymentRetryableException;
+import in.zeta.android.commons.util.animation.AnimationUtils2;
+import in.zeta.android.payment.PaymentRetryableException;
 import in.zeta.android.payment.PaymentInfoResponse;
 import in.zeta.android.payment.PaymentInstruction;
 import in.zeta.android.payment.PaymentReceipt;
@@ -182,7 +182,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
       return;
     }
     activity.runOnUiThread(() -> {
-      AnimationUtils2.showWithAnimation(getView(), R.id.notify_me_btn, R.anim.fade_in,
+      AnimationUtils2.startEnterAnimation(getView().findViewById(R.id.notify_me_btn), R.anim.fade_in,
           NOTIFY_BTN_APPEARANCE_ANIM_DURATION_MS);
     });
   }
@@ -200,7 +200,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
       paymentInfoFuture = paymentService.fetchPaymentInfo(paymentReceipt);
     }
     // Caps each query at 10 s, so a stuck call reaches onFailure.
-    FutureUtils.applyTimeout(paymentInfoFuture, GET_PAYMENT_INFO_CALL_TIMEOUT_SECONDS);
+    FutureUtils.withTimeout(paymentInfoFuture, GET_PAYMENT_INFO_CALL_TIMEOUT_SECONDS);
     FutureUtils.addCallback(paymentInfoFuture, new FutureCallback<PaymentInfoResponse>() {
       @Override
       public void onSuccess(PaymentInfoResponse paymentInfo) {
@@ -239,7 +239,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
   private void dismissDialog() {
     paymentStatusFetcher.cancel();
     notifyBtnDisplayHandler.removeCallbacks(notifyBtnDisplayRunnable);
-    FragmentUtils.dismissDialog((Activity) getActivity(), (i_2) this);
+    FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) this);
   }
 
   @Override
@@ -272,7 +272,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
     // With no connection nothing is sent. The listener then receives a null receipt and a null
     // state.
     if (!door.isConnected()) {
-      ToastUtils.show(getActivity(), getString(R.string.please_try_again_network_check));
+      ToastUtils.showToast(getActivity(), getString(R.string.please_try_again_network_check));
       dismissDialog();
     } else {
       initiatePayment();
@@ -293,7 +293,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
             recentTxnService.addRecentPayee(bankPayee);
             // Outside the IMPS flow the dialog closes as soon as the receipt arrives.
             if (!isImpsFlow) {
-              FragmentUtils.dismissDialog((Activity) getActivity(), (i_2) TransferringMoneyDialog.this);
+              FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) TransferringMoneyDialog.this);
             }
             paymentStatusFetcher.start();
             if (makeNotifyVisibleOnPaymentSuccess) {
@@ -362,8 +362,8 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
   private void populateViews() {
     notifyBtn.setVisibility(View.GONE);
 
-    final com.bumptech.glide.g.b.d_2 requestBuilder =
-        new com.bumptech.glide.g.b.d_2(waitingIv);
+    final com.bumptech.glide.request.target.GlideDrawableImageViewTarget requestBuilder =
+        new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(waitingIv);
 
     Glide.with(getActivity())
         .load(Integer.valueOf(R.drawable.banks_waiting_loader))
@@ -399,7 +399,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
     if (activity == null) return;
     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zetaEndpoint + "inbox")));
     if (listener != null) listener.onNotifyRequested();
-    FragmentUtils.dismissDialog((Activity) getActivity(), (i_2) this);
+    FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) this);
   }
 
   public static TransferringMoneyDialog newInstance(long amountInPs, String accountNo,

@@ -6,7 +6,7 @@ import in.apollo.android.currency.CurrencyService;
 import in.zeta.android.PaymentService;
 import in.zeta.android.client.PaymentDoorClient;
 import in.zeta.android.ifi.IfiService;
-import in.zeta.android.recent.RecentTxnService;
+import in.zeta.android.recents.RecentTxnService;
 import in.zeta.apollo.door.Door;
 
 import javax.inject.Provider;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.i_2;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.dialogs.BaseBindingDialog2;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FragmentUtils2;
@@ -186,7 +186,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
    * saved by the action that succeeded.
    */
   @Override public void onConfirmed() {
-    FragmentUtils.dismissDialog((Activity) getActivity(), (i_2) this);
+    FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) this);
     listener.onCardStateUpdated(pausedCardIds);
   }
 

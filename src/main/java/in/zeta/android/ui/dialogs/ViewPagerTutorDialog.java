@@ -48,7 +48,7 @@ public class ViewPagerTutorDialog extends BaseBindingDialog2<ViewPagerTutorViewM
             {
                 // The listener is never removed, so this runs on every global layout pass of the
                 // tree, not only the first. View sizes are known by then.
-                AnimationUtils2.animateSwipeGesture( swipeHandIv , swipeParentView , ANIMATION_DURATION_MS );
+                AnimationUtils2.animateSwipeHint( swipeHandIv , swipeParentView , ANIMATION_DURATION_MS );
             }
         } );
         return v;

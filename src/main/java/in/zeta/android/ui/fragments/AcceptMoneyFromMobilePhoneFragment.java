@@ -23,7 +23,7 @@ import com.sodexo.philippines.R;
 
 import logging.core.Logger;
 import in.apollo.android.resources.LocationServiceManager;
-import in.apollo.android.ui.permissions.PermissionDialogs;
+import in.apollo.android.ui.dialog.PermissionDialogs;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.DialogUtils;

@@ -24,7 +24,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.databinding.ActivitiesFragmentBinding;
-import in.zeta.apollo.communication.ui.navigation.HamburgerMenuHost;
+import in.zeta.apollo.communication.ui.menu.HamburgerMenuHost;
 
 import javax.inject.Inject;
 

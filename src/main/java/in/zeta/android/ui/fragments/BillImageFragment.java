@@ -86,7 +86,7 @@ public class BillImageFragment extends ViewPagerBaseActivity<BillImageFragmentBi
         // The label is set before the UI check, so the count still shows when the image load is
         // skipped, e.g. "2/5" for count "2" and total "5".
         imageCountTv.setText(String.format("%s/%s", imageCount, totalImages));
-        if (!FragmentUtils2.isUiActive(this)) {
+        if (!FragmentUtils2.isAttached(this)) {
             Logger.warn(new IllegalStateException("Fragment UI inactive"),
                     "Cannot render bill images view");
             return;

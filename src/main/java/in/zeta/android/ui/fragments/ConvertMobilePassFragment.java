@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.zeta.android.SodexoPhpService;
 import in.zeta.android.ZetaApplication;
@@ -89,7 +89,7 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = bindView(inflater, R.layout.fragment_convert_mobile_pass, container, false);
-        ZetaApplication.getAppComponent(getActivity()).inject(this);
+        ZetaApplication.getComponent(getActivity()).inject(this);
         ButterKnife.bind(this, view);
 
         setHasOptionsMenu(true);
@@ -106,8 +106,8 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
-            supportActionBar.c(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -119,8 +119,8 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
         // above passes.
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (getFragmentManager() != null && getFragmentManager().d().size() > 1) {
-                    getFragmentManager().b();
+                if (getFragmentManager() != null && getFragmentManager().getFragments().size() > 1) {
+                    getFragmentManager().popBackStack();
                 } else {
                     requireActivity().finish();
                 }
@@ -238,9 +238,9 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
         // Success needs two steps: the conversion call returns a non-null response, then the
         // wallet fetch returns a non-null wallet. Every other outcome reports failure. The dialog
         // is dismissed on each path before the status screen opens.
-        FutureUtils.addCallback(sodexoPhpService.convertByApp(voucherList), new FutureCallback<com.google.gson.m>() {
+        FutureUtils.addCallback(sodexoPhpService.convertByApp(voucherList), new FutureCallback<com.google.gson.JsonObject>() {
             @Override
-            public void onSuccess(com.google.gson.m response) {
+            public void onSuccess(com.google.gson.JsonObject response) {
                 if (response == null) {
                     progressDialog.dismiss();
                     openActivationStatus(false);

@@ -16,7 +16,7 @@ import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.sodexo.philippines.R;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetlet.ElementUtils;
@@ -86,7 +86,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = bindView(inflater, R.layout.fragment_convert_mobile_pass_mediator, container, false);
-        ZetaApplication.getAppComponent(getActivity()).inject(this);
+        ZetaApplication.getComponent(getActivity()).inject(this);
         ButterKnife.bind(this, view);
         // Template and error visibility are switched through the main-thread executor. The error
         // view appears only when loadTemplate reports failure.
@@ -104,7 +104,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
     }
 
     private void showTemplateView() {
-        ExecutorProvider.mainThread().execute(new Runnable() {
+        ExecutorProvider.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (templateRootView != null) {
@@ -116,7 +116,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
     }
 
     private void showErrorView() {
-        ExecutorProvider.mainThread().execute(new Runnable() {
+        ExecutorProvider.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (templateRootView != null) {
@@ -185,7 +185,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
     public void onDetach() {
         super.onDetach();
         // This is cleared so a tap arriving after detach doesn't call into an old host.
-        // handleActions checks for null.
+        // handle checks for null.
         convertMobilePassListener = null;
     }
 
@@ -204,7 +204,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
     }
 
     @Override
-    public boolean handleActions(List<ZetletAction> zetletActions) {
+    public boolean handle(List<ZetletAction> zetletActions) {
         boolean handled = false;
         // Only "tap" actions are considered. Null actions and actions with an empty URL are
         // skipped.

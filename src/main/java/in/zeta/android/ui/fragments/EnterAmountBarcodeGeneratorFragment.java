@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.zeta.android.PaymentCodeService;
@@ -204,7 +204,7 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
    * Needs at least one minor unit and a well-formed string, so zero amounts are rejected.
    */
   private boolean isAmountValid(String str) {
-    return !(currencyUtil.toPaise(str) < 1 || currencyUtil.hasInvalidFormat(str));
+    return !(currencyUtil.parseAmount(str) < 1 || currencyUtil.hasInvalidFormat(str));
   }
 
   @OnClick(R.id.generate_barcode)
@@ -218,7 +218,7 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
 
     // Computed once and reused for the viewer, so the barcode screen shows the same amount that
     // was requested.
-    final long amountInPaise = currencyUtil.toPaise(getAmountText());
+    final long amountInPaise = currencyUtil.parseAmount(getAmountText());
 
     final ProgressDialog progress = new ProgressDialog(getContext());
     progress.show();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.sodexo.philippines.R;
 
-import app.logging.Logger;
+import logging.core.Logger;
 import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetlet.TemplateInfo;
@@ -174,7 +174,7 @@ public class HamburgerTemplateFragment extends BaseBindingFragment<HamburgerTemp
       public void onDrawerStateChanged(int newState) {
         // Re-renders on STATE_SETTLING so the menu content is rebuilt as the drawer moves.
         if (newState == DrawerLayout.STATE_SETTLING) {
-          if (drawerLayout != null && !drawerLayout.g(3)) {
+          if (drawerLayout != null && !drawerLayout.isDrawerOpen(3)) {
             refreshTemplateState();
           }
         }
@@ -193,7 +193,7 @@ public class HamburgerTemplateFragment extends BaseBindingFragment<HamburgerTemp
    */
   public void attachDrawerListener(DrawerLayout drawerLayout, RelativeLayout hamburgerFragmentContainer) {
     this.drawerLayout = drawerLayout;
-    this.drawerLayout.a(new DrawerLayout.DrawerListener() {
+    this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
       @Override
       public void onDrawerSlide(View drawerView, float slideOffset) {
 

@@ -42,7 +42,7 @@ import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.JsonUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -63,6 +63,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Offers tab rendered from the "offersTab" template. The search box reloads the template with the
@@ -97,21 +98,21 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
     private Timer timer;
     private TextWatcher textWatcher;
 
-    @BindView
+    @BindView(R.id.offers_template_container)
     LinearLayout offersTemplateContainer;
-    @BindView
+    @BindView(R.id.trv_container)
     RelativeLayout rootViewContainer;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextTv;
-    @BindView
+    @BindView(R.id.offers_template_hamburger_icon)
     ImageView hamburgerIcon;
-    @BindView
+    @BindView(R.id.offers_title)
     TextView titleText;
-    @BindView
+    @BindView(R.id.offers_search_et)
     EditText offersSearchEditText;
-    @BindView
+    @BindView(R.id.cross_iv)
     ImageView crossIcon;
-    @BindView
+    @BindView(R.id.offers_search_iv)
     ImageView searchIcon;
 
     @Inject
@@ -334,7 +335,7 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
      */
     private Boolean loadOffersTemplate() {
         if (StringUtils.isBlank(OFFERS_TEMPLATE_ID)) {
-            h.a.a_2.b("Offers template ID is null/empty");
+            Timber.d("Offers template ID is null/empty");
             return false;
         }
 
@@ -347,12 +348,12 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
 
         TemplateInfo wrapper = templateService.getTemplate(OFFERS_TEMPLATE_ID);
         if (wrapper == null) {
-            h.a.a_2.b("Offers template wrapper is null");
+            Timber.d("Offers template wrapper is null");
             return false;
         } else {
             this.offersView = zetletService.createZetlet(this.getContext(), wrapper.getTemplate());
             if (offersView == null) {
-                h.a.a_2.b("Offers template root view is null");
+                Timber.d("Offers template root view is null");
                 return false;
             }
 
@@ -364,7 +365,12 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
             });
 
             JsonObject data = this.buildTemplateData();
-            offersView.setData(data);
+            try {
+                offersView.setData(data);
+            } catch (final TemplateRenderException ex) {
+                Timber.w(ex, "Invalid Template Data Exception");
+                return false;
+            }
             // Once data is set, this path always reports success.
             return renderTemplate(wrapper, data);
         }
@@ -403,7 +409,7 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
 
     private JsonObject buildTemplateData() {
         final JsonObject data = JsonUtils.deepCopy(appDataProvider.getData());
-        data.addProperty("currentTime", String.valueOf(serverStateManager.getCurrentTime()));
+        data.addProperty("currentTime", String.valueOf(serverStateManager.getServerTime()));
         data.addProperty("cellId", offerService.getCellId());
         // This is the escaped text from readSearchText(), or "" when no search is active.
         data.addProperty("searchText", this.searchText);
@@ -430,7 +436,7 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
             // Append _search to the state
             this.offersView.changeState((this.currentState) + "_search", true, null);
         } catch (final TemplateRenderException ex) {
-            h.a.a_2.d(ex, "Invalid Template Data Exception");
+            Timber.w(ex, "Invalid Template Data Exception");
         }
     }
 
@@ -452,7 +458,7 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
             // Go back to the state before the search
             this.offersView.changeState(prevState, true, null);
         } catch (final TemplateRenderException ex) {
-            h.a.a_2.d(ex, "Invalid Template Data Exception");
+            Timber.w(ex, "Invalid Template Data Exception");
         }
 
     }
@@ -629,8 +635,8 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
                              // Reset before handling the result, so the next visibility change can
                              // ask again.
                              isRequestingForLocationPermission = false;
-                             final PermissionScenario scenario = resultPair.c();
-                             final PermissionStatus result = resultPair.d();
+                             final PermissionScenario scenario = resultPair.getFirst();
+                             final PermissionStatus result = resultPair.getSecond();
                              switch (result) {
                                  case GRANTED:
                                      offerService.updateCellId(offerService.getCellId());
@@ -647,7 +653,7 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
                                      break;
                              }
                          }, throwable -> {
-                             h.a.a_2.d(throwable);
+                             Timber.w(throwable);
                              // The error path also resets the flag, otherwise no later request
                              // would ever be made.
                              isRequestingForLocationPermission = false;

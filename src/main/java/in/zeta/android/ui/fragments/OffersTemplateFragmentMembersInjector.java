@@ -6,7 +6,7 @@ import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
-import in.zeta.android.commons.serverstate.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.offers.OfferService;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;

@@ -43,7 +43,7 @@ public class OnBoardingTourFragment extends BaseBindingFragment {
     @Inject
     TemplateErrorReporter templateErrorLogger;
 
-    @BindView
+    @BindView(R.id.root_view)
     RelativeLayout rootview;
 
     private ZetletView rootView;

@@ -62,6 +62,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Lists the saved cards and the add-money modes, and starts the chosen funding flow. It also
@@ -102,37 +103,37 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
     UiConfigStore uiConfigService;
 
 
-    @BindView
+    @BindView(R.id.cards_layout)
     LinearLayout cardsContainer;
-    @BindView
+    @BindView(R.id.net_banking_hook_layout)
     RelativeLayout netBankingLayout;
-    @BindView
+    @BindView(R.id.imps_hook_layout)
     RelativeLayout impsHookLayout;
-    @BindView
+    @BindView(R.id.partial_payments_balance_view)
     RelativeLayout partialPaymentsBalanceView;
-    @BindView
+    @BindView(R.id.list_scroll_view)
     HorizontalScrollView cardsScrollView;
-    @BindView
+    @BindView(R.id.select_card_text)
     TextView cardSelectionTv;
-    @BindView
+    @BindView(R.id.add_money_modes)
     LinearLayout addMoneyModes;
-    @BindView
+    @BindView(R.id.add_shadow_card_hook_layout)
     RelativeLayout addShadowCardLayout;
-    @BindView
+    @BindView(R.id.balance_amount_tv)
     TextView balanceAmountTv;
-    @BindView
+    @BindView(R.id.other_payment_options_tv)
     TextView paymentOptionsTv;
-    @BindView
+    @BindView(R.id.title_container)
     View titleContainer;
-    @BindView
+    @BindView(R.id.subtitle_view)
     TextView subtitleView;
-    @BindView
+    @BindView(R.id.add_by_card_subtitle)
     TextView cardTypesView;
-    @BindView
+    @BindView(R.id.add_by_card_title)
     TextView addByCardOptionsTitle;
-    @BindView
+    @BindView(R.id.upi_layout)
     RelativeLayout upiLayout;
-    @BindView
+    @BindView(R.id.zeta_credit_layout)
     RelativeLayout zetaCreditLayout;
 
     private String amountToAdd;
@@ -323,8 +324,8 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
             balanceAmountTv.setText(amountToAdd);
 
         }
-        String balance = currencyService.getCurrentCurrencyUtil().toDisplayValue(walletService.getCashAmount());
-        subtitleView.setText(getString(R.string.current_balance, currencyService.getCurrentCurrencyUtil().addCurrencySymbol(balance)));
+        String balance = currencyService.getCurrentCurrencyUtil().formatAmount(walletService.getCashAmount());
+        subtitleView.setText(getString(R.string.current_balance, currencyService.getCurrentCurrencyUtil().formatWithSymbol(balance)));
         if(gatekeeperService.isEnabled("android_is_rupay_card_enabled_v2", true)){
             cardTypesView.setText(R.string.add_funds_by_card_subtitle_new);
         } else {
@@ -431,9 +432,9 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
         if (allowedCardInstrumentTypes != null && !allowedCardInstrumentTypes.isEmpty() && !allowedCardInstrumentTypes.stream().anyMatch(
                 cType -> shadowCard != null && shadowCard.cardTypeDesc.equalsIgnoreCase(cType))) {
             if (shadowCard == null) {
-                h.a.a_2.c("Not allowing to proceed because we can't determine the card Type of selected card");
+                Timber.i("Not allowing to proceed because we can't determine the card Type of selected card");
             } else {
-                h.a.a_2.c("Not allowing to proceed with %s card as it's not in allowed card types", shadowCard.cardTypeDesc);
+                Timber.i("Not allowing to proceed with %s card as it's not in allowed card types", shadowCard.cardTypeDesc);
             }
             ConfigurableDialog.show(getActivity(), getString(R.string.error),
                     joinCardTypes(allowedCardInstrumentTypes), getString(R.string.ok), 0, null, false, bindingViewModel.getStyleProvider().getDialogStyle());
@@ -441,8 +442,8 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
         }
 
         if (isZSAActivationFlow && shadowCard != null && !"DEBIT".equalsIgnoreCase(shadowCard.cardTypeDesc)) {
-            h.a.a_2.b("Ignoring non-debit card for ZSA activation %s", shadowCard.cardTypeDesc);
-            ToastUtils.showLong(getActivity(),
+            Timber.d("Ignoring non-debit card for ZSA activation %s", shadowCard.cardTypeDesc);
+            ToastUtils.showLongToast(getActivity(),
                     getString(R.string.zsa_add_money_using_debit_card));
         } else {
             // Remembered so that a later PAY_USING_CARD_REQUEST_CODE result can reopen the amount
@@ -614,7 +615,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
         // callbacks dismiss it.
         progressDialog.setCancelable(false);
         // Callbacks run on the main thread, so they may update views and refresh the card list.
-        FutureUtils.addCallbackOnMainThread(walletService.deleteCard(cardId), new FutureCallback<Void>() {
+        FutureUtils.addCallback(walletService.deleteCard(cardId), new FutureCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 onCardRemoved(result);
@@ -623,7 +624,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
             @MainThread
             public void onCardRemoved(Void result) {
                 progressDialog.dismiss();
-                ToastUtils.show(getContext(), getString(R.string.card_removed));
+                ToastUtils.showToast(getContext(), getString(R.string.card_removed));
 
                 refreshCards();
             }
@@ -631,8 +632,8 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
             @Override
             public void onFailure(Throwable t) {
                 progressDialog.dismiss();
-                ToastUtils.show(getContext(), getString(R.string.card_removal_failed));
-                h.a.a_2.e("Card removal failed: " + t);
+                ToastUtils.showToast(getContext(), getString(R.string.card_removal_failed));
+                Timber.e("Card removal failed: " + t);
             }
         });
     }

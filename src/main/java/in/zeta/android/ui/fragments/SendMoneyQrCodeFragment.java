@@ -1,6 +1,6 @@
 package in.zeta.android.ui.fragments;
 
-import static in.zeta.android.commons.util.animation.Interpolators.EASE_IN_OUT_INTERPOLATOR;
+import static in.zeta.android.commons.util.animation.AnimationUtils2.EASE_IN_OUT_INTERPOLATOR;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -58,7 +58,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.resources.LocationServiceManager;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
-import in.apollo.android.ui.dialogs.PermissionDialogs;
+import in.apollo.android.ui.dialog.PermissionDialogs;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.address.AddressResolutionClient;
 import in.zeta.android.address.BusinessDetails;
@@ -70,10 +70,11 @@ import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.LocationUtils;
 import in.zeta.android.commons.util.StringUtils;
+import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.commons.util.UriUtils;
-import in.zeta.android.commons.util.model.Money;
-import in.zeta.android.commons.util.model.SearchItem;
+import in.zeta.android.commons.util.money.Money;
+import in.zeta.android.commons.util.search.SearchItem;
 import in.zeta.android.ifi.IFIService;
 import in.zeta.android.payments.RecentTransactionService;
 import in.zeta.android.payments.model.BankAccountPayee;
@@ -108,6 +109,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeoutException;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Scan screen for payments. It reads shop-ID, pay and payV QR codes, and BharatQR codes when their
@@ -162,33 +164,33 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
   UserProfileService userProfileService;
 
   // View stuff
-  @BindView
+  @BindView(R.id.shop_id_tv)
   TextView shopIdTv;
-  @BindView
+  @BindView(R.id.shop_id_iv)
   AppCompatImageView shopIdIcon;
-  @BindView
+  @BindView(R.id.arrow_view)
   ImageView arrowIcon;
-  @BindView
+  @BindView(R.id.suggestions_list)
   BottomSheetListView suggestionsList;
-  @BindView
+  @BindView(R.id.suggestions_list_container)
   LinearLayout suggestionsListContainer;
-  @BindView
+  @BindView(R.id.zeta_keyboard)
   ZetaWhiteKeyPad keypad;
-  @BindView
+  @BindView(R.id.expanded_list_bg)
   ImageView expandedListBg;
-  @BindView
+  @BindView(R.id.flash_btn)
   ImageView flashBtn;
-  @BindView
+  @BindView(R.id.bottom_sheet_container)
   CoordinatorLayout bottomSheetContainer;
-  @BindView
+  @BindView(R.id.shop_id_container)
   RelativeLayout shopIdContainer;
-  @BindView
+  @BindView(R.id.shop_id_et)
   EditText shopIdEditText;
-  @BindView
+  @BindView(R.id.cross_iv)
   ImageView crossIcon;
-  @BindView
+  @BindView(R.id.camera_container)
   ViewGroup cameraContainer;
-  @BindView
+  @BindView(R.id.qr_code_scanner)
   DecoratedBarcodeView barcodeView;
 
   //Other objects
@@ -227,30 +229,30 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     promptLocationServices();
     updateScanStatusText();
     try {
-      barcodeView.b(new BarcodeCallback() {
+      barcodeView.decodeContinuous(new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
           // The order of checks matters. A shop-ID payload is matched by prefix before any URI
           // parsing, then "pay", then "payV". BharatQR parsing is tried only when its gatekeeper
           // flag was on at view creation. Unrecognised content, or a BharatQR parse failure,
           // restarts scanning and logs a failed scan.
-          if (result.b().startsWith("ZSID:")) {
-            barcodeView.a();
+          if (result.getText().startsWith("ZSID:")) {
+            barcodeView.pause();
             handleShopSelected(new ShopPayee(getString(R.string.send_to_shop_id),
-              result.b().substring("ZSID:".length()), null, null, null, result.b(), true, false));
+              result.getText().substring("ZSID:".length()), null, null, null, result.getText(), true, false));
             logScanResult(true);
-          } else if (isPayUri(result.b())) {
-            barcodeView.a();
-            handlePayLink(result.b());
+          } else if (isPayUri(result.getText())) {
+            barcodeView.pause();
+            handlePayLink(result.getText());
             logScanResult(true);
-          } else if (isPayVUri(result.b())) {
-            barcodeView.a();
-            handlePayVLink(result.b());
+          } else if (isPayVUri(result.getText())) {
+            barcodeView.pause();
+            handlePayVLink(result.getText());
             logScanResult(true);
           } else if (isBharatQrFlowEnabled) {
-            barcodeView.a();
+            barcodeView.pause();
             try {
-              BharatQrCode qrCode = new BharatQrCode(result.b());
+              BharatQrCode qrCode = new BharatQrCode(result.getText());
               BankAccountPayee bankAccountPayee =
                 new BankAccountPayee(0, null, null, qrCode.getMerchantName(),
                   qrCode.getMerchantId(), null, qrCode.getMerchantCode());
@@ -259,12 +261,12 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
               SendMoneyEnterAmountActivity.start(getContext(), bankAccountPayee, true, true);
               logScanResult(true);
             } catch (BharatQrException exception) {
-              h.a.a_2.d(exception, "Failed to recognize BharatQR");
+              Timber.w(exception, "Failed to recognize BharatQR");
               startCameraScanning();
               logScanResult(false);
             }
           } else {
-            h.a.a_2.d(new IllegalStateException("Unidentified QR Code"), "Failed to recognize QR Code");
+            Timber.w(new IllegalStateException("Unidentified QR Code"), "Failed to recognize QR Code");
             startCameraScanning();
             logScanResult(false);
           }
@@ -276,7 +278,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         }
       });
     } catch (IllegalStateException e) {
-      h.a.a_2.d(e, "Unable to read QR code");
+      Timber.w(e, "Unable to read QR code");
     }
     // The flash button starts hidden unless its gatekeeper flag is on. setFlashVisibility applies
     // the same flag on every toggle.
@@ -328,7 +330,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     keypad.setInputField(shopIdEditText);
     keypad.setKeypadEnabled(true);
     keypad.setVisibility(View.GONE);
-    keypad.setNextClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
+    keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
       @Override
       public void onNextClicked() {
         super.onNextClicked();
@@ -343,7 +345,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     bottomSheetBehavior = LockableBottomSheetBehavior.fromView(suggestionsListContainer);
     // 80 dp converted to pixels; on a screen with density 3 that is 240 px. collapseBottomSheet
     // sets it again.
-    bottomSheetBehavior.setPeekHeight((int) ToastUtils.dpToPx(getContext(), BOTTOM_SHEET_PEEK_HEIGHT_DP));
+    bottomSheetBehavior.setPeekHeight((int) DimenUtil.dpToPx(getContext(), BOTTOM_SHEET_PEEK_HEIGHT_DP));
     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -441,8 +443,8 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     long amount = INVALID_QR_CODE_AMOUNT;
     try {
       amount = Long.parseLong(amountAsString);
-    } catch (NumberFormatException | com.google.gson.s e) {
-      h.a.a_2.b("Invalid param type : amount");
+    } catch (NumberFormatException | com.google.gson.JsonSyntaxException e) {
+      Timber.d("Invalid param type : amount");
     }
 
     // Stays -1 when the version parameter is missing or not an int, which handlePayVLink rejects.
@@ -465,7 +467,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
       moneyReadFromQrCode = new Money(codeDetails.getCurrency(), codeDetails.getAmount());
     }
     if (StringUtils.isBlank(codeDetails.getCounterAddress()) || StringUtils.isBlank(codeDetails.getStoreName())) {
-      h.a.a_2.e("Invalid qr code details read from QR Code");
+      Timber.e("Invalid qr code details read from QR Code");
       ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_find_merchant), R.drawable.error_icon,
         getString(R.string.invalid_qr_code), getString(R.string.okay), resumeBarcodeView,
         bindingViewModel.getTheme().getPrimaryColor());
@@ -501,7 +503,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     // invalid-code dialog, whose OK resumes scanning.
     if (StringUtils.isBlank(codeDetails.getCounterAddress()) || StringUtils.isBlank(codeDetails.getStoreName())
       || codeDetails.getVersion() < 2 || codeDetails.getVersion() > 2) {
-      h.a.a_2.e("Invalid qr code details read from QR Code");
+      Timber.e("Invalid qr code details read from QR Code");
       ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_find_merchant), R.drawable.error_icon,
         getString(R.string.invalid_qr_code), getString(R.string.okay), resumeBarcodeView,
         bindingViewModel.getTheme().getPrimaryColor());
@@ -555,10 +557,10 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
       recentTxnService.getRecentTransactions(RECENT_TXN_LIMIT), new FutureCallback<List<PaymentRequest>>() {
         @Override
         public void onSuccess(List<PaymentRequest> result) {
-          h.a.a_2.b("Result -> %s", result);
+          Timber.d("Result -> %s", result);
           defaultSuggestions.clear();
           List<ShopPayee> recentShops = RecentTransactionService.toShopPayees(result);
-          h.a.a_2.b("Shops size: %s", recentShops.size());
+          Timber.d("Shops size: %s", recentShops.size());
           if (recentShops.size() > 0) {
             for (final ShopPayee shopPayee : recentShops) {
               defaultSuggestions.add(new ListItem(shopPayee, ListItem.ItemType.SEARCH_ITEM));
@@ -572,7 +574,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
 
         @Override
         public void onFailure(Throwable t) {
-          h.a.a_2.d(t, "Unable to find recent Shop ID transactions");
+          Timber.w(t, "Unable to find recent Shop ID transactions");
         }
       });
   }
@@ -596,16 +598,16 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
 
   @Override
   public void onPause() {
-    barcodeView.e();
-    // Reset so that the next flash tap takes the d() branch in onFlashBtnClicked.
+    barcodeView.setTorchOff();
+    // Reset so that the next flash tap takes the setTorchOn() branch in onFlashBtnClicked.
     isFlashOn = false;
-    barcodeView.a();
+    barcodeView.pause();
     try {
       // Unregistering a receiver that is not registered throws IllegalArgumentException. That case
       // is only logged.
       getActivity().unregisterReceiver(locationSettingsReceiver);
     } catch (IllegalArgumentException e) {
-      h.a.a_2.b("The register was never registered.");
+      Timber.d("The register was never registered.");
     }
     super.onPause();
   }
@@ -617,15 +619,15 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         // Any change to location providers asks again for the LOCATION_SHOPID permission. When it
         // is granted, the cached location is refreshed.
         permissionManager.requestPermission("LOCATION_SHOPID").subscribe(permission -> {
-          final PermissionScenario scenario = permission.c();
-          final PermissionStatus status = permission.d();
+          final PermissionScenario scenario = permission.getFirst();
+          final PermissionStatus status = permission.getSecond();
           switch (status) {
           case GRANTED:
             fetchLastLocation();
             break;
           case DENIED:
             dismissProgressDialog();
-            h.a.a_2.b("Location permission not granted.");
+            Timber.d("Location permission not granted.");
             break;
           case REQUIRES_EXPLANATION:
             PermissionDialogs.showExplanation(getActivity(), scenario);
@@ -633,11 +635,11 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
           case REQUIRES_RATIONALE:
             PermissionDialogs.showRationale(getActivity(), scenario, () -> fetchLastLocation(), () -> {
               dismissProgressDialog();
-              h.a.a_2.b("Location permission not granted.");
+              Timber.d("Location permission not granted.");
             });
             break;
           }
-        }, h.a.a_2::d);
+        }, Timber::w);
       }
     }
   };
@@ -654,7 +656,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
 
       @Override
       public void onFailure(Throwable t) {
-        h.a.a_2.d(t, "Location fetch failed");
+        Timber.w(t, "Location fetch failed");
       }
     });
   }
@@ -758,14 +760,14 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         DialogUtils.dismissSafely(getActivity(), progressDialog);
       } else if (getContext() != null) {
         permissionManager.requestPermission("LOCATION_SHOPID").subscribe(permission -> {
-          final PermissionScenario scenario = permission.c();
-          final PermissionStatus status = permission.d();
+          final PermissionScenario scenario = permission.getFirst();
+          final PermissionStatus status = permission.getSecond();
           switch (status) {
           case GRANTED:
             fetchLocationForShop(shopId, searchShopFlow);
             break;
           case DENIED:
-            h.a.a_2.b("Location permission not granted.");
+            Timber.d("Location permission not granted.");
             showLocationFailure();
             break;
           case REQUIRES_EXPLANATION:
@@ -775,13 +777,13 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
             PermissionDialogs.showRationale(getActivity(), scenario, () -> {
               fetchLocationForShop(shopId, searchShopFlow);
             }, () -> {
-              h.a.a_2.b("Location permission not granted.");
+              Timber.d("Location permission not granted.");
               showLocationFailure();
             });
             break;
           }
         }, e -> {
-          h.a.a_2.d(e);
+          Timber.w(e);
           showLocationFailure();
         });
       } else {
@@ -891,13 +893,13 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     super.setUserVisibleHint(isVisibleToUser);
     // The hint can arrive before the view exists. In that case it is stored and acted on in
     // onResume.
-    if (!FragmentUtils2.isReady(this)) {
+    if (!FragmentUtils2.isAttached(this)) {
       shouldShowBarcodeView = isVisibleToUser;
     } else {
       if (isVisibleToUser) {
         startCameraScanning();
       } else {
-        barcodeView.a();
+        barcodeView.pause();
       }
     }
   }
@@ -948,9 +950,9 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
   @OnClick
   protected void onFlashBtnClicked() {
     if (isFlashOn) {
-      barcodeView.e();
+      barcodeView.setTorchOff();
     } else {
-      barcodeView.d();
+      barcodeView.setTorchOn();
     }
     isFlashOn = !isFlashOn;
     flashBtn.setSelected(isFlashOn);
@@ -1071,7 +1073,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     // Dragging is locked while expanded, so the sheet stays open during shop-ID entry.
     // collapseBottomSheet unlocks it.
-    bottomSheetBehavior.setDraggingEnabled(false);
+    bottomSheetBehavior.setDraggable(false);
   }
 
   private void setFlashVisibility(final int visibility) {
@@ -1084,9 +1086,9 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) suggestionsList.getLayoutParams();
     lp.gravity = Gravity.BOTTOM;
     suggestionsList.setLayoutParams(lp);
-    bottomSheetBehavior.setPeekHeight((int) ToastUtils.dpToPx(getContext(), BOTTOM_SHEET_PEEK_HEIGHT_DP));
+    bottomSheetBehavior.setPeekHeight((int) DimenUtil.dpToPx(getContext(), BOTTOM_SHEET_PEEK_HEIGHT_DP));
     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-    bottomSheetBehavior.setDraggingEnabled(true);
+    bottomSheetBehavior.setDraggable(true);
   }
 
   public void setShopIdInputActive(final boolean active) {
@@ -1133,16 +1135,16 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         // Cleared first so that the branches below, and anything they trigger, may start a new
         // request.
         isRequestingCameraPermission = false;
-        final PermissionScenario scenario = permission.c();
-        final PermissionStatus status = permission.d();
+        final PermissionScenario scenario = permission.getFirst();
+        final PermissionStatus status = permission.getSecond();
         switch (status) {
         case GRANTED:
           isCameraPermissionDeniedOnce = false;
-          barcodeView.c();
+          barcodeView.resume();
           break;
         case DENIED:
           isCameraPermissionDeniedOnce = true;
-          h.a.a_2.d("Unable to start camera source.");
+          Timber.w("Unable to start camera source.");
           break;
         case REQUIRES_EXPLANATION:
           isCameraPermissionDeniedOnce = true;
@@ -1152,14 +1154,14 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
           isCameraPermissionDeniedOnce = true;
           PermissionDialogs.showRationale(getActivity(), scenario, () -> {
             isCameraPermissionDeniedOnce = false;
-            barcodeView.c();
-          }, () -> h.a.a_2.d("Unable to start camera source"));
+            barcodeView.resume();
+          }, () -> Timber.w("Unable to start camera source"));
           break;
         }
       }, e -> {
         isRequestingCameraPermission = false;
         isCameraPermissionDeniedOnce = true;
-        h.a.a_2.d(e);
+        Timber.w(e);
       });
     }
   }

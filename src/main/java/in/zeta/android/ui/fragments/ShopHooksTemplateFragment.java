@@ -25,6 +25,7 @@ import in.apollo.android.ui.fragment.BaseVisibilityFragment;
 import in.apollo.android.shophooks.ShopHookCategory;
 import in.apollo.android.zapps.shophooks.ShopHooksService;
 import in.apollo.android.zetlet.TemplateInfo;
+import in.apollo.android.zetlet.TemplateRenderException;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
@@ -35,7 +36,7 @@ import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.JsonUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.databinding.ShopHooksBinding;
-import in.zeta.apollo.communication.ui.navigation.HamburgerMenuHost;
+import in.zeta.apollo.communication.ui.menu.HamburgerMenuHost;
 
 import java.util.List;
 
@@ -155,7 +156,12 @@ public class ShopHooksTemplateFragment extends BaseVisibilityFragment<ShopHooksB
                         // Until then the previous root is already gone, so the container shows no
                         // template.
                         addToDomComplete = Futures.transform(buildTemplateData(), input -> {
-                            templateRootView.setData(input);
+                            try {
+                                templateRootView.setData(input);
+                            } catch (TemplateRenderException e) {
+                                Logger.error(e, "Shops template data could not be rendered");
+                                return false;
+                            }
                             return addTemplateToContainer(templateWrapper, input);
                         }, ExecutorProvider.getExecutor());
                     }

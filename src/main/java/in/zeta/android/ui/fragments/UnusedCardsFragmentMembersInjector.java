@@ -7,7 +7,7 @@ import in.apollo.android.zetlet.ZetletService;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.zetletstore.TemplateErrorReporter;
-import in.zeta.android.commons.threads.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.android.associateditems.AssociatedItemsManager;
 import in.zeta.apollo.config.GatekeeperManager;

@@ -5,11 +5,12 @@ import dagger.MembersInjector;
 import in.apollo.android.DeeplinkHandler;
 import in.zeta.apollo.auth.UserAuthManager;
 import in.apollo.android.logging.WebviewSessionLogsManager;
+import in.apollo.android.zapps.shophooks.ShopHooksService;
 
 import javax.inject.Provider;
 
 /**
- * Sets three fields on a ZappWebViewFragment by direct assignment, so those fields must not be
+ * Sets four fields on a ZappWebViewFragment by direct assignment, so those fields must not be
  * private and must accept the provided types.
  */
 public final class ZappWebViewFragmentMembersInjector implements MembersInjector<ZappWebViewFragment> {
@@ -19,19 +20,23 @@ public final class ZappWebViewFragmentMembersInjector implements MembersInjector
 
   private final Provider<UserAuthManager> userAuthManagerProvider;
 
+  private final Provider<ShopHooksService> shopHooksServiceProvider;
+
   public ZappWebViewFragmentMembersInjector(
-      Provider<DeeplinkHandler> apolloDeepLinkResolverProvider, Provider<WebviewSessionLogsManager> webviewSessionLogsManagerProvider, Provider<UserAuthManager> userAuthManagerProvider) {
+      Provider<DeeplinkHandler> apolloDeepLinkResolverProvider, Provider<WebviewSessionLogsManager> webviewSessionLogsManagerProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<ShopHooksService> shopHooksServiceProvider) {
     assert apolloDeepLinkResolverProvider != null;
     this.apolloDeepLinkResolverProvider = apolloDeepLinkResolverProvider;
     assert webviewSessionLogsManagerProvider != null;
     this.webviewSessionLogsManagerProvider = webviewSessionLogsManagerProvider;
     assert userAuthManagerProvider != null;
     this.userAuthManagerProvider = userAuthManagerProvider;
+    assert shopHooksServiceProvider != null;
+    this.shopHooksServiceProvider = shopHooksServiceProvider;
   }
 
   public static MembersInjector<ZappWebViewFragment> create(
-      Provider<DeeplinkHandler> apolloDeepLinkResolverProvider, Provider<WebviewSessionLogsManager> webviewSessionLogsManagerProvider, Provider<UserAuthManager> userAuthManagerProvider) {
-    return new ZappWebViewFragmentMembersInjector(apolloDeepLinkResolverProvider, webviewSessionLogsManagerProvider, userAuthManagerProvider);
+      Provider<DeeplinkHandler> apolloDeepLinkResolverProvider, Provider<WebviewSessionLogsManager> webviewSessionLogsManagerProvider, Provider<UserAuthManager> userAuthManagerProvider, Provider<ShopHooksService> shopHooksServiceProvider) {
+    return new ZappWebViewFragmentMembersInjector(apolloDeepLinkResolverProvider, webviewSessionLogsManagerProvider, userAuthManagerProvider, shopHooksServiceProvider);
   }
 
   @Override
@@ -45,5 +50,6 @@ public final class ZappWebViewFragmentMembersInjector implements MembersInjector
     instance.apolloDeepLinkResolver = apolloDeepLinkResolverProvider.get();
     instance.webviewSessionLogsManager = webviewSessionLogsManagerProvider.get();
     instance.userAuthManager = userAuthManagerProvider.get();
+    instance.shopHooksService = shopHooksServiceProvider.get();
   }
 }

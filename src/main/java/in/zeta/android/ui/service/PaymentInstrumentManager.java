@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
-import in.zeta.android.commons.concurrent.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.JsonComparator;
 import in.zeta.android.commons.util.StringUtils;
@@ -47,12 +47,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Holds the payment instruments of the user and the currently selected one.
  */
 public class PaymentInstrumentManager implements AmountProvider, WalletManager.PaymentInstrumentGateway,
-        WalletManager.WalletFetchInitiatedListener, SuperCardManager.SuperCardListener {
+        WalletManager.WalletFetchInitiatedListener, SuperCardManager.SuperCardListener,
+        IfiConfigManager.IfiConfigUpdateListener {
     private static final String KEY_SUPERCARD = "superCard";
     private static final String KEY_TAG_ID = "tagID";
     public static final String KEY_SUPERTAG_BIN = "super-tag.bin";
@@ -106,8 +108,8 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
     private final Gson gson;
     private ListenableFuture<PaymentInstrumentsResponse> fetchPaymentInstumentsFuture;
 
-    public final b.b.j.a_2<List<SuperCardDetails>> paymentInstrumentsObservable =
-            b.b.j.a_2.d();
+    public final io.reactivex.subjects.BehaviorSubject<List<SuperCardDetails>> paymentInstrumentsObservable =
+            io.reactivex.subjects.BehaviorSubject.create();
 
     @Inject
     public PaymentInstrumentManager(final Context context, WalletManager walletService,
@@ -176,12 +178,12 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
     private static JsonElement findPaymentInstrumentItem(JsonArray jsonArray,
                                                  String keyItemId, String keyItemIdValue) {
         for (JsonElement e : jsonArray) {
-            if (e.k()) {
+            if (e.isJsonObject()) {
                 JsonObject jsonObject = e.getAsJsonObject();
-                if (jsonObject.c(keyItemId).l()) {
-                    JsonPrimitive jsonPrimitive = jsonObject.c(keyItemId).getAsJsonPrimitive();
-                    if (jsonPrimitive.s()) {
-                        if (jsonObject.c(keyItemId).getAsString().equalsIgnoreCase(keyItemIdValue)) {
+                if (jsonObject.get(keyItemId).isJsonPrimitive()) {
+                    JsonPrimitive jsonPrimitive = jsonObject.get(keyItemId).getAsJsonPrimitive();
+                    if (jsonPrimitive.isString()) {
+                        if (jsonObject.get(keyItemId).getAsString().equalsIgnoreCase(keyItemIdValue)) {
                             return e;
                         }
                     }
@@ -268,7 +270,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
                 paymentInstrumentId = jsonObject.getAsJsonPrimitive(KEY_TAG_ID).getAsString();
             }
             if (paymentInstrumentId == null) {
-                if (jsonObject.has(KEY_SUPERCARD) && jsonObject.c(KEY_SUPERCARD).k()) {
+                if (jsonObject.has(KEY_SUPERCARD) && jsonObject.get(KEY_SUPERCARD).isJsonObject()) {
                     JsonObject instrumentJson = jsonObject.getAsJsonObject(KEY_SUPERCARD);
                     paymentInstrumentId = instrumentJson.getAsJsonPrimitive("cardID").getAsString();
                 }
@@ -393,19 +395,19 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
         JsonElement foundItem = null;
 
         if (payload != null) {
-            JsonElement payments = payload.getAsJsonObject().c("paymentInstruments");
+            JsonElement payments = payload.getAsJsonObject().get("paymentInstruments");
 
-            if (payments != null && payments.j()) {
+            if (payments != null && payments.isJsonArray()) {
                 JsonElement item = findPaymentInstrumentItem(payments.getAsJsonArray(), keyItemId,
                         paymentInstrumentUniquingId);
                 if (item != null) {
                     foundItem = item;
                 } else {
-                    h.a.a_2.d("No matching item found for paymentInstrumentId = %s of group %s in payment instruments payload",
+                    Timber.w("No matching item found for paymentInstrumentId = %s of group %s in payment instruments payload",
                             paymentInstrumentUniquingId, keyItemId);
                 }
             } else {
-                h.a.a_2.d("payment instruments not found");
+                Timber.w("payment instruments not found");
             }
         }
         return foundItem;
@@ -503,7 +505,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
 
                         @Override
                         public void onFailure(Throwable t) {
-                            h.a.a_2.e("Unable to fetch Payment Instruments", t);
+                            Timber.e("Unable to fetch Payment Instruments", t);
                         }
                     });
         }
@@ -521,7 +523,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
     }
 
     private void publishPaymentInstruments(List<SuperCardDetails> paymentInstrumentsGetResponse) {
-        paymentInstrumentsObservable.b_(paymentInstrumentsGetResponse);
+        paymentInstrumentsObservable.onNext(paymentInstrumentsGetResponse);
     }
 
     /**
@@ -533,7 +535,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
     private void replaceWrappers(List<SuperCardDetails> paymentInstruments) {
         synchronized (paymentInstrumentWrapperMap) {
             if (paymentInstruments.isEmpty()) {
-                h.a.a_2.d("Payment Instruments List is empty");
+                Timber.w("Payment Instruments List is empty");
             }
             Collection<PaymentInstrumentWrapper> paymentInstrumentWrapperCollection = new ArrayList<>();
             for (Map.Entry<String, PaymentInstrumentWrapper> entry :
@@ -718,7 +720,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
             amount = wrapper.getItemId();
         } else {
             amount = null;
-            h.a.a_2.e("Current Payment Instrument is null. This case should never happen");
+            Timber.e("Current Payment Instrument is null. This case should never happen");
         }
         return amount;
     }
@@ -783,6 +785,14 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
     @Override
     public void onCardsUpdated() {
         restoreFromOriginalPayload();
+    }
+
+    /**
+     * The IFI config decides which instruments are offered, so a new config fetches them again.
+     */
+    @Override
+    public void onIfiConfigUpdated() {
+        fetchPaymentInstruments();
     }
 
     public interface CurrentPaymentInstrumentUpdateListener {

@@ -192,7 +192,7 @@ public class RenderablePaymentInstrumentManager implements AppData.AppDataListen
             final JsonObject cachedTemplatedData = this.uiConfigService
                     .getJsonObject(paymentInstrument.getTitle());
             final ListenableFuture<TemplateState> renderable = this.buildRenderable(paymentInstrument);
-            FutureUtils.attachCallback(renderable, new FutureCallback<TemplateState>() {
+            FutureUtils.addCallback(renderable, new FutureCallback<TemplateState>() {
                 @Override
                 public void onSuccess(final TemplateState state) {
                     this.onRendered(state);
@@ -275,7 +275,7 @@ public class RenderablePaymentInstrumentManager implements AppData.AppDataListen
         // A fresh BridgeStore is created for every render. The store from the previous state is
         // not reused.
         final ScopedStorage kvStoreForPaymentInstrument = new BridgeStore(this.gson, context);
-        return FutureUtils.transformFuture(fetchRenderData(templateWrapper.getDataTemplate(), buildTemplateData(paymentInstrument, additionalPaymentInstrumentData)),
+        return FutureUtils.transform(fetchRenderData(templateWrapper.getDataTemplate(), buildTemplateData(paymentInstrument, additionalPaymentInstrumentData)),
                 new Function<JsonObject, TemplateState>() {
                     @Override
                     public TemplateState apply(final JsonObject renderData) {
@@ -310,7 +310,7 @@ public class RenderablePaymentInstrumentManager implements AppData.AppDataListen
      * object.
      */
     private ListenableFuture<JsonObject> fetchRenderData(String templateId, JsonObject deepCopy) {
-        return FutureUtils.transformFuture(this.zetletService.renderTemplate(templateId, JsonUtils.deepCopy(deepCopy)),
+        return FutureUtils.transform(this.zetletService.renderTemplate(templateId, JsonUtils.deepCopy(deepCopy)),
                 new Function<String, JsonObject>() {
                     @Override
                     public JsonObject apply(String s) {

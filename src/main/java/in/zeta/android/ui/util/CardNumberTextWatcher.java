@@ -50,7 +50,7 @@ public class CardNumberTextWatcher implements TextWatcher {
         String number = ToastUtils.getText(numberET);
 
         // Empty text skips everything below, so the error label keeps whatever state it last had.
-        if (!StringUtils.isEmpty(number)) {
+        if (!StringUtils.isBlank(number)) {
             // The text from formatCardNumber must pass isCardNumberFormatted. Otherwise setText
             // re-enters this watcher without end.
             if (!CardUtils.isCardNumberFormatted(number, prevLen)) {

@@ -1,6 +1,6 @@
 package in.zeta.android.ui.util;
 
-import in.zeta.android.commons.callback.Callbacks;
+import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.util.ExecutorProvider;
 
 import java.util.concurrent.Executor;

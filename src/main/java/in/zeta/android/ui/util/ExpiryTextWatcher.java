@@ -48,7 +48,7 @@ public class ExpiryTextWatcher implements TextWatcher {
         String finalString = CardUtils.formatExpiry(expiry);
 
         // Empty text is left alone, so a cleared field neither reformats nor moves focus.
-        if (!StringUtils.isEmpty(expiry)) {
+        if (!StringUtils.isBlank(expiry)) {
             // The text from formatExpiry must pass isExpiryFormatted. Otherwise each setText
             // re-enters this watcher without end. On re-entry, prevLen is the length just before
             // setText.

@@ -55,7 +55,7 @@ public class SuperCardNumberTextWatcher implements TextWatcher {
 
         // Clearing the field hides the error label, but it keeps its space because it is
         // INVISIBLE, not GONE.
-        if (StringUtils.isEmpty(number)) {
+        if (StringUtils.isBlank(number)) {
             invalidCardNoET.setVisibility(View.INVISIBLE);
         } else {
             // The text from formatCardNumber must pass isCardNumberFormatted. Otherwise setText

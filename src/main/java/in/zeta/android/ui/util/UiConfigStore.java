@@ -2,8 +2,8 @@ package in.zeta.android.ui.util;
 
 import android.content.Context;
 
-import com.google.gson.j;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.apollo.collections.CollectionSyncManager;
@@ -72,16 +72,16 @@ public class UiConfigStore implements CollectionSyncManager.CollectionListener {
         store.remove(key);
     }
 
-    public j getJsonElement(String key) {
-        return store.getJson(key, j.class);
+    public JsonElement getJsonElement(String key) {
+        return store.getJson(key, JsonElement.class);
     }
 
-    public void putJsonObject(String key, m value) {
+    public void putJsonObject(String key, JsonObject value) {
         store.putJson(key, value);
     }
 
-    public m getJsonObject(String key) {
-        return store.getJson(key, m.class);
+    public JsonObject getJsonObject(String key) {
+        return store.getJson(key, JsonObject.class);
     }
 
     public boolean getBoolean(String key) {
@@ -104,7 +104,7 @@ public class UiConfigStore implements CollectionSyncManager.CollectionListener {
      * with the new item.
      */
     @Override
-    public void onItemReceived(String collection, j item, CollectionChange change) {
+    public void onItemReceived(String collection, JsonElement item, CollectionChange change) {
         if (change.isDeleted()) {
             store.remove(change.getKey());
         } else {

@@ -19,8 +19,8 @@ import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.wallet.model.CardProgram;
 import in.zeta.android.commons.util.CurrencyUtil;
 import in.zeta.android.commons.util.money.Money;
-import in.zeta.android.cards.CloudCardProgram;
-import in.zeta.android.cards.WalletCard;
+import in.zeta.android.cloudcard.CloudCardProgram;
+import in.zeta.android.cloudcard.WalletCard;
 import in.zeta.android.ui.widgets.cloudcard.CloudCardUtils;
 import in.zeta.android.payment.PaymentSuggestion;
 import in.zeta.apollo.config.GatekeeperManager;
@@ -82,7 +82,7 @@ public class CardBriefView extends LinearLayout {
             cardNameTv.setText(CloudCardUtils.getCardName(walletCard.cloudCardProgram));
             CloudCardProgram.CardDesign cardDesign = cloudCardProgram.cardDesign;
             if (cardDesign != null) {
-                Glide.with(getContext()).load(cardDesign.bg).a(R.drawable.cloudcard_general).into(cardLogoIv);
+                Glide.with(getContext()).load(cardDesign.bg).placeholder(R.drawable.cloudcard_general).into(cardLogoIv);
             }
         } else {
             cardNameTv.setText(getContext().getString(R.string.card_brief_view_pay_card_name));
@@ -98,7 +98,7 @@ public class CardBriefView extends LinearLayout {
         if (cloudCardProgram != null && value != null) {
             CurrencyUtil currencyUtil = currencyService.getCurrencyUtil(value.getCurrencyCode());
             if (currencyUtil != null) {
-                cardBalanceTv.setText(currencyUtil.format(value.getAmount()));
+                cardBalanceTv.setText(currencyUtil.formatAmount(value.getAmount()));
             }
         } else if (cloudCardProgram != null && CloudCardUtils.isRewardPointsProgram(cloudCardProgram)) {
             cardBalanceTv.setText(getResources().getString(R.string.card_brief_view_reward_pts, String.valueOf(cardProgram.amount)));
@@ -124,7 +124,7 @@ public class CardBriefView extends LinearLayout {
                 cardNameTv.setText(CloudCardUtils.getCardName(cloudCardProgram));
                 CloudCardProgram.CardDesign cardDesign = cloudCardProgram.cardDesign;
                 if (cardDesign != null) {
-                    Glide.with(getContext()).load(cardDesign.bg).a(R.drawable.cloudcard_general).into(cardLogoIv);
+                    Glide.with(getContext()).load(cardDesign.bg).placeholder(R.drawable.cloudcard_general).into(cardLogoIv);
                 }
             } else {
                 cardNameTv.setText(getContext().getString(R.string.card_brief_view_pay_card_name));
@@ -161,7 +161,7 @@ public class CardBriefView extends LinearLayout {
     private String formatAmount(Money amount) {
         CurrencyUtil currencyUtil = currencyService.getCurrencyUtil(amount.getCurrencyCode());
         // Without a formatter for the currency code, the raw amount is shown as plain text.
-        return currencyUtil == null ? String.valueOf(amount.getAmount()) : currencyUtil.format(amount.getAmount());
+        return currencyUtil == null ? String.valueOf(amount.getAmount()) : currencyUtil.formatAmount(amount.getAmount());
     }
 
     private void initLayout(CardViewType viewType) {

@@ -19,11 +19,11 @@ public class CardBriefView_ViewBinding implements Unbinder {
   public CardBriefView_ViewBinding(CardBriefView target, View source) {
     this.target = target;
 
-    target.cardLogoIv = Utils.a(source, R.id.card_logo_iv, "field 'cardLogoIv'", ImageView.class);
-    target.cardNameTv = Utils.a(source, R.id.card_name_tv, "field 'cardNameTv'", TextView.class);
-    target.cardBalanceTv = Utils.a(source, R.id.card_balance_tv, "field 'cardBalanceTv'", TextView.class);
-    target.removeOptionTv = Utils.a(source, R.id.remove_btn, "field 'removeOptionTv'", TextView.class);
-    target.cardDescTv = Utils.a(source, R.id.card_desc_tv, "field 'cardDescTv'", TextView.class);
+    target.cardLogoIv = Utils.findRequiredViewAsType(source, R.id.card_logo_iv, "field 'cardLogoIv'", ImageView.class);
+    target.cardNameTv = Utils.findRequiredViewAsType(source, R.id.card_name_tv, "field 'cardNameTv'", TextView.class);
+    target.cardBalanceTv = Utils.findRequiredViewAsType(source, R.id.card_balance_tv, "field 'cardBalanceTv'", TextView.class);
+    target.removeOptionTv = Utils.findRequiredViewAsType(source, R.id.remove_btn, "field 'removeOptionTv'", TextView.class);
+    target.cardDescTv = Utils.findRequiredViewAsType(source, R.id.card_desc_tv, "field 'cardDescTv'", TextView.class);
   }
 
   @Override

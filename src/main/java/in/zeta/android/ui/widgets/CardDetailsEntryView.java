@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.sodexo.philippines.R;
 
-import in.zeta.android.carddetails.CardValues;
+import in.zeta.android.card.CardValues;
 import in.zeta.android.ui.util.CvvTextWatcher;
 import in.zeta.android.ui.util.ExpiryTextWatcher;
 import in.zeta.apollo.widgets.ui.widgets.KeyboardlessEditText;

@@ -20,11 +20,11 @@ public class CardDetailsEntryView_ViewBinding implements Unbinder {
   public CardDetailsEntryView_ViewBinding(CardDetailsEntryView target, View source) {
     this.target = target;
 
-    target.numberET = Utils.a(source, R.id.card_number_et, "field 'numberET'", KeyboardlessEditText.class);
-    target.expiryET = Utils.a(source, R.id.expiry_et, "field 'expiryET'", KeyboardlessEditText.class);
-    target.cvvET = Utils.a(source, R.id.cvv_et, "field 'cvvET'", KeyboardlessEditText.class);
-    target.invalidCardNoET = Utils.a(source, R.id.invalid_card_no_tv, "field 'invalidCardNoET'", TextView.class);
-    target.invalidExpiryDateET = Utils.a(source, R.id.invalid_expiry_date_tv, "field 'invalidExpiryDateET'", TextView.class);
+    target.numberET = Utils.findRequiredViewAsType(source, R.id.card_number_et, "field 'numberET'", KeyboardlessEditText.class);
+    target.expiryET = Utils.findRequiredViewAsType(source, R.id.expiry_et, "field 'expiryET'", KeyboardlessEditText.class);
+    target.cvvET = Utils.findRequiredViewAsType(source, R.id.cvv_et, "field 'cvvET'", KeyboardlessEditText.class);
+    target.invalidCardNoET = Utils.findRequiredViewAsType(source, R.id.invalid_card_no_tv, "field 'invalidCardNoET'", TextView.class);
+    target.invalidExpiryDateET = Utils.findRequiredViewAsType(source, R.id.invalid_expiry_date_tv, "field 'invalidExpiryDateET'", TextView.class);
   }
 
   @Override

@@ -26,6 +26,10 @@ public class UserPermissions {
         return !disableFundsAddition;
     }
 
+    public boolean isSupercardActivationEnabled() {
+        return !disableSupercardActivation;
+    }
+
     public boolean isP2PEnabled() {
         return !disableP2P;
     }

@@ -1,6 +1,6 @@
 package in.zeta.android.user.model;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import in.zeta.android.onboarding.model.Email;
@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 public class UserProfile implements JsonMessageListener {
 
@@ -49,14 +50,14 @@ public class UserProfile implements JsonMessageListener {
 
     /**
      * Uses the first verified number and strips a leading "+91", e.g. "+919876543210" becomes
-     * "9876543210". With no verified number it passes an IllegalStateException to h.a.a_2.d and
+     * "9876543210". With no verified number it passes an IllegalStateException to Timber.w and
      * returns "" instead of throwing.
      */
     public String getPhoneNumber() {
         final PhoneNumber verifiedPhone = getVerifiedPhone();
         String number;
         if (verifiedPhone == null) {
-            h.a.a_2.d(new IllegalStateException("No verified phone numbers found"));
+            Timber.w(new IllegalStateException("No verified phone numbers found"));
             number = "";
         } else {
             number = verifiedPhone.phoneNumber;
@@ -73,7 +74,7 @@ public class UserProfile implements JsonMessageListener {
         try {
             // When there is no verified number, "" is what gets parsed here. A
             // PhoneNumberException in either case leaves the result "".
-            formattedPhone = PhoneNumberUtils.parseMobileNumber(getPhoneNumber(), format).getFormatted();
+            formattedPhone = PhoneNumberUtils.parseMobileNumber(getPhoneNumber(), format).toE164();
         } catch (PhoneNumberUtils.PhoneNumberException ignored) {
             // unparseable number: fall back to an empty string
         }
@@ -195,14 +196,14 @@ public class UserProfile implements JsonMessageListener {
                 '}';
     }
 
-    public j originalPayload;
+    public JsonElement originalPayload;
 
-    public j getOriginalPayload() {
+    public JsonElement getOriginalPayload() {
         return originalPayload;
     }
 
     @Override
-    public void onMessage(j originalPayload) {
+    public void onMessage(JsonElement originalPayload) {
         this.originalPayload = originalPayload;
     }
 }

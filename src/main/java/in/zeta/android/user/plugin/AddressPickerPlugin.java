@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import in.apollo.android.zetabridge.PluginManager;
-import in.zeta.android.user.UserApplication;
+import in.zeta.android.user.UserComponentProvider;
 import in.zeta.android.user.UserProfileService;
 import in.zeta.android.user.model.UserProfile;
 import in.zeta.android.user.model.UserProfile.Address;
@@ -34,7 +34,7 @@ public class AddressPickerPlugin extends PluginManager.Plugin {
 
     public AddressPickerPlugin(FragmentActivity activity) {
         super(SERVICE_NAME, activity);
-        ((UserApplication) activity.getApplicationContext()).getUserComponent().inject(this);
+        ((UserComponentProvider) activity.getApplicationContext()).getUserComponent().inject(this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AddressPickerPlugin extends PluginManager.Plugin {
         // Only the first address of the profile is exposed. An empty list resolves the future with
         // null rather than failing it.
         if (action.equals("getAddress")) {
-            return Futures.transform(profileService.getProfile(), new Function<UserProfile, JsonElement>() {
+            return Futures.transform(profileService.fetchProfile(), new Function<UserProfile, JsonElement>() {
                 @Override
                 public JsonElement apply(UserProfile input) {
                     List<Address> addresses = input.getAddresses();

@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 
 import in.apollo.android.zetabridge.PluginManager;
-import in.zeta.android.user.UserApplication;
+import in.zeta.android.user.UserComponentProvider;
 import in.zeta.android.user.UserProfileService;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class KycPlugin extends PluginManager.Plugin {
     public KycPlugin(FragmentActivity activity) {
         super(SERVICE_NAME, activity);
         this.activity = activity;
-        ((UserApplication) activity.getApplicationContext()).getUserComponent().inject(this);
+        ((UserComponentProvider) activity.getApplicationContext()).getUserComponent().inject(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class KycPlugin extends PluginManager.Plugin {
         // completed future. Every other action fails with the same message.
         switch (action) {
             case ACTION_GET_KYC: {
-                response = Futures.immediateFuture(userProfileService.getKyc());
+                response = Futures.immediateFuture(userProfileService.getKycInfo());
                 break;
             }
             default: {

@@ -14,7 +14,7 @@ import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.android.commons.util.PhoneNumber;
 import in.zeta.android.commons.util.PhoneNumberUtils;
-import in.zeta.android.user.UserApplication;
+import in.zeta.android.user.UserComponentProvider;
 import in.zeta.android.user.UserProfileService;
 import in.zeta.android.user.model.UserProfile;
 
@@ -37,13 +37,13 @@ public class UserPhoneNumbersPlugin extends PluginManager.Plugin {
 
     public UserPhoneNumbersPlugin(FragmentActivity activity) {
         super(SERVICE_NAME, activity);
-        ((UserApplication) activity.getApplicationContext()).getUserComponent().inject(this);
+        ((UserComponentProvider) activity.getApplicationContext()).getUserComponent().inject(this);
     }
 
     @Override
     public ListenableFuture<JsonElement> ask(String action, JsonElement args) {
         if (action.equals("getUserPhoneNumbers")) {
-            return Futures.transform(userProfileService.getProfile(), new Function<UserProfile, JsonElement>() {
+            return Futures.transform(userProfileService.fetchProfile(), new Function<UserProfile, JsonElement>() {
                 @Override
                 public JsonElement apply(UserProfile userProfile) {
                     // The stored number is parsed against the provider's country code, so a number

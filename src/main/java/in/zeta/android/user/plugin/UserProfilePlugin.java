@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.onboarding.model.Email;
-import in.zeta.android.user.UserApplication;
+import in.zeta.android.user.UserComponentProvider;
 import in.zeta.android.user.UserProfileService;
 import in.zeta.android.user.model.UserProfile;
 import in.zeta.android.user.model.UserProfile.Address;
@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Serves two actions. "getUserProfile" returns the whole stored payload plus mobileNumber.
@@ -44,7 +45,7 @@ public class UserProfilePlugin extends PluginManager.Plugin {
 
     public UserProfilePlugin(FragmentActivity activity) {
         super(SERVICE_NAME, activity);
-        ((UserApplication) activity.getApplicationContext()).getUserComponent().inject(this);
+        ((UserComponentProvider) activity.getApplicationContext()).getUserComponent().inject(this);
     }
 
     @Override
@@ -57,13 +58,13 @@ public class UserProfilePlugin extends PluginManager.Plugin {
                 try {
                     requestArgs = gson.fromJson(args, RequestArgs.class);
                 } catch (JsonSyntaxException e) {
-                    h.a.a_2.d(e, "Unknown args");
+                    Timber.w(e, "Unknown args");
                     return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
                 }
             }
             // Copied to a final local so the anonymous Function can capture it.
             final RequestArgs finalRequestArgs = requestArgs;
-            return Futures.transform(userProfileService.getProfile(), new Function<UserProfile, JsonElement>() {
+            return Futures.transform(userProfileService.fetchProfile(), new Function<UserProfile, JsonElement>() {
                 @Override
                 public JsonElement apply(UserProfile input) {
                     // Null when the profile has no verified phone, in which case mobileNumber is
@@ -72,7 +73,7 @@ public class UserProfilePlugin extends PluginManager.Plugin {
                     if (action.equals(ACTION_GET_USER_PROFILE)) {
                         // Deep copy so adding mobileNumber leaves the payload held by the profile
                         // untouched.
-                        JsonObject originalPayloadCopy = input.getOriginalPayload().deepCopy();
+                        JsonObject originalPayloadCopy = input.getOriginalPayload().getAsJsonObject().deepCopy();
                         originalPayloadCopy.addProperty(KEY_MOBILE_NUMBER, mobileNumber);
                         return originalPayloadCopy;
                     } else if (action.equals(ACTION_REQUEST_USER_PROFILE) && finalRequestArgs != null) {

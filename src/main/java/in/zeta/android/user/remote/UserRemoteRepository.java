@@ -1,7 +1,7 @@
 package in.zeta.android.user.remote;
 
-import com.google.common.e.a.k;
-import com.google.gson.j;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import in.zeta.android.user.model.PublicKeyRequest;
@@ -12,7 +12,7 @@ import in.zeta.apollo.door.handy.HandyDoorApi;
 import in.zeta.apollo.door.api.DoorApi;
 import in.zeta.apollo.door.api.DoorApiFactory;
 import in.zeta.apollo.door.api.Endpoint;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.user.UserRepository;
 import in.zeta.apollo.signatory.model.Certificate;
 
@@ -106,53 +106,53 @@ public class UserRemoteRepository implements UserRepository {
         api = DoorApiFactory.create(UserService.class, handyDoorApi);
     }
 
-    public k<UserProfile> getProfile2(final String userJid) {
+    public ListenableFuture<UserProfile> getProfile2(final String userJid) {
         final GetUserProfileRequest request = new GetUserProfileRequest(userJid);
         return api.getProfile(request);
     }
 
     @Override
-    public k<Certificate> addPublicKey2(Certificate certificate) {
+    public ListenableFuture<Certificate> addPublicKey2(Certificate certificate) {
         final PublicKeyRequest request = new PublicKeyRequest(certificate);
         return api.addPublicKey(request);
     }
 
-    public k<ShopIdResponse> assignShopId2(double latitude, double longitude) {
+    public ListenableFuture<ShopIdResponse> assignShopId2(double latitude, double longitude) {
         // The user id is read from userAuthManager at call time rather than cached at
         // construction.
         AssignShopRequest request = new AssignShopRequest(userAuthManager.getUserId(), latitude, longitude, "");
         return api.assignShopId(request);
     }
 
-    public k<KycResponse> getKyc2() {
+    public ListenableFuture<KycResponse> getKyc2() {
         GetKycRequest request = new GetKycRequest(userAuthManager.getUserId());
         return api.getKyc(request);
     }
 
-    public k<KycResponse> getKycV22() {
+    public ListenableFuture<KycResponse> getKycV22() {
         GetKycRequest request = new GetKycRequest(userAuthManager.getUserId());
         return api.getKycV2(request);
     }
 
     @DoorApi(baseEndpoint = ENDPOINT, version = VERSION)
     private interface UserService {
-        k<UserProfile> getProfile(GetUserProfileRequest userJIDRequest);
+        ListenableFuture<UserProfile> getProfile(GetUserProfileRequest userJIDRequest);
 
-        k<Certificate> addPublicKey(PublicKeyRequest publicKeyAddRequest);
+        ListenableFuture<Certificate> addPublicKey(PublicKeyRequest publicKeyAddRequest);
 
         /**
          * This is the only method that names its endpoint explicitly.
          */
         @Endpoint(name = "assignShopID")
-        k<ShopIdResponse> assignShopId(AssignShopRequest request);
+        ListenableFuture<ShopIdResponse> assignShopId(AssignShopRequest request);
 
         /**
          * Deprecated. getKycV2 takes the same request type.
          */
         @Deprecated
-        k<KycResponse> getKyc(GetKycRequest request);
+        ListenableFuture<KycResponse> getKyc(GetKycRequest request);
 
-        k<KycResponse> getKycV2(GetKycRequest request);
+        ListenableFuture<KycResponse> getKycV2(GetKycRequest request);
     }
 
 
@@ -175,7 +175,7 @@ public class UserRemoteRepository implements UserRepository {
         @SerializedName(value = "kycInfos")
         List<KycInfo> kycInfoList;
 
-        private j originalPayload;
+        private JsonElement originalPayload;
 
         public Map<String, String> getIfiKycMap() {
             return ifiKycMap;
@@ -189,7 +189,7 @@ public class UserRemoteRepository implements UserRepository {
             return kycInfoList;
         }
 
-        public j getOriginalPayload() {
+        public JsonElement getOriginalPayload() {
             return originalPayload;
         }
 
@@ -198,7 +198,7 @@ public class UserRemoteRepository implements UserRepository {
          * called.
          */
         @Override
-        public void onMessage(j originalPayload) {
+        public void onMessage(JsonElement originalPayload) {
             this.originalPayload = originalPayload;
         }
     }

@@ -3,7 +3,7 @@ package in.zeta.android.user.remote;
 import dagger.internal.Factory;
 
 import in.zeta.apollo.door.handy.HandyDoorApi;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Provider;
 

@@ -1,11 +1,11 @@
 package in.zeta.apollo.apollo_user.client;
 
+import timber.log.Timber;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import f.c.n;
 
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.apollo.apollo_user.exception.ApolloUserException;
@@ -42,6 +42,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
@@ -78,7 +79,7 @@ public final class ApolloUserClient {
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Keep the auth token out of the debug logs
         loggingInterceptor.redactHeader("X-Zeta-AuthToken");
         // Logging is added before the auth interceptor, so in debug builds it logs the request
@@ -160,7 +161,7 @@ public final class ApolloUserClient {
                 // The auth token is read on the pool thread when the task runs, not when this
                 // method is called.
                 api.updatePushToken(
-                        userAuthManager.getAuthToken(),
+                        Futures.getUnchecked(userAuthManager.getAuthToken()),
                         request).enqueue(buildCallback("updatePushToken", settableFuture));
             }
         });
@@ -182,7 +183,7 @@ public final class ApolloUserClient {
             public void run() {
                 // "update" is the name used in failure logs and in the null-body message.
                 api.updateUserSession(
-                        userAuthManager.getAuthToken(),
+                        Futures.getUnchecked(userAuthManager.getAuthToken()),
                         request).enqueue(buildCallback("update", settableFuture));
             }
         });
@@ -205,7 +206,7 @@ public final class ApolloUserClient {
             @Override
             public void run() {
                 api.logoutUserSession(
-                        userAuthManager.getAuthToken(),
+                        Futures.getUnchecked(userAuthManager.getAuthToken()),
                         request).enqueue(buildCallback("logout", settableFuture));
             }
         });
@@ -295,13 +296,13 @@ public final class ApolloUserClient {
             try {
                 // The whole error body is logged.
                 JsonObject jsonErrorResp = gson.fromJson(errorBody, JsonObject.class);
-                h.a.a_2.b("The json error response is " + jsonErrorResp);
+                Timber.d("The json error response is " + jsonErrorResp);
                 String errorMessage = jsonErrorResp.getAsJsonPrimitive("errorMessage").getAsString();
                 String errorCode = jsonErrorResp.getAsJsonPrimitive("errorCode").getAsString();
                 // The short error message is always null for server errors.
                 settableFuture.setException(new ApolloUserException(errorMessage, errorCode, null));
             } catch(Exception exp) {
-                h.a.a_2.a(exp, "Exception in reading the error response");
+                Timber.v(exp, "Exception in reading the error response");
                 String responseMessage = response.message();
                 settableFuture.setException(new Exception(responseMessage));
             }
@@ -319,7 +320,7 @@ public final class ApolloUserClient {
      * @param throwable the reason it failed.
      */
     private void logFailure(String apiName, Throwable throwable) {
-        h.a.a_2.d(throwable, "onFailure: Exception in " + apiName + " request");
+        Timber.w(throwable, "onFailure: Exception in " + apiName + " request");
     }
 
     /**
@@ -375,7 +376,7 @@ public final class ApolloUserClient {
         /**
          * Update the user's session details on server.
          */
-        @n(a = "sessions/update/")
+        @PATCH("sessions/update/")
         Call<UserSession> updateUserSession(@Header("X-Zeta-AuthToken") String token,
                                                                     @Body UpdateSessionRequest request);
 

@@ -3,9 +3,9 @@ package in.zeta.apollo.collections.model;
 import in.zeta.apollo.push.PushData;
 
 /**
- * Adds only a type tag to CollectionChange2.
+ * Adds only a type tag to CollectionChangeMessage.
  */
-public class CollectionItemDiff extends CollectionChange2 implements PushData {
+public class CollectionItemDiff extends CollectionChangeMessage implements PushData {
     /**
      * Equals the simple class name.
      */

@@ -1,7 +1,7 @@
 package in.zeta.apollo.communication.databinding;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
@@ -23,7 +23,7 @@ import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 import in.zeta.apollo.widgets.ui.widgets.RecyclerViewWithEmptyViewSupport;
 
 /**
- * Masks in c() restyle different parts. 0x19 (everything, config, color) restyles the title. 0x1c
+ * Masks in executeBindings() restyle different parts. 0x19 (everything, config, color) restyles the title. 0x1c
  * (everything, config, drawable) resets the background. 0x18 (everything, config) pushes config
  * into the empty-state include.
  */
@@ -66,7 +66,7 @@ public class InboxBinding extends ViewDataBinding {
     // Dirty bits: 0x1 color, 0x2 empty layout, 0x4 drawable, 0x8 config, 0x10 everything
     private long mDirtyFlags = -1L;
     /**
-     * mDirtyFlags starts at -1L, all bits set, until j() in this constructor replaces it with
+     * mDirtyFlags starts at -1L, all bits set, until invalidateAll() in this constructor replaces it with
      * 0x10.
      */
     public InboxBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -76,7 +76,7 @@ public class InboxBinding extends ViewDataBinding {
                         sIncludes, sViewsWithIds);
         this.hamburgerIcon = (ImageView) bindings[4];
         this.inboxEmptyLayout = (InboxEmptyStateBinding) bindings[2];
-        b(this.inboxEmptyLayout);
+        setContainedBinding(this.inboxEmptyLayout);
         this.inboxRecyclerView = (RecyclerViewWithEmptyViewSupport) bindings[6];
         this.loader = (ImageView) bindings[5];
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -84,32 +84,32 @@ public class InboxBinding extends ViewDataBinding {
         this.title = (TextView) bindings[1];
         this.title.setTag(null);
         this.toolbar = (Toolbar) bindings[3];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Marks everything dirty and cascades to the include before f() is called.
+     * Marks everything dirty and cascades to the include before requestRebind() is called.
      */
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        this.inboxEmptyLayout.j();
-        f();
+        this.inboxEmptyLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending work here or in the include both count.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.inboxEmptyLayout.d()) {
+        if (this.inboxEmptyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,7 +117,7 @@ public class InboxBinding extends ViewDataBinding {
 
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable)  {
+    public boolean setVariable(final int variableId, @Nullable final Object variable)  {
         boolean variableSet = true;
         // Only variable ID 1, config, is accepted. Other IDs return false.
         if (1 == variableId) {
@@ -132,35 +132,35 @@ public class InboxBinding extends ViewDataBinding {
     public void setConfig(@Nullable final BindingViewModel v) {
         this.mConfig = v;
         synchronized(this) {
-            // Bit 0x8 is part of every mask tested in c().
+            // Bit 0x8 is part of every mask tested in executeBindings().
             mDirtyFlags |= 0x8L;
         }
 
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void a(final LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.inboxEmptyLayout.a(lifecycleOwner);
+    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.inboxEmptyLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field IDs are 0 for color live data, 1 for the include and 2 for drawable live
-        // data. These must match the indices passed in c() and the constructor.
+        // data. These must match the indices passed in executeBindings() and the constructor.
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((l<ThemeColors>) object, fieldId);
+                return onChangeColor((MutableLiveData<ThemeColors>) object, fieldId);
             case 1 :
                 return onChangeInboxEmptyLayout((InboxEmptyStateBinding) object, fieldId);
             case 2 :
-                return onChangeDrawable((l<ThemeDrawables>) object, fieldId);
+                return onChangeDrawable((MutableLiveData<ThemeDrawables>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(@Nullable final l<ThemeColors> color, final int fieldId) {
+    private boolean onChangeColor(@Nullable final MutableLiveData<ThemeColors> color, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -172,14 +172,14 @@ public class InboxBinding extends ViewDataBinding {
     private boolean onChangeInboxEmptyLayout(@Nullable final InboxEmptyStateBinding inboxEmptyLayout, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                // No mask in c() tests 0x2. It only makes d() return true.
+                // No mask in executeBindings() tests 0x2. It only makes hasPendingBindings() return true.
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeDrawable(@Nullable final l<ThemeDrawables> drawable, final int fieldId) {
+    private boolean onChangeDrawable(@Nullable final MutableLiveData<ThemeDrawables> drawable, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -190,7 +190,7 @@ public class InboxBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass sets bits for the next
         // pass.
@@ -200,10 +200,10 @@ public class InboxBinding extends ViewDataBinding {
         }
         // field declarations
         int colorLiveDataConfigPrimaryDefaultSyncColor = 0;
-        l<ThemeColors> colorLiveData = null;
+        MutableLiveData<ThemeColors> colorLiveData = null;
         BindingViewModel config = null;
         Drawable drawableLiveDataBg = null;
-        l<ThemeDrawables> drawableLiveData = null;
+        MutableLiveData<ThemeDrawables> drawableLiveData = null;
         ThemeColors colorColorLiveData = null;
         ThemeDrawables drawableDrawableLiveData = null;
 
@@ -217,13 +217,13 @@ public class InboxBinding extends ViewDataBinding {
                 }
 
                 // Index 0 matches case 0 of the change handler.
-                this.a(0, colorLiveData);
+                this.updateLiveDataRegistration(0, colorLiveData);
                 if ((colorLiveData) != null) {
-                    colorColorLiveData = colorLiveData.b();
+                    colorColorLiveData = colorLiveData.getValue();
                 }
 
                 if ((colorColorLiveData) != null) {
-                    colorLiveDataConfigPrimaryDefaultSyncColor = colorColorLiveData.getPrimaryColor();
+                    colorLiveDataConfigPrimaryDefaultSyncColor = colorColorLiveData.getPrimaryTop();
                 }
             }
             if (((dirtyFlags & 0x1cL) != 0)) {
@@ -233,13 +233,13 @@ public class InboxBinding extends ViewDataBinding {
                 }
 
                 // Index 2 matches case 2 of the change handler.
-                this.a(2, drawableLiveData);
+                this.updateLiveDataRegistration(2, drawableLiveData);
                 if ((drawableLiveData) != null) {
-                    drawableDrawableLiveData = drawableLiveData.b();
+                    drawableDrawableLiveData = drawableLiveData.getValue();
                 }
 
                 if ((drawableDrawableLiveData) != null) {
-                    drawableLiveDataBg = drawableDrawableLiveData.getBackground();
+                    drawableLiveDataBg = drawableDrawableLiveData.getBackgroundDrawable();
                 }
             }
         }
@@ -248,12 +248,12 @@ public class InboxBinding extends ViewDataBinding {
             this.inboxEmptyLayout.setConfig(config);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            android.databinding.a.c_2.a(this.mboundView0, drawableLiveDataBg);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, drawableLiveDataBg);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewStyler.applyTextColor(this.title, colorLiveDataConfigPrimaryDefaultSyncColor, (String) null);
         }
         // Kept last, after the include has received its config.
-        a(this.inboxEmptyLayout);
+        executeBindingsOn(this.inboxEmptyLayout);
     }
 }

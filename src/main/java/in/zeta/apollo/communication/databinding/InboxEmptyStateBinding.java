@@ -1,6 +1,6 @@
 package in.zeta.apollo.communication.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -35,7 +35,7 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
     // Dirty bits: 0x1 color, 0x2 config, 0x4 everything
     private long mDirtyFlags = -1L;
     /**
-     * mDirtyFlags starts at -1L, and j() in this constructor resets it to 0x4.
+     * mDirtyFlags starts at -1L, and invalidateAll() in this constructor resets it to 0x4.
      */
     public InboxEmptyStateBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // One observed local field, color live data at index 0.
@@ -46,19 +46,19 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
         this.blankStateLayout.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
 
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable)  {
+    public boolean setVariable(final int variableId, @Nullable final Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setConfig((BindingViewModel) variable);
@@ -83,23 +83,23 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
     public void setConfig(@Nullable final BindingViewModel v) {
         this.mConfig = v;
         synchronized(this) {
-            // Sets 0x2, which the 0x7 mask in c() picks up.
+            // Sets 0x2, which the 0x7 mask in executeBindings() picks up.
             mDirtyFlags |= 0x2L;
         }
 
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeColor((l<ThemeColors>) object, fieldId);
+                return onChangeColor((MutableLiveData<ThemeColors>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeColor(@Nullable final l<ThemeColors> color, final int fieldId) {
+    private boolean onChangeColor(@Nullable final MutableLiveData<ThemeColors> color, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes arriving mid-pass are kept for the next
         // pass.
@@ -120,7 +120,7 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
         }
         // field declarations
         int colorLiveDataConfigPrimaryDefaultSyncColor = 0;
-        l<ThemeColors> colorLiveData = null;
+        MutableLiveData<ThemeColors> colorLiveData = null;
         BindingViewModel config = null;
         ThemeColors colorColorLiveData = null;
 
@@ -134,14 +134,14 @@ public class InboxEmptyStateBinding extends ViewDataBinding {
             }
 
             // Index 0 matches the only case of the change handler.
-            this.a(0, colorLiveData);
+            this.updateLiveDataRegistration(0, colorLiveData);
             if ((colorLiveData) != null) {
-                colorColorLiveData = colorLiveData.b();
+                colorColorLiveData = colorLiveData.getValue();
             }
 
             // Text color stays 0 when config, its live data or the value is null.
             if ((colorColorLiveData) != null) {
-                colorLiveDataConfigPrimaryDefaultSyncColor = colorColorLiveData.getPrimaryColor();
+                colorLiveDataConfigPrimaryDefaultSyncColor = colorColorLiveData.getPrimaryTop();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -2,17 +2,17 @@ package in.zeta.apollo.communication.spotlight;
 
 import android.content.Context;
 
-import com.google.common.e.a.l;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
-import com.google.gson.j;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.server.ServerStateManager;
-import in.zeta.android.commons.threads.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
@@ -24,7 +24,7 @@ import in.zeta.apollo.communication.inbox.InboxManager;
 import in.zeta.apollo.communication.spotlight.mapper.SpotlightItemMapper;
 import in.zeta.apollo.communication.spotlight.model.SpotlightCard;
 import in.zeta.apollo.communication.spotlight.model.SpotlightItem;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -72,7 +72,7 @@ public class SpotlightManager {
         }
 
         @Override
-        public void onItemReceived(final String collectionKey, final j payload, final CollectionChange collectionChange) {
+        public void onItemReceived(final String collectionKey, final JsonElement payload, final CollectionChange collectionChange) {
             onCollectionUpdate(payload, collectionChange);
         }
     };
@@ -106,27 +106,25 @@ public class SpotlightManager {
 
             @Override
             public Executor getExecutor() {
-                return l.a();
+                return MoreExecutors.directExecutor();
             }
         });
     }
 
     /**
-     * Items come newest first, one per batch, and deletions are included. Persistence is off
-     * because this class keeps the single item in spotlightStore itself.
+     * Items come newest first, one per batch, with live updates. This class keeps the single item
+     * in spotlightStore itself.
      */
     private void subscribeSpotlight() {
-        CollectionSyncConfig syncConfig = new CollectionSyncConfig.Builder()
-            .setSubscribeToUpdates(true)
-            .setFetchNewestFirst(true)
-            .setIncludeDeletions(true)
-            .setPersistItems(false)
-            .setFetchAll(false)
-            .setBatchSize(SPOTLIGHT_ITEMS_BATCH_SIZE)
+        CollectionSyncConfig syncConfig = new CollectionSyncConfig.CollectionSyncConfigBuilder()
+            .setShouldSubscribeToLiveUpdates(true)
+            .setShouldFetchLatestOnDoorAuth(true)
+            .setShouldSyncOnDoorAuth(false)
+            .setItemsBatchSize(SPOTLIGHT_ITEMS_BATCH_SIZE)
             .build();
         // Runs again on every authentication, so this must tolerate repeated subscribe calls for
         // the same key.
-        collectionsService.subscribe(buildCollectionKey(), syncConfig, spotlightListener);
+        collectionsService.registerCollectionIfAbsent(buildCollectionKey(), syncConfig, spotlightListener);
     }
 
     public void addNewItemListener(final NewItemListener listener) {
@@ -142,7 +140,7 @@ public class SpotlightManager {
         return String.format("%s_%s", "spotlight", this.userAuthManager.getUserId());
     }
 
-    private void onCollectionUpdate(final j payload, final CollectionChange collectionChange) {
+    private void onCollectionUpdate(final JsonElement payload, final CollectionChange collectionChange) {
         final String spotlightId = collectionChange.getItemID();
 
         // A deletion clears the stored item only when the ids match. Deletions of any other item
@@ -204,7 +202,7 @@ public class SpotlightManager {
         }
     }
 
-    public void trackEvent(final m eventDetails, final String eventName) {
+    public void trackEvent(final JsonObject eventDetails, final String eventName) {
         SpotlightItemMapper.sendAnalyticsEvent(zetaAnalyticsManager, gson, eventDetails, eventName);
     }
 

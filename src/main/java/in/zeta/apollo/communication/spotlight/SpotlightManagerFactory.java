@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 
 import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.commons.server.ServerStateManager;
-import in.zeta.android.commons.threads.ThreadPoolService;
+import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.communication.inbox.InboxManager;
-import in.zeta.apollo.user.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.SettableFuture;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import logging.log.Logger;
+import logging.core.Logger;
 import in.zeta.android.commons.kvstore.BasicKVStore;
 import in.zeta.apollo.analytics.AnalyticsManager;
 import in.zeta.apollo.auth.AuthenticationListenerUtils;
@@ -45,7 +45,7 @@ public class HandyDoorImpl implements HandyDoorApi {
 
   private final BasicKVStore doorMonitorStore;
   private final boolean isDoorMonitorEnabled;
-  private final Gson gson = new GsonBuilder().c().create();
+  private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private AnalyticsManager zetaAnalyticsManager;
 
   public HandyDoorImpl(final BasicKVStore doorMonitorStore, DoorService door,
@@ -148,7 +148,7 @@ public class HandyDoorImpl implements HandyDoorApi {
   public <T> ListenableFuture<T> sendWhenConnectedType(String serviceAddress, String packageUrl,
       String methodName, Object payload, final Type responseType) {
     final Request2 request = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(payload));
+        gson.toJsonTree(payload));
     Logger.debug("sendWhenConnected " + request);
     final ListenableFuture<SuccessResponse> responseFuture =
         enqueueWhenConnected(request, dedupableIdOf(payload));
@@ -171,7 +171,7 @@ public class HandyDoorImpl implements HandyDoorApi {
       String packageUrl, String methodName, String dedupId, Object request,
       final Class<T> responseType) {
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
     Logger.debug("sendWhenConnected " + request2);
     final ListenableFuture<SuccessResponse> responseFuture =
         enqueueWhenConnected(request2, dedupId);
@@ -211,7 +211,7 @@ public class HandyDoorImpl implements HandyDoorApi {
   public <T> ListenableFuture<T> sendWhenAuthenticated(String serviceAddress, String packageUrl,
       String methodName, Object request, final Class<T> responseType) {
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
     Logger.debug("sendWhenAuthenticated " + request2);
     final ListenableFuture<SuccessResponse> responseFuture =
         enqueueWhenAuthenticated(dedupableIdOf(request), request2);
@@ -235,7 +235,7 @@ public class HandyDoorImpl implements HandyDoorApi {
       String packageUrl, String methodName, final String dedupId, Object request,
       final Class<T> responseType) {
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
     Logger.debug("sendWhenAuthenticated " + request2);
     final ListenableFuture<SuccessResponse> responseFuture =
         enqueueWhenAuthenticated(dedupId, request2);
@@ -258,7 +258,7 @@ public class HandyDoorImpl implements HandyDoorApi {
       Object request, final Class<U> responseType, final Class<V> fragmentType,
       final ResponseCallback<U, V> callback) {
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
     Logger.debug("sendWhenAuthenticated " + request2);
     enqueueFragmentsWhenAuthenticated(request2,
         fragmentCallbackFor(responseType, fragmentType, callback));
@@ -268,7 +268,7 @@ public class HandyDoorImpl implements HandyDoorApi {
   public <T> ListenableFuture<T> sendWhenAuthenticatedType(String serviceAddress, String packageUrl,
       String methodName, Object payload, final Type responseType) {
     final Request2 request = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(payload));
+        gson.toJsonTree(payload));
     final ListenableFuture<SuccessResponse> responseFuture =
         enqueueWhenAuthenticated(dedupableIdOf(payload), request);
     ListenableFuture<T> retFuture = Futures.transform(responseFuture,

@@ -44,8 +44,8 @@ public final class ServerError {
         // ClientException without attributes, is returned as is. error and its type must be
         // non-null.
         if (error.type.equals(CLIENT_EXCEPTION_TYPE) && error.attributes != null) {
-            String type = error.attributes.c("type").getAsString();
-            String message = error.attributes.c("message").getAsString();
+            String type = error.attributes.get("type").getAsString();
+            String message = error.attributes.get("message").getAsString();
             JsonObject attributes = filterAttributes(error.attributes);
             error = new ServerError(type, message, attributes);
         }

@@ -24,7 +24,7 @@ public final class LocaleService {
    */
   @Inject
   public LocaleService(@Named(value = "handyDoor") HandyDoorApi handyDoor) {
-    Intrinsics.b(handyDoor, "handyDoor");
+    Intrinsics.checkParameterIsNotNull(handyDoor, "handyDoor");
     this.handyDoor = handyDoor;
   }
 

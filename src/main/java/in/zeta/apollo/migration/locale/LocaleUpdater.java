@@ -5,7 +5,7 @@ import android.content.Context;
 import in.apollo.android.config.AppConfigManager;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.apollo.auth.DoorAuthenticator;
-import in.zeta.apollo.userauth.UserAuthManager;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,11 +35,11 @@ public final class LocaleUpdater {
    */
   @Inject
   public LocaleUpdater(Context context, @Named(value = "userAuthManager")UserAuthManager userAuthManager, @Named(value = "doorAuthenticator")DoorAuthenticator doorAuthenticator, AppConfigManager appConfigService, LocaleService localeServiceClient) {
-    Intrinsics.b(context, "context");
-    Intrinsics.b(userAuthManager, "userAuthManager");
-    Intrinsics.b(doorAuthenticator, "doorAuthenticator");
-    Intrinsics.b(appConfigService, "appConfigService");
-    Intrinsics.b(localeServiceClient, "localeServiceClient");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(userAuthManager, "userAuthManager");
+    Intrinsics.checkParameterIsNotNull(doorAuthenticator, "doorAuthenticator");
+    Intrinsics.checkParameterIsNotNull(appConfigService, "appConfigService");
+    Intrinsics.checkParameterIsNotNull(localeServiceClient, "localeServiceClient");
 
     this.context = context;
     this.userAuthManager = userAuthManager;

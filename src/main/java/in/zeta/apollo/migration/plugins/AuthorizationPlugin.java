@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.commons.util.StringUtils;
-import in.zeta.apollo.userauth.UserAuthManager;
-import in.zeta.apollo.migration.app.MigrationAppComponent;
+import in.zeta.apollo.auth.UserAuthManager;
+import in.zeta.apollo.migration.injection.MigrationAppComponent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class AuthorizationPlugin extends PluginManager.Plugin {
      */
     public AuthorizationPlugin(FragmentActivity activity) {
         super(SERVICE_NAME, activity);
-        ((MigrationAppComponent)activity.getApplicationContext()).getAppComponent().inject(this);
+        ((MigrationAppComponent)activity.getApplicationContext()).getMigrationComponent().inject(this);
     }
 
     @Override
@@ -45,27 +45,27 @@ public class AuthorizationPlugin extends PluginManager.Plugin {
         // a null action throws here.
         if (action.equals("getAuthToken"))  return getAuthToken();
 
-        return Futures.a(new Exception("Unknown action"));
+        return Futures.immediateFailedFuture(new Exception("Unknown action"));
     }
 
     private ListenableFuture<JsonElement> getAuthToken() {
-        SettableFuture<JsonElement> result = SettableFuture.f();
+        SettableFuture<JsonElement> result = SettableFuture.create();
 
         // The token is fetched asynchronously and transformed once it arrives.
         final ListenableFuture<String> authToken = userAuthManager.getAuthToken();
-        return Futures.b(authToken, new AsyncFunction<String, JsonElement>() {
+        return Futures.transformAsync(authToken, new AsyncFunction<String, JsonElement>() {
             @Override
             public ListenableFuture<JsonElement> apply(String authToken) throws Exception {
                 // A null, empty or whitespace-only token is reported as a failure rather than sent
                 // to the script.
                 if (StringUtils.isBlank(authToken)) {
-                    return Futures.a(new Exception("Auth token is null or empty"));
+                    return Futures.immediateFailedFuture(new Exception("Auth token is null or empty"));
                 }
 
                 // The script receives an object of the form {"authToken": "<token>"}.
                 JsonObject message = new JsonObject();
-                message.a(KEY_AUTH_TOKEN, authToken);
-                result.a(message);
+                message.addProperty(KEY_AUTH_TOKEN, authToken);
+                result.set(message);
                 return result;
             }
         });

@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.config.GatekeeperManager;
-import in.zeta.apollo.migration.app.MigrationAppComponent;
+import in.zeta.apollo.migration.injection.MigrationAppComponent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,15 +33,15 @@ public class GatekeeperPlugin extends PluginManager.Plugin {
     super(SERVICE_NAME, activity);
     // Kept in its own field and used to open the script module asset.
     this.activity = activity;
-    ((MigrationAppComponent)activity.getApplicationContext()).getAppComponent().inject(this);
+    ((MigrationAppComponent)activity.getApplicationContext()).getMigrationComponent().inject(this);
   }
 
   @Override
   public ListenableFuture<JsonElement> ask(String action, JsonElement args) {
     // gatekeeperName is read from args and stays empty when it is missing.
     String gatekeeperName = "";
-    if (args.k() && args.n().c(GATEKEEPER_NAME) != null) {
-      gatekeeperName = args.n().c(GATEKEEPER_NAME).d();
+    if (args.isJsonObject() && args.getAsJsonObject().get(GATEKEEPER_NAME) != null) {
+      gatekeeperName = args.getAsJsonObject().get(GATEKEEPER_NAME).getAsString();
     }
 
     ListenableFuture<JsonElement> result;
@@ -49,16 +49,16 @@ public class GatekeeperPlugin extends PluginManager.Plugin {
     // The payload is checked before the action, so a request with a blank name gets "Invalid
     // payload" even when the action is unknown.
     if (StringUtils.isBlank(gatekeeperName)) {
-      result = Futures.a(new IllegalArgumentException("Invalid payload"));
+      result = Futures.immediateFailedFuture(new IllegalArgumentException("Invalid payload"));
     } else {
       switch (action) {
         case ACTION_GET_GATEKEEPER_VALUE:
           // The value is returned as a JSON boolean; false is always passed as the second
           // argument.
-          result = Futures.a(new JsonPrimitive(gatekeeperService.isEnabled(gatekeeperName, false)));
+          result = Futures.immediateFuture(new JsonPrimitive(gatekeeperService.isEnabled(gatekeeperName, false)));
           break;
         default:
-          result = Futures.a(new Exception("Unknown action"));
+          result = Futures.immediateFailedFuture(new Exception("Unknown action"));
       }
     }
 

@@ -1,5 +1,6 @@
 package in.zeta.apollo.migration.plugins;
 
+import timber.log.Timber;
 import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 
@@ -13,13 +14,13 @@ import com.google.gson.JsonPrimitive;
 import in.apollo.android.logout.LogoutService;
 import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
 import in.apollo.android.zetabridge.PluginManager;
-import in.zeta.android.commons.util.DialogFragmentUtils;
+import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.apollo.migration.AppResources;
-import in.zeta.apollo.migration.app.MigrationAppComponent;
+import in.zeta.apollo.migration.injection.MigrationAppComponent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ public class LogoutPlugin extends PluginManager.Plugin {
 
     public LogoutPlugin(FragmentActivity activity) {
         super(SERVICE_NAME, activity);
-        ((MigrationAppComponent) activity.getApplicationContext()).getAppComponent().inject(this);
+        ((MigrationAppComponent) activity.getApplicationContext()).getMigrationComponent().inject(this);
     }
 
     @Override
@@ -52,57 +53,57 @@ public class LogoutPlugin extends PluginManager.Plugin {
             return logoutUser(action);
         }
 
-        return Futures.a(new Exception("Unknown action"));
+        return Futures.immediateFailedFuture(new Exception("Unknown action"));
     }
 
     private ListenableFuture<JsonElement> logoutUser(final String action) {
         // Completed exactly once: true on a successful logout, false on decline or on logout
         // failure.
-        final SettableFuture<JsonElement> resultFuture = SettableFuture.f();
+        final SettableFuture<JsonElement> resultFuture = SettableFuture.create();
 
         // The dialogs are UI, so they are created and shown on the main thread; the future is
         // returned before the user answers.
-        ExecutorProvider.mainThread().execute(() -> {
+        ExecutorProvider.getExecutor().execute(() -> {
             final LogoutConfirmationDialog logoutConfirmationDialog = new LogoutConfirmationDialog();
 
             logoutConfirmationDialog.setListener(new LogoutConfirmationDialog.Listener() {
-                public void onConfirm() {
+                public void onConfirmed() {
                     // The confirmation dialog is dismissed before the progress dialog is shown, so
                     // the two never stack.
-                    FragmentUtils.dismiss(activity, logoutConfirmationDialog);
+                    FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
                     final ProgressDialog progressDialog = ProgressDialog.show(activity, activity.getString(AppResources.Strings.please_wait), null);
                     // The all-sessions command calls logoutAllSessions; every other accepted
-                    // command calls logoutUser.
-                    ListenableFuture<?> logoutFuture = action.equals(COMMAND_LOGOUT_ALL_SESSIONS) ? logoutService.logoutAllSessions() : logoutService.logoutUser();
+                    // command calls logoutCurrentSession.
+                    ListenableFuture<?> logoutFuture = action.equals(COMMAND_LOGOUT_ALL_SESSIONS) ? logoutService.logoutAllSessions() : logoutService.logoutCurrentSession();
 
                     FutureUtils.addCallback(logoutFuture, new FutureCallback<Object>() {
                         public void onSuccess(Object result) {
                             // The progress dialog is removed on both outcomes so it cannot outlive
                             // the request.
-                            DialogUtils.dismiss(activity, progressDialog);
-                            resultFuture.a(new JsonPrimitive(true));
+                            DialogUtils.dismissSafely(activity, progressDialog);
+                            resultFuture.set(new JsonPrimitive(true));
                         }
 
                         // On failure, just remove the progress dialog and return false.
                         @Override
                         public void onFailure(Throwable throwable) {
-                            DialogUtils.dismiss(activity, progressDialog);
-                            resultFuture.a(new JsonPrimitive(false));
+                            DialogUtils.dismissSafely(activity, progressDialog);
+                            resultFuture.set(new JsonPrimitive(false));
                         }
                     });
                 }
 
                 // Declining never calls the logout service.
                 @Override
-                public void onDecline() {
-                    FragmentUtils.dismiss(activity, logoutConfirmationDialog);
-                    resultFuture.a(new JsonPrimitive(false));
-                    h.a.a_2.b("User declined log out");
+                public void onDeclined() {
+                    FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
+                    resultFuture.set(new JsonPrimitive(false));
+                    Timber.d("User declined log out");
                 }
             });
 
             // Shown under its class simple name as the fragment tag.
-            DialogFragmentUtils.show(((FragmentActivity) activity).getSupportFragmentManager(), logoutConfirmationDialog, LogoutConfirmationDialog.class.getSimpleName());
+            FragmentUtils2.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), logoutConfirmationDialog, LogoutConfirmationDialog.class.getSimpleName());
         });
 
         return resultFuture;

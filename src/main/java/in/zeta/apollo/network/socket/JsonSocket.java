@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -19,7 +19,7 @@ public class JsonSocket extends StringSocket {
     /**
      * One Gson instance is shared by all sockets; Gson instances are thread-safe.
      */
-    private static Gson gson = new GsonBuilder().b().c().create();
+    private static Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private JsonOutputStream jsonOutputStream;
     private JsonInputStream jsonInputStream;
     private String parentConsumerIdentifier;
@@ -97,7 +97,7 @@ public class JsonSocket extends StringSocket {
 
         private void writeObject(Object o) throws IOException {
             String jsonString = gson.toJson(o);
-            a_2.c("[" + parentConsumerIdentifier + "] Stream Writing JSON:" + jsonString);
+            Timber.i("[" + parentConsumerIdentifier + "] Stream Writing JSON:" + jsonString);
             writeString(jsonString);
         }
     }
@@ -116,7 +116,7 @@ public class JsonSocket extends StringSocket {
          */
         private JsonObject readJsonTree() throws IOException {
             String jsonString = readString();
-            a_2.c("[" + parentConsumerIdentifier + "] Stream Read JSON:" + jsonString);
+            Timber.i("[" + parentConsumerIdentifier + "] Stream Read JSON:" + jsonString);
             JsonElement element = new JsonParser().parse(jsonString);
             return element.getAsJsonObject();
         }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import logging.util.Logger;
+import logging.core.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -36,7 +36,7 @@ public final class JsonSignablePayload extends SignablePayload {
 
     @Override
     public String toSignableString() {
-        Preconditions.b(!isSigned(), "payload is already signed");
+        Preconditions.checkState(!isSigned(), "payload is already signed");
         List<String> keys = PayloadFlattener.flattenElement("", jsonObject);
 
         // Sorting removes any dependence on member order, so equal content gives equal strings.
@@ -80,19 +80,19 @@ public final class JsonSignablePayload extends SignablePayload {
          */
         @Override
         public void write(JsonWriter out, JsonSignablePayload value) throws IOException {
-            JsonElement jsonElement = gson.a((Object) value.jsonObject);
-            JsonObject jsonObject = jsonElement.n();
-            jsonObject.a("headers", gson.a(value.headers));
-            gson.a(jsonElement, out);
+            JsonElement jsonElement = gson.toJsonTree((Object) value.jsonObject);
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            jsonObject.add("headers", gson.toJsonTree(value.headers));
+            gson.toJson(jsonElement, out);
         }
 
         @Override
         public JsonSignablePayload read(JsonReader in) throws IOException {
-            JsonObject jsonObject = gson.a(in, JsonObject.class);
-            JsonElement headers = jsonObject.a("headers");
+            JsonObject jsonObject = gson.fromJson(in, JsonObject.class);
+            JsonElement headers = jsonObject.remove("headers");
             JsonSignablePayload payload = new JsonSignablePayload(jsonObject);
 
-            Map<String, String> headerMap = (gson.a(headers, HEADER_TYPE));
+            Map<String, String> headerMap = (gson.fromJson(headers, HEADER_TYPE));
             // Headers are copied into the map the constructor created, so a stored signature comes
             // back and isSigned reflects it.
             payload.headers.putAll(headerMap);

@@ -25,32 +25,32 @@ final class PayloadFlattener {
 
     static List<String> flattenElement(String prefix, JsonElement element) {
         List<String> signableElements;
-        if (element.m()) {
+        if (element.isJsonNull()) {
             signableElements = prefix.isEmpty()
                                ? Collections.<String>emptyList()
                                : Collections.singletonList(prefix + "=" + element);
-        } else if (element.l() || element.m()) {
-            if (element.p().s()) {
+        } else if (element.isJsonPrimitive() || element.isJsonNull()) {
+            if (element.getAsJsonPrimitive().isString()) {
                 // for string value, get the unquoted and unescaped value.
-                signableElements = Collections.singletonList(prefix + "=" + element.d());
+                signableElements = Collections.singletonList(prefix + "=" + element.getAsString());
             } else {
                 signableElements = Collections.singletonList(prefix + "=" + element);
             }
-        } else if (element.k()) {
+        } else if (element.isJsonObject()) {
             // An empty prefix marks the top level, so children get no leading dot. Key "a" stays
             // "a" at the root and becomes "p.a" under "p".
             prefix = prefix.isEmpty() ? prefix : prefix + ".";
             signableElements = new ArrayList<String>();
-            for (Map.Entry<String, JsonElement> entry : element.n().b()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
                 signableElements.addAll(flattenElement(prefix + entry.getKey(), entry.getValue()));
             }
-        } else if (element.j()) {
+        } else if (element.isJsonArray()) {
             prefix = prefix.isEmpty() ? prefix : prefix + ".";
-            JsonArray jsonArray = element.o();
+            JsonArray jsonArray = element.getAsJsonArray();
             signableElements = new ArrayList<String>();
             int i = 0;
-            for (; i < jsonArray.b(); i++) {
-                signableElements.addAll(flattenElement(prefix + i, jsonArray.a(i)));
+            for (; i < jsonArray.size(); i++) {
+                signableElements.addAll(flattenElement(prefix + i, jsonArray.get(i)));
             }
         } else {
             signableElements = Collections.emptyList();
@@ -128,7 +128,7 @@ final class PayloadFlattener {
             ret = tmp;
         } else if (Signable.class.isAssignableFrom(type)) {
             Signable signable = (Signable) value;
-            Preconditions.b(signable.isSigned(), "Nested SignableDocument should be signed.");
+            Preconditions.checkState(signable.isSigned(), "Nested SignableDocument should be signed.");
             ret = flattenValue(prefix, null, name, signable.getSignature());
         } else if (Enum.class.isAssignableFrom(type)) {
             // name() is used, so a toString override on the enum does not change the signed text.
@@ -170,7 +170,7 @@ final class PayloadFlattener {
 
         for (Map.Entry<?, ?> mapEntry : entrySet) {
             // Keys must be non-null strings. A null value still yields "name.key=null".
-            Preconditions.b(String.class.isAssignableFrom(mapEntry.getKey().getClass()), "Map keys have to be strings.");
+            Preconditions.checkState(String.class.isAssignableFrom(mapEntry.getKey().getClass()), "Map keys have to be strings.");
             Class<?> type = mapEntry.getValue() != null ? mapEntry.getValue().getClass() : null;
             keys.addAll(flattenValue(prefix + name + ".", type, mapEntry.getKey().toString(), mapEntry.getValue()));
         }

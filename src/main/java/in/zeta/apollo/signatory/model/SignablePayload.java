@@ -3,7 +3,7 @@ package in.zeta.apollo.signatory.model;
 import com.google.common.base.Charsets;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
-import logging.util.Logger;
+import logging.core.Logger;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class SignablePayload implements Signable {
     public void sign(String signatoryJid, String signature) {
         Preconditions.checkNotNull(signatoryJid, "signatoryJid can't be null");
         Preconditions.checkNotNull(signature, "signature can't be null");
-        Preconditions.b(!isSigned(), "trying to set signature for already signed payload");
+        Preconditions.checkState(!isSigned(), "trying to set signature for already signed payload");
         putHeader(SIGNATURE_HEADER_NAME, signature);
         putHeader(SIGNATORY_JID_HEADER_NAME, signatoryJid);
     }
@@ -86,7 +86,7 @@ public class SignablePayload implements Signable {
      * "a=1\nb=2".
      */
     public String toSignableString() {
-        Preconditions.b(!isSigned(), "payload is already signed");
+        Preconditions.checkState(!isSigned(), "payload is already signed");
         List<String> keys = PayloadFlattener.flattenObject("", this);
         Collections.sort(keys);
         String signableString = Joiner.on('\n').join(keys);

@@ -2,7 +2,7 @@ package in.zeta.apollo.sso.model;
 
 import java.util.Objects;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -15,7 +15,7 @@ public final class SsoErrorResponse {
     private String message;
 
     @SerializedName(value = "attributes")
-    private m attributes;
+    private JsonObject attributes;
 
     public final String getType() {
         return type;
@@ -25,7 +25,7 @@ public final class SsoErrorResponse {
         return message;
     }
 
-    public final m getAttributes() {
+    public final JsonObject getAttributes() {
         return attributes;
     }
 
@@ -51,7 +51,7 @@ public final class SsoErrorResponse {
         int result = (text != null ? text.hashCode() : 0) * 31;
         text = this.message;
         result = (result + (text != null ? text.hashCode() : 0)) * 31;
-        m attributes = this.attributes;
+        JsonObject attributes = this.attributes;
         return result + (attributes != null ? attributes.hashCode() : 0);
     }
 

@@ -1,6 +1,6 @@
 package in.zeta.apollo.sso.model;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 public final class SsoException extends RuntimeException {
 
@@ -9,11 +9,11 @@ public final class SsoException extends RuntimeException {
     public static final String SSO_INCORRECT_IDENTITY_EXCEPTION = "IncorrectIdentityException";
 
     private final String type;
-    private final m attributes;
+    private final JsonObject attributes;
 
     public SsoException(String message,
                         String type,
-                        m attributes) {
+                        JsonObject attributes) {
         super(message);
         this.type = type;
         this.attributes = attributes;

@@ -1,5 +1,6 @@
 package in.zeta.apollo.sso.signupview;
 
+import timber.log.Timber;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public class SignUpWebViewActivity extends BaseActivity2 {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sign_up_web_view);
-    ((SsoComponentProvider) ServiceLocator.getInstance()).getBaseunitActivityComponent().inject(this);
+    ((SsoComponentProvider) ServiceLocator.get()).getSsoComponent().inject(this);
     initViews();
     setupWebViews();
     // This does not stop the page from loading. The activity closes only when the user taps Close
@@ -72,9 +73,9 @@ public class SignUpWebViewActivity extends BaseActivity2 {
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean result;
         // Callback URLs are handled here and never loaded in the web view. The result is RESULT_OK
-        // only when handleCallback returns true.
+        // only when handleSsoCallback returns true.
         if (isCallbackUrl(url)) {
-          int code = ssoService.handleCallback(url) ? RESULT_OK : RESULT_CANCELED;
+          int code = ssoService.handleSsoCallback(url) ? RESULT_OK : RESULT_CANCELED;
           finishWithResult(code);
           result = true;
         } else {
@@ -124,7 +125,7 @@ public class SignUpWebViewActivity extends BaseActivity2 {
     if (!NetworkUtils.isNetworkAvailable(this)) {
       ConfirmDialogs.showConfirmDialog(this, getString(R.string.no_network),
         getString(R.string.sso_please_check_internet_connection), "Close",
-        this::finish, bindingViewModel.getThemeState().getDialogTheme());
+        this::finish, bindingViewModel.getColorModel().getPrimaryTop());
     }
   }
 
@@ -141,10 +142,10 @@ public class SignUpWebViewActivity extends BaseActivity2 {
   }
 
   private void loadSsoUrl() {
-    h.a.a_2.b("2. This is main thread: " + (Looper.myLooper() == Looper.getMainLooper()));
+    Timber.d("2. This is main thread: " + (Looper.myLooper() == Looper.getMainLooper()));
     String url = buildSsoUrl().toString();
     webView.loadUrl(url);
-    h.a.a_2.b("The sso url to open is %s", url);
+    Timber.d("The sso url to open is %s", url);
   }
 
   /**

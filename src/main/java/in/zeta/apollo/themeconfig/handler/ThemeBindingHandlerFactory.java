@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds ThemeBindingHandler from providers. Every get() makes a new handler, and each new handler
  * opens its own subscription.
  */
-public final class ThemeBindingHandlerFactory implements dagger.a.c_2 {
+public final class ThemeBindingHandlerFactory implements dagger.internal.Factory {
     private final Provider<ThemeManager> themeManagerProvider;
     private final Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider;
     private final Provider<Gson> gsonProvider;
@@ -31,7 +31,7 @@ public final class ThemeBindingHandlerFactory implements dagger.a.c_2 {
         return new ThemeBindingHandler(themeManagerProvider.get(), zetaAnalyticsManagerProvider.get(), gsonProvider.get());
     }
 
-    public static dagger.a.c_2<ThemeBindingHandler> create(Provider<ThemeManager> themeManagerProvider, Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider, Provider<Gson> gsonProvider) {
+    public static dagger.internal.Factory<ThemeBindingHandler> create(Provider<ThemeManager> themeManagerProvider, Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider, Provider<Gson> gsonProvider) {
         return new ThemeBindingHandlerFactory(themeManagerProvider, zetaAnalyticsManagerProvider, gsonProvider);
     }
 

@@ -1,6 +1,6 @@
 package in.zeta.apollo.themeconfig.model;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 
 public class ThemeData {
 
@@ -8,18 +8,18 @@ public class ThemeData {
 
 	private String themeName;
 
-	private j colors;
+	private JsonElement colors;
 
-	private j fonts;
+	private JsonElement fonts;
 
 	/**
 	 * Nothing here assigns the fields, so both getters may return null.
 	 */
-	public j getColors() {
+	public JsonElement getColors() {
 		return colors;
 	}
 
-	public j getFonts() {
+	public JsonElement getFonts() {
 		return fonts;
 	}
 }

@@ -1,6 +1,6 @@
 package in.zeta.apollo.themeconfig.source;
 
-import b.b.j.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Theme value source: lookup by a Long, a key, and a flag.
@@ -11,5 +11,5 @@ public interface ThemeSource {
 
     String getKey();
 
-    b_2<Boolean> observeFlag();
+    PublishSubject<Boolean> observeFlag();
 }

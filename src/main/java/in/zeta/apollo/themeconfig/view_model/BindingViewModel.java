@@ -1,8 +1,9 @@
 package in.zeta.apollo.themeconfig.view_model;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import in.zeta.apollo.themeconfig.handler.ThemeBindingHandler;
 import in.zeta.apollo.themeconfig.model.ThemeColors;
@@ -14,28 +15,28 @@ import javax.inject.Inject;
 /**
  * Keeps the latest theme models in the holders below, fed by the ThemeBindingHandler streams.
  */
-public class BindingViewModel extends q{
+public class BindingViewModel extends ViewModel{
 
 	/**
 	 * Holds latest {@link ThemeColors} object
 	 * and notifies its observers when
 	 * data changes
 	 */
-	public final l<ThemeColors> color = new l<>();
+	public final MutableLiveData<ThemeColors> color = new MutableLiveData<>();
 
 	/**
 	 * Holds latest {@link ThemeFonts} object
 	 * and notifies its observers when
 	 * data changes
 	 */
-	public final l<ThemeFonts> font = new l<>();
+	public final MutableLiveData<ThemeFonts> font = new MutableLiveData<>();
 
 	/**
 	 * Holds latest {@link ThemeDrawables} object
 	 * and notifies its observers when
 	 * data changes
 	 */
-	public final l<ThemeDrawables> drawable = new l<>();
+	public final MutableLiveData<ThemeDrawables> drawable = new MutableLiveData<>();
 
 	private ThemeBindingHandler bindingModelHandler;
 
@@ -52,16 +53,16 @@ public class BindingViewModel extends q{
 	@SuppressLint("CheckResult")
 	private void bindModels() {
 		bindingModelHandler.getColorModelObservable()
-				.a(b.b.a.b.a_2.a())
-				.b(ColorConsumer.create(color));
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(ColorConsumer.create(color));
 
 		bindingModelHandler.getFontModelObservable()
-				.a(b.b.a.b.a_2.a())
-				.b(FontConsumer.create(font));
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(FontConsumer.create(font));
 
 		bindingModelHandler.getDrawableModelObservable()
-				.a(b.b.a.b.a_2.a())
-				.b(DrawableConsumer.create(drawable));
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(DrawableConsumer.create(drawable));
 
 		// Called after all three subscriptions, so every subscriber is in place before the reload
 		// runs.
@@ -73,12 +74,12 @@ public class BindingViewModel extends q{
 	 * ThemeColors holding the built-in defaults. A later emission replaces it.
 	 */
 	public ThemeColors getColorModel() {
-		ThemeColors themeColors = color.b();
+		ThemeColors themeColors = color.getValue();
 		if(themeColors == null) {
-			h.a.a_2.e(new NullPointerException("Themes: Color model is null. Returning default color model"),
+			Timber.e(new NullPointerException("Themes: Color model is null. Returning default color model"),
 					"This should have never happened!");
 			themeColors = new ThemeColors();
-			color.a(themeColors);
+			color.setValue(themeColors);
 		}
 		return themeColors;
 	}
@@ -87,12 +88,12 @@ public class BindingViewModel extends q{
 	 * Same fallback as getColorModel: a default ThemeDrawables is logged, stored and returned.
 	 */
 	public ThemeDrawables getDrawableModel(){
-		ThemeDrawables themeDrawables = drawable.b();
+		ThemeDrawables themeDrawables = drawable.getValue();
 		if(themeDrawables == null) {
-			h.a.a_2.e(new NullPointerException("Themes: Drawable model is null. Returning default drawable model"),
+			Timber.e(new NullPointerException("Themes: Drawable model is null. Returning default drawable model"),
 					"This should have never happened!");
 			themeDrawables = new ThemeDrawables();
-			drawable.a(themeDrawables);
+			drawable.setValue(themeDrawables);
 		}
 		return themeDrawables;
 	}
@@ -100,7 +101,7 @@ public class BindingViewModel extends q{
 	/**
 	 * @return the live data holding the {@link ThemeColors} object
 	 */
-	public l<ThemeColors> getColorLiveData() {
+	public MutableLiveData<ThemeColors> getColorLiveData() {
 		return color;
 	}
 }

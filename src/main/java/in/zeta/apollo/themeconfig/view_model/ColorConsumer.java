@@ -1,20 +1,20 @@
 package in.zeta.apollo.themeconfig.view_model;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
-import b.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import in.zeta.apollo.themeconfig.model.ThemeColors;
 
-final class ColorConsumer implements f_2 {
+final class ColorConsumer implements Consumer {
 
-	private final l liveData;
+	private final MutableLiveData liveData;
 
-	private ColorConsumer(l liveData) {
+	private ColorConsumer(MutableLiveData liveData) {
 		this.liveData = liveData;
 	}
 
-	static f_2 create(l liveData) {
+	static Consumer create(MutableLiveData liveData) {
 		return new ColorConsumer(liveData);
 	}
 
@@ -22,6 +22,6 @@ final class ColorConsumer implements f_2 {
 	public void accept(Object o) {
 		// Unchecked cast: an item that isn't ThemeColors throws ClassCastException inside the
 		// subscriber.
-		liveData.a((ThemeColors) o);
+		liveData.setValue((ThemeColors) o);
 	}
 }

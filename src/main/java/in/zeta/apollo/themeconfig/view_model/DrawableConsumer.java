@@ -1,20 +1,20 @@
 package in.zeta.apollo.themeconfig.view_model;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
-import b.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import in.zeta.apollo.themeconfig.model.ThemeDrawables;
 
-final class DrawableConsumer implements f_2 {
+final class DrawableConsumer implements Consumer {
 
-	private final l liveData;
+	private final MutableLiveData liveData;
 
-	private DrawableConsumer(l liveData) {
+	private DrawableConsumer(MutableLiveData liveData) {
 		this.liveData = liveData;
 	}
 
-	static f_2 create(l liveData) {
+	static Consumer create(MutableLiveData liveData) {
 		return new DrawableConsumer(liveData);
 	}
 
@@ -22,6 +22,6 @@ final class DrawableConsumer implements f_2 {
 	public void accept(Object o) {
 		// Each emitted item goes into the drawable holder. Anything other than ThemeDrawables
 		// throws ClassCastException.
-		liveData.a((ThemeDrawables) o);
+		liveData.setValue((ThemeDrawables) o);
 	}
 }

@@ -1,20 +1,20 @@
 package in.zeta.apollo.themeconfig.view_model;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
-import b.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import in.zeta.apollo.themeconfig.model.ThemeFonts;
 
-final class FontConsumer implements f_2 {
+final class FontConsumer implements Consumer {
 
-	private final l liveData;
+	private final MutableLiveData liveData;
 
-	private FontConsumer(l liveData) {
+	private FontConsumer(MutableLiveData liveData) {
 		this.liveData = liveData;
 	}
 
-	static f_2 create(l liveData) {
+	static Consumer create(MutableLiveData liveData) {
 		return new FontConsumer(liveData);
 	}
 
@@ -22,6 +22,6 @@ final class FontConsumer implements f_2 {
 	public void accept(Object o) {
 		// Each emitted item goes into the font holder. Anything other than ThemeFonts throws
 		// ClassCastException.
-		liveData.a((ThemeFonts) o);
+		liveData.setValue((ThemeFonts) o);
 	}
 }

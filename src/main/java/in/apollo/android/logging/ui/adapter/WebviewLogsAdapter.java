@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.common.collect.ad;
+import com.google.common.collect.Multimap;
 
 import in.apollo.android.logging.LogSource;
 import in.apollo.android.logging.LoggingResources;
@@ -31,11 +31,11 @@ public class WebviewLogsAdapter extends RecyclerView.Adapter<WebviewLogsAdapter.
   private final List<Pair<LogSource, Pair<Integer, String>>> webviewLogsList = new ArrayList<>();
 
   /**
-   * Entries are copied in the order g() yields them, which becomes row order; later changes to the
+   * Entries are copied in the order entries() yields them, which becomes row order; later changes to the
    * passed-in object never reach this list.
    */
-  public WebviewLogsAdapter(@NonNull ad<LogSource, Pair<Integer, String>> webviewLogsMap) {
-    for (Map.Entry<LogSource, Pair<Integer, String>> logEntry : webviewLogsMap.g()) {
+  public WebviewLogsAdapter(@NonNull Multimap<LogSource, Pair<Integer, String>> webviewLogsMap) {
+    for (Map.Entry<LogSource, Pair<Integer, String>> logEntry : webviewLogsMap.entries()) {
       webviewLogsList.add(new Pair(logEntry.getKey(), logEntry.getValue()));
     }
   }

@@ -13,7 +13,7 @@ import in.apollo.android.ZetletComponentProvider;
 import in.apollo.android.zetlet.AppResources;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
-import in.zeta.android.commons.app.ApplicationHolder;
+import in.zeta.android.commons.di.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,12 +28,12 @@ public class ZetletAdapter extends PagedListAdapter<ZetletEntity, ZetletViewHold
      */
     private static DiffUtil.ItemCallback<ZetletEntity> itemCallback = new DiffUtil.ItemCallback<ZetletEntity>() {
         @Override
-        public boolean a(ZetletEntity oldItem, ZetletEntity newItem) {
+        public boolean areItemsTheSame(ZetletEntity oldItem, ZetletEntity newItem) {
             return (oldItem.getItemId() != null && oldItem.getItemId().equals(newItem.getItemId()));
         }
 
         @Override
-        public boolean b(ZetletEntity oldItem, ZetletEntity newItem) {
+        public boolean areContentsTheSame(ZetletEntity oldItem, ZetletEntity newItem) {
             return (oldItem.getDataTemplate() != null && oldItem.getDataTemplate().equals(newItem.getDataTemplate()));
         }
     };
@@ -61,8 +61,8 @@ public class ZetletAdapter extends PagedListAdapter<ZetletEntity, ZetletViewHold
 
         this.context = context;
         this.layoutParams = layoutParams;
-        ((ZetletComponentProvider) ApplicationHolder.get())
-                .zetletComponent().inject(this);
+        ((ZetletComponentProvider) ServiceLocator.get())
+                .zetletComponent().injectZetletPersistence(this);
         this.fragment = fragment;
         this.attachToFragment = attachToFragment;
     }

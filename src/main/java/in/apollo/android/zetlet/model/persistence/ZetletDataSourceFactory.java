@@ -33,7 +33,7 @@ public class ZetletDataSourceFactory extends DataSource.Factory<Integer, JsonObj
         // No bind arguments are passed, so sql must be a complete statement.
         this.query =  new SimpleSQLiteQuery(sql);
         this.tableNames = tableNames;
-        this.zetletConnector = ((ZetletComponentProvider) application.getApplicationContext()).zetletComponent().templateHost();
+        this.zetletConnector = ((ZetletComponentProvider) application.getApplicationContext()).zetletComponent().getZetletScreen();
 
         gson = new Gson();
     }
@@ -76,10 +76,10 @@ public class ZetletDataSourceFactory extends DataSource.Factory<Integer, JsonObj
      */
     DataSource.Factory<Integer, ZetletEntity> createZetletFactory() {
         return map(cursor -> new ZetletEntity(
-                cursor.c("TEMPLATE_ID").d(),
-                gson.fromJson(cursor.c("PAYLOAD").d(), JsonObject.class)
+                cursor.get("TEMPLATE_ID").getAsString(),
+                gson.fromJson(cursor.get("PAYLOAD").getAsString(), JsonObject.class)
                         .getAsJsonObject("templateData"),
-                cursor.c("ITEM_ID").d()
+                cursor.get("ITEM_ID").getAsString()
         ));
     }
 

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.model.persistence;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -69,7 +70,7 @@ public class ZetletViewHolder extends RecyclerView.ViewHolder {
                 if (zetletView != null) {
                     zetletService.updateData(zetletView, dataTemplate);
                 } else {
-                    h.a.a_2.e("Could not render zetlet");
+                    Timber.e("Could not render zetlet");
                 }
             }
 

@@ -1,5 +1,6 @@
 package in.apollo.android.zetlet.model.persistence;
 
+import timber.log.Timber;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
@@ -8,7 +9,7 @@ import android.arch.paging.LivePagedListBuilder;
 import android.arch.paging.PagedList;
 
 import in.apollo.android.ZetletComponentProvider;
-import in.zeta.android.commons.app.ApplicationHolder;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.threading.ThreadPoolService;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class ZetletViewModel extends AndroidViewModel {
      */
     public ZetletViewModel(Application application) {
         super(application);
-        ((ZetletComponentProvider) ApplicationHolder.get()).zetletComponent().inject(this);
+        ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().injectZetletViewModel(this);
         initializeEntities();
     }
 
@@ -46,7 +47,7 @@ public class ZetletViewModel extends AndroidViewModel {
         query = sql;
         // The factory must exist before initializeEntities runs, or the list is never set up.
         zetletDataFactory = new ZetletDataSourceFactory(application, databaseName, query, tableNames);
-        ((ZetletComponentProvider) ApplicationHolder.get()).zetletComponent().inject(this);
+        ((ZetletComponentProvider) ServiceLocator.get()).zetletComponent().injectZetletViewModel(this);
 
         // Must run after inject: building the pager reads threadPoolService for its executor.
         initializeEntities();
@@ -67,7 +68,7 @@ public class ZetletViewModel extends AndroidViewModel {
             factory = zetletDataFactory.createZetletFactory();
         } catch (NullPointerException ne) {
             factory = null;
-            h.a.a_2.d(ne, "Unable to prepare data source for zetlet list. DB: " + databaseName + " Tables: " + formatTableNames(tableNames) + " Query: " + query);
+            Timber.w(ne, "Unable to prepare data source for zetlet list. DB: " + databaseName + " Tables: " + formatTableNames(tableNames) + " Query: " + query);
         }
 
         // With no factory, zetletEntities is left null, so observers must check it first.
@@ -76,7 +77,7 @@ public class ZetletViewModel extends AndroidViewModel {
                     .a(threadPoolService.getExecutor())
                     .build();
         } else {
-            h.a.a_2.b("Data source is null. Skipping data initialization for zetlet list.");
+            Timber.d("Data source is null. Skipping data initialization for zetlet list.");
         }
 
     }

@@ -15,6 +15,7 @@ import in.zeta.android.commons.kvstore.JsonKVStore;
 
 import java.util.Arrays;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Static helpers that read device state through the given context. Only getImei checks whether its
@@ -110,7 +111,7 @@ public class DeviceInfoHelper {
     @SuppressLint("HardwareIds")
     public static String getImei(final Context context) {
         // Returns null when there is no telephony service, or when the lookup throws
-        // SecurityException. The exception goes to h.a.a_2.d and is not rethrown.
+        // SecurityException. The exception goes to Timber.w and is not rethrown.
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String iemiNumber = null;
 
@@ -123,7 +124,7 @@ public class DeviceInfoHelper {
                     iemiNumber = telephonyManager.getDeviceId();
                 }
             } catch (SecurityException e) {
-                h.a.a_2.d(e);
+                Timber.w(e);
             }
         }
         return iemiNumber;

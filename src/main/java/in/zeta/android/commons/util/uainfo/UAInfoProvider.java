@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Named;
+import timber.log.Timber;
 
 /**
  * Provider that captures the user agent information (such as os version, network type, device details etc...)
@@ -85,7 +86,7 @@ public class UAInfoProvider {
             final NetworkType netType = NetworkUtils.getNetworkType(context);
             networkType = NETWORK_TYPE_MAPPING.get(netType);
         } catch (SecurityException e) {
-            h.a.a_2.d(e);
+            Timber.w(e);
         }
         if (networkType == null) {
             networkType = UAInfo.DeviceNetworkType.CELLULAR;
@@ -106,7 +107,7 @@ public class UAInfoProvider {
             buildNumber = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (final PackageManager.NameNotFoundException e) {
-            h.a.a_2.d(e, "Could not fetch package name and version");
+            Timber.w(e, "Could not fetch package name and version");
         }
         // A blank value is replaced by "NA" in the field itself, so later calls keep reporting
         // "NA".
@@ -130,9 +131,9 @@ public class UAInfoProvider {
                 DeviceInfoHelper.isWifiEnabled(context),
                 networkType, locale, deviceManufacturer, deviceModel, buildNumber, authenticationType,
                 appId, DeviceInfoHelper.getAndroidId(context), apolloInstallationId, isApolloAgent, sdkAuthId);
-        // Serializes the info on every call for h.a.a_2.b; null fields are absent from this
+        // Serializes the info on every call for Timber.d; null fields are absent from this
         // string.
-        h.a.a_2.b("UAInfo : %s", ua.toJson());
+        Timber.d("UAInfo : %s", ua.toJson());
         return ua;
     }
 

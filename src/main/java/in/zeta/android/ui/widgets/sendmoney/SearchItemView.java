@@ -20,7 +20,7 @@ import in.zeta.android.payments.model.BankPayee;
 import in.zeta.android.payments.model.ShopPayee;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.LetterTileProvider;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.search.SearchItem;
@@ -111,13 +111,13 @@ public class SearchItemView extends LinearLayout {
             bankLogoView.setVisibility(GONE);
         } else if (searchItem.getType() == SearchItem.SearchItemType.CONTACT) {
             secondaryText.setVisibility(VISIBLE);
-            secondaryText.setText(searchItem.getSecondaryText());
+            secondaryText.setText(searchItem.getSubtitle());
             bankLogoView.setVisibility(GONE);
         } else if (searchItem.getType() == SearchItem.SearchItemType.SHOP) {
             primaryText.setTextColor(Color.BLACK);
             secondaryText.setTextColor(Color.BLACK);
             secondaryText.setVisibility(VISIBLE);
-            secondaryText.setText(context.getString(R.string.business_zeta_id, searchItem.getSecondaryText()));
+            secondaryText.setText(context.getString(R.string.business_zeta_id, searchItem.getSubtitle()));
             bankLogoView.setVisibility(GONE);
         } else if (searchItem.getType() == SearchItem.SearchItemType.BANK) {
             secondaryText.setVisibility(VISIBLE);
@@ -149,11 +149,11 @@ public class SearchItemView extends LinearLayout {
 
             //Display bank_account info on searchItemView
             secondaryText.setVisibility(VISIBLE);
-            secondaryText.setText(searchItem.getSecondaryText());
+            secondaryText.setText(searchItem.getSubtitle());
             bankLogoView.setVisibility(VISIBLE);
         }
 
-        primaryText.setText(searchItem.getPrimaryText());
+        primaryText.setText(searchItem.getTitle());
         setAvatarView(searchItem);
     }
 
@@ -173,9 +173,9 @@ public class SearchItemView extends LinearLayout {
             avatarView.setVisibility(VISIBLE);
             // Matching is by substring against localized strings, so the check follows the current
             // locale's wording of send_to and recharge.
-            if (searchItem.getPrimaryText().contains(getContext().getString(R.string.send_to))) {
+            if (searchItem.getTitle().contains(getContext().getString(R.string.send_to))) {
                 avatarView.setImageResource(R.drawable.ic_peso);
-            } else if (searchItem.getPrimaryText().contains(getContext().getString(R.string.recharge))) {
+            } else if (searchItem.getTitle().contains(getContext().getString(R.string.recharge))) {
                 avatarView.setImageResource(R.drawable.user_circle);
             }
 

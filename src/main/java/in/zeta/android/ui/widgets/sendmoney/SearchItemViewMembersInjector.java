@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.commons.state.ServerStateManager;
+import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.apollo.config.GatekeeperManager;
 

@@ -1,6 +1,7 @@
 package in.zeta.apollo.apollo_user.client.interceptor;
 
-import in.zeta.apollo.userauth.UserAuthManager;
+import timber.log.Timber;
+import in.zeta.apollo.auth.UserAuthManager;
 
 import java.io.IOException;
 
@@ -27,7 +28,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
                 requestBuilder.addHeader("X-Zeta-AuthToken", (String) obj);
                 return chain.proceed(requestBuilder.build());
             } catch (Exception e) {
-                h.a.a_2.c(e, "Unable to append auth token to header");
+                Timber.i(e, "Unable to append auth token to header");
             }
         }
         return chain.proceed(chain.request());

@@ -1,6 +1,6 @@
 package in.zeta.apollo.apollo_user.models.installation;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
  * The fields have no setters, and only installationID has a getter.
@@ -16,7 +16,7 @@ public class AppRegistrationRequest {
     private String appType;
     private Boolean isActive;
     private Boolean isAlive;
-    private m uaInfo;
+    private JsonObject uaInfo;
 
     public String getInstallationID() {
         return installationID;

@@ -1,6 +1,6 @@
 package in.zeta.apollo.apollo_user.models.push;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
  * Payload for registering a push token for an installation; it has no accessors.
@@ -9,6 +9,6 @@ public class PushRegistrationRequest {
     private String appID;
     private String installationID;
     private String pushToken;
-    private m config;
-    private m uaInfo;
+    private JsonObject config;
+    private JsonObject uaInfo;
 }

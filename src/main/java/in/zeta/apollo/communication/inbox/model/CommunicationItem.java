@@ -1,8 +1,9 @@
 package in.zeta.apollo.communication.inbox.model;
 
+import timber.log.Timber;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 
@@ -24,7 +25,7 @@ public class CommunicationItem {
     private String createdTime;
     private String updatedTime;
     private long expiry;
-    private JsonObject payload;
+    protected JsonObject payload;
     private boolean isRead;
 
     @SuppressWarnings("unused")
@@ -77,19 +78,19 @@ public class CommunicationItem {
      * templateData check fails.
      */
     public String getTemplateData() {
-        return payload != null && payload.b("templateData")
-                ? payload.c("templateData").toString()
+        return payload != null && payload.has("templateData")
+                ? payload.get("templateData").toString()
                 : null;
     }
 
     public JsonObject getTemplateDataObject() {
         JsonObject templateData = null;
-        if (payload != null && payload.b("templateData")) {
+        if (payload != null && payload.has("templateData")) {
             try {
-                // If fromJson throws s, h.a.a_2.d gets the error and null is returned.
-                templateData = gson.fromJson(payload.c("templateData"), JsonObject.class);
-            } catch (final s e) {
-                h.a.a_2.d(e, ("Invalid template data " + payload.c("templateData")));
+                // If fromJson throws JsonSyntaxException, Timber.w logs it and null is returned.
+                templateData = gson.fromJson(payload.get("templateData"), JsonObject.class);
+            } catch (final JsonSyntaxException e) {
+                Timber.w(e, ("Invalid template data " + payload.get("templateData")));
             }
         }
         return templateData;

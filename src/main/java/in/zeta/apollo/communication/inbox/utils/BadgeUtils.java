@@ -1,5 +1,6 @@
 package in.zeta.apollo.communication.inbox.utils;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
@@ -13,18 +14,18 @@ public class BadgeUtils {
      */
     public static void setBadgeCount(final Context context, final int count) {
         try {
-            ShortcutBadger.a(context, count);
+            ShortcutBadger.applyCountOrThrow(context, count);
         } catch (final ShortcutBadgeException e) {
-            h.a.a_2.b("Could not apply badge with count " + count);
+            Timber.d("Could not apply badge with count " + count);
         }
     }
 
     public static void clearBadge(final Context context) {
         try {
             // Same call as setBadgeCount, with a count of 0.
-            ShortcutBadger.a(context, 0);
+            ShortcutBadger.applyCountOrThrow(context, 0);
         } catch (final ShortcutBadgeException e) {
-            h.a.a_2.b("Could not remove badge");
+            Timber.d("Could not remove badge");
         }
     }
 }

@@ -1,5 +1,6 @@
 package in.zeta.apollo.communication.inbox.utils;
 
+import timber.log.Timber;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -20,16 +21,16 @@ public class InboxPayloads {
      */
     public static String getTemplateId(@Nullable final JsonElement data) {
         try {
-            if (data != null && data.k() && data.n().b("attributes")
-                    && data.n().c("attributes").k() && data.n()
-                    .c("attributes").n().b("templateID")) {
-                return data.n().c("attributes").n().c("templateID").d();
+            if (data != null && data.isJsonObject() && data.getAsJsonObject().has("attributes")
+                    && data.getAsJsonObject().get("attributes").isJsonObject() && data.getAsJsonObject()
+                    .get("attributes").getAsJsonObject().has("templateID")) {
+                return data.getAsJsonObject().get("attributes").getAsJsonObject().get("templateID").getAsString();
             }
         } catch (final Throwable e) {
             // Any Throwable falls through to the same null return as a missing ID.
-            h.a.a_2.d(e, "Could not read template ID from data " + data);
+            Timber.w(e, "Could not read template ID from data " + data);
         }
-        h.a.a_2.e("Invalid inbox payload. No template ID present", data);
+        Timber.e("Invalid inbox payload. No template ID present", data);
         return null;
     }
 
@@ -40,13 +41,13 @@ public class InboxPayloads {
     public static long getExpiry(@Nullable final JsonElement data) {
         try {
             final JsonObject payload = findTemplateData(data);
-            if (payload != null && payload.b("dataAttributes")
-                    && payload.c("dataAttributes").k() && payload.c("dataAttributes").n()
-                    .b("expiry")) {
-                return Long.parseLong(payload.c("dataAttributes").n().c("expiry").d());
+            if (payload != null && payload.has("dataAttributes")
+                    && payload.get("dataAttributes").isJsonObject() && payload.get("dataAttributes").getAsJsonObject()
+                    .has("expiry")) {
+                return Long.parseLong(payload.get("dataAttributes").getAsJsonObject().get("expiry").getAsString());
             }
         } catch (final Throwable e) {
-            h.a.a_2.d(e, "Could not read expiry from data " + data);
+            Timber.w(e, "Could not read expiry from data " + data);
         }
         // Fallback for a missing or unparseable value, such as "abc".
         return Long.MAX_VALUE;
@@ -59,47 +60,47 @@ public class InboxPayloads {
     @Nullable
     public static JsonObject findTemplateData(@Nullable final JsonElement inbuxPayload) {
         try {
-            if (inbuxPayload == null || !inbuxPayload.k() || !inbuxPayload.n()
-                    .b("payloads")) {
+            if (inbuxPayload == null || !inbuxPayload.isJsonObject() || !inbuxPayload.getAsJsonObject()
+                    .has("payloads")) {
                 return null;
             }
-            for (Map.Entry<String, JsonElement> payload : inbuxPayload.n().c("payloads")
-                    .n()
-                    .b()) {
-                if (payload.getValue().k() && !payload.getValue().m()) {
-                    final JsonObject payloadObj = payload.getValue().n();
-                    if (payloadObj.b("templateData") && !payloadObj.c("templateData").m()
-                            && payloadObj.c("templateData").k()) {
+            for (Map.Entry<String, JsonElement> payload : inbuxPayload.getAsJsonObject().get("payloads")
+                    .getAsJsonObject()
+                    .entrySet()) {
+                if (payload.getValue().isJsonObject() && !payload.getValue().isJsonNull()) {
+                    final JsonObject payloadObj = payload.getValue().getAsJsonObject();
+                    if (payloadObj.has("templateData") && !payloadObj.get("templateData").isJsonNull()
+                            && payloadObj.get("templateData").isJsonObject()) {
                         return payloadObj;
                     }
                 }
             }
         } catch (final Throwable e) {
             // Errors also fall through to the null return below.
-            h.a.a_2.d(e, "Invalid inbox payload. Could not read template id from data :"
+            Timber.w(e, "Invalid inbox payload. Could not read template id from data :"
                             + inbuxPayload, e);
         }
-        h.a.a_2.e("Invalid inbox payload. No template data present", inbuxPayload);
+        Timber.e("Invalid inbox payload. No template data present", inbuxPayload);
         return null;
     }
 
     public static void sendAnalyticsEvent(final AnalyticsManager analyticsManager,
                                           final Gson gson, final JsonObject communicationItem,
                                           final String templateId) {
-        if (communicationItem.f("analytics") != null) {
+        if (communicationItem.getAsJsonObject("analytics") != null) {
             final Bundle bundle = new Bundle();
                 try {
-                    final JsonObject analyticsSpec = communicationItem.f("analytics").c(templateId)
-                            .n();
-                    if (analyticsSpec != null && analyticsSpec.b("eventAttributes") && analyticsSpec
-                            .b("eventName")) {
+                    final JsonObject analyticsSpec = communicationItem.getAsJsonObject("analytics").get(templateId)
+                            .getAsJsonObject();
+                    if (analyticsSpec != null && analyticsSpec.has("eventAttributes") && analyticsSpec
+                            .has("eventName")) {
                         final JsonObject eventAttributes =
-                                analyticsSpec.c("eventAttributes").n();
-                        String eventName = analyticsSpec.c("eventName").d();
+                                analyticsSpec.get("eventAttributes").getAsJsonObject();
+                        String eventName = analyticsSpec.get("eventName").getAsString();
                         // Gson reads JSON numbers into a raw map as Double, so an attribute of 5
                         // is sent as "5.0".
-                        for (final Map.Entry entry : gson.fromJson(eventAttributes,
-                                (new HashMap()).getClass())
+                        for (final Map.Entry entry : ((Map<?, ?>) gson.fromJson(eventAttributes,
+                                (new HashMap()).getClass()))
                                 .entrySet()) {
                             bundle.putString((String) entry.getKey(), entry.getValue().toString());
                         }
@@ -112,14 +113,14 @@ public class InboxPayloads {
                     }
                 } catch (final Exception e) {
                     // Any Exception in this block drops the event.
-                    h.a.a_2.d(e);
+                    Timber.w(e);
                 }
         }
     }
 
     public static void reportTemplatingError(final AnalyticsManager analyticsManager,
                                              final String templateId, final Throwable e) {
-        h.a.a_2.d(e, "Encountered templating error for templateID: " + templateId);
+        Timber.w(e, "Encountered templating error for templateID: " + templateId);
         final Bundle bundle = new Bundle();
         bundle.putString("templateID", templateId);
         bundle.putString("error", e.getMessage());

@@ -1,5 +1,6 @@
 package in.zeta.apollo.communication.inbox.utils;
 
+import timber.log.Timber;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -16,7 +17,7 @@ public class PayloadJson {
         try {
             jsonObject = gson.fromJson(json, JsonObject.class);
         } catch (final Exception e) {
-            h.a.a_2.d(e);
+            Timber.w(e);
         }
         return jsonObject;
     }

@@ -1,7 +1,7 @@
 package in.zeta.apollo.communication.spotlight.mapper;
 
-import com.google.gson.j;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.collections.model.CollectionChange;
@@ -26,9 +26,9 @@ public class SpotlightItemMapper extends InboxPayloads {
             .setExpiry(Long.parseLong(spotlightItem.getExpiry()));
     }
 
-    public static SpotlightCard fromCollectionUpdate(final j payload, final CollectionChange collectionChange) {
+    public static SpotlightCard fromCollectionUpdate(final JsonElement payload, final CollectionChange collectionChange) {
         final String templateId = InboxPayloads.getTemplateId(payload);
-        final m templateData = InboxPayloads.findTemplateData(payload);
+        final JsonObject templateData = InboxPayloads.findTemplateData(payload);
         final long expiry = InboxPayloads.getExpiry(payload);
         if (StringUtils.isBlank(templateId) || templateData == null) return null;
         final SpotlightCard card = new SpotlightCard();
@@ -47,9 +47,9 @@ public class SpotlightItemMapper extends InboxPayloads {
         return card;
     }
 
-    public static SpotlightItem toSpotlightItem(final j payload, final CollectionChange collectionChange) {
+    public static SpotlightItem toSpotlightItem(final JsonElement payload, final CollectionChange collectionChange) {
         final String templateId = InboxPayloads.getTemplateId(payload);
-        final m templateData = InboxPayloads.findTemplateData(payload);
+        final JsonObject templateData = InboxPayloads.findTemplateData(payload);
         final long expiry = InboxPayloads.getExpiry(payload);
         if (StringUtils.isBlank(templateId) || templateData == null) return null;
         String createdAt = collectionChange.getCreatedAt();

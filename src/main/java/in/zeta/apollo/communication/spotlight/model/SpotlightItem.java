@@ -1,6 +1,6 @@
 package in.zeta.apollo.communication.spotlight.model;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import in.zeta.android.commons.util.StringUtils;
 
@@ -14,7 +14,7 @@ public class SpotlightItem {
     private String templateId;
     private String createdTime;
     private String updatedTime;
-    private m payload;
+    private JsonObject payload;
     // 1 means unread and 0 means read. fetchSpotlightItem treats any value other than 1 as read.
     private int isUnread;
     // Decimal string so callers can Long.parseLong it. The default means "never expires" when no
@@ -41,7 +41,7 @@ public class SpotlightItem {
         return this;
     }
 
-    public SpotlightItem setPayload(final m payload) {
+    public SpotlightItem setPayload(final JsonObject payload) {
         this.payload = payload;
         return this;
     }
@@ -75,7 +75,7 @@ public class SpotlightItem {
         return this.updatedTime;
     }
 
-    public m getPayload() {
+    public JsonObject getPayload() {
         return this.payload;
     }
 

@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import logging.log.Logger;
+import logging.core.Logger;
 import in.zeta.android.commons.kvstore.BasicKVStore;
 import in.zeta.apollo.analytics.AnalyticsManager;
 import in.zeta.apollo.auth.DoorAuthenticator;
@@ -68,7 +68,7 @@ public class MockableHandyDoor implements HandyDoorApi {
     ListenableFuture<T> ret;
 
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
 
     // A mock matches only when Request2.to equals a Service.getAddress() and the method name is
     // equal too.
@@ -111,7 +111,7 @@ public class MockableHandyDoor implements HandyDoorApi {
     ListenableFuture<T> ret;
 
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
 
     Pair<Service, Method> mockMethod = mockMethods.get(new Pair(request2.to, request2
         .methodName));
@@ -154,7 +154,7 @@ public class MockableHandyDoor implements HandyDoorApi {
     ListenableFuture<T> ret;
 
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
 
     Pair<Service, Method> mockMethod = mockMethods.get(new Pair(request2.to, request2
             .methodName));
@@ -190,7 +190,7 @@ public class MockableHandyDoor implements HandyDoorApi {
     ListenableFuture<T> ret;
 
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(payload));
+        gson.toJsonTree(payload));
 
     Pair<Service, Method> mockMethod = mockMethods.get(new Pair(request2.to, request2
         .methodName));
@@ -225,7 +225,7 @@ public class MockableHandyDoor implements HandyDoorApi {
     ListenableFuture<T> ret;
 
     final Request2 request2 = new Request2(serviceAddress, packageUrl, methodName,
-        gson.a(request));
+        gson.toJsonTree(request));
 
     Pair<Service, Method> mockMethod = mockMethods.get(new Pair(request2.to, request2
             .methodName));

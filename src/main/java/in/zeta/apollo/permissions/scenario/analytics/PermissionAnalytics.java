@@ -5,7 +5,7 @@ import android.os.Bundle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import in.zeta.apollo.analytics.AnalyticsManager;
-import in.zeta.apollo.permissions.core.PermissionManager;
+import in.zeta.apollo.permissions.scenario.PermissionManager;
 
 import javax.inject.Inject;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import h.a.a_2;
+import timber.log.Timber;
 import in.apollo.android.zetlet.TemplateRenderException;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
@@ -93,7 +93,7 @@ public class SpotlightPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                a_2.d(throwable, "Error in getting unread spotlight item");
+                Timber.w(throwable, "Error in getting unread spotlight item");
                 hideSpotlight(spotlightView);
             }
         });
@@ -105,7 +105,7 @@ public class SpotlightPresenter {
      */
     private void showItem(SpotlightCard item, SpotlightView spotlightView) {
         if (item == null) {
-            a_2.b("No more spotlight items to show");
+            Timber.d("No more spotlight items to show");
             hideSpotlight(spotlightView);
             return;
         }
@@ -113,7 +113,7 @@ public class SpotlightPresenter {
         try {
             spotlightView.render(templateService, zetletService, zetaAnalyticsManager, item);
         } catch (TemplateRenderException | NullPointerException e) {
-            a_2.d(e, "Could not render spotlight");
+            Timber.w(e, "Could not render spotlight");
             hideSpotlight(spotlightView);
             return;
         }
@@ -150,7 +150,7 @@ public class SpotlightPresenter {
             boolean isMarked = socialService.markAsRead();
             ExecutorProvider.getExecutor().execute(() -> {
                 if (!isMarked) {
-                    a_2.e("Error in dismissing spotlight");
+                    Timber.e("Error in dismissing spotlight");
                     hideSpotlight(spotlightView);
                 }
                 else if (spotlightItemCount < LIMIT_SPOTLIGHT_ITEMS) {

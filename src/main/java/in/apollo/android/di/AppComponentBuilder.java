@@ -1,0 +1,4 @@
+package in.apollo.android.di;
+
+public class AppComponentBuilder {
+}

@@ -1,0 +1,5 @@
+package in.apollo.android.di.module;
+
+@dagger.Module
+public class UtilityModule {
+}

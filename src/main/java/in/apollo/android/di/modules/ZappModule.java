@@ -1,0 +1,5 @@
+package in.apollo.android.di.modules;
+
+@dagger.Module
+public class ZappModule {
+}

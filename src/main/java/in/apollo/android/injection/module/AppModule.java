@@ -1,0 +1,5 @@
+package in.apollo.android.injection.module;
+
+@dagger.Module
+public class AppModule {
+}

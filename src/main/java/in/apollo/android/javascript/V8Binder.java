@@ -1,0 +1,4 @@
+package in.apollo.android.javascript;
+
+public final class V8Binder {
+}

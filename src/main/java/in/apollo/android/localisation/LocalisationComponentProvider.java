@@ -1,0 +1,5 @@
+package in.apollo.android.localisation;
+
+public interface LocalisationComponentProvider {
+    LocalisationComponent getLocalisationComponent();
+}

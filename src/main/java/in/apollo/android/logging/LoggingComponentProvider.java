@@ -1,0 +1,5 @@
+package in.apollo.android.logging;
+
+public interface LoggingComponentProvider {
+    LoggingComponent getLoggingComponent();
+}

@@ -1,0 +1,4 @@
+package in.apollo.android.ui.activity;
+
+public class SplashScreenActivity extends BaseActivity {
+}

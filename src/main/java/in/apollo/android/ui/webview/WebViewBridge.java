@@ -1,0 +1,4 @@
+package in.apollo.android.ui.webview;
+
+public class WebViewBridge {
+}

@@ -1,0 +1,4 @@
+package in.apollo.android.ui.webview;
+
+public final class WebViewWidgetFactory {
+}

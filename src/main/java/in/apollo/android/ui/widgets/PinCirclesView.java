@@ -1,0 +1,4 @@
+package in.apollo.android.ui.widgets;
+
+public class PinCirclesView extends android.widget.LinearLayout {
+}

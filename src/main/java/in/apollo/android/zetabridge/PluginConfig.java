@@ -1,0 +1,4 @@
+package in.apollo.android.zetabridge;
+
+public final class PluginConfig {
+}

@@ -1,0 +1,4 @@
+package in.apollo.android.zetlet.model.persistence;
+
+public class PagedZetletAdapter {
+}

@@ -1,0 +1,30 @@
+package in.zeta.android.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import in.zeta.android.di.modules.AppModule;
+
+/**
+ * Dagger factory that asks the module for a value on every get().
+ */
+public final class ApplicationModule_ProvideHamburgerMenuTemplateFactory implements Factory<String> {
+    private final AppModule module;
+
+    public ApplicationModule_ProvideHamburgerMenuTemplateFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public String get() {
+        // A null from the module fails here instead of being injected.
+        return Preconditions.checkNotNull(
+                module.provideHamburgerMenuTemplate(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<String> create(AppModule module) {
+        return new ApplicationModule_ProvideHamburgerMenuTemplateFactory(module);
+    }
+}

@@ -1,0 +1,43 @@
+package in.zeta.android.di.module;
+
+import com.squareup.okhttp.OkHttpClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import in.zeta.android.commons.threading.ThreadPoolService;
+import in.zeta.android.di.modules.AppModule;
+import in.zeta.android.supercard.SuperCardClient;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that asks the module for a new value on every get(), with the current value
+ * of each provider.
+ */
+public final class ApplicationModule_ProvideSuperCardClientFactory implements Factory<SuperCardClient> {
+    private final AppModule module;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<ThreadPoolService> threadPoolServiceProvider;
+
+    public ApplicationModule_ProvideSuperCardClientFactory(AppModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<ThreadPoolService> threadPoolServiceProvider) {
+        assert module != null;
+        this.module = module;
+        assert okHttpClientProvider != null;
+        this.okHttpClientProvider = okHttpClientProvider;
+        assert threadPoolServiceProvider != null;
+        this.threadPoolServiceProvider = threadPoolServiceProvider;
+    }
+
+    @Override
+    public SuperCardClient get() {
+        // A null from the module fails here instead of being injected.
+        return Preconditions.checkNotNull(
+                module.provideSuperCardClient(okHttpClientProvider.get(), threadPoolServiceProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SuperCardClient> create(AppModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<ThreadPoolService> threadPoolServiceProvider) {
+        return new ApplicationModule_ProvideSuperCardClientFactory(module, okHttpClientProvider, threadPoolServiceProvider);
+    }
+}

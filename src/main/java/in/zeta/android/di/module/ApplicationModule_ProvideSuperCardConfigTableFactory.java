@@ -1,0 +1,42 @@
+package in.zeta.android.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import in.zeta.android.commons.threading.ThreadPoolService;
+import in.zeta.android.database.DatabaseManager;
+import in.zeta.android.di.modules.AppModule;
+import in.zeta.android.supercard.SuperCardEducationClient;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that asks the module for a new value on every get(), with the current value
+ * of each provider.
+ */
+public final class ApplicationModule_ProvideSuperCardConfigTableFactory implements Factory<SuperCardEducationClient> {
+    private final AppModule module;
+    private final Provider<DatabaseManager> databaseManagerProvider;
+    private final Provider<ThreadPoolService> threadPoolServiceProvider;
+
+    public ApplicationModule_ProvideSuperCardConfigTableFactory(AppModule module, Provider<DatabaseManager> databaseManagerProvider, Provider<ThreadPoolService> threadPoolServiceProvider) {
+        assert module != null;
+        this.module = module;
+        assert databaseManagerProvider != null;
+        this.databaseManagerProvider = databaseManagerProvider;
+        assert threadPoolServiceProvider != null;
+        this.threadPoolServiceProvider = threadPoolServiceProvider;
+    }
+
+    @Override
+    public SuperCardEducationClient get() {
+        // A null from the module fails here instead of being injected.
+        return Preconditions.checkNotNull(
+                module.provideSuperCardConfigTable(databaseManagerProvider.get(), threadPoolServiceProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SuperCardEducationClient> create(AppModule module, Provider<DatabaseManager> databaseManagerProvider, Provider<ThreadPoolService> threadPoolServiceProvider) {
+        return new ApplicationModule_ProvideSuperCardConfigTableFactory(module, databaseManagerProvider, threadPoolServiceProvider);
+    }
+}

@@ -1,0 +1,7 @@
+package in.zeta.android.zapp;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int config = 1;
+}

@@ -1,0 +1,288 @@
+package in.zeta.apollo.auth2;
+
+import android.content.Context;
+
+import com.google.common.io.BaseEncoding;
+
+import in.zeta.android.commons.events.Callbacks;
+import in.zeta.android.commons.kvstore.BasicKVStore;
+
+import io.reactivex.Single;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import timber.log.Timber;
+
+/**
+ * Key-value store whose values are encrypted with AES-GCM under one data key. The store is usable
+ * once initialize has loaded (or first created) that key. Values written by the old plain key
+ * store are moved in by migrateKeys.
+ */
+public class EncryptedStoreService {
+    private static final String KEY_STORE_NAME = "encryptedStoreKeys";
+    private static final String DATA_STORE_NAME = "encryptedStoreData";
+    private static final String LEGACY_STORE_NAME = "secureKeyStore";
+    private static final String KEY_DATA_KEY = "dataKey";
+    private static final String KEY_KEYS_MIGRATED = "keysMigrated";
+    private static final String AUTH_TYPE_DEVICE_LOCK = "DEVICELOCK";
+    private static final String TRANSFORMATION = "AES/GCM/NoPadding";
+    private static final int IV_LENGTH = 12;
+    private static final int TAG_LENGTH_BITS = 128;
+
+    /**
+     * Posted when stored values can no longer be decrypted, so the session they belong to is lost.
+     */
+    public final Callbacks<Void> storeInUnrecoverableState = new Callbacks<>();
+
+    private final Set<StoreListener> listeners = new CopyOnWriteArraySet<>();
+    private final Context context;
+    private final AuthenticationPreferenceManager authenticationPreferenceManager;
+    private final BasicKVStore keyStore;
+    private final BasicKVStore dataStore;
+    private final SecureRandom random = new SecureRandom();
+    private volatile SecretKey dataKey;
+
+    public EncryptedStoreService(Context context,
+                                 AuthenticationPreferenceManager authenticationPreferenceManager) {
+        this.context = context;
+        this.authenticationPreferenceManager = authenticationPreferenceManager;
+        this.keyStore = new BasicKVStore(context, KEY_STORE_NAME);
+        this.dataStore = new BasicKVStore(context, DATA_STORE_NAME);
+    }
+
+    public interface StoreListener {
+        /**
+         * The data key was replaced, so values stored before are gone.
+         */
+        void onKeysReset();
+    }
+
+    public interface EncryptedStoreCallback {
+        /**
+         * value is null when nothing is stored under key.
+         */
+        void onResult(String key, byte[] value);
+
+        void onError(Exception e);
+
+        /**
+         * Whether a locked store may be loaded for this call. When false, the call fails with
+         * NeedAuthenticationException instead.
+         */
+        boolean shouldLoad();
+    }
+
+    public void addListener(StoreListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Loads the data key, creating it on first use. A key that exists but cannot be read makes the
+     * stored values unrecoverable: they are dropped, a new key is made and listeners are told.
+     */
+    public synchronized void initialize() {
+        if (dataKey != null) {
+            return;
+        }
+        String encodedKey = keyStore.getString(KEY_DATA_KEY);
+        if (encodedKey != null) {
+            try {
+                dataKey = new SecretKeySpec(BaseEncoding.base64().decode(encodedKey), "AES");
+                return;
+            } catch (IllegalArgumentException e) {
+                Timber.e(e, "Stored data key is corrupt");
+                resetKeys();
+                storeInUnrecoverableState.post(null);
+                return;
+            }
+        }
+        boolean hadValues = !dataStore.getKeySet().isEmpty();
+        createDataKey();
+        if (hadValues) {
+            dataStore.clearAll();
+            notifyKeysReset();
+        }
+    }
+
+    public boolean isUnlocked() {
+        return dataKey != null;
+    }
+
+    /**
+     * True once a PIN or device lock has been chosen for the app.
+     */
+    public boolean isPinSet() {
+        return authenticationPreferenceManager.getAuthType() != null;
+    }
+
+    /**
+     * True when the app lock is a PIN, which remains usable when device lock is turned off.
+     */
+    public boolean isBackupPinSet() {
+        return isPinSet() && !AUTH_TYPE_DEVICE_LOCK.equalsIgnoreCase(authenticationPreferenceManager.getAuthType());
+    }
+
+    public boolean isEncryptionEnabled() {
+        return keyStore.contains(KEY_DATA_KEY);
+    }
+
+    public boolean areKeysMigrated() {
+        return keyStore.getBoolean(KEY_KEYS_MIGRATED);
+    }
+
+    /**
+     * Re-encrypts every value of the old plain store (base64 strings) into this store and empties
+     * the old store.
+     */
+    public synchronized void migrateKeys() {
+        initialize();
+        BasicKVStore legacyStore = new BasicKVStore(context, LEGACY_STORE_NAME);
+        for (String key : legacyStore.getKeySet()) {
+            String value = legacyStore.getString(key);
+            if (value != null) {
+                try {
+                    dataStore.putString(key, encrypt(BaseEncoding.base64().decode(value)));
+                } catch (GeneralSecurityException | IllegalArgumentException e) {
+                    Timber.w(e, "Could not migrate key %s", key);
+                }
+            }
+        }
+        legacyStore.clearAll();
+        keyStore.putBoolean(KEY_KEYS_MIGRATED, true);
+    }
+
+    public void get(String key, EncryptedStoreCallback callback) {
+        if (!ensureUnlocked(callback)) {
+            return;
+        }
+        String stored = dataStore.getString(key);
+        if (stored == null) {
+            callback.onResult(key, null);
+            return;
+        }
+        byte[] value;
+        try {
+            value = decrypt(stored);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            Timber.e(e, "Could not decrypt value of %s", key);
+            storeInUnrecoverableState.post(null);
+            callback.onError(e);
+            return;
+        }
+        callback.onResult(key, value);
+    }
+
+    public void put(String key, byte[] value, EncryptedStoreCallback callback) {
+        if (!ensureUnlocked(callback)) {
+            return;
+        }
+        try {
+            dataStore.putString(key, encrypt(value));
+        } catch (GeneralSecurityException e) {
+            callback.onError(e);
+            return;
+        }
+        callback.onResult(key, value);
+    }
+
+    public void remove(String key) {
+        dataStore.remove(key);
+    }
+
+    public boolean contains(String key) {
+        return dataStore.contains(key);
+    }
+
+    /**
+     * Reads a value, loading the store if needed. A missing value fails the Single with
+     * NullPointerException, as Rx does not carry nulls.
+     */
+    public Single<byte[]> fetchStoredValue(final String key) {
+        return Single.create(emitter -> get(key, new EncryptedStoreCallback() {
+            @Override
+            public void onResult(String resultKey, byte[] value) {
+                if (value == null) {
+                    emitter.onError(new NullPointerException("Nothing stored under " + resultKey));
+                } else {
+                    emitter.onSuccess(value);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                emitter.onError(e);
+            }
+
+            @Override
+            public boolean shouldLoad() {
+                return true;
+            }
+        }));
+    }
+
+    private boolean ensureUnlocked(EncryptedStoreCallback callback) {
+        if (!isUnlocked()) {
+            if (callback.shouldLoad()) {
+                initialize();
+            } else {
+                callback.onError(new NeedAuthenticationException("Encrypted store is locked"));
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void createDataKey() {
+        try {
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+            keyGenerator.init(256, random);
+            dataKey = keyGenerator.generateKey();
+            keyStore.putString(KEY_DATA_KEY, BaseEncoding.base64().encode(dataKey.getEncoded()));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("AES is not available", e);
+        }
+    }
+
+    private void resetKeys() {
+        dataStore.clearAll();
+        createDataKey();
+        notifyKeysReset();
+    }
+
+    private void notifyKeysReset() {
+        for (StoreListener listener : listeners) {
+            listener.onKeysReset();
+        }
+    }
+
+    /**
+     * The stored form is base64(IV || ciphertext).
+     */
+    private String encrypt(byte[] value) throws GeneralSecurityException {
+        byte[] iv = new byte[IV_LENGTH];
+        random.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, dataKey, new GCMParameterSpec(TAG_LENGTH_BITS, iv));
+        byte[] cipherText = cipher.doFinal(value);
+        byte[] stored = new byte[IV_LENGTH + cipherText.length];
+        System.arraycopy(iv, 0, stored, 0, IV_LENGTH);
+        System.arraycopy(cipherText, 0, stored, IV_LENGTH, cipherText.length);
+        return BaseEncoding.base64().encode(stored);
+    }
+
+    private byte[] decrypt(String stored) throws GeneralSecurityException {
+        byte[] bytes = BaseEncoding.base64().decode(stored);
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.DECRYPT_MODE, dataKey, new GCMParameterSpec(TAG_LENGTH_BITS, bytes, 0, IV_LENGTH));
+        return cipher.doFinal(bytes, IV_LENGTH, bytes.length - IV_LENGTH);
+    }
+}

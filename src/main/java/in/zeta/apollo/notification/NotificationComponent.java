@@ -1,0 +1,12 @@
+package in.zeta.apollo.notification;
+
+import in.zeta.apollo.analytics.ZetaAnalyticsManager;
+
+/**
+ * What notification code outside the injection graph, such as broadcast receivers, looks up.
+ */
+public interface NotificationComponent {
+  ZetaNotificationManager zetaNotificationManager();
+
+  ZetaAnalyticsManager zetaAnalyticsManager();
+}

@@ -1,0 +1,9 @@
+package in.zeta.apollo.permissions.scenario.di;
+
+/**
+ * Implemented by the application object registered with ServiceLocator.
+ */
+public interface PermissionComponentProvider {
+
+    PermissionComponent getPermissionComponent();
+}

@@ -1,0 +1,36 @@
+package in.zeta.apollo.widgets.ui.widgets;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * An image view whose height follows its measured width and the given width/height ratio. A null
+ * or zero ratio measures normally.
+ */
+public class AspectRatioImageView extends AppCompatImageView {
+
+    private Float aspectRatio;
+
+    public AspectRatioImageView(Context context) {
+        super(context);
+    }
+
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAspectRatio(Float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatio != null && aspectRatio != 0) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, (int) (width / aspectRatio));
+        }
+    }
+}
