@@ -1,13 +1,13 @@
 // Key-value store for templates, over the Java helper bound as kvStoreHelper.
 //
-// kvStore.setValue / getValue / removeKey / removeAllKeys read and write the app's stores; scope
+// KVStore.setValue / getValue / removeKey / removeAllKeys read and write the app's stores; scope
 // names one of them ("Zapp", "Application" or "Persistence").
 //
 // privateStore is the private map of a render: the engine assigns it before the template runs
 // (privateStore = {...}) and reads it back through kvStoreHelper.getStoredPrivateMap() afterwards.
 // Assigning it, and every run of a compiled template, hands the map (as JSON of string values) back
 // to the helper, so what a template changed in privateStore is what the engine reads back.
-var kvStore = (function (global) {
+var KVStore = (function (global) {
     var helper = global.kvStoreHelper;
     var privateValues = {};
 

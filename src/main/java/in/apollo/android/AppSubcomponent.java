@@ -14,7 +14,7 @@ import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
-import in.zeta.apollo.permissions.scenario.provider.ScenarioProvider;
+import in.zeta.apollo.permissions.scenario.config.ScenarioConfigSource;
 import in.zeta.apollo.themeconfig.ThemeManager;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
@@ -42,7 +42,7 @@ public interface AppSubcomponent {
 
   CountryCodeProvider getUtilities();
 
-  ScenarioProvider getPermissionScenario();
+  ScenarioConfigSource getPermissionScenario();
 
   ZetletService getAlertManager();
 

@@ -149,7 +149,7 @@ public class DeeplinkHandler {
     }
 
     /**
-     * Returns null unless the URI parsed from the o.a result has both a scheme and an authority.
+     * Returns null unless the URI parsed from the URL (null read as empty) has both a scheme and an authority.
      */
     private Uri parseDeeplink(String url) {
         Uri result = null;

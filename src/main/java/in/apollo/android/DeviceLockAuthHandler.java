@@ -66,11 +66,11 @@ public class DeviceLockAuthHandler extends AuthenticationService {
       // Create pin intent
       onSuccessIntent = PinSetActivity.createIntent(context);
     } else {
-      // This is marked before setup is attempted, so it stays recorded even when setupDeviceLock
-      // throws.
+      // This is marked before setup is attempted, so it stays recorded even when the listener's
+      // onExpired throws.
       authenticationPreferenceManager.markDeviceLockPrompted();
       try {
-        authenticationStateListener.setupDeviceLock();
+        authenticationStateListener.onExpired();
       } catch (Exception e) {
         // The keystore throws this when the user has not authenticated recently, so the user is
         // sent to authenticate first. Every other failure falls back to pin setup.
@@ -106,7 +106,7 @@ public class DeviceLockAuthHandler extends AuthenticationService {
       onSessionEnded();
     } else {
       Timber.w(new IllegalStateException("Unknown authentication type: " + authType + ", logging out user"));
-      authenticationStateListener.logout();
+      authenticationStateListener.onLogout();
     }
   }
 
@@ -201,7 +201,7 @@ public class DeviceLockAuthHandler extends AuthenticationService {
   @Override public void setPin(char[] pin) {
     analyticsConnector.logEvent(ANALYTICS_AUTH_SUCCESS);
     if (authenticationStateListener != null) {
-      authenticationStateListener.onPinAuthenticated(pin);
+      authenticationStateListener.onPinSet(pin);
     }
   }
 
@@ -216,7 +216,7 @@ public class DeviceLockAuthHandler extends AuthenticationService {
   private void logAuthEvent(String event) {
     analyticsConnector.logEvent(event);
     if (authenticationStateListener != null) {
-      authenticationStateListener.onAuthenticationFailed();
+      authenticationStateListener.onLockedState();
     }
   }
 
@@ -224,8 +224,8 @@ public class DeviceLockAuthHandler extends AuthenticationService {
     analyticsConnector.logEvent(ANALYTICS_AUTH_SUCCESS);
     if (authenticationStateListener != null) {
       // Success handling runs before the listener is notified, and only when a listener exists.
-      onAuthenticationSucceeded();
-      authenticationStateListener.onDeviceLockAuthenticated();
+      markAuthenticated();
+      authenticationStateListener.onUnlocked();
     }
   }
 
@@ -234,8 +234,8 @@ public class DeviceLockAuthHandler extends AuthenticationService {
    */
   @Override public void setPinEnabled(boolean enabled) {
     if (authenticationStateListener != null) {
-      authenticationStateListener.onPinEnabledChanged(enabled);
-      onAuthenticationStateChanged();
+      authenticationStateListener.onLockChanged(enabled);
+      clearAuthentication();
     }
   }
 
@@ -251,12 +251,12 @@ public class DeviceLockAuthHandler extends AuthenticationService {
   }
 
   /**
-   * This delegates to the listener's enableDeviceLock. Without a listener it returns a failed
+   * This delegates to the listener's refreshToken. Without a listener it returns a failed
    * future.
    */
   @Override public ListenableFuture<Void> clearDeviceLock() {
     if (null != authenticationStateListener) {
-      return authenticationStateListener.enableDeviceLock();
+      return authenticationStateListener.refreshToken();
     } else {
       return Futures.immediateFailedFuture(
           new IllegalStateException("Can't se device lock, encrypted store not available"));

@@ -114,11 +114,13 @@ public class FinderApplication implements
     Timber.d("[AT] finder application onCreate entered");
     final Application application = apolloApplicationContext.getApplication();
     com.google.common.net.HostAndPort doorAddress =
-        com.google.common.net.HostAndPort.fromString(apolloApplicationContext.getApolloSdkConfig().getDoorTlsHostName()
+        com.google.common.net.HostAndPort.fromString(System.getProperty("backend.door",
+            apolloApplicationContext.getApolloSdkConfig().getDoorTlsHostName()
             + ":"
-            + apolloApplicationContext.getApolloSdkConfig().getDoorTlsHostPort());
+            + apolloApplicationContext.getApolloSdkConfig().getDoorTlsHostPort()));
     // The endpoint config takes the host and port parsed from the joined door TLS host:port
-    // string, plus the compression flag.
+    // string (the backend.door setting, "host:port", points the door elsewhere), plus the
+    // compression flag.
     final EndpointConfig endpointConfig = new EndpointConfig(
         doorAddress.getHost(), doorAddress.getPort(),
         apolloApplicationContext.getApolloSdkConfig().getEnableCompression());

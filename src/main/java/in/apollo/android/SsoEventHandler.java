@@ -34,7 +34,7 @@ public class SsoEventHandler {
     }
 
     private void registerSsoListeners() {
-        ssoService.getSsoSuccessEvent().addHandler(new Callbacks.EventHandler<SsoResponse>() {
+        ssoService.getSsoResponse().addHandler(new Callbacks.EventHandler<SsoResponse>() {
             @Override
             public void run(SsoResponse ssoResponse) {
                 handleSsoResponse(ssoResponse);
@@ -53,7 +53,7 @@ public class SsoEventHandler {
             }
         });
 
-        ssoService.getSsoErrorEvent().addHandler(new Callbacks.EventHandler<SsoException>() {
+        ssoService.getSsoException().addHandler(new Callbacks.EventHandler<SsoException>() {
             @Override
             public void run(SsoException ssoException) {
                 handleSsoError(ssoException);
@@ -77,8 +77,8 @@ public class SsoEventHandler {
      * Calls removeAllHandlers on both events instead of removing these two handlers by reference.
      */
     private void unregisterSsoListeners() {
-        ssoService.getSsoErrorEvent().removeAllHandlers();
-        ssoService.getSsoSuccessEvent().removeAllHandlers();
+        ssoService.getSsoException().removeAllHandlers();
+        ssoService.getSsoResponse().removeAllHandlers();
     }
 
     /**

@@ -328,9 +328,9 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
               "app.enable_send_logs_via_trigger", true);
           // A null payload counts as not disabled.
           if ((sendLogsTrigger.payload == null
-              || (sendLogsTrigger.payload != null && !sendLogsTrigger.payload.isDisabled()))
+              || (sendLogsTrigger.payload != null && !sendLogsTrigger.payload.isDidSendLogs()))
               && shouldSendLogs) {
-            zetaLogsSender.sendLogs();
+            zetaLogsSender.sendLogsSilently();
           }
         } else {
           Type paymentTriggerType = new TypeToken<PaymentNotification>() {}.getType();
@@ -363,7 +363,7 @@ public class AppTriggerHandler implements CollectionSyncManager.CollectionListen
                   .equals(dataInjection.actionType)) {
                 if (dataInjection.payload != null) {
                   // The collection item id is passed along with the injection.
-                  userTriggerDataInjectionService.inject(
+                  userTriggerDataInjectionService.saveInjection(
                       collectionChange.getItemID(), dataInjection);
                 }
               } else if ("wallet.PaymentNotification"

@@ -18,8 +18,8 @@ import in.apollo.android.PinComponent;
 import in.apollo.android.PinComponentProvider;
 import in.apollo.android.SplashComponent;
 import in.apollo.android.SplashComponentProvider;
-import in.apollo.android.ZetaBridgeComponent;
-import in.apollo.android.ZetaBridgeComponentProvider;
+import in.apollo.android.BridgeComponent;
+import in.apollo.android.BridgeComponentProvider;
 import in.apollo.android.ZetletComponent;
 import in.apollo.android.ZetletComponentProvider;
 import in.apollo.android.baseapp.BaseAppManager;
@@ -30,8 +30,8 @@ import in.apollo.android.localisation.LocalisationComponent;
 import in.apollo.android.localisation.LocalisationComponentProvider;
 import in.apollo.android.logging.LoggingComponent;
 import in.apollo.android.logging.LoggingComponentProvider;
-import in.apollo.android.push_messaging.injection.PushMessagingComponent;
-import in.apollo.android.push_messaging.injection.PushMessagingComponentProvider;
+import in.apollo.android.push_messaging.di.PushMessagingComponent;
+import in.apollo.android.push_messaging.di.PushMessagingComponentProvider;
 import in.apollo.android.userdata.UserDataSubcomponent;
 import in.zeta.android.payment.PaymentModule;
 import in.zeta.android.zms.ZmsModule;
@@ -65,7 +65,7 @@ import in.zeta.apollo.migration.module.PushModule;
 import in.zeta.apollo.migration.module.SsoServiceModule;
 import in.zeta.apollo.migration.module.UserAuthManagerModule;
 import in.zeta.apollo.notification.NotificationAppComponent;
-import in.zeta.apollo.notification.NotificationSubcomponent;
+import in.zeta.apollo.notification.NotificationComponent;
 import in.zeta.apollo.permissions.scenario.di.PermissionComponent;
 import in.zeta.apollo.permissions.scenario.di.PermissionComponentProvider;
 import in.zeta.apollo.sso.di.SsoComponent;
@@ -101,7 +101,7 @@ public class ZetaApplication extends Application implements
         LogoutComponentProvider,
         PinComponentProvider,
         SplashComponentProvider,
-        ZetaBridgeComponentProvider,
+        BridgeComponentProvider,
         ZetletComponentProvider,
         LocalisationComponentProvider,
         LoggingComponentProvider,
@@ -132,16 +132,16 @@ public class ZetaApplication extends Application implements
     protected LocalisationComponent localisationComponent;
 
     protected ZetaComponent applicationComponent;
-    protected ZetaBridgeComponent zappsComponent;
+    protected BridgeComponent zappsComponent;
     protected ZetletComponent zetletComponent;
     protected FeatureSubcomponent floatersComponent;
     protected EducationComponent educationComponent;
     protected FundsAdderSubcomponent paymentComponent;
     protected CardProgramSubcomponent walletComponent;
-    protected NotificationSubcomponent notificationComponent;
+    protected NotificationComponent notificationComponent;
     protected ZappWebViewComponent zappWebViewComponent;
     protected UserSubcomponent userComponent;
-    protected WorkflowManagerComponent workFlowManagerComponent;
+    protected WorkFlowManagerComponent workFlowManagerComponent;
     protected MigrationSubcomponent migrationComponent;
     protected BankingSubcomponent floaterComponent;
     protected LogoutComponent logoutComponent;
@@ -187,7 +187,8 @@ public class ZetaApplication extends Application implements
         apolloApplicationComponent = this.apolloApplication.getAppComponent();
 
         // Initialize Zeta application context
-        HostAndPort hostAndPort = HostAndPort.fromString("door-zcp-user.example:443");
+        // The backend.door setting ("host:port") points the door elsewhere.
+        HostAndPort hostAndPort = HostAndPort.fromString(System.getProperty("backend.door", "door-zcp-user.example:443"));
         EndpointConfig endpointConfig = new EndpointConfig(hostAndPort.getHost(), hostAndPort.getPort(), true);
         // The door module gets the endpoint and the SSL setup; the app module needs neither.
         SslSettings sslSettings = new SslSettings(true, true);
@@ -210,21 +211,21 @@ public class ZetaApplication extends Application implements
         // Apollo's AppComponent is passed as a component dependency, so bindings from it are
         // visible to the app modules listed here.
         applicationComponent = AppComponentImpl.builder()
-                .appComponent(apolloApplicationComponent)
-                .appModule(appModule)
-                .zmsModule(zmsModule)
-                .paymentModule(paymentModule)
-                .walletAuthModule(walletAuthModule)
-                .migrationServiceModule(migrationServiceModule)
-                .pushModule(pushModule)
-                .commonsModule(commonsModule)
-                .doorModule(doorModule)
-                .collectionsModule(collectionsModule)
-                .authManagerModule(authManagerModule)
-                .handyDoorModule(handyDoorModule)
-                .userAuthManagerModule(userAuthManagerModule)
-                .ssoServiceModule(ssoServiceModule)
-                .logoutModule(logoutServiceModule)
+                .setApolloApplicationComponent(apolloApplicationComponent)
+                .setApplicationModule(appModule)
+                .setZmsModule(zmsModule)
+                .setPaymentModule(paymentModule)
+                .setWalletAuthModule(walletAuthModule)
+                .setMigrationServiceModule(migrationServiceModule)
+                .setAppPushModule(pushModule)
+                .setAppCommonsModule(commonsModule)
+                .setAppDoorModule(doorModule)
+                .setAppCollectionsModule(collectionsModule)
+                .setAppAuthManagerModule(authManagerModule)
+                .setAppHandyDoorModule(handyDoorModule)
+                .setAppUserAuthManagerModule(userAuthManagerModule)
+                .setAppSSOServiceModule(ssoServiceModule)
+                .setAppLogoutModule(logoutServiceModule)
                 .build();
 
         // Each component below is read once and cached in a field; the provider getters return
@@ -257,7 +258,7 @@ public class ZetaApplication extends Application implements
         userComponent = applicationComponent.getUserSubcomponent();
         workFlowManagerComponent = apolloApplicationComponent.getOAuthManager();
         splashComponent = apolloApplicationComponent.getFeatureFlags();
-        logoutComponent = apolloApplicationComponent.getAppSettings();
+        logoutComponent = apolloApplicationComponent.getLogoutComponent();
         migrationComponent = applicationComponent.getMigrationSubcomponent();
 
         applicationComponent.inject(this);
@@ -367,7 +368,7 @@ public class ZetaApplication extends Application implements
     public PinComponent pinComponent() { return pinComponent; }
 
     @Override
-    public ZetaBridgeComponent zetaBridgeComponent() {
+    public BridgeComponent bridgeComponent() {
         return zappsComponent;
     }
 
@@ -380,7 +381,7 @@ public class ZetaApplication extends Application implements
     }
 
     @Override
-    public NotificationSubcomponent getNotificationComponent() { return notificationComponent; }
+    public NotificationComponent getNotificationComponent() { return notificationComponent; }
 
     @Override
     public ZappWebViewComponent getZappWebViewComponent() {

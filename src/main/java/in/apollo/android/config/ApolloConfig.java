@@ -23,6 +23,13 @@ public class ApolloConfig {
     }
 
     /**
+     * True for a test (staging) build, false for production.
+     */
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    /**
      * An underscore template whose output is the JSON of the next workflow task.
      */
     public String getWorkflowTemplate() {

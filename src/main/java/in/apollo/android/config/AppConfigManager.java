@@ -59,6 +59,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
   private final AuthenticationPreferenceManager authenticationPreferenceManager;
   private final String environment;
   private final ThreadPoolService threadPoolService;
+  private final Context context;
   /**
    * Type tokens keep the generic element types that Gson needs, since they are erased at runtime.
    */
@@ -83,6 +84,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
       AuthenticationPreferenceManager authenticationPreferenceManager,
       @Named("environment") String environment,
       @Named("bgpool") ThreadPoolService threadPoolService) {
+    this.context = context;
     this.gson = gson;
     this.collectionsService = collectionsService;
     this.doorAuthenticator = doorAuthenticator;
@@ -99,9 +101,17 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
    * once.
    */
   public void register() {
-    collectionsService.addCollectionListener(collectionID, this);
+    collectionsService.subscribeListener(collectionID, this);
     // fetch app config once the door authenticator reports authentication
-    doorAuthenticator.addAuthenticationListener(this::fetchAppConfig);
+    doorAuthenticator.addAuthenticationListener(new DoorAuthenticator.AuthenticationListener() {
+      @Override public void onAuthenticated() {
+        fetchAppConfig();
+      }
+
+      @Override public void onUnauthenticated() {
+        // The stored config stays in use until the next authentication fetches it again.
+      }
+    });
   }
 
   /**
@@ -112,7 +122,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
     // The fetch runs on the background pool. syncCollection below is started on the calling thread
     // right away, without waiting for this fetch.
     threadPoolService.execute(() ->
-      Futures.addCallback(collectionsService.fetchItem(collectionID, FEATURES_ITEM_ID), new FutureCallback() {
+      Futures.addCallback(collectionsService.requestCollectionInfo(collectionID, FEATURES_ITEM_ID), new FutureCallback() {
         @Override public void onSuccess(Object result) {
           // The result is assumed to be a CollectionChange; any other type throws
           // ClassCastException.
@@ -134,7 +144,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
         }
       })
     );
-    collectionsService.syncCollection(collectionID, this);
+    collectionsService.fetchWithListener(collectionID, this);
   }
 
   public String getFeatureUrl() {
@@ -207,6 +217,19 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
     return defValue;
   }
 
+  public Context getContext() {
+    return context;
+  }
+
+  /**
+   * The app's region as the features item names it (ISO 3166, e.g. "PH"), or null when it names
+   * none.
+   */
+  public String getCountryCode() {
+    FeaturesConfig featuresConfig = readFeatureItem(FEATURES_ITEM_ID);
+    return featuresConfig == null ? null : featuresConfig.getCountryCode();
+  }
+
   /**
    * Returns Feature list from server
    */
@@ -267,14 +290,14 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
 
     // Deleted items are removed without notifying listeners.
     if (versionChange.isDeleted()) {
-      store.remove(versionChange.getItemId());
+      store.remove(versionChange.getItemID());
       return;
     }
 
     // The item is stored before the switch, because the asset and version handlers read it back
     // from the store.
-    store.putJson(versionChange.getItemId(), gson.fromJson(versionChange.getData(), JsonElement.class));
-    switch (versionChange.getItemId()) {
+    store.putJson(versionChange.getItemID(), gson.fromJson(versionChange.getData(), JsonElement.class));
+    switch (versionChange.getItemID()) {
       case FEATURES_ITEM_ID:
         // This uses the data argument, not the value just stored.
         updateDynamicCollections(data);

@@ -16,6 +16,7 @@ public class FeaturesConfig {
     private int featureCount;
     private List<String> featureList;
     private Map<String, String> collectionUpdateTimes;
+    private String countryCode;
 
     public String getFeatureUrl() {
         return featureUrl;
@@ -46,5 +47,9 @@ public class FeaturesConfig {
      */
     public Map<String, String> getCollectionUpdateTimes() {
         return collectionUpdateTimes;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 }

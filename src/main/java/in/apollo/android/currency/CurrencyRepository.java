@@ -11,7 +11,7 @@ import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.commons.util.CurrencyUtil;
 import in.zeta.android.commons.util.currency.CurrencyInfo;
 import in.zeta.apollo.collections.CollectionSyncConfig;
-import in.zeta.apollo.collections.CollectionsService;
+import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.collections.model.CollectionChange;
 
 import java.util.Map;
@@ -25,14 +25,14 @@ import javax.inject.Named;
  * keyed by collection item ID. Lookups use the currency code as the key, so a currency is only
  * found when its item ID equals its code.
  */
-public class CurrencyRepository implements CollectionsService.CollectionListener {
+public class CurrencyRepository implements CollectionSyncManager.CollectionListener {
 
     public static final String COLLECTION_NAME_KEY = "currencies";
     private static final String STORE_NAME = "currencyStore";
 
     private static final Gson gson = new Gson();
     private final AppStateManager appStateManager;
-    private final CollectionsService collectionsService;
+    private final CollectionSyncManager collectionsService;
     private final boolean isCollectionConfigEnabled;
     private final JsonKVStore kvStore;
     private final boolean isOfflineCollectionEnabled;
@@ -47,7 +47,7 @@ public class CurrencyRepository implements CollectionsService.CollectionListener
     @Inject
     public CurrencyRepository(
             Context context,
-            CollectionsService collectionsService,
+            CollectionSyncManager collectionsService,
             @Named("isCollectionConfigEnabled") boolean isCollectionConfigEnabled,
             @Named("isOfflineCollectionEnabled") boolean isOfflineCollectionEnabled,
             AppStateManager appStateManager,

@@ -121,7 +121,7 @@ public class WebViewLayoutBinding extends ViewDataBinding {
 
             if (configDrawableGet != null) {
                 // read config.drawable.get().getBackgroundColour()
-                configDrawable = configDrawableGet.getBackgroundColour();
+                configDrawable = configDrawableGet.getBackgroundDrawable();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

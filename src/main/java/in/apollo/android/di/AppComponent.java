@@ -1,5 +1,18 @@
 package in.apollo.android.di;
 
+import in.apollo.android.di.module.ApplicationModule;
+import in.apollo.android.di.module.ConfigModule;
+import in.apollo.android.di.module.ContextModule;
+import in.apollo.android.di.module.NetworkModule;
+import in.apollo.android.di.module.SecurityModule;
+import in.apollo.android.di.module.UtilityModule;
+import in.zeta.apollo.analytics.ZetaAnalyticsModule;
+import in.zeta.apollo.permissions.PermissionsModule;
+import in.zeta.apollo.data.DataModule;
+import in.zeta.apollo.core.di.CoreModule;
+import in.zeta.apollo.auth.di.UserAuthModule;
+import in.zeta.apollo.sso.di.SsoModule;
+import in.zeta.apollo.workflow.WorkFlowManagerModule;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -23,12 +36,6 @@ import in.apollo.android.BridgeComponent;
 import in.apollo.android.ZetletComponent;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.injection.module.AppModule;
-import in.apollo.android.di.modules.AuxiliaryModule;
-import in.apollo.android.di.modules.CacheModule;
-import in.apollo.android.di.modules.StorageModule;
-import in.apollo.android.di.modules.ServicesModule;
-import in.apollo.android.di.modules.ZetletModule;
-import in.apollo.android.di.modules.ZappModule;
 import in.apollo.android.push.PushInstanceListenerService;
 import in.apollo.android.ui.activity.BaseNavigationActivity;
 import in.apollo.android.ui.activity.GenericStandaloneFragmentActivity;
@@ -71,15 +78,13 @@ import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.android.commons.util.GzipUtil;
 import in.zeta.android.commons.util.ListCallback;
 import in.zeta.android.commons.util.retrofit.RetrofitComponent;
-import in.zeta.apollo.analytics.AnalyticsModule;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.apollo_user.ApolloUserModule;
 import in.zeta.apollo.apollo_user.ApolloUserService;
-import in.zeta.apollo.apollo_user.UserManager;
+import in.zeta.apollo.apollo_user.ApolloUserComponent;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.config.ApolloConfigService;
 import in.zeta.apollo.config.di.ConfigServiceModule;
-import in.zeta.apollo.auth.AuthModule;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.AuthenticationService;
 import in.zeta.apollo.auth2.EncryptedStoreService;
@@ -90,34 +95,29 @@ import in.zeta.apollo.config.RemoteConfigManager;
 import in.zeta.apollo.push.PushMessageHandler;
 import in.zeta.apollo.blocker.BlockingScreenManager;
 import in.zeta.apollo.blocker.BlockingStatusListener;
-import in.zeta.apollo.userauth.di.UserAuthModule;
-import in.zeta.apollo.ssotoken.SsoTokenModule;
-import in.zeta.apollo.ssotoken.oauth.OAuthManager;
+import in.zeta.apollo.workflow.di.WorkFlowManagerComponent;
 import in.zeta.apollo.ssotoken.manager.SsoTokenManager;
 import in.zeta.apollo.notification.NotificationDisplayer;
-import in.zeta.apollo.notification.NotificationScheduler;
-import in.zeta.apollo.permissions.PermissionModule;
+import in.zeta.apollo.notification.NotificationComponent;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
-import in.zeta.apollo.permissions.scenario.store.PermissionScenarioStore;
-import in.zeta.apollo.sdkauth.SdkAuthManager;
+import in.zeta.apollo.permissions.scenario.di.PermissionComponent;
+import in.zeta.apollo.sdkauth.SdkAuthService;
 import in.zeta.apollo.sdkauth.di.SdkAuthModule;
-import in.zeta.apollo.signatory.manager.SignatoryManager;
-import in.zeta.apollo.sso.core.SsoManager;
-import in.zeta.apollo.sso.core.SsoModule;
+import in.zeta.apollo.signatory.store.SecureStore;
+import in.zeta.apollo.sso.di.SsoComponent;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
-import in.zeta.apollo.widgets.WidgetsFactory;
-import in.zeta.apollo.widgets.WidgetsRepository;
+import in.zeta.apollo.widgets.ZappWebViewComponent;
+import in.zeta.apollo.widgets.WidgetsComponent;
 import in.zeta.android.logs.ZetaLogsSender;
 
 import javax.inject.Named;
 
-@Component(modules = {AppModule.class, ServicesModule.class, DoorModule.class,
-        StorageModule.class, AnalyticsModule.class, ZetletModule.class,
-        CacheModule.class, ZappModule.class, AuxiliaryModule.class, PermissionModule.class, RootDetectorModule.class,
-        AuthModule.class, NetworkStateReceiverModule.class,
-        SsoModule.class, UserAuthModule.class, SsoTokenModule.class,
-        TemplatingModule.class, ConfigServiceModule.class, PushMessagingModule.class,
-        ApolloUserModule.class, SdkAuthModule.class, ProvidersModule.class, PushModule.class})
+@Component(modules = {AppModule.class, NetworkModule.class, ApplicationModule.class, ContextModule.class,
+        ZetaAnalyticsModule.class, PermissionsModule.class, DoorModule.class, ConfigModule.class,
+        UtilityModule.class, SecurityModule.class, RootDetectorModule.class, DataModule.class, CoreModule.class,
+        NetworkStateReceiverModule.class, UserAuthModule.class, ApolloUserModule.class, SsoModule.class,
+        WorkFlowManagerModule.class, SdkAuthModule.class, TemplatingModule.class, ConfigServiceModule.class,
+        PushMessagingModule.class, PushModule.class, ProvidersModule.class})
 public interface AppComponent {
     // Members injection is for objects created by the platform rather than by Dagger. Each of
     // these must call inject on itself.
@@ -174,9 +174,9 @@ public interface AppComponent {
 
     PermissionManager getPermissionScenarioManager();
 
-    UserManager getUserManager();
+    ApolloUserComponent getUserManager();
 
-    SdkAuthManager getSdkAuthManager();
+    SdkAuthService getSdkAuthManager();
 
     ApolloConfigService getApolloConfigService();
 
@@ -236,7 +236,7 @@ public interface AppComponent {
 
     AuthenticationPreferenceManager getSdkSettingsProvider();
 
-    SignatoryManager getSignatoryManager();
+    SecureStore getSignatoryManager();
 
 
     @Named("zetaSignupEndpoint")
@@ -275,7 +275,7 @@ public interface AppComponent {
     @Named("shouldReinitCollections")
     boolean shouldReinitCollections();
 
-    NotificationScheduler getNotificationScheduler();
+    NotificationComponent getNotificationScheduler();
 
     PushMessagingComponent getPushMessagingManager();
 
@@ -301,13 +301,13 @@ public interface AppComponent {
 
     LocationServiceManager getLocaleStore();
 
-    PermissionScenarioStore getPermissionsScenarioStore();
+    PermissionComponent getPermissionsScenarioStore();
 
     UnderscoreTemplatingEngine getTemplatingCache();
 
     TemplateCollectionsSync getZetletHost();
 
-    WidgetsRepository getWidgetsRepository();
+    WidgetsComponent getWidgetsRepository();
 
     ElementDataSource getZetletDataProvider();
 
@@ -317,7 +317,7 @@ public interface AppComponent {
 
     TranslationsRepository getLocalisationHelper();
 
-    SsoManager getSsoManager();
+    SsoComponent getSsoManager();
 
     EncryptedStoreService getSettingsStore();
 
@@ -329,13 +329,13 @@ public interface AppComponent {
 
     Locker getLocker();
 
-    OAuthManager getOAuthManager();
+    WorkFlowManagerComponent getOAuthManager();
 
     SsoEventHandler getSsoEventHandler();
 
     DrawerCallbacks getNavigationHelper();
 
-    WidgetsFactory getWidgetsFactory();
+    ZappWebViewComponent getWidgetsFactory();
 
     AppSubcomponent getAppConfig();
 

@@ -63,7 +63,7 @@ public class ThemeConfigManager implements ThemeSource {
     }
 
     private void registerThemeConfigListener() {
-        themeConfigService.addListener(themeConfigListener);
+        themeConfigService.addThemeConfigListener(themeConfigListener);
     }
 
     @Override

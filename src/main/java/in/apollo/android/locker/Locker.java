@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import in.apollo.android.locker.exception.FileTooLargeException;
 import in.apollo.android.locker.model.UploadResult;
 import in.zeta.android.commons.threading.ThreadPoolService;
+import in.zeta.android.zetabridge.PhotoData;
 import in.zeta.apollo.door.handy.HandyDoorApi;
 
 import java.io.File;
@@ -75,8 +76,8 @@ public class Locker {
                 Futures.transformAsync(payloadFuture, payload -> handyDoorApi.sendWhenAuthenticated(
                         SERVICE_ADDRESS, VERSION, METHOD_UPLOAD_FILE, payload, JsonElement.class)),
                 response -> {
-                    JsonObject responseObject = response.getAsJsonObject();
-                    return new UploadResult(responseObject.get("url").getAsString(), responseObject);
+                    String url = response.getAsJsonObject().get("url").getAsString();
+                    return new UploadResult(url, new PhotoData(url));
                 });
     }
 }

@@ -117,7 +117,7 @@ public class PushMessageReceiverImpl implements PushMessageReceiver {
 
         // A payload the handler does not accept is reported and still shown, so the user still
         // gets a notification.
-        boolean payloadHandled = pushMessageHandler.handlePushMessage("GCM", "", message, payload, pushNotification, pushId, attributes);
+        boolean payloadHandled = pushMessageHandler.handlePush("GCM", "", message, payload, pushNotification, pushId, attributes);
         if (!payloadHandled) {
             String text1 = "Push message with unknown payload received " + payload;
             Logger.wtf(new RuntimeException(text1), text1);

@@ -7,17 +7,18 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
+import in.apollo.android.webview.NativeInterface;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebChromeClient;
 
 /**
- * Routes JavaScript prompt() calls into JsApi, but only on devices below API 17. On newer devices
+ * Routes JavaScript prompt() calls into the NativeInterface, but only on devices below API 17. On newer devices
  * every prompt goes straight to the parent client.
  */
 public class PromptBridgeChromeClient extends ZetaWebChromeClient {
 
   private final PromptJsApiAdapter promptJsApiAdapter;
 
-  public PromptBridgeChromeClient(JsApi jsApi) {
+  public PromptBridgeChromeClient(NativeInterface jsApi) {
     this.promptJsApiAdapter = new PromptJsApiAdapter(jsApi);
   }
 
@@ -44,10 +45,10 @@ public class PromptBridgeChromeClient extends ZetaWebChromeClient {
     public static final String EXEC_PREFIX = "zeta:";
     public static final String POLL_PREFIX = "zeta_poll:";
 
-    private final JsApi jsApi;
+    private final NativeInterface jsApi;
     private final Gson gson = new Gson();
 
-    PromptJsApiAdapter(JsApi jsApi) {
+    PromptJsApiAdapter(NativeInterface jsApi) {
       this.jsApi = jsApi;
     }
 

@@ -41,7 +41,7 @@ public class SignatoryPlugin extends Plugin {
         final SignablePayload signablePayload =
             new JsonSignablePayload(payload.getAsJsonObject());
         ListenableFuture<String> signed =
-            signingAuthority.signBytes(signablePayload.getSignableBytes());
+            signingAuthority.sign(signablePayload.getSignableBytes());
         return Futures.transform(
             signed,
             new Function<String, JsonElement>() {

@@ -58,14 +58,14 @@ public class ZetletAdapter extends RecyclerView.Adapter {
             if (jsonObject.has("templateData") && jsonObject.get("templateData").isJsonObject()) {
                 templateData = jsonObject.get("templateData").getAsJsonObject();
             }
-            TemplateInfo templateInfo = this.templateService.getTemplateInfo(templateID);
+            TemplateInfo templateInfo = this.templateService.getTemplate(templateID);
             if (templateInfo == null) {
                 Timber.e("Null template wrapper received in recycler adapter");
             } else {
                 // A null template or a null view leaves the holder as it was.
-                ZetletView zetletView = this.zetletService.createZetletView(context, templateInfo.getTemplate(), this.fragment, this.attachToFragment);
+                ZetletView zetletView = this.zetletService.createZetlet(context, templateInfo.getTemplate(), this.fragment, this.attachToFragment);
                 if (zetletView != null) {
-                    this.zetletService.bindData(zetletView, templateData);
+                    this.zetletService.updateData(zetletView, templateData);
                     // A recycled holder still has the previous row's view. Clearing it first keeps
                     // one child, and only after a new view exists.
                     holder.itemView.removeAllViews();

@@ -445,7 +445,7 @@ public class ZetletView extends RelativeLayout {
       if(containerSpec != null) {
         // Container data is merged into the current spec, so values build up across calls instead
         // of resetting to the inflated spec.
-        containerSpec = gson.a(JsonUtils.mergeObjects(gson.toJsonTree(containerSpec).getAsJsonObject(), containerData), ContainerSpec.class);
+        containerSpec = gson.fromJson(JsonUtils.mergeObjects(gson.toJsonTree(containerSpec).getAsJsonObject(), containerData), ContainerSpec.class);
       } else {
         containerSpec = gson.fromJson(containerData, ContainerSpec.class);
       }
@@ -937,6 +937,14 @@ public class ZetletView extends RelativeLayout {
     zetletViewSubscribersHandler.unsubscribe(refreshTemplateRunnable);
     clearExceptionHandler();
     this.renderListener = null;
+  }
+
+  /**
+   * Called by a list adapter when the view holding this zetlet leaves the window: stops app data
+   * refreshes. The next applyData with "subscribers" subscribes again.
+   */
+  public void onViewDetached() {
+    zetletViewSubscribersHandler.unsubscribe(refreshTemplateRunnable);
   }
 
   @Override

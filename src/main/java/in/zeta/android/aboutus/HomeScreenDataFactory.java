@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import in.apollo.android.resources.LocationServiceManager;
-import in.zeta.android.DeepLinkingResolver;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.InstitutionConfig;
 import in.zeta.android.commons.util.StringUtils;
@@ -30,7 +30,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
     private final LocationServiceManager locationServiceManager;
     private final IfiConfigManager ifiService;
     private final PaymentInstrumentManager paymentInstrumentService;
-    private final DeepLinkingResolver deepLinkingResolver;
+    private final DeepLinkRouter deepLinkingResolver;
     private final DoorAuthenticator doorAuthenticator;
     private final DoorService door;
     private final UserProfileService userProfileService;
@@ -45,7 +45,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
             @Named("door") DoorService door,
             UserProfileService userProfileService,
             PaymentInstrumentManager paymentInstrumentService,
-            DeepLinkingResolver deepLinkingResolver,
+            DeepLinkRouter deepLinkingResolver,
             IfiConfigManager ifiService,
             @Named("appName") String appName,
             @Named("appVersionName") String versionName
@@ -74,7 +74,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
         final String name = userProfileService.getUserProfile().getName();
         final String userEmail = userProfileService.getUserProfile().getPrimaryEmail();
         final String aboutUsLogo;
-        final String colorLogo = ifiService.getColorLogo();
+        final String colorLogo = ifiService.getTextColor();
         // A blank color logo falls back to the resource name "ic_launcher", so the logo field is
         // never blank.
         if (StringUtils.isBlank(colorLogo)) {
@@ -86,14 +86,14 @@ public class HomeScreenDataFactory implements AboutUsConnector {
         return new AppInfo.AppInfoBuilder()
                 .setAppName(this.appName)
                 .setVersionName(this.versionName)
-                .setTncUrl(this.ifiService.getTncUrl())
-                .setGrievancePolicyUrl(ifiService.getGrievancePolicyUrl())
+                .setTncUrl(this.ifiService.getAccentColor())
+                .setGrievancePolicyUrl(ifiService.getPrimaryColor())
                 .setDebugInfo(getLocationText())
                 .setUserName(name)
                 .setUserEmail(userEmail)
                 .setServerTimeSyncOffset(serverTimeOffset).
-                        setOurStoryUrl(ifiService.getOurStoryUrl())
-                .setWebsiteUrl(ifiService.getWebsiteUrl())
+                        setOurStoryUrl(ifiService.getSecondaryColor())
+                .setWebsiteUrl(ifiService.getPrimaryDarkColor())
                 .setSocialMediaUrls(getIfiExtras())
                 .setAboutUsLogo(aboutUsLogo)
                 .setBankViewLogo(getIfiIdentifier())
@@ -117,7 +117,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
 
     @Override
     public Intent getDeepLinkIntent(Context context, String linkUrl) {
-        return deepLinkingResolver.resolve(context, linkUrl);
+        return deepLinkingResolver.buildIntentForUrl(context, linkUrl);
     }
 
     /**
@@ -125,7 +125,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
      */
     private String getIfiIdentifier() {
         InstitutionConfig institutionConfig = findIfiInfo();
-        return findIfiInfo() == null ? null : institutionConfig.getIfiInfo().getIdentifier();
+        return findIfiInfo() == null ? null : institutionConfig.getIfiLogo().getGrayUrl();
     }
 
     /**
@@ -137,8 +137,8 @@ public class HomeScreenDataFactory implements AboutUsConnector {
         HashMap<String, String> socialMediaLinks = null;
         if (institutionConfig != null) {
             socialMediaLinks = new HashMap<>();
-            for (InstitutionConfig.SocialMediaLink socialMediaLink : institutionConfig.getSocialMediaLinks()) {
-                socialMediaLinks.put(socialMediaLink.getPlatform(), socialMediaLink.getUrl());
+            for (InstitutionConfig.SocialMediaLink socialMediaLink : institutionConfig.getSocialMedia()) {
+                socialMediaLinks.put(socialMediaLink.getIconUrl(), socialMediaLink.getActionUrl());
             }
         }
         return socialMediaLinks;
@@ -146,7 +146,7 @@ public class HomeScreenDataFactory implements AboutUsConnector {
 
     // Config of the institution behind the selected payment instrument, if any
     private InstitutionConfig findIfiInfo() {
-        Long paymentInstrumentId = paymentInstrumentService.getSelectedPaymentInstrumentId();
+        Long paymentInstrumentId = paymentInstrumentService.getAmount();
         // The numeric id is looked up by its decimal string form, so 42 becomes "42".
         return paymentInstrumentId == null ? null: ifiService.getIfiConfig(String.valueOf(paymentInstrumentId));
     }

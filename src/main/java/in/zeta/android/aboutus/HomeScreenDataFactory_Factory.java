@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import in.apollo.android.resources.LocationServiceManager;
-import in.zeta.android.DeepLinkingResolver;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.android.user.UserProfileService;
@@ -31,7 +31,7 @@ public final class HomeScreenDataFactory_Factory implements Factory<HomeScreenDa
 
   private final Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider;
 
-  private final Provider<DeepLinkingResolver> deepLinkingResolverProvider;
+  private final Provider<DeepLinkRouter> deepLinkingResolverProvider;
 
   private final Provider<IfiConfigManager> ifiServiceProvider;
 
@@ -50,7 +50,7 @@ public final class HomeScreenDataFactory_Factory implements Factory<HomeScreenDa
       Provider<DoorService> doorProvider,
       Provider<UserProfileService> userProfileServiceProvider,
       Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider,
-      Provider<DeepLinkingResolver> deepLinkingResolverProvider,
+      Provider<DeepLinkRouter> deepLinkingResolverProvider,
       Provider<IfiConfigManager> ifiServiceProvider,
       Provider<String> appNameProvider,
       Provider<String> versionNameProvider) {
@@ -105,7 +105,7 @@ public final class HomeScreenDataFactory_Factory implements Factory<HomeScreenDa
       Provider<DoorService> doorProvider,
       Provider<UserProfileService> userProfileServiceProvider,
       Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider,
-      Provider<DeepLinkingResolver> deepLinkingResolverProvider,
+      Provider<DeepLinkRouter> deepLinkingResolverProvider,
       Provider<IfiConfigManager> ifiServiceProvider,
       Provider<String> appNameProvider,
       Provider<String> versionNameProvider) {

@@ -233,7 +233,7 @@ public class AddMoneyBinding extends ViewDataBinding {
                 if (color != null) {
                     // This screen uses the secondary text colour. If none is available the value
                     // stays 0, which is fully transparent.
-                    textColor = color.getSecondaryTextColor();
+                    textColor = color.getTextColorDark();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -246,7 +246,7 @@ public class AddMoneyBinding extends ViewDataBinding {
                     font = Font.getValue();
                 }
                 if (font != null) {
-                    fontFamily = font.getFontFamily();
+                    fontFamily = font.getFontRegular();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -259,7 +259,7 @@ public class AddMoneyBinding extends ViewDataBinding {
                     drawable1 = Drawable.getValue();
                 }
                 if (drawable1 != null) {
-                    drawable = drawable1.getBackground();
+                    drawable = drawable1.getBackgroundDrawable();
                 }
             }
         }

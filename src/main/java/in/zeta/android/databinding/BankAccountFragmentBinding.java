@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
 /**
- * Binds the bank_account_fragment layout: its root view and the config variable. The layout holds no binding
- * expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
+ * Binds the fragment_accept_money_from_bank_account layout: its root view and the config variable.
+ * The layout holds no binding expressions, so a pass only clears the dirty flags. Bits: 0x1 config,
+ * 0x2 full rebind.
  */
 public class BankAccountFragmentBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

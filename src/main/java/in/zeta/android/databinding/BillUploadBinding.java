@@ -164,10 +164,10 @@ public class BillUploadBinding extends ViewDataBinding {
 
 
                 if (configColor != null) {
-                    // read config.color.getValue().getPrimaryColor()
-                    configColorPrimary = configColor.getPrimaryColor();
-                    // read config.color.getValue().getDarkTextColor()
-                    configColorDarkText = configColor.getDarkTextColor();
+                    // read config.color.getValue().getPrimaryTop()
+                    configColorPrimary = configColor.getPrimaryTop();
+                    // read config.color.getValue().getTextColorDark()
+                    configColorDarkText = configColor.getTextColorDark();
                 }
             }
             // 0xe is 0x8|0x4|0x2: invalidation, a new config or a font change.
@@ -188,8 +188,8 @@ public class BillUploadBinding extends ViewDataBinding {
 
 
                 if (configFont != null) {
-                    // read config.font.getValue().getSemiBoldFont()
-                    configFontAndroidARSemiBoldStrand = configFont.getSemiBoldFont();
+                    // read config.font.getValue().getFontSemiBold()
+                    configFontAndroidARSemiBoldStrand = configFont.getFontSemiBold();
                 }
             }
         }

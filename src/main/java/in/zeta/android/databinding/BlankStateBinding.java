@@ -123,7 +123,7 @@ public class BlankStateBinding extends ViewDataBinding {
             }
             if (color != null) {
                 // Without a colour, textColor stays 0, which is transparent.
-                textColor = color.getPrimaryTextColor();
+                textColor = color.getTextColorOnBackground();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

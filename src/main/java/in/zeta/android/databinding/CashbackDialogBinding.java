@@ -151,7 +151,7 @@ public class CashbackDialogBinding extends ViewDataBinding {
                 }
 
                 if (Config_fontValue != null) {
-                    tertiaryFont = Config_fontValue.getTertiaryFont();
+                    tertiaryFont = Config_fontValue.getFontBold();
                 }
         }
         // batch finished

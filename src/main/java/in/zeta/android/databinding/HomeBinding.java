@@ -269,7 +269,7 @@ public class HomeBinding extends ViewDataBinding {
                 if (color != null) {
                     // Stays 0 when no colour is available. As an ARGB colour, 0 is fully
                     // transparent.
-                    textColor = color.getPrimaryTextColor();
+                    textColor = color.getTextColorOnBackground();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -282,7 +282,7 @@ public class HomeBinding extends ViewDataBinding {
                     font = Font.getValue();
                 }
                 if (font != null) {
-                    fontFamily = font.getFontFamily();
+                    fontFamily = font.getFontRegular();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -295,8 +295,8 @@ public class HomeBinding extends ViewDataBinding {
                     drawable1 = Drawable.getValue();
                 }
                 if (drawable1 != null) {
-                    drawable = drawable1.getBackground();
-                    boxBackground = drawable1.getBoxBackground();
+                    drawable = drawable1.getBackgroundDrawable();
+                    boxBackground = drawable1.getIconDrawable();
                 }
             }
         }

@@ -170,9 +170,9 @@ public class InsufficientFundsBinding extends ViewDataBinding {
                 // Without a color value all three stay 0, which is fully transparent in ARGB, so
                 // the views are overwritten rather than left as they were.
                 if (Config_colorValue != null) {
-                    primaryColor = Config_colorValue.getPrimaryColor();
-                    textColor = Config_colorValue.getTextColor();
-                    secondaryTextColor = Config_colorValue.getSecondaryTextColor();
+                    primaryColor = Config_colorValue.getPrimaryTop();
+                    textColor = Config_colorValue.getTextColorDark();
+                    secondaryTextColor = Config_colorValue.getTextColorDark();
                 }
         }
         // batch finished

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
 /**
- * Binds the kyc_required layout: its root view and the config variable. The layout holds no binding
- * expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
+ * Binds the activity_kyc_required layout: its root view and the config variable. The layout holds
+ * no binding expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
  */
 public class KycRequiredBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

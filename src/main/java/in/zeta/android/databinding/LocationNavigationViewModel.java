@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
 /**
- * Binds the location_navigation_view_model layout: its root view and the config variable. The layout holds no binding
- * expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
+ * Binds the turn_on_location_dialog layout: its root view and the config variable. The layout holds
+ * no binding expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
  */
 public class LocationNavigationViewModel extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

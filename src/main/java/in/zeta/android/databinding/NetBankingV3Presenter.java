@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
 /**
- * Binds the net_banking_v3_presenter layout: its root view and the config variable. The layout holds no binding
- * expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
+ * Binds the activity_netbanking_select_bank_v3 layout: its root view and the config variable. The
+ * layout holds no binding expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2
+ * full rebind.
  */
 public class NetBankingV3Presenter extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -175,8 +175,8 @@ public class PaymentReceiptBinding extends ViewDataBinding {
 
 
                 if (Config_fontValue != null) {
-                    primaryFont = Config_fontValue.getPrimaryFont();
-                    tertiaryFont = Config_fontValue.getTertiaryFont();
+                    primaryFont = Config_fontValue.getFontRegular();
+                    tertiaryFont = Config_fontValue.getFontBold();
                 }
         }
         // 0xd is color changed, config set or full rebind. A font-only change (0x2 & 0xd = 0)
@@ -197,7 +197,7 @@ public class PaymentReceiptBinding extends ViewDataBinding {
                 if (Config_colorValue != null) {
                     // Only textColor is used. It stays 0, fully transparent, when there is no
                     // color value.
-                    textColor = Config_colorValue.getTextColor();
+                    textColor = Config_colorValue.getTextColorDark();
                 }
         }
         // batch finished

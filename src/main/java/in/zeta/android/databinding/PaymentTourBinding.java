@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 
 /**
- * Binds the payment_tour layout: its root view and the config variable. The layout holds no binding
- * expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
+ * Binds the dialog_payment_tour layout: its root view and the config variable. The layout holds no
+ * binding expressions, so a pass only clears the dirty flags. Bits: 0x1 config, 0x2 full rebind.
  */
 public class PaymentTourBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -204,11 +204,11 @@ public class ScanResultBinding extends ViewDataBinding {
 
                 if (configColor != null) {
                     // read config.color.dark_text
-                    configColorDarkText = configColor.getDarkTextColor();
+                    configColorDarkText = configColor.getTextColorDark();
                     // read config.color.error
                     configColorError = configColor.getErrorColor();
                     // read config.color.light_text
-                    configColorLightText = configColor.getLightTextColor();
+                    configColorLightText = configColor.getTextColorLight();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -228,12 +228,12 @@ public class ScanResultBinding extends ViewDataBinding {
 
 
                 if (configFont != null) {
-                    // read config.font.getValue().getRegularFont()
-                    configFontRegular = configFont.getRegularFont();
-                    // read config.font.getValue().getSemiBoldFont()
-                    configFontAndroidASemiBoldStrand = configFont.getSemiBoldFont();
-                    // read config.font.getValue().getBoldFont()
-                    configFontAndroidARDarkBgmStrand = configFont.getBoldFont();
+                    // read config.font.getValue().getFontRegular()
+                    configFontRegular = configFont.getFontRegular();
+                    // read config.font.getValue().getFontSemiBold()
+                    configFontAndroidASemiBoldStrand = configFont.getFontSemiBold();
+                    // read config.font.getValue().getFontBold()
+                    configFontAndroidARDarkBgmStrand = configFont.getFontBold();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -253,8 +253,8 @@ public class ScanResultBinding extends ViewDataBinding {
 
 
                 if (configDrawable != null) {
-                    // read config.drawable.getValue().getBackground()
-                    configDrawableDarkBg = configDrawable.getBackground();
+                    // read config.drawable.getValue().getBackgroundDrawable()
+                    configDrawableDarkBg = configDrawable.getBackgroundDrawable();
                 }
             }
         }

@@ -170,8 +170,8 @@ public class StatusDialogBinding extends ViewDataBinding {
 
 
                 if (Config_fontValue != null) {
-                    primaryFont = Config_fontValue.getPrimaryFont();
-                    secondaryFont = Config_fontValue.getSecondaryFont();
+                    primaryFont = Config_fontValue.getFontRegular();
+                    secondaryFont = Config_fontValue.getFontSemiBold();
                 }
         }
         // 0xd is bits 0, 2 and 3. A font-only change skips this block, since 0x2 & 0xd = 0.
@@ -190,7 +190,7 @@ public class StatusDialogBinding extends ViewDataBinding {
 
 
                 if (Config_colorValue != null) {
-                    textColor = Config_colorValue.getTextColor();
+                    textColor = Config_colorValue.getTextColorDark();
                     secondaryColor = Config_colorValue.getSecondaryColor();
                 }
         }

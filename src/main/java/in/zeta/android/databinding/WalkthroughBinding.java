@@ -141,8 +141,8 @@ public class WalkthroughBinding extends ViewDataBinding {
 
 
             if (fontConfigFont != null) {
-                // read config.font.getValue().getSemiBoldFont()
-                fontConfigFontPath = fontConfigFont.getSemiBoldFont();
+                // read config.font.getValue().getFontSemiBold()
+                fontConfigFontPath = fontConfigFont.getFontSemiBold();
             }
         }
         // batch finished

@@ -158,8 +158,8 @@ public class WebViewBinding extends ViewDataBinding {
 
 
             if (configDrawable != null) {
-                // read config.drawable.getValue().getBackground()
-                configDrawablePrimary = configDrawable.getBackground();
+                // read config.drawable.getValue().getBackgroundDrawable()
+                configDrawablePrimary = configDrawable.getBackgroundDrawable();
             }
         }
         // batch finished

@@ -211,6 +211,14 @@ public class EducationManager implements EducationStatusListener, CollectionSync
   }
 
   /**
+   * How many definitions of the item are stored on the device, 0 or 1. A tour can start without
+   * the network only when this is not 0.
+   */
+  public int getCachedAssetCount(final String itemId) {
+    return (int) educationItemsTable.countItems(itemId);
+  }
+
+  /**
    * Loads item definition from db table
    */
   private ListenableFuture<EducationItem> loadEducationItem(final String itemId) {

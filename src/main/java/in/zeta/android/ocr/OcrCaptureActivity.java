@@ -191,7 +191,7 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
     }
 
     @Override
-    protected int getActivityType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -61,7 +61,7 @@ public class CardProgramPlugin extends PluginManager.Plugin {
             return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
         }
 
-        final CloudCardProgram cardProgram = cloudCardService.getCardProgram(args.getCardProgramId());
+        final CloudCardProgram cardProgram = cloudCardService.getCloudCardProgram(args.getCardProgramId());
         if (cardProgram == null) {
             // A program that is not found fails the future instead of replying with JSON null.
             return Futures.immediateFailedFuture(new NullPointerException("Could not find card program"));

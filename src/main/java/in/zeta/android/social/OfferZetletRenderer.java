@@ -34,7 +34,7 @@ public class OfferZetletRenderer implements OfferWidget<OfferEntity> {
           ViewGroup.LayoutParams.WRAP_CONTENT);
 
   /**
-   * root must contain the root_view ViewGroup, which renderOffer uses on every call.
+   * root must contain the root_view ViewGroup, which bind uses on every call.
    */
   public OfferZetletRenderer(View root, TemplateService templateService, ZetletService zetletService) {
     this.templateService = templateService;
@@ -50,7 +50,7 @@ public class OfferZetletRenderer implements OfferWidget<OfferEntity> {
   }
 
   @Override
-  public void renderOffer(Context context, OfferEntity offer) {
+  public void bind(Context context, OfferEntity offer) {
     // An offer without template data is skipped silently, with nothing logged.
     if (offer == null || offer.getTemplateData() == null) {
       return;

@@ -52,7 +52,7 @@ public class ZetletArrayAdapter extends ArrayAdapter<OfferEntity> {
             convertView.setTag(new OfferZetletRenderer(convertView, templateService, zetletService));
         }
 
-        ((OfferWidget) convertView.getTag()).render(getContext(), getItem(position));
+        ((OfferWidget) convertView.getTag()).bind(getContext(), getItem(position));
 
         return convertView;
     }

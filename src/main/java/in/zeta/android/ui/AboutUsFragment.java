@@ -141,9 +141,9 @@ public class AboutUsFragment extends BaseBindingFragment {
     }
 
     private void applyTheme() {
-        aboutUsContainer.setBackground(bindingViewModel.getDrawableModel().getBackground());
-        zetaLogoBg.setBackground(bindingViewModel.getDrawableModel().getLogoBackground());
-        collapsingToolbarLayout.setContentScrim(bindingViewModel.getDrawableModel().getContentScrim());
+        aboutUsContainer.setBackground(bindingViewModel.getDrawableModel().getBackgroundDrawable());
+        zetaLogoBg.setBackground(bindingViewModel.getDrawableModel().getLogoDrawable());
+        collapsingToolbarLayout.setContentScrim(bindingViewModel.getDrawableModel().getToolbarDrawable());
     }
 
     @Override

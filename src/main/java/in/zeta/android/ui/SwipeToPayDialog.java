@@ -142,7 +142,7 @@ public class SwipeToPayDialog extends BaseBindingDialog<DialogZappSwipeToPayBind
     private void setupViews(View view) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.round_edges_solid_fill);
         // MULTIPLY blends the theme's button color into the rounded background.
-        drawable.setColorFilter(bindingViewModel.getColorModel().getButtonColor(), PorterDuff.Mode.MULTIPLY);
+        drawable.setColorFilter(bindingViewModel.getColorModel().getPrimaryTop(), PorterDuff.Mode.MULTIPLY);
         ((SlideButton)(view.findViewById(R.id.slide_button))).setBackground(drawable);
 
         // A null payWith is shown as the text "null", since string concatenation turns null into

@@ -47,7 +47,7 @@ public class BillSubmissionUtils {
         progressDialog.setCancelable(false);
         // The file is always uploaded as application/pdf with a timeout of 60. A timeout reaches
         // onFailure as TimeoutException and is shown as a network error.
-        FutureUtils.addCallback(FutureUtils.withTimeout(locker.upload(path, "application/pdf"), 60L), new FutureCallback<UploadResult>() {
+        FutureUtils.addCallback(FutureUtils.withTimeout(locker.uploadFile(path, "application/pdf"), 60L), new FutureCallback<UploadResult>() {
             @Override
             public void onSuccess(UploadResult uploadResult) {
                 // Records the returned URL against the local path before the dialog closes and the

@@ -663,6 +663,15 @@ public class WalletManager {
     }
 
     /**
+     * Fetches the wallet again once the order paid through a shadow card has gone through, so the
+     * money it added shows.
+     */
+    public ListenableFuture<Wallet> refreshWallet(String orderId) {
+        Timber.d("Refreshing wallet after order %s", orderId);
+        return fetchWallet();
+    }
+
+    /**
      * Order matters: shadow cards, then fetch listeners, then associated items, then IFIs, with
      * the observable last. updateAssociatedItems with no old wallet reads the stored wallet, so
      * storeWallet must already have run.
@@ -1541,6 +1550,18 @@ public class WalletManager {
     public boolean isPhysicalSuperCardPresent() {
         for (WalletSuperCard card : getPrimarySuperCards()) {
             if (card.isPhysical) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True if any primary super card is issued for the meal product only.
+     */
+    public boolean isMealOnlySuperCardPresent() {
+        for (WalletSuperCard card : getPrimarySuperCards()) {
+            if (card.isMealProduct()) {
                 return true;
             }
         }

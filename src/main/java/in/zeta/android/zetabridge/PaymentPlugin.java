@@ -196,9 +196,9 @@ public class PaymentPlugin extends PluginManager.Plugin {
         authElement.addProperty("userAuth", Base64Encoder.encode(userAuth));
         PaymentInstrumentWrapper instrument = paymentInstrumentService.getCurrentPaymentInstrument();
         if (instrument != null) {
-            authElement.addProperty("ifi", instrument.getIfi());
+            authElement.addProperty("ifi", instrument.getItemId());
             authElement.addProperty("paymentAttributes", gson.toJson(
-                    paymentAttributesProvider.getPaymentAttributes(ResourceDescriptor.PaymentMode.UNKNOWN)));
+                    paymentAttributesProvider.getAttributes(ResourceDescriptor.PaymentMode.UNKNOWN)));
         }
 
         return authElement;
@@ -253,8 +253,8 @@ public class PaymentPlugin extends PluginManager.Plugin {
     }
 
     private ListenableFuture<JsonElement> handleHmacRequest() {
-        final String authString = AuthPayloadBuilder.build(args.requestID, args.validUntil, args.paymentTo, args.getAmount());
-        return Futures.transform(walletAuthService.getWalletAuthSecret(), new Function<byte[], JsonElement>() {
+        final byte[] authString = AuthPayloadBuilder.build(String.valueOf(args.requestID), args.validUntil, args.paymentTo, args.getAmount());
+        return Futures.transform(walletAuthService.getWalletSecret(), new Function<byte[], JsonElement>() {
             @Override
             public JsonElement apply(byte[] walletAuthSecret) {
                 JsonElement element = null;
@@ -290,11 +290,11 @@ public class PaymentPlugin extends PluginManager.Plugin {
         final PaymentRequestSummary request =
                 new PaymentRequestSummary(money, validUntil, requestId, paymentTo);
 
-        return Futures.transform(signingAuthority.sign(request.getSignablePayload()),
+        return Futures.transform(signingAuthority.sign(request.getSignableBytes()),
                 new Function<String, PaymentRequestSummary>() {
                     @Override
                     public PaymentRequestSummary apply(String input) {
-                        request.setSignature(userAuthManager.getUserId(), input);
+                        request.sign(userAuthManager.getUserId(), input);
                         return request;
                     }
                 });

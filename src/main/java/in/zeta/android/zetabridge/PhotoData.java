@@ -17,6 +17,7 @@ public class PhotoData implements Serializable {
     public String url;
 
     public PhotoData(String url) {
+        this.url = url;
         getMimeType(url);
     }
 

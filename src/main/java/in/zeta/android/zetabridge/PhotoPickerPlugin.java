@@ -295,7 +295,7 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
                     // collects more in billerService. Clearing first drops selections left over
                     // from an earlier run.
                     if (allowMultiplePhotos) {
-                        billerService.clearSelectedPhotos();
+                        billerService.clearCachedBills();
                         startActivityForResult(
                                 BillImagesConfirmationActivity.createIntent(getActivity(), filePath, "", "", "", true, sourceType),
                                 REQUEST_MULTIPLE_PHOTOS);
@@ -349,12 +349,12 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
                 // null map gives an empty list, which becomes onCancel.
                 if (listener != null) {
                     final List<PhotoData> photoDataList = new ArrayList<>();
-                    if (billerService.getSelectedPhotos() != null) {
-                        for (final PhotoData selectedPhoto : billerService.getSelectedPhotos().values()) {
+                    if (billerService.getCachedBills() != null) {
+                        for (final PhotoData selectedPhoto : billerService.getCachedBills().values()) {
                             photoDataList.add(new PhotoData(selectedPhoto.url));
                         }
                     }
-                    billerService.clearSelectedPhotos();
+                    billerService.clearCachedBills();
                     fireListener(photoDataList);
                 }
             }

@@ -185,7 +185,7 @@ public class SecurityPlugin extends PluginManager.Plugin {
                         zetaAnalyticsManager.logEvent("DlockDisable_SetAppPin_Clicked", null);
                         // Started from this fragment so that the result returns to its own
                         // onActivityResult.
-                        PinSetActivity.startForResult(SecurityPluginFragment.this, REQUEST_CODE_BACKUP_PIN_SET);
+                        PinSetActivity.start(SecurityPluginFragment.this, REQUEST_CODE_BACKUP_PIN_SET);
                     }
 
                     @Override

@@ -42,11 +42,11 @@ public class SignatoryPlugin extends PluginManager.Plugin {
         if (payload.isJsonObject()) {
           SignablePayload signablePayload =
           new JsonSignablePayload(payload.getAsJsonObject());
-          future = Futures.transform(signingAuthority.signBytes(signablePayload.getSignableBytes()),
+          future = Futures.transform(signingAuthority.sign(signablePayload.getSignableBytes()),
           new Function<String, JsonElement>() {
 
             @Override public JsonElement apply(String output) {
-              final String signatoryJid = userAuthManager.getSignatoryJid();
+              final String signatoryJid = userAuthManager.getUserJid();
               signablePayload.sign(signatoryJid, output);
               return gson.toJsonTree(signablePayload);
             }

@@ -50,7 +50,7 @@ public class PaymentContextProvider {
         // "ifi" is present only when there is a current payment instrument; "corpid" is always
         // added.
         if (paymentInstrumentService.getCurrentPaymentInstrument() != null) {
-            data.addProperty("ifi", paymentInstrumentService.getCurrentPaymentInstrument().getIfi());
+            data.addProperty("ifi", paymentInstrumentService.getCurrentPaymentInstrument().getItemId());
         }
 
         data.addProperty("corpid", userProfileService.getCorpId());

@@ -102,9 +102,9 @@ public class ZsaService {
 
         moneyList.add(new Money(currentCurrencyCode, amount));
         String zsaTransferPayee = userAuthManager.getUserId() + ZSA_TRANSFER_PAYEE_SUFFIX;
-        String zsaTransferNote = ZSA_TRANSFER_TOWARDS_DESC_PREFIX + userAuthManager.getUserName();
-        // The user name is passed as the first argument and also goes into the note.
-        return paymentService.requestPayment(userAuthManager.getUserName(), zsaTransferPayee, moneyList, expiryTimeMillis, zsaTransferNote, params);
+        String zsaTransferNote = ZSA_TRANSFER_TOWARDS_DESC_PREFIX + userAuthManager.getUserJid();
+        // The user JID is passed as the first argument and also goes into the note.
+        return paymentService.requestPayment(userAuthManager.getUserJid(), zsaTransferPayee, moneyList, expiryTimeMillis, zsaTransferNote, params);
     }
 
     /**

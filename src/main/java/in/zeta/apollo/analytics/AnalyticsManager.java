@@ -10,4 +10,6 @@ public interface AnalyticsManager {
     void logEvent(String eventName, Bundle params);
 
     void trackEvent(String eventName, Bundle params);
+
+    void trackEvent(String eventName);
 }

@@ -32,6 +32,7 @@ public class ZetaAnalyticsManager implements AnalyticsManager {
         report(eventName, params);
     }
 
+    @Override
     public void trackEvent(String eventName) {
         report(eventName, null);
     }

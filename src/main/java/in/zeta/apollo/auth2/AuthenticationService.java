@@ -34,7 +34,7 @@ public abstract class AuthenticationService {
 
     public abstract void setPin(char[] pin);
 
-    protected abstract void onSessionStarted();
+    public abstract void onSessionStarted();
 
     protected abstract void onSessionEnded();
 
@@ -69,6 +69,13 @@ public abstract class AuthenticationService {
     public boolean isAuthenticationValid() {
         return (lastAuthenticatedAt != 0)
             && (SystemClock.elapsedRealtime() - lastAuthenticatedAt < SIGNON_TOKEN_VALIDITY_MILLIS);
+    }
+
+    /**
+     * True when device lock is the chosen lock but the device no longer offers a usable one.
+     */
+    protected boolean isDeviceLockInvalidated() {
+        return isLocked() && !isPinSet();
     }
 
     public void notifySetupSuccess() {

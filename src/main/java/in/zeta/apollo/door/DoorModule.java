@@ -10,6 +10,7 @@ import in.zeta.android.commons.util.uainfo.UAInfoProvider;
 import in.zeta.apollo.door.model.SslSettings;
 import in.zeta.apollo.push.PushMessageHandler;
 
+import javax.inject.Singleton;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -30,18 +31,21 @@ public class DoorModule {
     }
 
     /**
-     * Unscoped, so each injection gets its own service instance.
+     * One door service per component, so the door authenticator and the requests share its
+     * connection.
      */
     @Provides
+    @Singleton
     public DoorService provideDoorService(ReconnectingTransport reconnectingTransport, PushMessageHandler pushMessageHandler,
                                           UAInfoProvider uaInfoGenerator) {
         return new DoorServiceImpl(reconnectingTransport, pushMessageHandler, uaInfoGenerator);
     }
 
     /**
-     * Unscoped, so each injection builds a new transport.
+     * One transport per component: the door service's connection.
      */
     @Provides
+    @Singleton
     public ReconnectingTransport provideTransport()  {
         SSLSocketFactory sslSocketFactory;
 

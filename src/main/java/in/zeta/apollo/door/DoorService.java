@@ -51,4 +51,9 @@ public interface DoorService {
     boolean isConnected();
 
     String getState();
+
+    /**
+     * The door's name: the first label of its host, e.g. "alpha" for alpha.door.example.
+     */
+    String getDoorName();
 }

@@ -281,4 +281,11 @@ public class DoorServiceImpl implements DoorService {
     public String getState() {
         return reconnectingTransport.getState().toString();
     }
+
+    @Override
+    public String getDoorName() {
+        String host = reconnectingTransport.getHost();
+        int dot = host.indexOf('.');
+        return dot < 0 ? host : host.substring(0, dot);
+    }
 }

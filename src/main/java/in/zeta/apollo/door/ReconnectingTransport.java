@@ -170,6 +170,10 @@ public class ReconnectingTransport {
 		return state;
 	}
 
+	public String getHost() {
+		return endpoint.tlsHost;
+	}
+
 	private void scheduleReconnect() {
 		setState(State.BACKOFF);
 		timer.schedule(new TimerTask() {

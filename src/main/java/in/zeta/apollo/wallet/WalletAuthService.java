@@ -32,9 +32,9 @@ public class WalletAuthService {
 
     public interface AuthListener {
         /**
-         * The wallet auth state changed, so views depending on it should refresh.
+         * The wallet auth setup finished, so views waiting for it can show what follows it.
          */
-        void onViewRefresh();
+        void showEducationAfterRefresh();
     }
 
     private final SigningAuthority signingAuthority;
@@ -155,7 +155,7 @@ public class WalletAuthService {
                 store.putBoolean(KEY_SETUP_DONE, true);
                 isAuthenticating = false;
                 for (AuthListener listener : listeners) {
-                    listener.onViewRefresh();
+                    listener.showEducationAfterRefresh();
                 }
             }
 

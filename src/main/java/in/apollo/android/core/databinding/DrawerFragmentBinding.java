@@ -95,7 +95,7 @@ public class DrawerFragmentBinding extends ViewDataBinding {
             }
             if (configDrawableGet != null) {
                 // read config.drawable.get().getBackgroundColour()
-                configDrawable = configDrawableGet.getBackgroundColour();
+                configDrawable = configDrawableGet.getBackgroundDrawable();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

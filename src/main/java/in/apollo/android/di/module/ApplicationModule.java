@@ -1,5 +1,24 @@
 package in.apollo.android.di.module;
 
-@dagger.Module
+import android.app.Application;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Binds the app's Application object.
+ */
+@Module
 public class ApplicationModule {
+
+    private final Application application;
+
+    public ApplicationModule(Application application) {
+        this.application = application;
+    }
+
+    @Provides
+    Application provideApplication() {
+        return application;
+    }
 }

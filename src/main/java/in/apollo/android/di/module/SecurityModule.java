@@ -1,5 +1,55 @@
 package in.apollo.android.di.module;
 
-@dagger.Module
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import in.apollo.android.DeviceLockAuthHandler;
+import in.apollo.android.ui.activity.PinActivity;
+import in.apollo.android.ui.activity.PinSetActivity;
+import in.zeta.apollo.analytics.ZetaAnalyticsManager;
+import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
+import in.zeta.apollo.auth2.AuthenticationService;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * The app lock: PIN or device lock through DeviceLockAuthHandler, with PinActivity as the
+ * unlock screen and PinSetActivity as the screen that sets the PIN.
+ */
+@Module
 public class SecurityModule {
+
+    @Provides
+    @Singleton
+    AuthenticationService provideAuthenticationService(final Context context,
+            AuthenticationPreferenceManager authenticationPreferenceManager,
+            final ZetaAnalyticsManager zetaAnalyticsManager) {
+        return new DeviceLockAuthHandler(context,
+            new Intent(context, PinActivity.class),
+            PinSetActivity.createIntent(context),
+            authenticationPreferenceManager,
+            new in.apollo.android.AnalyticsEventSender() {
+                @Override
+                public void logEvent(String name) {
+                    zetaAnalyticsManager.logEvent(name);
+                }
+
+                @Override
+                public void logEventWithParams(String name, Bundle params) {
+                    zetaAnalyticsManager.logEvent(name, params);
+                }
+            },
+            // The condition holds while the app is in the background: no screen of it is in the
+            // foreground, so no lock screen is shown.
+            () -> {
+                ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(state);
+                return state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            });
+    }
 }

@@ -90,6 +90,27 @@ public class TranslationsDatabase_Impl extends TranslationsDatabase {
         return new InvalidationTracker(this, "TRANSLATIONS_TABLE");
     }
 
+    /**
+     * Empties every table in one transaction, then checkpoints the WAL and vacuums outside it, as
+     * Room's generated code does.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `TRANSLATIONS_TABLE`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     public TranslationsDao translationsDao() {
         // The volatile field lets this unlocked read see a fully built DAO. The locked second

@@ -1,17 +1,17 @@
 package in.apollo.android.locker.model;
 
-import com.google.gson.JsonObject;
+import in.zeta.android.zetabridge.PhotoData;
 
 /**
- * The locker's answer to an upload: the url of the stored file and the whole response, which
- * describes the stored file.
+ * The locker's answer to an upload: the url of the stored file, and the photo data (url, extension
+ * and MIME type) that a bill claim records for it.
  */
 public class UploadResult {
 
     private final String url;
-    private final JsonObject photoData;
+    private final PhotoData photoData;
 
-    public UploadResult(String url, JsonObject photoData) {
+    public UploadResult(String url, PhotoData photoData) {
         this.url = url;
         this.photoData = photoData;
     }
@@ -20,7 +20,7 @@ public class UploadResult {
         return url;
     }
 
-    public JsonObject getPhotoData() {
+    public PhotoData getPhotoData() {
         return photoData;
     }
 }

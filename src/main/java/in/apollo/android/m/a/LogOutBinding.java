@@ -160,18 +160,18 @@ public class LogOutBinding extends ViewDataBinding {
 
         if (colorInstanceColor != null) {
             // read Config.color.getValue().getColorAccent()
-            colorAccent = colorInstanceColor.getColorAccent();
+            colorAccent = colorInstanceColor.getAccentColor();
             // read Config.color.getValue().getTextLightColor1()
-            textLightColor1 = colorInstanceColor.getTextLightColor1();
+            textLightColor1 = colorInstanceColor.getTextColorLight();
             // read Config.color.getValue().getColorDarkGray()
-            colorDarkGray = colorInstanceColor.getColorDarkGray();
+            colorDarkGray = colorInstanceColor.getTextColorDark();
         }
     }
     // batch finished
     if ((dirtyFlags & 0x7L) != 0) {
         android.databinding.adapters.ViewBindingAdapter.setBackground(this.illustration, android.databinding.adapters.Converters.convertColorToDrawable(colorAccent));
         this.logOutBtn.setTextColor(colorDarkGray);
-        ViewStyler.styleTextView(this.title, textLightColor1, (String) null);
+        ViewStyler.applyTextColor(this.title, textLightColor1, (String) null);
     }
   }
 }

@@ -189,9 +189,9 @@ public class PinBackupBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getBackground()
-                    colorBackground = javaLangObjectColorNull2.getBackground();
+                    colorBackground = javaLangObjectColorNull2.getBackgroundTop();
                     // read Config.color.get().getTextOnBackground()
-                    colorTextOnBackground = javaLangObjectColorNull2.getTextOnBackground();
+                    colorTextOnBackground = javaLangObjectColorNull2.getTextColorOnBackground();
                 }
             }
             // 0x1a is font 0x2 plus config 0x8 plus everything 0x10.
@@ -208,9 +208,9 @@ public class PinBackupBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getRegular()
-                    fontFontRegular = javaLangObjectFont1.getRegular();
+                    fontFontRegular = javaLangObjectFont1.getFontRegular();
                     // read Config.font.get().getSemiBold()
-                    fontFontSemiBold = javaLangObjectFont1.getSemiBold();
+                    fontFontSemiBold = javaLangObjectFont1.getFontSemiBold();
                 }
             }
             // 0x1c is drawable 0x4 plus config 0x8 plus everything 0x10.
@@ -227,7 +227,7 @@ public class PinBackupBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectDrawable2 != null) {
                     // read Config.drawable.get().getToolbarBackground()
-                    drawableToolbarBackground = javaLangObjectDrawable2.getToolbarBackground();
+                    drawableToolbarBackground = javaLangObjectDrawable2.getToolbarDrawable();
                 }
             }
         }

@@ -174,7 +174,7 @@ public class PinErrorBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getPrimary()
-                    colorPrimary = javaLangObjectColorNull2.getPrimary();
+                    colorPrimary = javaLangObjectColorNull2.getPrimaryTop();
                     // read Config.color.get().getTextOnPrimary()
                     colorTextOnPrimary = javaLangObjectColorNull2.getTextOnPrimary();
                 }
@@ -193,7 +193,7 @@ public class PinErrorBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getSemiBold()
-                    fontFontSemiBold = javaLangObjectFont1.getSemiBold();
+                    fontFontSemiBold = javaLangObjectFont1.getFontSemiBold();
                 }
             }
         }

@@ -156,7 +156,7 @@ public class PinFragmentBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectColorNull2 != null) {
                     // read Config.color.get().getSecondary()
-                    colorSecondary = javaLangObjectColorNull2.getSecondary();
+                    colorSecondary = javaLangObjectColorNull2.getSecondaryColor();
                 }
             }
             // 0xe is font, config and everything.
@@ -173,7 +173,7 @@ public class PinFragmentBinding extends ViewDataBinding {
                 }
                 if (javaLangObjectFont1 != null) {
                     // read Config.font.get().getSemiBold()
-                    fontFontSemiBold = javaLangObjectFont1.getSemiBold();
+                    fontFontSemiBold = javaLangObjectFont1.getFontSemiBold();
                 }
             }
         }

@@ -57,7 +57,7 @@ public class TemplatingHelperImpl implements TemplatingHelper {
         String underscoreFile;
         try {
             InputStream in = context.getAssets().open(fileName);
-            underscoreFile = CharStreams.a(new InputStreamReader(in, Charsets.UTF_8));
+            underscoreFile = CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8));
         } catch (IOException e) {
             Timber.w(e, "File couldn't be opened");
             underscoreFile = null;

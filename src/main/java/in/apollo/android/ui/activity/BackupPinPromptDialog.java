@@ -1,12 +1,15 @@
 package in.apollo.android.ui.activity;
 
-import android.app.Dialog;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import in.apollo.android.App;
 import in.apollo.android.R;
+import in.apollo.android.p.a.PinBackupBinding;
 
 /**
  * Asks the user to set an app PIN to fall back on when the device lock is turned off.
@@ -25,22 +28,27 @@ public class BackupPinPromptDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.backup_pin_prompt_title)
-                .setMessage(R.string.backup_pin_prompt_message)
-                .setPositiveButton(R.string.backup_pin_set_now, (dialog, which) -> {
-                    if (listener != null) {
-                        listener.onSetNowClicked();
-                    }
-                })
-                .setNegativeButton(R.string.backup_pin_set_later, (dialog, which) -> {
-                    if (listener != null) {
-                        listener.onSetLaterClicked();
-                    }
-                })
-                .create();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        PinBackupBinding binding = DataBindingUtil.inflate(inflater, R.layout.pin_backup, container, false);
+        binding.setConfig(((App) getActivity().getApplication()).getCoreComponent().getBindingViewModel());
+        binding.setLifecycleOwner(this);
+        binding.tvBackupPinTitle.setText(R.string.backup_pin_prompt_title);
+        binding.tvBackupPinDescription.setText(R.string.backup_pin_prompt_message);
+        binding.btnBackuppinPrimaryAction.setText(R.string.backup_pin_set_now);
+        binding.btnBackuppinSecondaryAction.setText(R.string.backup_pin_set_later);
+        binding.btnBackuppinPrimaryAction.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onSetNowClicked();
+            }
+        });
+        binding.btnBackuppinSecondaryAction.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
+                listener.onSetLaterClicked();
+            }
+        });
+        return binding.getRoot();
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.App;
@@ -57,6 +58,14 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
         } else {
             setContentView(layoutResId);
         }
+    }
+
+    /**
+     * Templates the app config flags show sensitive content: the screen is kept out of
+     * screenshots, screen recordings and the recent-apps preview.
+     */
+    protected void applyFlaggedTemplateMode() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override

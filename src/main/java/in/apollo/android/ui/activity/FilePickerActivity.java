@@ -71,7 +71,7 @@ public class FilePickerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App app = (App) ServiceLocator.get();
-        app.getComponent().inject(this);
+        app.getCoreComponent().inject(this);
         // The picker starts only on first creation. After the activity is recreated, the child
         // activity is already running and its result arrives through onActivityResult, so starting
         // again would open a second picker.

@@ -145,7 +145,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
         // Must be set before any template is rendered, because renderCenterScreen hands it to the
         // zetlet.
         persistentStore = new BridgeStore(gson, this);
-        themeManager.applyTheme();
+        themeManager.refreshTheme();
         Bundle bundle = getIntent().getExtras();
         // The drawers are only set up when the center screen extra is present. Without it, only
         // the error text is shown.
@@ -159,7 +159,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
                     Uri deepLinkUri = Uri.parse(screenData.getUrl());
                     DeeplinkWidget widget = baseUIConnector.getWidgetConfig(deepLinkUri);
                     if (widget != null) {
-                        Fragment deepLinkView = widget.getFragment();
+                        Fragment deepLinkView = widget.createFragment();
                         FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.root_view_container, deepLinkView);
                     } else {
                         loadCenterScreen(getIntent().getStringExtra(KEY_CENTER_SCREEN));
@@ -294,7 +294,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
                 Uri deepLinkUri = Uri.parse(fragmentData.getUrl());
                 DeeplinkWidget widget = baseUIConnector.getWidgetConfig(deepLinkUri);
                 if (widget != null) {
-                    return widget.getFragment();
+                    return widget.createFragment();
                 }
             }
         } catch (JsonSyntaxException e) {

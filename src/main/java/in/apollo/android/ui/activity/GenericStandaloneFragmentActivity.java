@@ -24,8 +24,7 @@ import timber.log.Timber;
 
 import in.apollo.android.DeeplinkHandler;
 import in.apollo.android.R;
-import in.apollo.android.di.AppComponent;
-import in.zeta.android.commons.di.ServiceLocator;
+import in.apollo.android.ApolloApplication;
 import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.JsonBundle;
 import in.zeta.android.commons.util.StringUtils;
@@ -74,7 +73,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.generic_fragment_screen);
 
-    ((AppComponent)ServiceLocator.get()).getActivityComponent().inject(this);
+    ApolloApplication.getInstance().getAppComponent().inject(this);
     ButterKnife.bind(this);
 
     // The screen needs the deep link to resolve its widget, so an intent without data closes the
@@ -126,8 +125,8 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
     // bar only after this call.
     setSupportActionBar(navigationBar);
     ActionBar supportActionBar = getSupportActionBar();
-    supportActionBar.b(true);
-    supportActionBar.c(false);
+    supportActionBar.setDisplayHomeAsUpEnabled(true);
+    supportActionBar.setDisplayShowTitleEnabled(false);
   }
 
   private void initNavigationBar() {
@@ -138,13 +137,13 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
 
       // This only runs when presentationType equals "PRESENT", ignoring case.
       if (isPresentation()) {
-        getSupportActionBar().a(R.drawable.back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
       }
 
       // A missing config, a missing key or any value other than "true" (ignoring case) counts as
       // not showing back, so this branch runs by default.
       if (!isShowBack()) {
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
       }
 
@@ -229,7 +228,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
 
     return FragmentUtils2.addFragment(fragmentManager,
         R.id.generic_fragment_container,
-        fragmentDetails.getFragment());
+        fragmentDetails.createFragment());
   }
 
   public static Intent createIntent(Context context, Uri deeplinkData) {

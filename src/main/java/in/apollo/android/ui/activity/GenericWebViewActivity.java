@@ -17,7 +17,7 @@ import timber.log.Timber;
 
 import in.apollo.android.common.BR;
 import in.apollo.android.common.R;
-import in.apollo.android.common.viewmodel.BindingViewModel;
+import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebChromeClient;
 import in.zeta.apollo.widgets.zapps.ZetaWebView;
@@ -50,7 +50,7 @@ public class GenericWebViewActivity extends BaseBindingActivity<BindingViewModel
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_generic_web_view);
+    setContentLayout(R.layout.activity_generic_web_view);
     // bindViews has to run after setLayout, because it looks the views up in that layout.
     bindViews();
 
@@ -157,7 +157,7 @@ public class GenericWebViewActivity extends BaseBindingActivity<BindingViewModel
     webView = findViewById(R.id.zapp_web_view);
     parentView = findViewById(R.id.parent_layout);
     toolbar = findViewById(R.id.toolbar);
-    toolbar.setBackgroundColor(bindingViewModel.getTheme().getPrimaryColor());
+    toolbar.setBackgroundColor(bindingViewModel.getColorModel().getPrimaryTop());
     View backArrow = findViewById(R.id.back_arrow);
     backArrow.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -24,14 +24,13 @@ import timber.log.Timber;
 
 import in.apollo.android.R;
 import in.apollo.android.config.AppConfigManager;
-import in.apollo.android.di.AppComponent;
+import in.apollo.android.ApolloApplication;
 import in.apollo.android.templating_engine.AppData;
 import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.TemplatingErrorReporter;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
-import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 
 import java.lang.reflect.Type;
@@ -116,7 +115,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.generic_zetlet_screen);
     ButterKnife.bind(this);
-    ((AppComponent) ServiceLocator.get()).getActivityComponent().inject(this);
+    ApolloApplication.getInstance().getAppComponent().inject(this);
 
     // Without an intent the screen shows the load-error toast and closes.
     if (getIntent() == null) {
@@ -132,7 +131,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
     if (param != null && !param.containsKey(KEY_FINISH_ACTIVITY)) {
       if (param.containsKey(ARG_TEMPLATE_ID)) {
         templateID = getIntent().getStringExtra(ARG_TEMPLATE_ID);
-        if (appConfigService.getFlaggedTemplates().contains(templateID)) {
+        if (appConfigService.getFeatureList().contains(templateID)) {
           applyFlaggedTemplateMode();
         }
       }
@@ -161,8 +160,8 @@ public class GenericZetletScreenActivity extends BaseActivity {
   private void configureActionBar() {
     setSupportActionBar(navigationBar);
     ActionBar supportActionBar = getSupportActionBar();
-    supportActionBar.b(true);
-    supportActionBar.c(false);
+    supportActionBar.setDisplayHomeAsUpEnabled(true);
+    supportActionBar.setDisplayShowTitleEnabled(false);
   }
 
   private void setupHeader() {
@@ -172,11 +171,11 @@ public class GenericZetletScreenActivity extends BaseActivity {
       applyNavigationBarColor();
 
       if (isPresentation()) {
-        getSupportActionBar().a(R.drawable.back_arrow);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
       }
 
       if (!isShowBack()) {
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
       }
 
@@ -194,7 +193,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
             color.get(KEY_BACKGROUND_COLOR).getAsString())) {
           // The backgroundColor entry only gates this call. The colour applied always comes from
           // the theme.
-          navigationBar.setBackgroundColor(bindingViewModel.getTheme().getPrimaryColor());
+          navigationBar.setBackgroundColor(bindingViewModel.getColorModel().getPrimaryTop());
         }
       } catch (Exception e) {
         Timber.w("Unable to set navigation bar color", e);
@@ -225,11 +224,11 @@ public class GenericZetletScreenActivity extends BaseActivity {
       return;
     }
 
-    JsonObject data = appDataProvider.getData().toJsonObject();
+    JsonObject data = appDataProvider.getData();
     // The merge happens before bindData, so templateData entries replace app data entries that
     // share the same key.
     applyTemplateData(data);
-    rootView.bindData(data);
+    rootView.injectData(data);
 
     rootView.setExceptionHandler(t -> {
       templateErrorLogger.reportTemplatingError(templateID, t);
@@ -325,7 +324,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
     if (rootView != null) {
       // rootView stays null when loading fails before the zetlet is created, so release is skipped
       // in that case.
-      rootView.release();
+      rootView.destroy();
     }
     super.onDestroy();
   }

@@ -22,10 +22,10 @@ public class GenericZetletScreenActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.genericScreenHolder = Utils.a(source, R.id.generic_screen_container,
+    target.genericScreenHolder = Utils.findRequiredViewAsType(source, R.id.generic_screen_container,
         "field 'genericScreenHolder'", ScrollView.class);
-    target.navigationBar = Utils.a(source, R.id.toolbar, "field 'navigationBar'", Toolbar.class);
-    target.headerTitle = Utils.a(source, R.id.header_title, "field 'headerTitle'", TextView.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'navigationBar'", Toolbar.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", TextView.class);
   }
 
   @Override

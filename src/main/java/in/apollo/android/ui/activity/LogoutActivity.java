@@ -46,7 +46,7 @@ public class LogoutActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_logout);
-    ((LogoutComponentProvider) ServiceLocator.get()).logoutComponent().inject(this);
+    ((LogoutComponentProvider) ServiceLocator.get()).logoutComponent().injectLogoutActivity(this);
     this.activity = this;
     logoutAllSessions = getIntent().getBooleanExtra(COMMAND_LOGOUT_ALL_SESSIONS, false);
     logoutConfirmationDialog = new LogoutConfirmationDialog();

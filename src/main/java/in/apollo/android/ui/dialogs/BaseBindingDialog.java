@@ -29,7 +29,7 @@ public abstract class BaseBindingDialog<T extends ViewDataBinding> extends Dialo
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     bindingViewModel =
-        ((App) ServiceLocator.get()).getAppComponent().bindingViewModel();
+        ((App) ServiceLocator.get()).getCoreComponent().getBindingViewModel();
   }
 
   protected View bindView(LayoutInflater inflater, final int layout, final ViewGroup container,

@@ -48,7 +48,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
     // attached whenever a color theme is delivered.
     bindingViewModel.getColorLiveData().observe(this, theme ->
         ColorUtils.applyWindowColors(this.getActivity().getWindow(),
-            new int[] {theme.getPrimaryColor(), theme.getSecondaryColor()}));
+            new int[] {theme.getPrimaryTop(), theme.getSecondaryColor()}));
   }
 
   protected View bindView(LayoutInflater inflater, final int layout, final ViewGroup container,

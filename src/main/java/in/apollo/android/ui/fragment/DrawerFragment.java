@@ -237,7 +237,7 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
             // {"name":"B","x":1}.
             final JsonObject appData = appDataProvider.getData();
             mergeData(appData, data);
-            templateRootView.bindAppData(appData);
+            templateRootView.injectData(appData);
             templateRootView.setDataTemplate(templateWrapper.getDataTemplate());
             zetletService.loadTemplate(templateRootView, templateWrapper.getDataTemplate(), appData);
             showTemplate();

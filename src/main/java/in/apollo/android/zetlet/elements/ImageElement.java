@@ -131,10 +131,10 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
         if (builder != null) {
             // When the shape is circle, the same builder is sent again with a circle crop. Glide's
             // second request into this view replaces the first. getShape must be non-null.
-            builder.a(getImageView());
+            builder.into(getImageView());
             //applying circle only to those elements where shape is circle
             if (element.getStyle().getShape().equals(CIRCLE)) {
-                builder.a(new CircleCropTransformation(context)).a(getImageView());
+                builder.transform(new CircleCropTransformation(context)).into(getImageView());
             }
         }
     }
@@ -147,19 +147,19 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
             // the GIF loads without one.
             if (placeholderResId == null) {
                 Glide
-                        .b(context)
-                        .a(imageUrl)
-                        .m()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(getImageView());
+                        .with(context)
+                        .load(imageUrl)
+                        .asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(getImageView());
             } else {
                 Glide
-                        .b(context)
-                        .a(imageUrl)
-                        .m()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(placeholderResId)
-                        .a(getImageView());
+                        .with(context)
+                        .load(imageUrl)
+                        .asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeholderResId)
+                        .into(getImageView());
             }
         }
     }
@@ -171,8 +171,8 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
         if (!StringUtils.isBlank(url)) {
             if (url.startsWith("file://")) {
                 requestBuilder = Glide
-                        .b(context)
-                        .a(Integer.valueOf(resourceProvider.getResourceId(ElementUtils.toResourceName(url))));
+                        .with(context)
+                        .load(Integer.valueOf(resourceProvider.getResourceId(ElementUtils.toResourceName(url))));
             } else {
                 requestBuilder = buildUrlRequest(context, data, url);
             }
@@ -181,8 +181,8 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
         String file = ElementUtils.getString(data, "file");
         if (!StringUtils.isBlank(file)) {
             requestBuilder = Glide
-                    .b(context)
-                    .a(Integer.valueOf(resourceProvider.getResourceId(file)));
+                    .with(context)
+                    .load(Integer.valueOf(resourceProvider.getResourceId(file)));
         }
         if (requestBuilder != null) {
             requestBuilder = applyTransformation(context, requestBuilder, element);
@@ -196,7 +196,7 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
         int cropRadius = element.getStyle().getCropRadius();
         // -1 means no crop. Any other value, including 0, applies ImageCropTransformation.
         if (cropRadius != -1) {
-            requestBuilder = requestBuilder.a(new ImageCropTransformation(context, cropRadius, 0));
+            requestBuilder = requestBuilder.transform(new ImageCropTransformation(context, cropRadius, 0));
         }
         return requestBuilder;
     }
@@ -206,12 +206,12 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
 
         // The url is trimmed so surrounding whitespace in the data does not break the request.
         DrawableRequestBuilder<String> requestBuilder = Glide
-                .b(context)
-                .a(url.trim())
-                .a(DiskCacheStrategy.ALL);
+                .with(context)
+                .load(url.trim())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Integer placeholderResId = getPlaceholderResId(data);
         if (placeholderResId != null) {
-            requestBuilder = requestBuilder.a(placeholderResId);
+            requestBuilder = requestBuilder.placeholder(placeholderResId);
         }
         return requestBuilder;
     }

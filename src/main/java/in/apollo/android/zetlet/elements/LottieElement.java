@@ -68,10 +68,9 @@ public class LottieElement extends BaseElement<com.airbnb.lottie.LottieAnimation
 
         if (aspectRatioLottieAnimationView != null) {
             aspectRatioLottieAnimationView.setAspectRatio(element.getAspectRatio());
-            // Autoplay starts the animation as soon as a composition is set. Cached compositions
-            // let repeated binds of the same source reuse the parsed animation.
-            aspectRatioLottieAnimationView.setAutoPlay(true);
-            aspectRatioLottieAnimationView.setCacheComposition(true);
+            // Lottie 2.7 has no autoplay or cache switches: each bind plays the animation itself
+            // once its composition is set, and compositions loaded by name or cache key are
+            // cached by Lottie.
         }
 
         // The spec style is applied once here. bindData can apply it again after merging a style
@@ -180,7 +179,7 @@ public class LottieElement extends BaseElement<com.airbnb.lottie.LottieAnimation
                                         // default charset, which is UTF-8 on Android, so the text
                                         // survives the round trip.
                                         InputStream inputStream = new ByteArrayInputStream(json.getBytes());
-                                        aspectRatioLottieAnimationView.setComposition(new
+                                        aspectRatioLottieAnimationView.setAnimation(new
                                                         JsonReader(new InputStreamReader(inputStream)),
                                                 finalLottie);
                                         playAnimation(finalLottie);
@@ -214,7 +213,7 @@ public class LottieElement extends BaseElement<com.airbnb.lottie.LottieAnimation
     private void playAnimation(String url) {
         if (aspectRatioLottieAnimationView != null) {
             aspectRatioLottieAnimationView.setRepeatCount(-1);
-            aspectRatioLottieAnimationView.startAnimation();
+            aspectRatioLottieAnimationView.playAnimation();
             // This must run after the composition is set, since it inspects that composition.
             reportUnsupportedFeatures(url);
         }

@@ -29,7 +29,7 @@ public class SegmentItem {
   }
 
   public Fragment getFragment() {
-    return widget.getFragment();
+    return widget.createFragment();
   }
 
   public TabInfo getTabInfo() {

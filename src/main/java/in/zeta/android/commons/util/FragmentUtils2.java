@@ -15,8 +15,17 @@ public final class FragmentUtils2 {
     private FragmentUtils2() {
     }
 
-    public static void showDialog(FragmentManager fragmentManager, DialogFragment dialog, String tag) {
-        fragmentManager.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
+    /**
+     * False when the manager refuses the transaction, so the caller may tell the user another way.
+     */
+    public static boolean showDialog(FragmentManager fragmentManager, DialogFragment dialog, String tag) {
+        try {
+            fragmentManager.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
+            return true;
+        } catch (IllegalStateException e) {
+            Timber.w(e, "Could not show dialog %s", tag);
+            return false;
+        }
     }
 
     /**

@@ -23,7 +23,6 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.payment.PaymentModule;
 import in.zeta.android.zetletstore.PaymentContextProvider;
 import in.zeta.android.zetletstore.StoreZetlet;
-import in.zeta.android.floatinghead.FloatingViewService;
 import in.zeta.android.m.ShadowCardManager;
 import in.zeta.android.shortcuts.ShortcutCreationBroadcastReceiver;
 import in.zeta.android.social.InboxFragment;
@@ -104,6 +103,7 @@ import in.zeta.android.ui.dialogs.InsufficientFundsDialog;
 import in.zeta.android.ui.dialogs.PayUsingZetaIDDialog;
 import in.zeta.android.ui.dialogs.PaymentTourDialog;
 import in.zeta.android.ui.dialogs.RateUsDialog;
+import in.zeta.android.ui.dialogs.SendSMSDialog;
 import in.zeta.android.ui.dialogs.SelectCashInstrumentDialogV3;
 import in.zeta.android.ui.dialogs.SodexoCardActivationFailedDialog;
 import in.zeta.android.ui.dialogs.SuperCardActivatedDialog;
@@ -135,7 +135,6 @@ import in.zeta.android.ui.fragments.ZappWebViewFragment;
 import in.zeta.android.zetabridge.SuperCardPlugin;
 import in.zeta.android.zetabridge.WalletPlugin;
 import in.zeta.android.zsa.RBLAccountDetailsDialog;
-import in.zeta.android.offers.OfferFragment;
 import in.zeta.android.offers.OfferService;
 import in.zeta.android.onboarding.OnboardingPages;
 import in.zeta.android.poweradd.PowerAddService;
@@ -159,9 +158,8 @@ import in.zeta.apollo.communication.di.InboxSubcomponent;
 import in.zeta.apollo.door.handy.HandyDoorApi;
 import in.zeta.apollo.push.PushMessageHandler;
 import in.zeta.apollo.auth.UserAuthManager;
-import in.zeta.apollo.migration.AppMigrationComponent;
 import in.zeta.apollo.migration.injection.MigrationSubcomponent;
-import in.zeta.apollo.migration.service.MigrationServiceModule;
+import in.zeta.apollo.migration.injection.MigrationServiceModule;
 import in.zeta.apollo.migration.module.AuthManagerModule;
 import in.zeta.apollo.migration.module.CollectionsModule;
 import in.zeta.apollo.migration.module.CommonsModule;
@@ -213,10 +211,6 @@ public interface ZetaComponent {
     void inject(ZetaApplication zetaApplication);
 
     void inject(SuperCardEducation superCardEducation);
-
-    void inject(FloatingViewService floatingViewService);
-
-    void inject(OfferFragment offerFragment);
 
     void inject(ShortcutCreationBroadcastReceiver shortcutCreationBroadcastReceiver);
 
@@ -389,6 +383,8 @@ public interface ZetaComponent {
 
     void inject(CardBalanceViewDialog cardBalanceViewDialog);
 
+    void inject(SendSMSDialog sendSMSDialog);
+
     void inject(AcceptMoneyFromBankAccountFragment acceptMoneyFromBankAccountFragment);
 
     void inject(AcceptMoneyFromMobilePhoneFragment acceptMoneyFromMobilePhoneFragment);
@@ -446,8 +442,6 @@ public interface ZetaComponent {
 
     void inject(in.zeta.android.ui.widgets.sendmoney.SearchItemView searchItemView);
 
-    void inject(in.zeta.android.youtubeFeed.YoutubeFeedListFragment youtubeFeedListFragment);
-
     // Injecting this nested fragment fills only its own members, not those of the enclosing plugin
     // class, and injecting the plugin does not reach the fragment.
     void inject(in.zeta.android.zetabridge.OCRPlugin.OCRPluginFragment ocrPluginFragment);
@@ -485,8 +479,6 @@ public interface ZetaComponent {
     AboutUsComponent getAboutUsComponent();
 
     LocaleUpdater getMigrationRepository();
-
-    AppMigrationComponent getMigrationDataSource();
 
     @Named("serverStateManager")
     ServerStateManager getServerStateManager();

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import in.zeta.android.di.modules.AppModule;
 import in.zeta.android.user.remote.UserRemoteRepository;
-import in.zeta.apollo.user.IUserServiceClient;
+import in.zeta.apollo.user.UserRepository;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory that asks the module for a new value on every get(), with the current value
  * of each provider.
  */
-public final class ApplicationModule_ProvideIUserServiceClientFactory implements Factory<IUserServiceClient> {
+public final class ApplicationModule_ProvideIUserServiceClientFactory implements Factory<UserRepository> {
     private final AppModule module;
     private final Provider<UserRemoteRepository> userRemoteRepositoryProvider;
 
@@ -25,14 +25,14 @@ public final class ApplicationModule_ProvideIUserServiceClientFactory implements
     }
 
     @Override
-    public IUserServiceClient get() {
+    public UserRepository get() {
         // A null from the module fails here instead of being injected.
         return Preconditions.checkNotNull(
                 module.provideIUserServiceClient(userRemoteRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<IUserServiceClient> create(AppModule module, Provider<UserRemoteRepository> userRemoteRepositoryProvider) {
+    public static Factory<UserRepository> create(AppModule module, Provider<UserRemoteRepository> userRemoteRepositoryProvider) {
         return new ApplicationModule_ProvideIUserServiceClientFactory(module, userRemoteRepositoryProvider);
     }
 }

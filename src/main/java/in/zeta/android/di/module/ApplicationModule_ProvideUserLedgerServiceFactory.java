@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import in.zeta.android.database.DatabaseManager;
 import in.zeta.android.di.modules.AppModule;
 import in.zeta.android.ledger.LedgerClient;
-import in.zeta.android.ledger.UserLedgerService;
+import in.zeta.android.ledger.TransactionHistoryRepository;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory that asks the module for a new value on every get(), with the current value
  * of each provider.
  */
-public final class ApplicationModule_ProvideUserLedgerServiceFactory implements Factory<UserLedgerService> {
+public final class ApplicationModule_ProvideUserLedgerServiceFactory implements Factory<TransactionHistoryRepository> {
     private final AppModule module;
     private final Provider<LedgerClient> ledgerClientProvider;
     private final Provider<DatabaseManager> databaseManagerProvider;
@@ -29,14 +29,14 @@ public final class ApplicationModule_ProvideUserLedgerServiceFactory implements 
     }
 
     @Override
-    public UserLedgerService get() {
+    public TransactionHistoryRepository get() {
         // A null from the module fails here instead of being injected.
         return Preconditions.checkNotNull(
                 module.provideUserLedgerService(ledgerClientProvider.get(), databaseManagerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<UserLedgerService> create(AppModule module, Provider<LedgerClient> ledgerClientProvider, Provider<DatabaseManager> databaseManagerProvider) {
+    public static Factory<TransactionHistoryRepository> create(AppModule module, Provider<LedgerClient> ledgerClientProvider, Provider<DatabaseManager> databaseManagerProvider) {
         return new ApplicationModule_ProvideUserLedgerServiceFactory(module, ledgerClientProvider, databaseManagerProvider);
     }
 }

@@ -31,7 +31,6 @@ import in.zeta.android.PaymentService;
 import in.zeta.android.PwzIntentResolver;
 import in.zeta.android.SwipeToPayAcsIntentResolver;
 import in.zeta.android.aboutus.HomeScreenDataFactory;
-import in.zeta.android.acs.AcsClient;
 import in.zeta.android.acs.AcsService;
 import in.zeta.android.acs.AcsUiConnector;
 import in.zeta.android.address.AddressResolutionClient;
@@ -51,7 +50,8 @@ import in.zeta.android.education.db.EducationItemDao;
 import in.zeta.android.floaters.FloaterConnector;
 import in.zeta.android.floaters.FloaterConnectorImpl;
 import in.zeta.android.ledger.LedgerClient;
-import in.zeta.android.ledger.UserLedgerService;
+import in.zeta.android.ledger.LedgerTable;
+import in.zeta.android.ledger.TransactionHistoryRepository;
 import in.zeta.android.offers.OfferService;
 import in.zeta.android.plugin.AddFundsConnector;
 import in.zeta.android.plugin.AddFundsConnectorImpl;
@@ -59,14 +59,11 @@ import in.zeta.android.profiling.PerformanceTracer;
 import in.zeta.android.pwz.PayWithZetaClient;
 import in.zeta.android.pwz.PayWithZetaService;
 import in.zeta.android.pwz.PayWithZetaUiConnector;
-import in.zeta.android.send.db.AccountTable;
 import in.zeta.android.send.db.BankTable;
-import in.zeta.android.send.db.RecentTxnTable;
 import in.zeta.android.shadowcard.ShadowCardService;
 import in.zeta.android.shortcuts.ZetaShortcutManager;
 import in.zeta.android.supercard.RequestSuperCardClient;
 import in.zeta.android.supercard.SuperCardClient;
-import in.zeta.android.supercard.SuperCardEducationClient;
 import in.zeta.android.supercard.SuperCardManager;
 import in.zeta.android.token.TokenManager;
 import in.zeta.android.ui.AboutUsConnector;
@@ -91,7 +88,7 @@ import in.zeta.apollo.push.PushMessageHandler;
 import in.zeta.apollo.signatory.SigningAuthority;
 import in.zeta.apollo.signatory.SigningAuthorityImpl;
 import in.zeta.apollo.signatory.store.SecureStore;
-import in.zeta.apollo.user.IUserServiceClient;
+import in.zeta.apollo.user.UserRepository;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -119,7 +116,8 @@ public class AppModule {
     private static final String ZSA_ENDPOINT = "https://zsa.service.example/";
     private static final String ZENDESK_ENDPOINT = "https://support.zendesk.example/";
     private static final String PAYMENT_BIFROST_ENDPOINT = "https://bifrost.payments.example/";
-    private static final String ACS_ENDPOINT = "https://acs.service.example/";
+    /** The setting that, when set, gives one base URL for all the REST endpoints above. */
+    private static final String BACKEND_HTTP = "backend.http";
 
     private static final String IFI_CONFIG_COLLECTION_ID = "IFI.IFIConfig";
     private static final String CORP_CONFIG_COLLECTION_ID = "corpben.corpConfig";
@@ -157,24 +155,24 @@ public class AppModule {
      * The door user service client is the one the auth manager talks to.
      */
     @Provides
-    public IUserServiceClient provideIUserServiceClient(UserRemoteRepository userRemoteRepository) {
+    public UserRepository provideIUserServiceClient(UserRemoteRepository userRemoteRepository) {
         return userRemoteRepository;
     }
 
     @Provides
-    public UserLedgerService provideUserLedgerService(LedgerClient ledgerClient, DatabaseManager databaseManager) {
-        return new UserLedgerService(ledgerClient, databaseManager);
+    public TransactionHistoryRepository provideUserLedgerService(LedgerClient ledgerClient, DatabaseManager databaseManager) {
+        return new TransactionHistoryRepository(ledgerClient, new LedgerTable(databaseManager.getWritableDatabase()));
     }
 
     @Provides
     public TokenManager provideTokenService(Context context, EncryptedStoreService encryptedStoreService, OkHttpClient okHttpClient, @Named("http") ThreadPoolService threadPoolService) {
-        return new TokenManager(context, TOKEN_SERVICE_ENDPOINT, encryptedStoreService, okHttpClient, threadPoolService);
+        return new TokenManager(context, System.getProperty(BACKEND_HTTP, TOKEN_SERVICE_ENDPOINT), encryptedStoreService, okHttpClient, threadPoolService);
     }
 
     @Provides
     @Named("zetaBaseEndpoint")
     public String zetaBaseEndpoint() {
-        return ZETA_BASE_ENDPOINT;
+        return System.getProperty(BACKEND_HTTP, ZETA_BASE_ENDPOINT);
     }
 
     @Provides
@@ -183,7 +181,7 @@ public class AppModule {
     }
 
     @Provides
-    @Named("ifiConfigCollectionID")
+    @Named("ifi-config-collection-id")
     public String provideIfiConfigCollectionID() {
         return IFI_CONFIG_COLLECTION_ID;
     }
@@ -196,7 +194,7 @@ public class AppModule {
 
     @Provides
     public SuperCardClient provideSuperCardClient(OkHttpClient okHttpClient, @Named("http") ThreadPoolService threadPoolService) {
-        return new SuperCardClient(SUPER_CARD_ENDPOINT, okHttpClient, threadPoolService);
+        return new SuperCardClient(System.getProperty(BACKEND_HTTP, SUPER_CARD_ENDPOINT), okHttpClient, threadPoolService);
     }
 
     @Provides
@@ -205,12 +203,7 @@ public class AppModule {
     }
 
     @Provides
-    public SuperCardEducationClient provideSuperCardConfigTable(DatabaseManager databaseManager, @Named("bgpool") ThreadPoolService threadPoolService) {
-        return new SuperCardEducationClient(databaseManager, threadPoolService);
-    }
-
-    @Provides
-    @Named("supercardConfigCollectionID")
+    @Named("supercard-config-collection-id")
     public String provideSupercardConfigCollectionID() {
         return SUPERCARD_CONFIG_COLLECTION_ID;
     }
@@ -322,12 +315,7 @@ public class AppModule {
     @Provides
     @Named("zetaSignupEndpoint")
     public String provideSignupEndpoint() {
-        return SIGNUP_ENDPOINT;
-    }
-
-    @Provides
-    public RecentTxnTable provideRecentTxnTable(DatabaseManager databaseManager, @Named("bgpool") ThreadPoolService threadPoolService) {
-        return new RecentTxnTable(databaseManager, threadPoolService);
+        return System.getProperty(BACKEND_HTTP, SIGNUP_ENDPOINT);
     }
 
     @Provides
@@ -336,23 +324,13 @@ public class AppModule {
     }
 
     @Provides
-    public AccountTable provideBankAccountsTable(DatabaseManager databaseManager, @Named("bgpool") ThreadPoolService threadPoolService) {
-        return new AccountTable(databaseManager, threadPoolService);
-    }
-
-    @Provides
     public ZsaService provideZsaService(PaymentService paymentService, @Named("userAuthManager") UserAuthManager userAuthManager, OkHttpClient okHttpClient, @Named("http") ThreadPoolService threadPoolService, CurrencyRepository currencyRepository) {
-        return new ZsaService(ZSA_ENDPOINT, paymentService, userAuthManager, okHttpClient, threadPoolService, currencyRepository);
+        return new ZsaService(System.getProperty(BACKEND_HTTP, ZSA_ENDPOINT), paymentService, userAuthManager, okHttpClient, threadPoolService, currencyRepository);
     }
 
     @Provides
     public RequestSuperCardClient provideRequestSuperCardClient(@Named("userAuthManager") UserAuthManager userAuthManager, OkHttpClient okHttpClient) {
-        return new RequestSuperCardClient(REQUEST_SUPER_CARD_ENDPOINT, userAuthManager, okHttpClient);
-    }
-
-    @Provides
-    public AcsClient provideAcsClient(OkHttpClient okHttpClient, @Named("http") ThreadPoolService threadPoolService) {
-        return new AcsClient(ACS_ENDPOINT, okHttpClient, threadPoolService);
+        return new RequestSuperCardClient(System.getProperty(BACKEND_HTTP, REQUEST_SUPER_CARD_ENDPOINT), userAuthManager, okHttpClient);
     }
 
     @Provides
@@ -367,7 +345,7 @@ public class AppModule {
 
     @Provides
     public PayWithZetaClient providePayWithZetaClient(OkHttpClient okHttpClient, @Named("http") ThreadPoolService threadPoolService) {
-        return new PayWithZetaClient(PAY_WITH_ZETA_ENDPOINT, okHttpClient, threadPoolService);
+        return new PayWithZetaClient(System.getProperty(BACKEND_HTTP, PAY_WITH_ZETA_ENDPOINT), okHttpClient, threadPoolService);
     }
 
     @Provides
@@ -419,12 +397,12 @@ public class AppModule {
 
     @Provides
     public ZendeskServiceClient provideZendeskServiceClient(@Named("userAuthManager") UserAuthManager userAuthManager, OkHttpClient okHttpClient, UserProfileService userProfileService) {
-        return new ZendeskServiceClient(ZENDESK_ENDPOINT, userAuthManager, okHttpClient, userProfileService);
+        return new ZendeskServiceClient(System.getProperty(BACKEND_HTTP, ZENDESK_ENDPOINT), userAuthManager, okHttpClient, userProfileService);
     }
 
     @Provides
     public PaymentBifrostClient providePaymentBifrostClient(OkHttpClient okHttpClient, @Named("bgpool") ThreadPoolService bgThreadPoolService, @Named("http") ThreadPoolService httpThreadPoolService) {
-        return new PaymentBifrostClient(PAYMENT_BIFROST_ENDPOINT, okHttpClient, bgThreadPoolService, httpThreadPoolService);
+        return new PaymentBifrostClient(System.getProperty(BACKEND_HTTP, PAYMENT_BIFROST_ENDPOINT), okHttpClient, bgThreadPoolService, httpThreadPoolService);
     }
 
     @Provides
@@ -471,7 +449,7 @@ public class AppModule {
 
     @Provides
     public FloaterConnector provideFloaterConnector() {
-        return new FloaterConnectorImpl(context);
+        return new FloaterConnectorImpl();
     }
 
     @Provides
@@ -492,6 +470,16 @@ public class AppModule {
     @Named("offlineCollectionFiles")
     public List<String> provideOfflineCollectionsToBeInitialised() {
         return offlineCollectionFiles();
+    }
+
+    /**
+     * The app's config collections: the collection sync resets these once per app version when
+     * the SDK asks for it, so a new version fetches them afresh.
+     */
+    @Provides
+    @Named("reinitCollectionIds")
+    public List<String> provideReinitCollectionIds() {
+        return Arrays.asList(IFI_CONFIG_COLLECTION_ID, CORP_CONFIG_COLLECTION_ID, SUPERCARD_CONFIG_COLLECTION_ID);
     }
 
     /**

@@ -2,6 +2,7 @@ package in.zeta.android.education.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -10,7 +11,8 @@ import com.google.common.util.concurrent.SettableFuture;
 import in.zeta.android.commons.threading.ThreadPoolService;
 
 /**
- * saveItem and deleteItem run on the caller's thread; only loadItem moves its query onto the pool.
+ * saveItem, deleteItem and countItems run on the caller's thread; only loadItem moves its query onto
+ * the pool.
  */
 public class EducationItemDao {
     private static final String TABLE_NAME                  = "EDUCATION_ITEMS_TABLE";
@@ -71,6 +73,13 @@ public class EducationItemDao {
             }
         });
         return itemDataFuture;
+    }
+
+    /**
+     * Rows stored under the item id, so 1 once the item has been received and 0 before.
+     */
+    public long countItems(String itemId) {
+        return DatabaseUtils.queryNumEntries(database, TABLE_NAME, COLUMN_ITEM_ID + "=?", new String[] {itemId});
     }
 
     public boolean deleteItem(String itemId) {

@@ -32,6 +32,11 @@ public class SuperCardDetails {
    */
   private String commonTemplateID;
   @SerializedName("attributes") private JsonElement attributes;
+  /**
+   * A line of text about the card that the home screen shows in place of the last-synced time;
+   * like attributes it comes only from JSON and is left out of equals and hashCode.
+   */
+  @SerializedName("summary") private Summary summary;
 
   public SuperCardDetails(String type, String uniquingId, Long ifi, List<AssociatedItem> associatedItems,
       String productType, String state, String templateID, String crn, JsonElement data, JsonElement attrs) {
@@ -94,6 +99,10 @@ public class SuperCardDetails {
     return attributes;
   }
 
+  public Summary getSummary() {
+    return summary;
+  }
+
   /**
    * Each call runs only after the check before it passes, so a null attrs, a missing key or any
    * failed check gives null instead of an exception.
@@ -132,5 +141,13 @@ public class SuperCardDetails {
 
   @Override public int hashCode() {
     return Objects.hash(type, uniquingId, ifi, associatedItems, productType, state, templateID, crn, data, attrs);
+  }
+
+  public static class Summary {
+    @SerializedName("text") private String text;
+
+    public String getText() {
+      return text;
+    }
   }
 }

@@ -71,7 +71,7 @@ public class AcceptMoneyActivity extends BaseActivity<AcceptMoneyComponent> {
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -100,7 +100,7 @@ public class ActivateSuperCardsActivity
     private String superCardName;
 
     @Override
-    protected int getLayoutType() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -121,13 +121,13 @@ public class ActivateSuperCardsActivity
         setupActionBar();
         keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
             @Override
-            public void onNextButtonClicked() {
+            public void onNextClicked() {
                 // Next does nothing unless the card view is visible and valid. Because validity is
                 // checked here, the invalid-details toast in validateAndProceed is not reached
                 // from this button.
                 if (cardView.getVisibility() == View.VISIBLE && cardView.isValid()) {
                     validateAndProceed();
-                    super.onNextButtonClicked();
+                    super.onNextClicked();
                 }
             }
         });
@@ -285,7 +285,7 @@ public class ActivateSuperCardsActivity
                         // Once the card is added, default security flags are saved for it. The
                         // card id is passed on only after that update; a failed update fails the
                         // returned future.
-                        ListenableFuture<Long> updateSecurityFlagsFuture = walletService.updateSuperCardSettings(response.cardId, walletService.getWalletId(), securityFlags);
+                        ListenableFuture<Object> updateSecurityFlagsFuture = walletService.updateSuperCardSettings(response.cardId, walletService.getWalletId(), securityFlags);
                         ListenableFuture<String> finalFuture = Futures.transform(updateSecurityFlagsFuture, new Function<Object, String>() {
                             @Override
                             public String apply(final Object input) {
@@ -417,7 +417,7 @@ public class ActivateSuperCardsActivity
             @Override
             public void onFocusChange(final View view, final boolean hasFocus) {
                 if (view.hasFocus()) {
-                    keypad.setActiveEditText(editText);
+                    keypad.setInputField(editText);
                 }
             }
         });
@@ -436,7 +436,7 @@ public class ActivateSuperCardsActivity
         // Authority match is case-insensitive here. The link is handled only when there is no
         // current super card or the current one is inactive.
         if (uri != null && DEEPLINKING_AUTHORITY.equalsIgnoreCase(uri.getAuthority())) {
-            SuperCard superCard = ZetaApplication.getComponent(context).getSuperCardComponent().getCurrentSuperCard();
+            SuperCard superCard = ZetaApplication.getComponent(context).getEnterAmountHelper().getCurrentSuperCard();
             return (superCard == null || superCard.isInactive());
         }
         return false;

@@ -122,7 +122,7 @@ public class AddCashInstrumentsActivity extends BaseActivity<AddMoneyBinding>
     }
 
     @Override
-    protected int getLayoutMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -207,7 +207,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                 FragmentUtils2.showDialog(getSupportFragmentManager(), confirmationDialog,
                         ConfirmationDialog.class.getSimpleName());
             } else {
-                ConfirmDialogs.showDialog(this, String.format(getString(R.string.add_cash_failed_title),
+                ConfirmDialogs.showConfirmDialog(this, String.format(getString(R.string.add_cash_failed_title),
                         currencyService.getCurrentCurrencyName(),
                         currencyService.getCurrentCurrencyUtil().formatAmount(amountInPaisa)),
                         getString(R.string.add_cash_failed_description),
@@ -254,10 +254,10 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
 
     @Override
     public ListenableFuture<ShadowCardPaymentRequest> getPaymentRequest() {
-        String creditAddress = userAuthManager.getCreditAddress();
+        String creditAddress = userAuthManager.getUserJid();
         // A non-blank preferred address overrides the user's credit address.
-        if (!StringUtils.isBlank(addMoneyFlowManager.getPreferredAddress())) {
-            creditAddress = addMoneyFlowManager.getPreferredAddress();
+        if (!StringUtils.isBlank(addMoneyFlowManager.getCreditAddress())) {
+            creditAddress = addMoneyFlowManager.getCreditAddress();
         }
         if (flowToLaunch == 34) {
             return buildUpiRequest(creditAddress);

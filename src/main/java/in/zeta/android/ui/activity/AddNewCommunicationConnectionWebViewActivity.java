@@ -62,7 +62,7 @@ public class AddNewCommunicationConnectionWebViewActivity extends BaseActivity2 
   private void loadPage(final String url) {
     final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.please_wait), null);
 
-    FutureUtils.addCallback(userAuthManager.getTokenFuture(), new FutureCallback<String>() {
+    FutureUtils.addCallback(userAuthManager.getAuthToken(), new FutureCallback<String>() {
       @Override
       public void onSuccess(String authToken) {
         DialogUtils.dismissSafely(AddNewCommunicationConnectionWebViewActivity.this, progressDialog);

@@ -75,7 +75,7 @@ public class AppOnBoardingTourActivity extends BaseActivity<WalkthroughBinding> 
     }
 
     @Override
-    protected int getScreenType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

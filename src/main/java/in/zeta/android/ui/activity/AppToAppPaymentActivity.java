@@ -188,7 +188,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
   }
 
   @Override
-  protected int getContentMode() {
+  protected int getBindingVariable() {
     return 1;
   }
 
@@ -347,7 +347,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
               }
 
               public void handleSignature(String signature) {
-                response.setSignature(userAuthManager.getSignatoryId(), signature);
+                response.sign(userAuthManager.getUserJid(), signature);
                 appToAppCollectionItemBuilder.successResponse(response);
                 // Post the result to the UI thread
                 runOnUiThread(new Runnable() {
@@ -403,7 +403,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
               paymentRequest != null && paymentRequest.certificate != null ? paymentRequest.certificate.getCertID() : null,
               String.valueOf(errorCode.getErrorCode()), errorCode.getErrorDescription());
       resultIntent.putExtra(KEY_INTENT_EXTRA, gson.toJson(paymentResult));
-      appToAppCollectionItemBuilder.failureResult(paymentResult);
+      appToAppCollectionItemBuilder.result(paymentResult);
       setResult(Activity.RESULT_CANCELED, resultIntent);
       Logger.logMessage("Payment authorization failed for requestID: %s",
           paymentRequest != null && paymentRequest.request != null ? paymentRequest.request.requestId : "NA");

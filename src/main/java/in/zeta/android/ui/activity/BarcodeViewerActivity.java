@@ -25,6 +25,7 @@ import com.sodexo.philippines.R;
 
 import logging.core.Logger;
 import in.apollo.android.currency.CurrencyRepository;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.CurrencyUtil;
@@ -72,7 +73,7 @@ public class BarcodeViewerActivity extends BaseActivity<ScanResultBinding> {
     private CurrencyUtil currencyUtil;
 
     @Override
-    protected int getScreenType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -123,7 +123,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
     private ProgressDialog progressDialog;
 
     @Override
-    protected int getScreenType() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -488,7 +488,7 @@ public class BillImagesAndAmountActivity extends BaseActivity<BillViewModel>
     @Override
     public void onConfirmed(int requestCode) {
         // The user confirmed removing the bill
-        billerService.removeBill(filePath);
+        billerService.removePhoto(filePath);
         // This screen shows a confirmation dialog only for removing the PDF, so requestCode is not
         // checked. The bill is removed from the cache by filePath.
         finish();

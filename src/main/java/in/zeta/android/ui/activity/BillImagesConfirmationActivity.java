@@ -113,7 +113,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
     private String selectedNumber;
 
     @Override
-    protected int getStyleResId() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -172,7 +172,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
         }
         // Photos uploaded earlier are held by billerService, keyed by local path. They are redrawn
         // here rather than uploaded again.
-        final Map<String, PhotoData> uploadedPhotos = billerService.getUploadedPhotos();
+        final Map<String, PhotoData> uploadedPhotos = billerService.getCachedBills();
         if (uploadedPhotos != null && !uploadedPhotos.isEmpty()) {
             for (final String localPath : uploadedPhotos.keySet()) {
                 addBillImageView(localPath);
@@ -247,7 +247,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getPictureRequestCode() {
         return 0;
     }
 

@@ -76,7 +76,7 @@ public class ChooseIfiActivity extends BaseActivity implements CashCardIssuanceF
     private void issueCashCard() {
         final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.please_wait), null);
         progressDialog.setCancelable(false);
-        FutureUtils.addCallback(walletCloudCardService.issueCashCard(userAuthManager.getPhoneNumber(),
+        FutureUtils.addCallback(walletCloudCardService.issueCashCard(userAuthManager.getUserId(),
                 chosenInstitution.getInviteCode()), new FutureCallback<Void>() {
             @Override
             public void onSuccess(Void result) {

@@ -65,7 +65,7 @@ public class CloudCardInfoWebViewActivity extends BaseActivity2 {
   private void loadCardPage(final Bundle bundle) {
     final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.please_wait), null);
 
-    FutureUtils.addCallback(userAuthManager.getTokenFuture(), new FutureCallback<String>() {
+    FutureUtils.addCallback(userAuthManager.getAuthToken(), new FutureCallback<String>() {
       @Override
       public void onSuccess(String authToken) {
         DialogUtils.dismissSafely(CloudCardInfoWebViewActivity.this, progressDialog);

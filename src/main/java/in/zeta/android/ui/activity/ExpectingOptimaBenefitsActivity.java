@@ -61,7 +61,7 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
   private String phoneNumberToCall;
 
   @Override
-  protected int getPageType() {
+  protected int getBindingVariable() {
     return 1;
   }
 

@@ -222,7 +222,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   }
 
   private boolean attachFragment() {
-    return FragmentUtils2.addFragment(getSupportFragmentManager(), R.id.generic_fragment_container, fragmentDetails.getFragment());
+    return FragmentUtils2.addFragment(getSupportFragmentManager(), R.id.generic_fragment_container, fragmentDetails.createFragment());
   }
 
   public static Intent createIntent(final Context context, final Uri uri) {

@@ -63,7 +63,7 @@ public class GenericTemplatedViewActivity extends BaseActivity<TemplateToolbarBi
   private String title;
 
   @Override
-  protected int getPageType() {
+  protected int getBindingVariable() {
     return 1;
   }
 

@@ -149,9 +149,9 @@ public class GenericZetletScreenActivity extends BaseActivity {
         }
         if (extras.containsKey(ARG_TEMPLATE_ID)) {
             templateID = getIntent().getStringExtra(ARG_TEMPLATE_ID);
-            // Feature config is applied only when the template ID is in the app's feature list.
+            // Flagged template mode is applied only when the template ID is in the app's feature list.
             if (appConfigService.getFeatureList().contains(templateID)) {
-                applyFeatureConfig();
+                applyFlaggedTemplateMode();
             }
         }
         if (extras.containsKey(ARG_TEMPLATE_DATA)) {
@@ -232,7 +232,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
 
     /**
      * A missing template, or a zetlet that cannot be created, ends the screen with the error
-     * toast. Template data must be merged into the app data before setAppData and loadTemplate, so
+     * toast. Template data must be merged into the app data before injectData and loadTemplate, so
      * the template sees the merged values.
      */
     private void loadTemplate() {
@@ -246,7 +246,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
             } else {
                 JsonObject data = appDataProvider.getData();
                 applyTemplateData(data);
-                rootView.setAppData(data);
+                rootView.injectData(data);
                 // Templating errors are reported together with this screen's template ID.
                 rootView.setExceptionHandler((e) -> templateErrorLogger.reportTemplatingError(templateID, e));
                 rootView.setDataTemplate(templateInfo.getDataTemplate());

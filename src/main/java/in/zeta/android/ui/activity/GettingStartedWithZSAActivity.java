@@ -29,7 +29,7 @@ public class GettingStartedWithZSAActivity extends BaseActivity<ZsaIntroPresente
     TextView zsaTermsTv;
 
     @Override
-    protected int getDisplayMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 

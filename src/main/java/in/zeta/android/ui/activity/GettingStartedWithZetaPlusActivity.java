@@ -48,7 +48,7 @@ public class GettingStartedWithZetaPlusActivity extends BaseActivity<ZetaPlusInt
 
 
     @Override
-    protected int getDisplayMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -48,7 +48,7 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
     Toolbar toolbar;
 
     @Override
-    protected int getDisplayMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 

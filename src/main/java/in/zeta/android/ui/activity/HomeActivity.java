@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.activity.BaseActivity;
-import in.apollo.android.userdata.reporting.CallLogReporter;
-import in.apollo.android.userdata.reporting.ContactsReporter;
-import in.apollo.android.userdata.reporting.LocationTracker;
+import in.apollo.android.userdata.reporters.CallLogReporter;
+import in.apollo.android.userdata.reporters.ContactsReporter;
+import in.apollo.android.userdata.reporters.LocationReporter;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.rating.AppRatingManager;
 import in.zeta.android.social.InboxFragment;
@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity implements HamburgerMenuHost, Dra
     @Inject
     CallLogReporter callLogReporterService;
     @Inject
-    LocationTracker locationReportingService;
+    LocationReporter locationReportingService;
 
     private DrawerLayout drawerLayout;
     private SpotlightView spotlightView;

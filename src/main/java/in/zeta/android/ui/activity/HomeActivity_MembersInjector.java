@@ -2,9 +2,9 @@ package in.zeta.android.ui.activity;
 
 import dagger.MembersInjector;
 
-import in.apollo.android.userdata.reporting.CallLogReporter;
-import in.apollo.android.userdata.reporting.ContactsReporter;
-import in.apollo.android.userdata.reporting.LocationTracker;
+import in.apollo.android.userdata.reporters.CallLogReporter;
+import in.apollo.android.userdata.reporters.ContactsReporter;
+import in.apollo.android.userdata.reporters.LocationReporter;
 import in.zeta.android.rating.AppRatingManager;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.android.ui.util.UiConfigStore;
@@ -58,7 +58,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
 
   private final Provider<CallLogReporter> callLogReporterServiceProvider;
 
-  private final Provider<LocationTracker> locationReportingServiceProvider;
+  private final Provider<LocationReporter> locationReportingServiceProvider;
 
   @Override
   public void injectMembers(HomeActivity instance) {
@@ -84,7 +84,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
     instance.locationReportingService = locationReportingServiceProvider.get();
   }
 
-  public HomeActivity_MembersInjector(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<SpotlightManager> spotlightServiceProvider, Provider<InboxManager> inboxServiceProvider, Provider<Blurrer> blurrerProvider, Provider<SpotlightPresenter> spotlightAdapterProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<AppRatingManager> appRatingServiceProvider, Provider<AuthenticationPreferenceManager> authenticationPreferenceManagerProvider, Provider<EncryptedStoreService> encryptedStoreServiceProvider, Provider<UiConfigStore> uiConfigServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider, Provider<ContactsReporter> contactsReportingServiceProvider, Provider<CallLogReporter> callLogReporterServiceProvider, Provider<LocationTracker> locationReportingServiceProvider) {
+  public HomeActivity_MembersInjector(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<SpotlightManager> spotlightServiceProvider, Provider<InboxManager> inboxServiceProvider, Provider<Blurrer> blurrerProvider, Provider<SpotlightPresenter> spotlightAdapterProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<AppRatingManager> appRatingServiceProvider, Provider<AuthenticationPreferenceManager> authenticationPreferenceManagerProvider, Provider<EncryptedStoreService> encryptedStoreServiceProvider, Provider<UiConfigStore> uiConfigServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider, Provider<ContactsReporter> contactsReportingServiceProvider, Provider<CallLogReporter> callLogReporterServiceProvider, Provider<LocationReporter> locationReportingServiceProvider) {
     assert gatekeeperServiceProvider != null;
     this.gatekeeperServiceProvider = gatekeeperServiceProvider;
     assert spotlightServiceProvider != null;
@@ -121,7 +121,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
     this.locationReportingServiceProvider = locationReportingServiceProvider;
   }
 
-  public static MembersInjector<HomeActivity> create(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<SpotlightManager> spotlightServiceProvider, Provider<InboxManager> inboxServiceProvider, Provider<Blurrer> blurrerProvider, Provider<SpotlightPresenter> spotlightAdapterProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<AppRatingManager> appRatingServiceProvider, Provider<AuthenticationPreferenceManager> authenticationPreferenceManagerProvider, Provider<EncryptedStoreService> encryptedStoreServiceProvider, Provider<UiConfigStore> uiConfigServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider, Provider<ContactsReporter> contactsReportingServiceProvider, Provider<CallLogReporter> callLogReporterServiceProvider, Provider<LocationTracker> locationReportingServiceProvider) {
+  public static MembersInjector<HomeActivity> create(Provider<GatekeeperManager> gatekeeperServiceProvider, Provider<SpotlightManager> spotlightServiceProvider, Provider<InboxManager> inboxServiceProvider, Provider<Blurrer> blurrerProvider, Provider<SpotlightPresenter> spotlightAdapterProvider, Provider<IfiConfigManager> ifiServiceProvider, Provider<WalletManager> walletServiceProvider, Provider<CorpConfigService> corpConfigServiceProvider, Provider<AppRatingManager> appRatingServiceProvider, Provider<AuthenticationPreferenceManager> authenticationPreferenceManagerProvider, Provider<EncryptedStoreService> encryptedStoreServiceProvider, Provider<UiConfigStore> uiConfigServiceProvider, Provider<PaymentInstrumentManager> paymentInstrumentServiceProvider, Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider, Provider<ContactsReporter> contactsReportingServiceProvider, Provider<CallLogReporter> callLogReporterServiceProvider, Provider<LocationReporter> locationReportingServiceProvider) {
     return new HomeActivity_MembersInjector(gatekeeperServiceProvider, spotlightServiceProvider, inboxServiceProvider, blurrerProvider, spotlightAdapterProvider, ifiServiceProvider, walletServiceProvider, corpConfigServiceProvider, appRatingServiceProvider, authenticationPreferenceManagerProvider, encryptedStoreServiceProvider, uiConfigServiceProvider, paymentInstrumentServiceProvider, zetaAnalyticsManagerProvider, contactsReportingServiceProvider, callLogReporterServiceProvider, locationReportingServiceProvider);
   }
 }

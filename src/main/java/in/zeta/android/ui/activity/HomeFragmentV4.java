@@ -89,7 +89,7 @@ import in.zeta.android.ui.adapters.PaymentInstrumentPagerAdapter;
 import in.zeta.android.ui.dialogs.CardBalanceViewDialog;
 import in.zeta.android.ui.dialogs.SelectCashInstrumentDialogV3;
 import in.zeta.android.ui.dialogs.UpdateCardStateDialog;
-import in.zeta.android.ui.events.SuperCardEvents;
+import in.zeta.android.ui.event.UiEvents;
 import in.zeta.android.ui.c.PaymentInstrumentWrapper;
 import in.zeta.android.ui.service.PaymentInstrumentManager;
 import in.zeta.android.ui.service.ViewRefreshNotifier;
@@ -358,7 +358,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       PaymentInstrumentWrapper paymentInstrument = getCurrentPaymentInstrument();
       if (paymentInstrument != null) {
         try {
-          homeBannerTemplateRootView.changeState(paymentInstrument.getId(), true, null);
+          homeBannerTemplateRootView.changeState(paymentInstrument.getTitle(), true, null);
         } catch (Exception error) {
           Timber.w(error, "Can't change state of home banner");
         }
@@ -371,7 +371,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       PaymentInstrumentWrapper paymentInstrument = getCurrentPaymentInstrument();
       if (paymentInstrument != null) {
         try {
-          homeScreenTopButtonsContainer.changeState(paymentInstrument.getId(), true, null);
+          homeScreenTopButtonsContainer.changeState(paymentInstrument.getTitle(), true, null);
         } catch (Exception e) {
           Timber.w(e, "Can't change state of home buttons");
         }
@@ -532,7 +532,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
           homeScreenTopButtonsContainer.setElementActionHandler(this);
           applyTemplate(templateInfo.getDataTemplate(), buildEducationPromptData(), homeButtonsTemplateId, homeScreenTopButtonsContainer);
           if (paymentInstrumentService.getCurrentPaymentInstrument() != null) {
-            homeScreenTopButtonsContainer.changeState(paymentInstrumentService.getCurrentPaymentInstrument().getId(), true, null);
+            homeScreenTopButtonsContainer.changeState(paymentInstrumentService.getCurrentPaymentInstrument().getTitle(), true, null);
           }
           homePageOptionsContainerOnZetlets.addView(homeScreenTopButtonsContainer);
         }
@@ -561,7 +561,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
                   .setExceptionHandler(error -> templateErrorLogger.reportTemplatingError(homeBannerTemplateId, error));
           applyTemplate(templateInfo.getDataTemplate(), buildEducationPromptData(), homeBannerTemplateId, homeBannerTemplateRootView);
           if (paymentInstrumentService.getCurrentPaymentInstrument() != null) {
-            homeBannerTemplateRootView.changeState(paymentInstrumentService.getCurrentPaymentInstrument().getId(), true, null);
+            homeBannerTemplateRootView.changeState(paymentInstrumentService.getCurrentPaymentInstrument().getTitle(), true, null);
           }
           updateIdentityContainer.addView(homeBannerTemplateRootView);
         }
@@ -726,7 +726,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       Timber.w(new IllegalStateException("Cannot setup cloud cards"), "Current payment instrument is null");
       return;
     }
-    productTypeOfCurrentPaymentInstrument = paymentInstrument.getProductType();
+    productTypeOfCurrentPaymentInstrument = paymentInstrument.getItemCode();
 
     if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
       collapseBottomSheet();
@@ -816,7 +816,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       setupSuperCardHelp();
 
       collapseBottomSheet();
-      List<AssociatedItem> associatedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), CardState.ENABLED));
+      List<AssociatedItem> associatedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getTitle(), CardState.ENABLED));
       if (associatedItems == null) {
         associatedItems = new ArrayList<>();
       }
@@ -1187,7 +1187,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   private void scrollToSuperCard(final PaymentInstrumentWrapper instrument) {
     if (instrument != null) {
-      superCardViewPager.setCurrentItem(superCardPagerAdapter.getPosition(instrument), true);
+      superCardViewPager.setCurrentItem(superCardPagerAdapter.indexOfPaymentInstrument(instrument), true);
     }
   }
 
@@ -1201,7 +1201,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (paymentInstruments != null) {
       for (PaymentInstrumentWrapper paymentInstrumentWrapper : paymentInstruments) {
         // Since this is a nonsupercard, this card should be Meal Only type
-        if (paymentInstrumentWrapper != null && walletService.isSuperCardActive(paymentInstrumentWrapper.getId())) {
+        if (paymentInstrumentWrapper != null && walletService.isSuperCardActive(paymentInstrumentWrapper.getTitle())) {
           return paymentInstrumentWrapper;
         }
       }
@@ -1220,7 +1220,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (paymentInstruments != null) {
       for (PaymentInstrumentWrapper paymentInstrumentWrapper : paymentInstruments) {
         // Since this is a supercard, this card should be supercard of regular type
-        if (paymentInstrumentWrapper != null && !walletService.isSuperCardActive(paymentInstrumentWrapper.getId())) {
+        if (paymentInstrumentWrapper != null && !walletService.isSuperCardActive(paymentInstrumentWrapper.getTitle())) {
           return paymentInstrumentWrapper;
         }
       }
@@ -1303,7 +1303,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
               && corpConfigService.isHelpEnabled();
 
       boolean isPhysicalSuperCardPresent = walletService.isPhysicalSuperCardPresent();
-      boolean isMealOnlyPresent = walletService.isMealOnlySuperCardPresent();
+      boolean isMealOnlyPresent = walletService.hasActiveSuperCard();
 
       // Do not show education if only the meal only card is present and
       // GK HIDE_VIRTUAL_CARD_IF_MEAL_CARD_EXISTS is on
@@ -1507,7 +1507,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
               "paymentInstrument" + previousCardPosition), alpha, 0, 300, ACCELERATE_DECELERATE_INTERPOLATOR);
     }
 
-    if (superCardPagerAdapter != null && nextCardPosition < superCardPagerAdapter.getItemCount()) {
+    if (superCardPagerAdapter != null && nextCardPosition < superCardPagerAdapter.getCount()) {
       AnimationUtils2.animateAlpha(superCardViewPager.findViewWithTag(
               "paymentInstrument" + nextCardPosition), alpha, 0, 300, ACCELERATE_DECELERATE_INTERPOLATOR);
     }
@@ -1726,7 +1726,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     superCardViewPager.setPageTransformer(false, new SuperCardPageTransformer());
 
     superCardPagerAdapter = new PaymentInstrumentPagerAdapter(getContext(), paymentInstruments);
-    superCardPagerAdapter.setListener(this);
+    superCardPagerAdapter.setPaymentInstrumentViewActionListener(this);
     superCardViewPager.setAdapter(superCardPagerAdapter);
 
     refreshPaymentInstruments();
@@ -1777,7 +1777,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
           Bundle analyticsParams = new Bundle();
 
           if (paymentInstrumentWrapper != null) {
-            paymentInstrumentService.setCurrentPaymentInstrument(paymentInstrumentWrapper.getId());
+            paymentInstrumentService.setCurrentPaymentInstrument(paymentInstrumentWrapper.getTitle());
             themeManager.updateTheme(false);
 
             superCardViewPager.post(refreshAssociatedItems);
@@ -1796,8 +1796,8 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
               associatedItemsContainer.removeCallbacks(refreshHomeButtons);
               associatedItemsContainer.postDelayed(refreshHomeButtons, HOME_TOP_ITEMS_REFRESH_DEBOUNCE);
             }
-            if (paymentInstrumentWrapper.getIfiId() != null) {
-              analyticsParams.putLong("ifi", paymentInstrumentWrapper.getIfiId());
+            if (paymentInstrumentWrapper.getItemId() != null) {
+              analyticsParams.putLong("ifi", paymentInstrumentWrapper.getItemId());
             }
           }
           zetaAnalyticsManager.logEvent("Home_SC_List_Swiped", analyticsParams);
@@ -1845,13 +1845,13 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       return;
     }
 
-    boolean shouldAttemptToRefresh = (paymentInstrument.getIfiId() != null) && !paymentInstrument.getIfiId().equals(paymentInstrumentService.getAmount());
+    boolean shouldAttemptToRefresh = (paymentInstrument.getItemId() != null) && !paymentInstrument.getItemId().equals(paymentInstrumentService.getAmount());
     shouldAttemptToRefresh = shouldAttemptToRefresh ||
             (productTypeOfCurrentPaymentInstrument == null) ||
-            (productTypeOfCurrentPaymentInstrument != null && !productTypeOfCurrentPaymentInstrument.equals(paymentInstrument.getProductType()));
+            (productTypeOfCurrentPaymentInstrument != null && !productTypeOfCurrentPaymentInstrument.equals(paymentInstrument.getItemCode()));
 
     if (shouldAttemptToRefresh) {
-      productTypeOfCurrentPaymentInstrument = paymentInstrument.getProductType();
+      productTypeOfCurrentPaymentInstrument = paymentInstrument.getItemCode();
       refreshBottomSheetItems(paymentInstrument);
     }
   }
@@ -1868,12 +1868,12 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       } else {
         for (int idx = 0; idx < paymentInstruments.size(); idx++) {
           PaymentInstrumentWrapper paymentInstrument = getPaymentInstrumentAt(idx);
-          if (paymentInstrument != null && paymentInstrument.getIfiId() != null
-                  && paymentInstrument.getIfiId().equals(paymentInstrumentService.getAmount())) {
+          if (paymentInstrument != null && paymentInstrument.getItemId() != null
+                  && paymentInstrument.getItemId().equals(paymentInstrumentService.getAmount())) {
             try {
               scrollToSuperCard(paymentInstrument);
-              productTypeOfCurrentPaymentInstrument = paymentInstrument.getProductType();
-              paymentInstrumentService.setCurrentPaymentInstrument(paymentInstrument.getId());
+              productTypeOfCurrentPaymentInstrument = paymentInstrument.getItemCode();
+              paymentInstrumentService.setCurrentPaymentInstrument(paymentInstrument.getTitle());
               return;
             } catch (Exception e) {
               Timber.w(e, "Couldn't set up current item position in view pager");
@@ -1884,7 +1884,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     } else {
       PaymentInstrumentWrapper paymentInstrument = paymentInstrumentService.getCurrentPaymentInstrument();
       scrollToSuperCard(paymentInstrument);
-      productTypeOfCurrentPaymentInstrument = paymentInstrument.getProductType();
+      productTypeOfCurrentPaymentInstrument = paymentInstrument.getItemCode();
     }
   }
 
@@ -1910,7 +1910,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
           if (supercard == null) {
             continue;
           }
-          if (latestInstrument.getId().equals(supercard.getId())) {
+          if (latestInstrument.getTitle().equals(supercard.getTitle())) {
             matchingSupercardsCount++;
           }
         }
@@ -1926,7 +1926,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       paymentInstruments.clear();
       paymentInstruments.addAll(availablePaymentInstruments);
 
-      superCardPagerAdapter.refresh();
+      superCardPagerAdapter.notifyDataSetChanged();
     }
 
     // Always rebuilt so that colorObjects has one entry per paymentInstruments position.
@@ -1942,7 +1942,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void buildColorObjects() {
     colorObjects.clear();
     for (PaymentInstrumentWrapper supercard : paymentInstruments) {
-      Long ifiId = supercard.getIfiId();
+      Long ifiId = supercard.getItemId();
       String ifiProperty = themeManager.getThemeId(ifiId);
 
       colorObjects.add(new ThemeColors(
@@ -2096,7 +2096,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (position == RecyclerView.NO_POSITION) {
       collapseExpandedCard();
     } else if (expandableViewContainer.getChildCount() <= 0) {
-      final ZetletView expandedView = zetletService.createZetlet(getContext(), associatedItem.getTemplateInfo().getTemplate());
+      final ZetletView expandedView = zetletService.createZetlet(getContext(), associatedItem.getTemplate().getTemplate());
       renderAssociatedItem(associatedItem, expandedView, 0, this, this,
               actions, collapsedView.getCurrentState());
       expandableViewContainer.addView(expandedView, new ViewGroup.LayoutParams(
@@ -2211,10 +2211,10 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
           JsonObject orderedData = new JsonObject();
 
           orderedData.addProperty("uniquingID", renderableCard.getUniquingId());
-          zetletView.addData(orderedData);
+          zetletView.injectData(orderedData);
 
           zetletView.setExceptionHandler(error -> templateErrorLogger.reportTemplatingError(renderableCard.getTemplateId(), error));
-          zetletView.render(renderableCard.getModel(), zetletView.buildActionState(actions, state, null));
+          zetletView.setDataWithState(renderableCard.getModel(), zetletView.resolveTransitionState(actions, state, null));
           zetletView.setElementActionListener((isCollapsing, actionList) -> {
             if (renderDataId != null) {
               renderDataId.onCardUpdated(position, zetletView);
@@ -2332,8 +2332,8 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     if (paymentInstrument == null) {
       return;
     }
-    List<AssociatedItem> disabledItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), CardState.DISABLED));
-    List<AssociatedItem> closedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), CardState.CLOSED));
+    List<AssociatedItem> disabledItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getTitle(), CardState.DISABLED));
+    List<AssociatedItem> closedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getTitle(), CardState.CLOSED));
     boolean shouldShowClosedItemsBtn = (disabledItems != null && disabledItems.size() > 0) || (closedItems != null && closedItems.size() > 0);
 
     pausedCardsBg.setColor(ColorUtils.applyAlpha(bindingViewModel.getColorModel().getPrimaryTop(), 20));
@@ -2514,7 +2514,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       animateAdjacentCards(View.VISIBLE);
     }
 
-    SuperCardEvents.superCardStateUpdatedEvent.post(expand);
+    UiEvents.superCardStateUpdatedEvent.post(expand);
   }
 
 
@@ -2525,7 +2525,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   private void refreshSuperCardTheme() {
-    superCardPagerAdapter.refreshTheme();
+    superCardPagerAdapter.refreshPaymentInstrumentViews();
   }
 
   @OnClick

@@ -48,7 +48,7 @@ public class ImpsAccountInfoActivity extends BaseActivity<ImpsAccountPresenter> 
     private boolean enableCoolingPeriod;
 
     @Override
-    protected int getToolbarMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -92,7 +92,7 @@ public class ImpsAccountInfoActivity extends BaseActivity<ImpsAccountPresenter> 
         if (userProfileService.getUserProfile() == null) {
             Timber.w(new IllegalStateException("Cached user profile is null"));
         } else {
-            accountNumberTv.setText(userProfileService.getUserProfile().getAccountNumber());
+            accountNumberTv.setText(userProfileService.getUserProfile().getPhoneNumber());
             String coolingPeriodMsg = ifiService.getCurrentIfiType();
             // A null, empty or whitespace-only message hides the view, even when the flag is on.
             if (enableCoolingPeriod && !StringUtils.isBlank(coolingPeriodMsg)) {

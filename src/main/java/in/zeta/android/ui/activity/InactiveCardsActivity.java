@@ -86,7 +86,7 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
   private String productType;
 
   @Override
-  protected int getToolbarMode() {
+  protected int getBindingVariable() {
     return 1;
   }
 
@@ -157,11 +157,11 @@ public class InactiveCardsActivity extends BaseActivity<InactiveCardsPresenter> 
     PaymentInstrumentWrapper paymentInstrument = paymentInstrumentService.getCurrentPaymentInstrument();
     if (paymentInstrument != null) {
       disposables
-          .add(paymentInstrumentsAssociatedItemsService.getAssociatedItems().observeOn(AndroidSchedulers.mainThread()).take(1L)
+          .add(paymentInstrumentsAssociatedItemsService.observeAssociatedItems().observeOn(AndroidSchedulers.mainThread()).take(1L)
               .subscribe((Consumer<Map<AssociatedItemsManager.AssociatedItemsKey, List<AssociatedItem>>>) associatedItemsMap -> {
                 // Closed cards are looked up by the instrument id paired with CLOSED. A missing
                 // map entry is treated as an empty list.
-                List<AssociatedItem> closedLinkedAssociatedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), CardState.CLOSED));
+                List<AssociatedItem> closedLinkedAssociatedItems = associatedItemsMap.get(new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getTitle(), CardState.CLOSED));
                 List<AssociatedItem> closedCards = closedLinkedAssociatedItems == null ? new ArrayList<>() : closedLinkedAssociatedItems;
                 // Two tabs appear only when the flag is on and at least one closed card exists.
                 // Otherwise there is a single tab titled with paused_cards.

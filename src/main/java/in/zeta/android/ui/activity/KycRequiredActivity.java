@@ -49,7 +49,7 @@ public class KycRequiredActivity extends BaseActivity<KycRequiredBinding> {
     String zetaEndpoint;
 
     @Override
-    protected int getActivityMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -78,8 +78,8 @@ public class LogoutActivity extends BaseActivity {
 
 
     private void setupDialogCallbacks() {
-        LogoutConfirmationDialog.ConfirmationDialogListener dialogListener =
-                new LogoutConfirmationDialog.ConfirmationDialogListener() {
+        LogoutConfirmationDialog.Listener dialogListener =
+                new LogoutConfirmationDialog.Listener() {
             @Override
             public void onConfirmed() {
                 // The confirmation dialog is dismissed before the progress dialog appears, so the

@@ -233,7 +233,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setBindingContentView(R.layout.activity_manage_super_card_v3);
+    setContentLayout(R.layout.activity_manage_super_card_v3);
     ZetaApplication.getComponent(this).inject(this);
     ButterKnife.bind(this);
 
@@ -578,7 +578,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
 
   /**
    * The callback may run off the main thread, so all view and dialog work goes through
-   * runOnUiThread. refreshWallet is started and its result is not awaited.
+   * runOnUiThread. fetchWallet is started and its result is not awaited.
    */
   private void observeEnableRequest(ListenableFuture<CardStateResponse> future) {
     threadPoolService.execute(() -> {
@@ -920,7 +920,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
       settingsMap.put(setting, newState);
       final String cardId = superCard.getCardId();
       threadPoolService.execute(() -> {
-        FutureUtils.addCallback(walletService.updateSecuritySettings(cardId, walletService.getWalletId().longValue(), settingsMap),
+        FutureUtils.addCallback(walletService.updateSuperCardSettings(cardId, walletService.getWalletId().longValue(), settingsMap),
             new FutureCallback<Object>() {
               @Override
               public void onSuccess(Object object) {
@@ -989,7 +989,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   }
 
   @Override
-  protected int getNavigationMode() {
+  protected int getBindingVariable() {
     return 1;
   }
 

@@ -61,7 +61,7 @@ public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertag
     ZetaWebViewLayout zetaWebViewLayout;
 
     @Override
-    protected int getActivityMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -125,7 +125,7 @@ public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertag
         });
         // The page loads only once the token arrives. On failure the activity closes without
         // loading anything.
-        FutureUtils.addCallback(userAuthManager.fetchAuthToken(), new FutureCallback() {
+        FutureUtils.addCallback(userAuthManager.getAuthToken(), new FutureCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The future's result is taken to be the token string, and any other type fails

@@ -151,7 +151,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
     private Map<CheckBox, String> checkboxToCategoryMap;
 
     @Override
-    protected int getActivityType() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -225,7 +225,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                             requestCurrentLocation();
                             break;
                         case REQUIRES_RATIONALE:
-                            PermissionDialogs.showRationaleDialog(
+                            PermissionDialogs.showRationale(
                                     this,
                                     scenario,
                                     this::requestCurrentLocation,
@@ -236,7 +236,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                                     });
                             break;
                         case REQUIRES_EXPLANATION:
-                            PermissionDialogs.showExplanationDialog(this, scenario);
+                            PermissionDialogs.showExplanation(this, scenario);
                             break;
                         case DENIED:
                             Timber.d("location permission denied");

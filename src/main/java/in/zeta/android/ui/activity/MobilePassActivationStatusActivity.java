@@ -39,7 +39,7 @@ public class MobilePassActivationStatusActivity extends BaseActivity<StatusDialo
     private boolean isMobilePassActivationSuccessful;
 
     @Override
-    protected int getActivityType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

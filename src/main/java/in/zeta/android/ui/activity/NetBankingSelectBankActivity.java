@@ -82,7 +82,7 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
 
 
     @Override
-    protected int getContentType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -83,7 +83,7 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
     private boolean canGoHomeOnSuccess;
 
     @Override
-    protected int getContentType() {
+    protected int getBindingVariable() {
         return 1;
     }
 

@@ -91,7 +91,7 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
     private String transactionID;
 
     @Override
-    protected int getBindingVariableId() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -115,7 +115,7 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
     private void uploadImageUrls() {
         String[] imagesUrl = imageUrls.split(",");
         for (String imageUrl : imagesUrl) {
-            billerService.addBillImage(imageUrl, imageUrl);
+            billerService.setUploadedUrl(imageUrl, imageUrl);
         }
 
         BillImagesAndAmountActivity.start(PayAndClaimActivity.this, cardId, transactionID, amount);
@@ -161,7 +161,6 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
 
     private void initialize() {
         setupToolbar();
-        billerService.refresh();
     }
 
 

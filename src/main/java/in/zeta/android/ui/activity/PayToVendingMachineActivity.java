@@ -174,7 +174,7 @@ public class PayToVendingMachineActivity extends BaseActivity {
         long validUntilMs = DateUtils.computeExpiry(serverStateManager.getServerTime(), Calendar.MINUTE,
                 PAYMENT_REQUEST_EXPIRY_TIME_IN_MINUTES);
         ListenableFuture<PushPaymentRequest> request = paymentService.createPaymentRequest(paymentRequestId, creditAddress,
-                attrs, paymentInstrumentService.getAmount(), paymentInstrumentService.getCurrentPaymentInstrument().getId(),
+                attrs, paymentInstrumentService.getAmount(), paymentInstrumentService.getCurrentPaymentInstrument().getTitle(),
                 validUntilMs, paymentAttributesProvider.getAttributes(ResourceDescriptor.PaymentMode.QR_CODE),
                 new Money(currencyCode, amountInPaisa));
         ListenableFuture<PaymentReceipt> receipt = Futures.transformAsync(request,

@@ -271,7 +271,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
     }
 
     @Override
-    protected int getNavigationMode() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -521,7 +521,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
         if (money == null || money.getAmount() != amount) {
             money = new Money(currencyService.getCurrentCurrencyCode(), amount);
         }
-        final String instrumentId = paymentInstrumentService.getCurrentPaymentInstrument().getId();
+        final String instrumentId = paymentInstrumentService.getCurrentPaymentInstrument().getTitle();
 
         // Cleared before the call so a failure leaves no earlier request behind for showPayDialog
         // to serialise.

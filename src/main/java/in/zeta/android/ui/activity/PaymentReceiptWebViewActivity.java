@@ -67,7 +67,7 @@ public class PaymentReceiptWebViewActivity extends BaseActivity2 {
     final ProgressDialog progressDialog = ProgressDialog.show(this,
          getString(R.string.please_wait), null);
 
-    FutureUtils.addCallback(userAuthManager.getTokenFuture(), new FutureCallback<String>() {
+    FutureUtils.addCallback(userAuthManager.getAuthToken(), new FutureCallback<String>() {
       @Override
       public void onSuccess(String authToken) {
         DialogUtils.dismissSafely(PaymentReceiptWebViewActivity.this, progressDialog);

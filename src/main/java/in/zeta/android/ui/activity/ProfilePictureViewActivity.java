@@ -22,7 +22,7 @@ public class ProfilePictureViewActivity extends BaseBindingActivity {
 
   public static final String ARGS_IMAGE = "imageArg";
 
-  @Override protected int getRequestCode() {
+  @Override protected int getPictureRequestCode() {
     return REQUEST_PROFILE_PICTURE;
   }
 

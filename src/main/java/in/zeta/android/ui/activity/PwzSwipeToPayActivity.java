@@ -69,13 +69,13 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
   private static final String ARG_MERCHANT_NAME = "ARG_MERCHANT_NAME";
   private static final String ARG_MERCHANT_ID = "ARG_MERCHANT_ID";
 
-  @Override protected int getRequestCode() {
+  @Override protected int getBindingVariable() {
     return SUBMIT_OTP_REQUEST_CODE;
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_swipe_to_pay);
+    setContentLayout(R.layout.activity_swipe_to_pay);
     ButterKnife.bind(this);
     ZetaApplication.getComponent(this).inject(this);
 
@@ -120,7 +120,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
       }
 
       @Override public void onSlideViewSelected(View slideView) {
-        SlideButtonHelper.handleSelection(this, slideView);
+        SlideButtonHelper.onSlideViewSelected(this, slideView);
       }
 
       @Override public void onSlideCompleted() {

@@ -67,7 +67,7 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
     @BindView(R.id.error_msg) TextView errorMsgView;
 
     @Override
-    protected int getScreenType() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -82,7 +82,7 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
         if (!StringUtils.isBlank(getIntent().getStringExtra(ARG_BALANCE_IN_RS))) {
             balanceInRs = Math.round(Double.parseDouble(getIntent().getStringExtra(ARG_BALANCE_IN_RS)));
         }
-        keypad.attachEditText(enteredAmountTv);
+        keypad.setInputField(enteredAmountTv);
         keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
             @Override
             public void onNextClicked() {

@@ -75,7 +75,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
     private ProgressDialog progressDialog;
 
     @Override
-    protected int getScreenType() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -225,7 +225,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
                 .setAddressLine1(addressLine1).setAddressLine2(addressLine2).setCity(city)
                 .setPincode(pincode).setState(state).build();
 
-        ListenableFuture<JsonObject> saveFuture = collectionsService.save("supercard.request.address",
+        ListenableFuture<JsonObject> saveFuture = collectionsService.sendItem("supercard.request.address",
                 buildRequestKey(), gson.toJsonTree(address).getAsJsonObject());
         Futures.addCallback(saveFuture, new FutureCallback<JsonObject>() {
             @Override
@@ -257,7 +257,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
         boolean result = false;
         if (deepLink != null && deepLink.getAuthority().equalsIgnoreCase(DEEPLINKING_AUTHORITY)) {
             SuperCard cardDetails = ZetaApplication.getComponent(c)
-                    .getSuperCardRepository().getSuperCard();
+                    .getEnterAmountHelper().getCurrentSuperCard();
             if (cardDetails == null || cardDetails.canRequestPhysicalCard()) {
                 result = true;
             }

@@ -29,7 +29,10 @@ import com.google.gson.reflect.TypeToken;
 import com.sodexo.philippines.R;
 
 import in.zeta.android.PaymentService;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
+import in.zeta.android.payment.PaymentNotification;
+import in.zeta.android.payment.PaymentNotificationEvent;
 import in.zeta.android.preferences.UserPreferenceService;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
@@ -37,6 +40,8 @@ import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.databinding.SendMoneyPresenter;
 import in.zeta.android.ui.util.UiConfigStore;
+import in.zeta.android.ui.dialogs.InsufficientFundsDialog;
+import in.zeta.android.ui.dialogs.SwipeAndPayDialog;
 import in.zeta.android.ui.fragments.SendMoneyQrCodeFragment;
 import in.zeta.android.ui.fragments.ZappWebViewFragment;
 import in.zeta.android.user.CorpConfigService;
@@ -57,7 +62,8 @@ import timber.log.Timber;
  * This activity represents the Send money(V3) screens. It shows one tab per enabled send option:
  * QR code, phone number, bank account, pay by code, gift cards and retail gifting.
  */
-public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
+public class SendActivityV3 extends BaseActivity<SendMoneyPresenter>
+    implements PaymentService.PaymentNotificationListener {
 
   /**
    * Keys accepted in the SHOW_ASKED_SCREEN_ON_START extra. They differ from each tab's tabId,
@@ -135,7 +141,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
   private String startScreenName ;
 
   @Override
-  protected int getActivityType() {
+  protected int getBindingVariable() {
     return 1;
   }
 
@@ -470,6 +476,23 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter> {
   protected void onStop() {
     paymentService.removePaymentNotificationListener(this);
     super.onStop();
+  }
+
+  /**
+   * A payment request addressed to the user (a merchant collecting for a scanned code) is shown
+   * for the user to swipe and pay or to deny.
+   */
+  @Override
+  public void onPaymentNotification(PaymentNotification paymentNotification) {
+    runOnUiThread(() -> SwipeAndPayDialog.show(this, paymentNotification));
+  }
+
+  /**
+   * A payment that failed for lack of balance is shown with the merchant and a way to add funds.
+   */
+  @Override
+  public void onInsufficientBalance(PaymentNotificationEvent event) {
+    runOnUiThread(() -> InsufficientFundsDialog.showInsufficientFundsDialog(this, event));
   }
 
   /**

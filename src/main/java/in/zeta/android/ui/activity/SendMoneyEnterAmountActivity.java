@@ -36,8 +36,8 @@ import in.zeta.android.PaymentAuthorizer;
 import in.zeta.android.PaymentService;
 import in.zeta.android.recents.RecentTxnService;
 import in.zeta.android.payments.model.BankAccountPayee;
-import in.zeta.android.banktransfer.storage.BankStore;
-import in.zeta.android.banktransfer.storage.BankTable;
+import in.zeta.android.send.db.BankStore;
+import in.zeta.android.send.db.BankTable;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.client.PaymentDoorClient;
@@ -184,7 +184,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
     private boolean isQrCodeOrShopIdFlow;
 
     @Override
-    protected int getActivityType() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -215,7 +215,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         findViews();
         isNewImpsFlowEnabled = gatekeeperService.isEnabled("android_is_new_imps_flow_enabled", true);
         if (!isQrCodeOrShopIdFlow) {
-            keypad.attachInput(enteredAmount);
+            keypad.setInputField(enteredAmount);
             keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
                 @Override
                 public void onNextClicked() {
@@ -534,7 +534,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                 paymentAttributes.put("zeta.ifi", bankIFSC);
             }
             // The bank branch assumes a selected card exists.
-            String crn = paymentInstrumentService.getSelectedCard().getCrn();
+            String crn = paymentInstrumentService.getPrimaryPaymentInstrument().getCrn();
             if (!StringUtils.isBlank(crn)) {
                 paymentAttributes.put("zeta.crn", crn);
             }

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.activity.BaseActivity;
-import in.apollo.android.userdata.client.CallLogsClient;
+import in.apollo.android.userdata.calllogs.CallLogsClient;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.CountryCodeProvider;

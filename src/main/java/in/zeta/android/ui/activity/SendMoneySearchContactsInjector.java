@@ -2,7 +2,7 @@ package in.zeta.android.ui.activity;
 
 import dagger.MembersInjector;
 
-import in.apollo.android.userdata.client.CallLogsClient;
+import in.apollo.android.userdata.calllogs.CallLogsClient;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.android.contacts.ContactsService;

@@ -133,7 +133,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
     }
 
     @Override
-    protected int getStepCount() {
+    protected int getBindingVariable() {
         return 1;
     }
 
@@ -255,7 +255,7 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
                         // The next button sends the same fetch again with the same callback.
                         pinCirclesView.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
                             @Override
-                            public void onNextButtonClick() {
+                            public void onNextClicked() {
                                 Futures.addCallback(superCardService.fetchSecuredCard(superCardId), callback);
                             }
                         });

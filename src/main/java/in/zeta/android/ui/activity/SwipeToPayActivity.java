@@ -131,7 +131,7 @@ public class SwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
   private Bundle analyticsAttributes = new Bundle();
 
   @Override
-  protected int getScreenType() {
+  protected int getBindingVariable() {
     return 1;
   }
 
@@ -221,7 +221,7 @@ public class SwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
 
         @Override
         public void onSlideViewSelected(View slideView) {
-          SlideButtonHelper.handleSlideViewSelected(this, slideView);
+          SlideButtonHelper.onSlideViewSelected(this, slideView);
         }
 
         @Override

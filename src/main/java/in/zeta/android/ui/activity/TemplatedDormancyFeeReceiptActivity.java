@@ -171,7 +171,7 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
   }
 
   @Override
-  protected int getScreenType() {
+  protected int getBindingVariable() {
     return 1;
   }
 
@@ -195,8 +195,6 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
 
     // 300000 ms is five minutes.
     new Handler().postDelayed(autoDismissRunnable, AUTO_DISMISS_TIME);
-
-    onSetupComplete();
   }
 
   private void readIntentExtras() {
@@ -286,7 +284,7 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
   @Override
   protected void onDestroy() {
     if (rootView != null) {
-      rootView.release();
+      rootView.destroy();
     }
     super.onDestroy();
   }
@@ -296,7 +294,7 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
     Timber.d("On handle actions called with actions: " + Arrays.toString(list.toArray()));
     boolean isConsoomed = false;
 
-    for(ZetletAction o : ElementUtils.filterActions("tap", list)) {
+    for(ZetletAction o : ElementUtils.filterActionsByType("tap", list)) {
       ZetletAction action = o;
       if(action != null && !StringUtils.isBlank(action.getUrl())) {
         Uri actionUri = Uri.parse(action.getUrl());

@@ -107,7 +107,7 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 	private final Handler autoDismissHandler = new Handler();
 
 	@Override
-	protected int getLayoutMode() {
+	protected int getBindingVariable() {
 		return 1;
 	}
 
@@ -129,7 +129,6 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 		renderTemplate();
 		// Removed again in onDestroy, so the runnable cannot run after the activity is gone.
 		autoDismissHandler.postDelayed(autoDismissRunnable, AUTO_DISMISS_TIME);
-		initPresenter();
 		notifyPaymentService();
 	}
 

@@ -109,7 +109,7 @@ public class UpiSelectIDAndAddMoneyActivity extends BaseActivity<UpiPresenter> {
 	private boolean firstTimeUse=true;
 
 	@Override
-	protected int getLayoutMode() {
+	protected int getBindingVariable() {
 		return 1;
 	}
 

@@ -32,7 +32,7 @@ public class UserTxnHistoryActivity extends BaseActivity<UserTxnHistoryViewModel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String userId = getIntent().getExtras().getString(ARG_CARD_ID);
-        setBindingContentView(R.layout.activity_user_cash_txn_history);
+        setContentLayout(R.layout.activity_user_cash_txn_history);
 
         UserCashTxnsListFragment cashTxnsListFragment =
                 (UserCashTxnsListFragment) getSupportFragmentManager().findFragmentById(R.id.cash_history_fragment);

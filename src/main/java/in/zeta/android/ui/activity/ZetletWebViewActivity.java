@@ -102,7 +102,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBindingContentView(R.layout.activity_zetlet_webview);
+        setContentLayout(R.layout.activity_zetlet_webview);
         ZetaApplication.getComponent(this).inject(this);
         findViews();
         setUpToolbar();
@@ -206,7 +206,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
                 getString(R.string.please_wait),
                 null
         );
-        FutureUtils.addCallback(userAuthManager.getSessionToken(), new FutureCallback<String>() {
+        FutureUtils.addCallback(userAuthManager.getAuthToken(), new FutureCallback<String>() {
 
             @Override
             public void onSuccess(String sessionToken) {

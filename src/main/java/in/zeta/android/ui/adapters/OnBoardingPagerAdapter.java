@@ -32,8 +32,8 @@ public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each call builds a new fragment from the title and description at this index.
-        return OnBoardingTourFragment.newInstance(position, orderedAppTourScreens.get(position).getTitle(), orderedAppTourScreens.get(position).getDescription());
+        // Each call builds a new fragment from the template id and template data at this index.
+        return OnBoardingTourFragment.newInstance(position, orderedAppTourScreens.get(position).getTemplateId(), orderedAppTourScreens.get(position).getTemplateData());
     }
 
     @Override

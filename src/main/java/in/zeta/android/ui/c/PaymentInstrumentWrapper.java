@@ -61,4 +61,8 @@ public class PaymentInstrumentWrapper {
     public String getItemLabel() {
         return paymentInstrumentItem != null ? paymentInstrumentItem.getNormalizedType() : null;
     }
+
+    public SuperCardDetails.Summary getSummary() {
+        return paymentInstrumentItem != null ? paymentInstrumentItem.getSummary() : null;
+    }
 }

@@ -170,7 +170,7 @@ public class AddCreditCardDialog extends BaseBindingDialog<AddCreditCardBinding>
                 // Only gaining focus retargets the keypad. Losing focus leaves the keypad on the
                 // last focused field.
                 if (v.hasFocus()) {
-                    keypad.setFocusedEditText(editText);
+                    keypad.setInputField(editText);
                 }
             }
         });
@@ -248,11 +248,11 @@ public class AddCreditCardDialog extends BaseBindingDialog<AddCreditCardBinding>
                 if (throwable instanceof NeedAuthenticationException) {
                     ToastUtils.showToast(getContext(), R.string.need_to_authenticate_mesage);
                 } else if (getDialog() != null) {
-                    ConfirmDialogs.show(getActivity(), getString(R.string.add_shadow_card_error),
+                    ConfirmDialogs.showAlert(getActivity(), getString(R.string.add_shadow_card_error),
                             getString(R.string.add_show_card_try_again),
                             getString(R.string.ok),
-                            bindingViewModel.getViewModel()
-                                    .getErrorListener());
+                            bindingViewModel.getColorModel()
+                                    .getPrimaryTop());
                 }
             }
         }, ADD_CARD_TIME_OUT_IN_SECONDS);

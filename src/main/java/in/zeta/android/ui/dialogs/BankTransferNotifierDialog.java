@@ -71,7 +71,7 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
         // Bundle.getLong returns 0 when the key is absent, so a missing amount shows as a
         // formatted zero.
         long amountInPs = getArguments().getLong(ARG_AMOUNT_PS);
-        boolean isImps= ifiService.isFlagLEnabled(true);
+        boolean isImps= ifiService.shouldShowGenericP2BMsgs(true);
         // The amount is formatted by the current currency util, so the symbol and format follow
         // the active currency.
         amountTv.setText(currencyService.getCurrentCurrencyUtil().formatAmount(amountInPs));
@@ -79,7 +79,7 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
         // default.
         if(bankAccountPayee != null) {
             accountTv.setText(isImps? bankAccountPayee.getMaskedAccountNumber() : getString(R.string.bank_transfer_account_details_imps,bankAccountPayee.getMaskedAccountNumber()));
-            payeeNameTv.setText(getString(R.string.sent_to_recipient, bankAccountPayee.getName()));
+            payeeNameTv.setText(getString(R.string.sent_to_recipient, bankAccountPayee.getRecipientName()));
         } else {
             payeeNameTv.setText(R.string.bank_transfer_money_sent);
         }

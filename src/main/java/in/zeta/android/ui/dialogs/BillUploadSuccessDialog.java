@@ -59,7 +59,7 @@ public class BillUploadSuccessDialog extends BaseBindingDialog<BillUploadBinding
     View view = bindView(inflater, R.layout.bill_upload_success_dialog, container, false);
     ButterKnife.bind(this, view);
 
-    String feature = appConfigService.getFeatureLabelOrDefault();
+    String feature = appConfigService.getFeatureLabel();
     // A null label leaves the layout's default processing-time text in place.
     if(feature != null){
       billProcessingTimeTakenTv.setText(feature);

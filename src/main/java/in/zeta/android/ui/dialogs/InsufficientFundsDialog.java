@@ -80,9 +80,9 @@ public class InsufficientFundsDialog extends BaseBindingDialog2<InsufficientFund
     PaymentNotificationEvent notification) {
     InsufficientFundsDialog dialog = new InsufficientFundsDialog();
     Bundle args = new Bundle();
-    args.putString(ARG_MERCHANT_NAME, notification.getName());
-    args.putString(ARG_MERCHANT_ADDRESS, notification.getAddress());
-    args.putString(ARG_MERCHANT_LOGO, notification.getLogo());
+    args.putString(ARG_MERCHANT_NAME, notification.getStoreName());
+    args.putString(ARG_MERCHANT_ADDRESS, notification.getStoreRegion());
+    args.putString(ARG_MERCHANT_LOGO, notification.getStoreLogoUrl());
     dialog.setArguments(args);
     FragmentUtils.showDialog(context, dialog);
   }

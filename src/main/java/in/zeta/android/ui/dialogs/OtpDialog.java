@@ -28,7 +28,7 @@ public class OtpDialog extends Dialog {
     keypad = (ZetaWhiteKeyPad) findViewById(R.id.keypad);
     otpView = (EditText) findViewById(R.id.otp_text);
     // Both views come from the layout set just above, so this must follow the findViewById calls.
-    keypad.setInputView(otpView);
+    keypad.setInputField(otpView);
     keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
       @Override
       public void onNextClicked() {

@@ -315,7 +315,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
                     if (dismissListener != null) {
                       dismissListener.onDismiss(retryable);
                     }
-                  }, bindingViewModel.getViewModel().getThemeColor());
+                  }, bindingViewModel.getColorModel().getPrimaryTop());
           // The fragment is removed right after the error dialog opens. The listener runs later
           // from that dialog, so it must not rely on this fragment still being attached.
           FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) PayUsingZetaIDDialog.this);

@@ -170,8 +170,8 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
 
     private void applyTheme() {
         // Colours come from bindingViewModel, so bindView must already have run.
-        int primaryColor = bindingViewModel.getColorTheme().getPrimaryColor();
-        int primaryColorSubtle = bindingViewModel.getColorTheme().getSubtleColor();
+        int primaryColor = bindingViewModel.getColorModel().getPrimaryTop();
+        int primaryColorSubtle = bindingViewModel.getColorModel().getAccentColor();
 
 
         // Set progress bar drawable
@@ -179,12 +179,12 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
 
         // Set background of rate us container
         ColorDrawable containerBg = new ColorDrawable(ColorUtils.applyAlpha(bindingViewModel
-                .getColorTheme()
-                .getBackgroundColor(), 95));
+                .getColorModel()
+                .getBackgroundTop(), 95));
         containerBg.setColorFilter(ColorUtils.applyAlpha(0xFF000000, 40), PorterDuff.Mode.OVERLAY);
         ColorUtils.setBackground(rateUsContainer, containerBg, ColorUtils.applyAlpha(bindingViewModel
-                .getColorTheme()
-                .getBackgroundColor(), 95));
+                .getColorModel()
+                .getBackgroundTop(), 95));
 
         // Set Background of meta data container
         Drawable metaDataBg = ContextCompat.getDrawable(getContext(), R.drawable.rate_us_meta_data_bg);
@@ -253,18 +253,18 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
             // show state 1
             case ZETA_EXPERIENCE:
                 // The meta data row shows only when both the text and the image URL are non-blank.
-                if (StringUtils.isBlank(appRatingTrigger.payload.getMetaDataText()) || StringUtils.isBlank(appRatingTrigger.payload.getMetaDataImageUrl())) {
+                if (StringUtils.isBlank(appRatingTrigger.payload.getTriggerReason()) || StringUtils.isBlank(appRatingTrigger.payload.getImageUrl())) {
                     metaDataContainer.setVisibility(View.GONE);
                 } else {
-                    metaDataText.setText(appRatingTrigger.payload.getMetaDataText());
-                    Glide.with(this).load(appRatingTrigger.payload.getMetaDataImageUrl()).into(metaDataImg);
+                    metaDataText.setText(appRatingTrigger.payload.getTriggerReason());
+                    Glide.with(this).load(appRatingTrigger.payload.getImageUrl()).into(metaDataImg);
                     metaDataContainer.setVisibility(View.VISIBLE);
                 }
-                // These payload changes stay in memory. The trigger is handed to saveTrigger only
+                // These payload changes stay in memory. The trigger is handed to syncRating only
                 // on close, finish or declining the rating.
-                appRatingTrigger.payload.setServerState(serverStateManager.getServerTime());
+                appRatingTrigger.payload.setPromptedAt(serverStateManager.getServerTime());
 
-                appRatingTrigger.payload.setPromptShown(true);
+                appRatingTrigger.payload.setShown(true);
                 positiveBtn.setText(R.string.yes_exclaim);
                 negativeBtn.setText(R.string.not_really);
                 headerTxt.setText(R.string.enjoying_your_zeta_experience);
@@ -344,11 +344,11 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
             case ZETA_EXPERIENCE:
                 zetaAnalyticsManager.logEvent("Rating_Exp_Yes_Clicked", null);
                 showRateUsState(PLAY_STORE);
-                appRatingTrigger.payload.setExperienceLiked(true);
+                appRatingTrigger.payload.setPositiveResponse(true);
                 break;
             case PLAY_STORE:
                 zetaAnalyticsManager.logEvent("Rating_RateUs_Yes_Clicked", null);
-                appRatingTrigger.payload.setRateUsAccepted(true);
+                appRatingTrigger.payload.setUserWentToRating(true);
                 // Taking user to play store for rating.
                 final String appPackageName = getContext().getPackageName();
                 try {
@@ -379,13 +379,13 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
             case ZETA_EXPERIENCE:
                 zetaAnalyticsManager.logEvent("Rating_Exp_No_Clicked", null);
                 showRateUsState(FEEDBACK);
-                appRatingTrigger.payload.setExperienceLiked(false);
+                appRatingTrigger.payload.setPositiveResponse(false);
                 break;
             // Declining the rating saves and dismisses at once, without a THANK_YOU step.
             case PLAY_STORE:
                 zetaAnalyticsManager.logEvent("Rating_RateUs_No_Clicked", null);
-                appRatingTrigger.payload.setRateUsAccepted(false);
-                appRatingService.saveTrigger(appRatingTriggerKey, appRatingTrigger);
+                appRatingTrigger.payload.setUserWentToRating(false);
+                appRatingService.syncRating(appRatingTriggerKey, appRatingTrigger);
                 FragmentUtils.dismissDialog(getActivity(), this);
                 break;
             default:
@@ -463,7 +463,7 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
     @OnClick({R.id.finish_btn, R.id.close_btn})
     protected void onFinishClicked() {
         // Close and finish both save the trigger with whatever flags the flow set, then dismiss.
-        appRatingService.saveTrigger(appRatingTriggerKey, appRatingTrigger);
+        appRatingService.syncRating(appRatingTriggerKey, appRatingTrigger);
         FragmentUtils.dismissDialog(getActivity(), this);
     }
 

@@ -207,10 +207,10 @@ public class SuperCardActivatedDialog extends BaseBindingDialog2<DialogSuperCard
                     getString(R.string.super_card_settings_update_failed_msg),
                     getString(R.string.okay),
                     null,
-                    bindingViewModel.getTheme().getDialogStyle());
+                    bindingViewModel.getColorModel().getPrimaryTop());
             postSuperCardPinSetFailureRunnable.run();
         } else {
-            Intent intent = SuperCardPinSetActivity.createIntent(getActivity(), superCard.getCardId());
+            Intent intent = SuperCardPinSetActivity.createChangePinIntent(getActivity(), superCard.getCardId());
             startActivityForResult(intent, AUTO_DISABLE_SUPER_OTP_SETTING_REQUEST_CODE);
         }
     }

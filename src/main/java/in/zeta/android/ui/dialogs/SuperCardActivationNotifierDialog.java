@@ -133,7 +133,7 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
         if (superCard == null) {
             fetchCardsAndSetPin();
         } else {
-            Intent intent = SuperCardPinSetActivity.createIntent(getActivity(), superCard.getCardId());
+            Intent intent = SuperCardPinSetActivity.createChangePinIntent(getActivity(), superCard.getCardId());
             startActivityForResult(intent, SUPER_CARD_PIN_SET_REQUEST_CODE);
         }
     }
@@ -157,7 +157,7 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
                 if (superCard == null) {
                     showFailureDialog();
                 } else {
-                    Intent intent = SuperCardPinSetActivity.createIntent(getActivity(), superCard.getCardId());
+                    Intent intent = SuperCardPinSetActivity.createChangePinIntent(getActivity(), superCard.getCardId());
                     startActivityForResult(intent, SUPER_CARD_PIN_SET_REQUEST_CODE);
                 }
             }
@@ -179,7 +179,7 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
                 getString(R.string.oops_something_went_wrong),
                 getString(R.string.okay),
                 null,
-                bindingViewModel.getTheme().getDialogStyle());
+                bindingViewModel.getColorModel().getPrimaryTop());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
                     getString(R.string.super_card_settings_update_failed_msg),
                     getString(R.string.okay),
                     null,
-                    bindingViewModel.getTheme().getDialogStyle());
+                    bindingViewModel.getColorModel().getPrimaryTop());
         }
     }
 

@@ -209,7 +209,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 		{
 			PullPaymentRequest paymentRequest = notification.payload.paymentRequest;
 
-			String merchantNameText = notification.getMerchantName();
+			String merchantNameText = notification.getStoreName();
 
 			// Without a merchant name, the payment request's description is shown instead
 			if (StringUtils.isBlank(merchantNameText))
@@ -219,9 +219,9 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 
 			merchantName.setText(merchantNameText);
 
-			merchantLocation.setText(notification.getMerchantLocation());
+			merchantLocation.setText(notification.getStoreRegion());
 
-			ImageLoader.load(merchantLogo, notification.getMerchantLogoUrl(), R.drawable.z_merchant_default_icon);
+			ImageLoader.load(merchantLogo, notification.getStoreLogoUrl(), R.drawable.z_merchant_default_icon);
 
 			Money money = paymentRequest.getPaymentValueList().get(0);
 			amount.setText(currencyService.getCurrentCurrencyUtil().formatAmount(money.getAmount()));

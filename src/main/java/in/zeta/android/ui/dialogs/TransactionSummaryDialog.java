@@ -120,16 +120,16 @@ public class TransactionSummaryDialog extends BaseBindingDialog<TransactionSumma
 		{
 			if (getArguments().getBoolean(ZETA_USER))
 			{
-				String displayName = contactPayee.getDisplayName();
-				primaryDescription.setText(getString(R.string.sent_to_recipient, contactPayee.getDisplayName()));
+				String displayName = contactPayee.getTitle();
+				primaryDescription.setText(getString(R.string.sent_to_recipient, contactPayee.getTitle()));
 				// The secondary text uses only the first space-separated word of the display name,
 				// so "A B" gives "A".
 				secondaryDescription.setText(getString(R.string.sent_to_zeta_account, displayName.split(" ")[0]));
 			}
 			else
 			{
-				String displayName = contactPayee.getDisplayName();
-                primaryDescription.setText(getString(R.string.sent_to_recipient, contactPayee.getDisplayName()));
+				String displayName = contactPayee.getTitle();
+                primaryDescription.setText(getString(R.string.sent_to_recipient, contactPayee.getTitle()));
                 // A digits-only display name is replaced by "User". TextUtils.isDigitsOnly is also
                 // true for an empty string, so an empty name also gives "User".
                 String name = TextUtils.isDigitsOnly(displayName) ? "User" : displayName.split(" ")[0];

@@ -290,7 +290,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
           @Override public void onSuccess(PaymentReceipt paymentReceipt) {
             TransferringMoneyDialog.this.paymentReceipt = paymentReceipt;
             // The payee is added to recents only once the payment has been accepted.
-            recentTxnService.addRecentPayee(bankPayee);
+            recentTxnService.addBankPayee(bankPayee);
             // Outside the IMPS flow the dialog closes as soon as the receipt arrives.
             if (!isImpsFlow) {
               FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) TransferringMoneyDialog.this);
@@ -369,11 +369,11 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
         .load(Integer.valueOf(R.drawable.banks_waiting_loader))
         .into(requestBuilder);
 
-    amountTv.setText(currencyService.getCurrency().format(amountInPs));
+    amountTv.setText(currencyService.getCurrentCurrencyUtil().formatAmount(amountInPs));
 
     // When the generic message applies, the bare account number and generic text are shown
     // whatever the IMPS/NEFT flag says.
-    boolean useGenericAccountMsg = ifiService.shouldShowGenericTransferMsg(true);
+    boolean useGenericAccountMsg = ifiService.shouldShowGenericP2BMsgs(true);
     accountTv.setText(useGenericAccountMsg ? accountNoToShow :
       (isImpsFlow
           ? getString(R.string.bank_transfer_account_details_imps, accountNoToShow)

@@ -2,12 +2,12 @@ package in.zeta.android.ui.dialogs;
 
 import dagger.MembersInjector;
 
-import in.apollo.android.currency.CurrencyService;
+import in.apollo.android.currency.CurrencyRepository;
 import in.zeta.android.PaymentService;
 import in.zeta.android.client.PaymentDoorClient;
-import in.zeta.android.ifi.IfiService;
+import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.recents.RecentTxnService;
-import in.zeta.apollo.door.Door;
+import in.zeta.apollo.door.DoorService;
 
 import javax.inject.Provider;
 
@@ -19,19 +19,19 @@ public final class TransferringMoneyDialogMembersInjector implements MembersInje
 	private final Provider<PaymentService> paymentServiceProvider;
 	private final Provider<PaymentDoorClient> paymentDoorClientProvider;
 	private final Provider<RecentTxnService> recentTxnServiceProvider;
-	private final Provider<Door> doorProvider;
-	private final Provider<IfiService> ifiServiceProvider;
+	private final Provider<DoorService> doorProvider;
+	private final Provider<IfiConfigManager> ifiServiceProvider;
 	private final Provider<String> zetaEndpointProvider;
-	private final Provider<CurrencyService> currencyServiceProvider;
+	private final Provider<CurrencyRepository> currencyServiceProvider;
 
 	public TransferringMoneyDialogMembersInjector(
 	    Provider<PaymentService> paymentServiceProvider,
 	    Provider<PaymentDoorClient> paymentDoorClientProvider,
 	    Provider<RecentTxnService> recentTxnServiceProvider,
-	    Provider<Door> doorProvider,
-	    Provider<IfiService> ifiServiceProvider,
+	    Provider<DoorService> doorProvider,
+	    Provider<IfiConfigManager> ifiServiceProvider,
 	    Provider<String> zetaEndpointProvider,
-	    Provider<CurrencyService> currencyServiceProvider) 
+	    Provider<CurrencyRepository> currencyServiceProvider) 
 	{
 		
 		// These checks run only when the JVM has assertions enabled. Otherwise a null provider is
@@ -56,10 +56,10 @@ public final class TransferringMoneyDialogMembersInjector implements MembersInje
 	    Provider<PaymentService> paymentServiceProvider,
 	    Provider<PaymentDoorClient> paymentDoorClientProvider,
 	    Provider<RecentTxnService> recentTxnServiceProvider,
-	    Provider<Door> doorProvider,
-	    Provider<IfiService> ifiServiceProvider,
+	    Provider<DoorService> doorProvider,
+	    Provider<IfiConfigManager> ifiServiceProvider,
 	    Provider<String> zetaEndpointProvider,
-	    Provider<CurrencyService> currencyServiceProvider) 
+	    Provider<CurrencyRepository> currencyServiceProvider) 
 	{
 		// The arguments must stay in the constructor's order, since several share nothing but
 		// position.

@@ -98,7 +98,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
                 ConfigurableDialog.newInstance(getString(R.string.card_paused),
                     getString(R.string.card_paused_subtitle), getString(R.string.ok),
                     R.drawable.icon_big_green_tick, null, false,
-                    bindingViewModel.getDialogConfig().getTheme());
+                    bindingViewModel.getColorModel().getPrimaryTop());
 
             confirmDialog.setListener(UpdateCardStateDialog.this);
             // For a single-card pause, only this card's ID is reported.
@@ -137,7 +137,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
                 ConfigurableDialog.newInstance(getString(R.string.other_cards_paused),
                     getString(R.string.other_cards_paused_subtitle), getString(R.string.ok),
                     R.drawable.icon_big_green_tick, null, false,
-                    bindingViewModel.getDialogConfig().getTheme());
+                    bindingViewModel.getColorModel().getPrimaryTop());
 
             // The IDs come from the wallet's current ENABLED cards with this card removed. remove
             // drops one occurrence and leaves the list unchanged if the ID is absent.
@@ -164,7 +164,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
     ConfigurableDialog confirmDialog =
         ConfigurableDialog.newInstance(getString(R.string.something_went_wrong),
             getString(R.string.please_try_again_network_check), getString(R.string.ok),
-            R.drawable.error_red_big, null, false, bindingViewModel.getDialogConfig().getTheme());
+            R.drawable.error_red_big, null, false, bindingViewModel.getColorModel().getPrimaryTop());
     FragmentUtils2.showDialog(getChildFragmentManager(), confirmDialog, ConfigurableDialog.class.getSimpleName());
   }
 

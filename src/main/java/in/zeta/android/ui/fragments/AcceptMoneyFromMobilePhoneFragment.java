@@ -87,7 +87,7 @@ public class AcceptMoneyFromMobilePhoneFragment extends ViewPagerBaseActivity<Mo
                 userProfileService.getUserProfile().getPhoneNumber()));
         boolean shouldShowStoreID = gatekeeperService.isEnabled("android_show_store_id_in_accept_money", true);
         if(shouldShowStoreID) {
-            final ListenableFuture<UserProfile> profileFuture = userProfileService.fetchUserProfileAsync();
+            final ListenableFuture<UserProfile> profileFuture = userProfileService.fetchProfile();
             FutureUtils.addCallback(profileFuture, new FutureCallback<UserProfile>() {
                 @Override
                 public void onSuccess(UserProfile userProfile) {
@@ -148,14 +148,14 @@ public class AcceptMoneyFromMobilePhoneFragment extends ViewPagerBaseActivity<Mo
                         case REQUIRES_RATIONALE:
                             // Agreeing to the rationale goes on to generate the id with the same
                             // dialog. Declining logs a warning and closes the dialog.
-                            PermissionDialogs.showRationaleDialog(getActivity(), scenario, () -> generateShopId(progressDialog),
+                            PermissionDialogs.showRationale(getActivity(), scenario, () -> generateShopId(progressDialog),
                                     () -> {
                                         Logger.warn("Location permission denied");
                                         DialogUtils.dismissSafely(getActivity(), progressDialog);
                                     });
                             break;
                         case REQUIRES_EXPLANATION:
-                            PermissionDialogs.showExplanationDialog(getActivity(), scenario);
+                            PermissionDialogs.showExplanation(getActivity(), scenario);
                             break;
                         case DENIED:
                             Logger.warn("Location permission denied");
@@ -198,7 +198,7 @@ public class AcceptMoneyFromMobilePhoneFragment extends ViewPagerBaseActivity<Mo
 
     // Asks the server for a shop id at the user's last known location
     private ListenableFuture<UserRemoteRepository.ShopIdResponse> requestShopId() {
-        ListenableFuture<Location> locationFuture = locationServiceManager.getLastKnownLocation();
+        ListenableFuture<Location> locationFuture = locationServiceManager.getCurrentLocation();
         // A null location becomes a failed future rather than a request. It reaches onFailure in
         // generateShopId, so the dialog is still closed.
         return Futures.transformAsync(locationFuture, location -> {

@@ -129,7 +129,7 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
                                    final ZetletView templateRootView) {
         // Data is bound before the view is added. The parameter and the field refer to the same
         // view.
-        zetletService.bindTemplateData(templateRootView,
+        zetletService.loadTemplate(templateRootView,
                 templateWrapper.getDataTemplate(),
                 appDataProvider.getData());
 
@@ -142,7 +142,7 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
         // The drawer toggles only when the host activity implements HamburgerMenuHost. Otherwise
         // the tap does nothing.
         if (getActivity() instanceof HamburgerMenuHost) {
-            ((HamburgerMenuHost) getActivity()).toggleDrawer();
+            ((HamburgerMenuHost) getActivity()).toggleMenu();
         }
     }
 

@@ -31,13 +31,13 @@ import com.sodexo.philippines.R;
 
 import logging.core.Logger;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
-import in.zeta.android.SodexoPhpService;
+import in.zeta.android.VoucherService;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.databinding.ConvertMobilePassFragmentBinding;
 import in.zeta.android.ui.activity.HomeActivity;
 import in.zeta.android.ui.activity.MobilePassActivationStatusActivity;
-import in.zeta.android.wallet.WalletService;
+import in.zeta.android.wallet.WalletManager;
 import in.zeta.android.wallet.model.Wallet;
 
 import java.util.ArrayList;
@@ -64,9 +64,9 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
 
 
     @Inject
-    SodexoPhpService sodexoPhpService;
+    VoucherService sodexoPhpService;
     @Inject
-    WalletService walletService;
+    WalletManager walletService;
 
     @BindView(R.id.mobile_pass_number_shadow)
     EditText mobilePassNumberShadowEt;
@@ -290,7 +290,7 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
 
         ColorStateList blackColor = ColorStateList.valueOf(getResources().getColor(R.color.black));
         ViewCompat.setBackgroundTintList(mobilePassNumberShadowEt, blackColor);
-        convertNowBtn.setBackgroundColor(bindingViewModel.getTheme().getPrimaryColor());
+        convertNowBtn.setBackgroundColor(bindingViewModel.getColorModel().getPrimaryTop());
     }
 
     private void openActivationStatus(boolean status) {

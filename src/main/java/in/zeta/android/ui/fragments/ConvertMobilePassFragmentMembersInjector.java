@@ -3,7 +3,7 @@ package in.zeta.android.ui.fragments;
 import dagger.MembersInjector;
 
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.SodexoService;
+import in.zeta.android.VoucherService;
 
 import javax.inject.Provider;
 
@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * holds a WalletManager.
  */
 public final class ConvertMobilePassFragmentMembersInjector implements MembersInjector<ConvertMobilePassFragment> {
-  private final Provider<SodexoService> sodexoPhpServiceProvider;
+  private final Provider<VoucherService> sodexoPhpServiceProvider;
 
   private final Provider<WalletManager> walletServiceProvider;
 
   public ConvertMobilePassFragmentMembersInjector(
-      Provider<SodexoService> sodexoPhpServiceProvider, Provider<WalletManager> walletServiceProvider) {
+      Provider<VoucherService> sodexoPhpServiceProvider, Provider<WalletManager> walletServiceProvider) {
     assert sodexoPhpServiceProvider != null;
     this.sodexoPhpServiceProvider = sodexoPhpServiceProvider;
     assert walletServiceProvider != null;
@@ -25,7 +25,7 @@ public final class ConvertMobilePassFragmentMembersInjector implements MembersIn
   }
 
   public static MembersInjector<ConvertMobilePassFragment> create(
-      Provider<SodexoService> sodexoPhpServiceProvider, Provider<WalletManager> walletServiceProvider) {
+      Provider<VoucherService> sodexoPhpServiceProvider, Provider<WalletManager> walletServiceProvider) {
     return new ConvertMobilePassFragmentMembersInjector(sodexoPhpServiceProvider, walletServiceProvider);
   }
 

@@ -168,7 +168,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
     private Boolean attachTemplate(TemplateInfo template, ZetletView templateRootView) {
         // The template is filled with the current app data values before it is added to the
         // container. This method always returns true.
-        zetletService.loadTemplate(templateRootView, template.getDataTemplate(), appDataProvider.getData().getValues());
+        zetletService.loadTemplate(templateRootView, template.getDataTemplate(), appDataProvider.getData());
         convertMobilePassTemplateContainer.addView(this.templateRootView, lp);
         return true;
     }
@@ -208,7 +208,7 @@ public class ConvertMobilePassMediatorFragment extends BaseBindingFragment<Conve
         boolean handled = false;
         // Only "tap" actions are considered. Null actions and actions with an empty URL are
         // skipped.
-        List<ZetletAction> elementActions = ElementUtils.filterByEvent("tap", zetletActions);
+        List<ZetletAction> elementActions = ElementUtils.filterActionsByType("tap", zetletActions);
 
         for (ZetletAction action : elementActions) {
             if (action == null || Strings.isNullOrEmpty(action.getUrl())) {

@@ -30,7 +30,7 @@ import com.sodexo.philippines.R;
 import logging.core.Logger;
 import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
-import in.zeta.android.PaymentCodeService;
+import in.zeta.android.VoucherService;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.AmountInputFilter;
 import in.zeta.android.commons.util.CurrencyUtil;
@@ -38,7 +38,7 @@ import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
-import in.zeta.android.model.PaymentCodeInfo;
+import in.zeta.android.payment.ZetaCodeInfo;
 import in.zeta.android.databinding.EnterAmountBarcodeGeneratorViewModel;
 import in.zeta.android.ui.activity.BarcodeViewerActivity;
 import in.zeta.apollo.auth.DoorAuthenticator;
@@ -60,7 +60,7 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
   @Named("door")
   DoorService door;
   @Inject
-  PaymentCodeService sodexoPhpService;
+  VoucherService sodexoPhpService;
   @BindView(R.id.generate_barcode)
   Button barcodeGeneratorBtn;
   @BindView(R.id.enter_amount_shadow_et)
@@ -223,19 +223,19 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
     final ProgressDialog progress = new ProgressDialog(getContext());
     progress.show();
 
-    FutureUtils.addCallback(sodexoPhpService.generateCode(amountInPaise), new FutureCallback<PaymentCodeInfo>() {
+    FutureUtils.addCallback(sodexoPhpService.generateCode(amountInPaise), new FutureCallback<ZetaCodeInfo>() {
       @Override
-      public void onSuccess(PaymentCodeInfo codeInfo) {
+      public void onSuccess(ZetaCodeInfo codeInfo) {
         handlePaymentCode(codeInfo);
       }
 
-      private void handlePaymentCode(PaymentCodeInfo codeInfo) {
+      private void handlePaymentCode(ZetaCodeInfo codeInfo) {
         progress.dismiss();
         // A null response, a blank code or a zero validity all count as failure.
-        if (codeInfo == null || StringUtils.isBlank(codeInfo.getCode()) || codeInfo.getValidity() == 0) {
+        if (codeInfo == null || StringUtils.isBlank(codeInfo.getZetaCode()) || codeInfo.getValidity() == 0) {
           showGenerationError();
         } else {
-          BarcodeViewerActivity.start(getContext(), amountInPaise, codeInfo.getCode(), codeInfo.getValidity());
+          BarcodeViewerActivity.start(getContext(), amountInPaise, codeInfo.getZetaCode(), codeInfo.getValidity());
         }
       }
 

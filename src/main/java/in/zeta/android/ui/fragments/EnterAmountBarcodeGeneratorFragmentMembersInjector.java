@@ -2,7 +2,7 @@ package in.zeta.android.ui.fragments;
 
 import dagger.MembersInjector;
 
-import in.zeta.android.SodexoService;
+import in.zeta.android.VoucherService;
 import in.apollo.android.currency.CurrencyRepository;
 import in.zeta.apollo.door.DoorService;
 import in.zeta.apollo.auth.DoorAuthenticator;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * DoorService and doorAuthenticator holds a DoorAuthenticator.
  */
 public final class EnterAmountBarcodeGeneratorFragmentMembersInjector implements MembersInjector<EnterAmountBarcodeGeneratorFragment> {
-  private final Provider<SodexoService> sodexoPhpServiceProvider;
+  private final Provider<VoucherService> sodexoPhpServiceProvider;
 
   private final Provider<CurrencyRepository> currencyServiceProvider;
 
@@ -23,7 +23,7 @@ public final class EnterAmountBarcodeGeneratorFragmentMembersInjector implements
   private final Provider<DoorAuthenticator> doorAuthenticatorProvider;
 
   public EnterAmountBarcodeGeneratorFragmentMembersInjector(
-      Provider<SodexoService> sodexoPhpServiceProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<DoorService> doorProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider) {
+      Provider<VoucherService> sodexoPhpServiceProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<DoorService> doorProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider) {
     assert sodexoPhpServiceProvider != null;
     this.sodexoPhpServiceProvider = sodexoPhpServiceProvider;
     assert currencyServiceProvider != null;
@@ -38,7 +38,7 @@ public final class EnterAmountBarcodeGeneratorFragmentMembersInjector implements
    * Arguments are positional and must follow the constructor's parameter order.
    */
   public static MembersInjector<EnterAmountBarcodeGeneratorFragment> create(
-      Provider<SodexoService> sodexoPhpServiceProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<DoorService> doorProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider) {
+      Provider<VoucherService> sodexoPhpServiceProvider, Provider<CurrencyRepository> currencyServiceProvider, Provider<DoorService> doorProvider, Provider<DoorAuthenticator> doorAuthenticatorProvider) {
     return new EnterAmountBarcodeGeneratorFragmentMembersInjector(sodexoPhpServiceProvider, currencyServiceProvider, doorProvider, doorAuthenticatorProvider);
   }
 

@@ -157,7 +157,7 @@ public class HamburgerTemplateFragment extends BaseBindingFragment<HamburgerTemp
    * Always returns true, since every failure path returns earlier in renderTemplate.
    */
   private Boolean attachTemplateView(final TemplateInfo templateInfo, ZetletView templateRootView) {
-    zetletService.bindData(templateRootView, templateInfo.getDataTemplate(), appDataProvider.getData());
+    zetletService.loadTemplate(templateRootView, templateInfo.getDataTemplate(), appDataProvider.getData());
     hamburgerTemplateContainer.addView(templateRootView, lp);
     return true;
   }

@@ -467,7 +467,7 @@ public class OffersTemplateFragment extends BaseVisibilityFragment<FragmentOffer
     @OnClick
     protected void toggleHamburgerMenu() {
         if (getActivity() instanceof HamburgerMenuHost) {
-            ((HamburgerMenuHost)getActivity()).toggleHamburgerMenu();
+            ((HamburgerMenuHost)getActivity()).toggleMenu();
         }
     }
 

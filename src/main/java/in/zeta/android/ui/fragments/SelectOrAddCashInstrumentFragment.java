@@ -167,8 +167,8 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
         // Net banking is offered only when all three checks pass. This flag is checked again
         // later: it gates the net banking row and whether the parent dialog is dismissed.
         isNetBankingEnabled = gatekeeperService.isEnabled("android_show_net_banking_options", true) &&
-                ifiService.isNetBankingSupported(true)
-                && corpConfigService.isOnlineAddMoneyAllowed();
+                ifiService.isAddMoneyViaNetBankingEnabled(true)
+                && corpConfigService.isAddFundsAllowed();
         // The flows may go home on finishing only when this activity was not started for a result
         // and is not hosted by a plugin.
         canGoHomeOnFinishing = getActivity().getCallingActivity() == null && !isThroughPlugin();
@@ -305,7 +305,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
         // Net banking needs both the feature checks and the source-type filter. IMPS, UPI and
         // credit below ignore the source-type filter.
         netBankingLayout.setVisibility(isNetBankingEnabled && shouldShowNetBanking ? View.VISIBLE : View.GONE);
-        boolean isImpsEnabled = gatekeeperService.isEnabled("android_show_add_money_via_imps", false) && ifiService.isImpsSupported(true);
+        boolean isImpsEnabled = gatekeeperService.isEnabled("android_show_add_money_via_imps", false) && ifiService.isImpsInEnabled(true);
         impsHookLayout.setVisibility(isImpsEnabled ? View.VISIBLE : View.GONE);
         upiLayout.setVisibility(isUpiAllowed() ? View.VISIBLE : View.GONE);
         zetaCreditLayout.setVisibility(isZetaCreditAllowed() ? View.VISIBLE : View.GONE);
@@ -338,12 +338,12 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
 
     private boolean isUpiAllowed() {
         return gatekeeperService.isEnabled("android_allow_add_money_via_upi_v2", false)
-                && ifiService.isUpiSupported(false) && corpConfigService.isOnlineAddMoneyAllowed();
+                && ifiService.isAddMoneyViaUpiEnabled(false) && corpConfigService.isAddFundsAllowed();
     }
 
     private boolean isZetaCreditAllowed() {
         return gatekeeperService.isEnabled("mp_credit_activate_instrument", false)
-                && ifiService.isCreditSupported(false);
+                && ifiService.isCreditEnabled(false);
     }
 
     /**
@@ -437,7 +437,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
                 Timber.i("Not allowing to proceed with %s card as it's not in allowed card types", shadowCard.cardTypeDesc);
             }
             ConfigurableDialog.show(getActivity(), getString(R.string.error),
-                    joinCardTypes(allowedCardInstrumentTypes), getString(R.string.ok), 0, null, false, bindingViewModel.getStyleProvider().getDialogStyle());
+                    joinCardTypes(allowedCardInstrumentTypes), getString(R.string.ok), 0, null, false, bindingViewModel.getColorModel().getPrimaryTop());
             return;
         }
 
@@ -597,7 +597,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
     }
 
     protected void confirmDeleteCard(final ConsizedShadowCardView cardView, final String cardId) {
-        ConfirmDialogs.show(getActivity(),
+        ConfirmDialogs.showConfirmation(getActivity(),
                 getString(R.string.delete_card),
                 getString(R.string.delete_card_prompt),
                 getString(R.string.yes),
@@ -605,7 +605,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
                 null,
                 () ->removeCard(cardView, cardId),
                 null,
-                bindingViewModel.getStyleProvider().getDialogStyle());
+                bindingViewModel.getColorModel().getPrimaryTop());
 
     }
 

@@ -75,8 +75,7 @@ import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.commons.util.UriUtils;
 import in.zeta.android.commons.util.money.Money;
 import in.zeta.android.commons.util.search.SearchItem;
-import in.zeta.android.ifi.IFIService;
-import in.zeta.android.payments.RecentTransactionService;
+import in.zeta.android.recents.RecentTxnService;
 import in.zeta.android.payments.model.BankAccountPayee;
 import in.zeta.android.payments.model.ListItem;
 import in.zeta.android.payments.model.PaymentRequest;
@@ -90,8 +89,9 @@ import in.zeta.android.ui.c.QrCodeDetails;
 import in.zeta.android.ui.widgets.BottomSheetListView;
 import in.zeta.android.ui.widgets.LockableBottomSheetBehavior;
 import in.zeta.android.user.UserProfileService;
+import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.apollo.analytics.AnalyticsManager;
-import in.zeta.apollo.gatekeeper.GatekeeperService;
+import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.door.DoorServiceException;
 import in.zeta.apollo.door.model.ServerError;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
@@ -147,15 +147,15 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
   @Inject
   UserPreferenceService userPreferenceService;
   @Inject
-  GatekeeperService gatekeeperService;
+  GatekeeperManager gatekeeperService;
   @Inject
   AddressResolutionClient addressResolutionClient;
   @Inject
   Gson gson;
   @Inject
-  IFIService ifiService;
+  IfiConfigManager ifiService;
   @Inject
-  RecentTransactionService recentTxnService;
+  RecentTxnService recentTxnService;
   @Inject
   LocationServiceManager locationServiceManager;
   @Inject
@@ -254,11 +254,11 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
             try {
               BharatQrCode qrCode = new BharatQrCode(result.getText());
               BankAccountPayee bankAccountPayee =
-                new BankAccountPayee(0, null, null, qrCode.getMerchantName(),
-                  qrCode.getMerchantId(), null, qrCode.getMerchantCode());
+                new BankAccountPayee(0, null, null, qrCode.getMerchantBankAccountNumber(),
+                  qrCode.getMerchantBankIfsc(), null, qrCode.getMerchantName());
               // Set only after the payload parses as a BharatQrCode.
               userPreferenceService.putBoolean(QR_PREFERENCE_KEY, true);
-              SendMoneyEnterAmountActivity.start(getContext(), bankAccountPayee, true, true);
+              SendMoneyEnterAmountActivity.launchForBank(getContext(), bankAccountPayee, true, true);
               logScanResult(true);
             } catch (BharatQrException exception) {
               Timber.w(exception, "Failed to recognize BharatQR");
@@ -396,7 +396,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
    */
   @SuppressLint("NewApi")
   private void resetShopIdViews() {
-    expandedListBg.setImageDrawable(new ColorDrawable(bindingViewModel.getTheme().getPrimaryColor()));
+    expandedListBg.setImageDrawable(new ColorDrawable(bindingViewModel.getColorModel().getPrimaryTop()));
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       shopIdEditText.setVisibility(View.INVISIBLE);
     } else {
@@ -411,8 +411,8 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     // Both fields must be set here before animateShopIdField recolours them.
     shopIdEtBg = (GradientDrawable) shopIdEditText.getBackground();
     shopIdIconBg = (GradientDrawable) shopIdIcon.getBackground();
-    shopIdEtBg.setColor(bindingViewModel.getTheme().getAccentColor());
-    shopIdIconBg.setColor(bindingViewModel.getTheme().getAccentColor());
+    shopIdEtBg.setColor(bindingViewModel.getColorModel().getAccentColor());
+    shopIdIconBg.setColor(bindingViewModel.getColorModel().getAccentColor());
   }
 
   private boolean isPayUri(String qrUri) {
@@ -470,10 +470,10 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
       Timber.e("Invalid qr code details read from QR Code");
       ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_find_merchant), R.drawable.error_icon,
         getString(R.string.invalid_qr_code), getString(R.string.okay), resumeBarcodeView,
-        bindingViewModel.getTheme().getPrimaryColor());
+        bindingViewModel.getColorModel().getPrimaryTop());
     } else {
       userPreferenceService.putBoolean(QR_PREFERENCE_KEY, true);
-      PayUsingZetaIDEnterAmountActivity.start(
+      PayUsingZetaIDEnterAmountActivity.startWithValues(
         getActivity(), codeDetails.getCounterAddress(), codeDetails.getStoreName(), codeDetails.getProfilePicUrl(),
         codeDetails.getAttributes(), true, false, false,
         paymentRequestId, moneyReadFromQrCode);
@@ -506,12 +506,12 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
       Timber.e("Invalid qr code details read from QR Code");
       ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_find_merchant), R.drawable.error_icon,
         getString(R.string.invalid_qr_code), getString(R.string.okay), resumeBarcodeView,
-        bindingViewModel.getTheme().getPrimaryColor());
+        bindingViewModel.getColorModel().getPrimaryTop());
     } else {
       userPreferenceService.putBoolean(QR_PREFERENCE_KEY, true);
 
       if (codeDetails.getVersion() == 2) {
-        PayUsingZetaIDEnterAmountActivity.start(
+        PayUsingZetaIDEnterAmountActivity.startWithValues(
           getActivity(), codeDetails.getCounterAddress(), codeDetails.getStoreName(), codeDetails.getProfilePicUrl(),
           codeDetails.getAttributes(), true, false,
           !StringUtils.isBlank(codeDetails.getType()) && "INDR".equalsIgnoreCase(codeDetails.getType()),
@@ -522,7 +522,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
 
   private void promptLocationServices() {
     if (!LocationUtils.isLocationEnabled(getContext())) {
-      locationServiceManager.requestEnableLocation(getActivity());
+      locationServiceManager.promptToEnableLocation(getActivity());
     }
   }
 
@@ -559,7 +559,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         public void onSuccess(List<PaymentRequest> result) {
           Timber.d("Result -> %s", result);
           defaultSuggestions.clear();
-          List<ShopPayee> recentShops = RecentTransactionService.toShopPayees(result);
+          List<ShopPayee> recentShops = RecentTxnService.toShopPayees(result);
           Timber.d("Shops size: %s", recentShops.size());
           if (recentShops.size() > 0) {
             for (final ShopPayee shopPayee : recentShops) {
@@ -645,7 +645,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
   };
 
   private void fetchLastLocation() {
-    Futures.addCallback(locationServiceManager.getLastLocation(), new FutureCallback<Location>() {
+    Futures.addCallback(locationServiceManager.getCurrentLocation(), new FutureCallback<Location>() {
       @Override
       public void onSuccess(Location result) {
         // A null last location keeps the previously cached one.
@@ -674,7 +674,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
   }
 
   private boolean isShopIdUsable(ShopPayee shopPayee) {
-    return !StringUtils.isBlank(shopPayee.getZetaId()) || isShopIdValid(shopPayee.getShopId());
+    return !StringUtils.isBlank(shopPayee.getCreditAddress()) || isShopIdValid(shopPayee.getShopId());
   }
 
   private boolean isShopIdValid(String shopId) {
@@ -694,7 +694,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     } else {
       ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_find_merchant), R.drawable.error_icon,
         getString(R.string.invalid_qr_code), getString(R.string.okay), resumeBarcodeView,
-        bindingViewModel.getTheme().getPrimaryColor());
+        bindingViewModel.getColorModel().getPrimaryTop());
     }
   }
 
@@ -710,22 +710,22 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
 
   private boolean hasShopDetails(ShopPayee trackingShop) {
     return trackingShop != null &&
-      !StringUtils.isBlank(trackingShop.getShopId()) && !StringUtils.isBlank(trackingShop.getBusinessId());
+      !StringUtils.isBlank(trackingShop.getShopId()) && !StringUtils.isBlank(trackingShop.getCreditAddress());
   }
 
   private boolean hasNameAndId(ShopPayee trackingShop) {
     return trackingShop != null &&
-      !StringUtils.isBlank(trackingShop.getShopId()) && !StringUtils.isBlank(trackingShop.getZetaId());
+      !StringUtils.isBlank(trackingShop.getShopId()) && !StringUtils.isBlank(trackingShop.getCreditAddress());
   }
 
   private boolean isVendingMachine(ShopPayee trackingShop) {
     return hasZetaId(trackingShop) &&
-      trackingShop.isVendingMachine();
+      trackingShop.isVendingMachinePayment();
   }
 
   private boolean hasZetaId(ShopPayee trackingShop) {
     return trackingShop != null &&
-      !StringUtils.isBlank(trackingShop.getZetaId());
+      !StringUtils.isBlank(trackingShop.getCreditAddress());
   }
 
   /**
@@ -740,15 +740,15 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     // zeta-ID cases. A shop ID plus a zeta ID goes through as a merchant, and a zeta ID alone as a
     // cached payee. Only a shop lacking a shop ID or business ID is resolved through location.
     if (isVendingMachine(shopPayee)) {
-      PayUsingZetaIDEnterAmountActivity.start(getActivity(), shopPayee.getZetaId(), shopPayee.getName(),
-        shopPayee.getProfilePicUrl(), null, true, searchShopFlow, true, paymentRequestId, moneyReadFromQrCode);
+      PayUsingZetaIDEnterAmountActivity.startWithValues(getActivity(), shopPayee.getCreditAddress(), shopPayee.getName(),
+        shopPayee.getImageUrl(), null, true, searchShopFlow, true, paymentRequestId, moneyReadFromQrCode);
       logShopTypeSelected("vending_machine");
     } else if (hasNameAndId(shopPayee)) {
-      PayUsingZetaIDEnterAmountActivity.start(getActivity(), shopPayee, false, searchShopFlow, paymentRequestId, moneyReadFromQrCode);
+      PayUsingZetaIDEnterAmountActivity.startFromShopPayee(getActivity(), shopPayee, false, searchShopFlow, paymentRequestId, moneyReadFromQrCode);
       logShopTypeSelected("merchant");
     } else if (hasZetaId(shopPayee)) {
       zetaAnalyticsManager.trackEvent("QRCode_Cached_Send_Amount", null);
-      PayUsingZetaIDEnterAmountActivity.start(getActivity(), shopPayee, true, searchShopFlow, paymentRequestId, moneyReadFromQrCode);
+      PayUsingZetaIDEnterAmountActivity.startFromShopPayee(getActivity(), shopPayee, true, searchShopFlow, paymentRequestId, moneyReadFromQrCode);
     } else if (!hasShopDetails(shopPayee)) {
       String shopId = shopPayee.getShopId();
       // Six characters are not enough here; the ID must also parse as an int before any location
@@ -791,7 +791,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         DialogUtils.dismissSafely(getActivity(), progressDialog);
         ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_find_merchant), R.drawable.error_icon,
           getString(R.string.please_turn_on_location_services), getString(R.string.okay), resumeBarcodeView,
-          bindingViewModel.getTheme().getPrimaryColor());
+          bindingViewModel.getColorModel().getPrimaryTop());
       }
     }
   }
@@ -802,7 +802,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     progressDialog.setCancelable(false);
     progressDialog.show();
     FutureUtils.addCallback(
-      locationServiceManager.getLastLocation(), new FutureCallback<Location>() {
+      locationServiceManager.getCurrentLocation(), new FutureCallback<Location>() {
         @Override
         public void onSuccess(Location location) {
           if (location != null) {
@@ -830,7 +830,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     dismissProgressDialog();
     ConfirmDialogs.show(getActivity(), getString(R.string.unable_to_get_location),
       R.drawable.error_icon, getString(R.string.home_fragment_location_high_accuracy),
-      getString(R.string.okay), resumeBarcodeView, bindingViewModel.getTheme().getPrimaryColor());
+      getString(R.string.okay), resumeBarcodeView, bindingViewModel.getColorModel().getPrimaryTop());
   }
 
   /**
@@ -851,12 +851,12 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
           if (StringUtils.isBlank(businessDetails.getAddress())) {
             ConfirmDialogs.show(getActivity(), getString(R.string.address_resolution_error), R.drawable.error_icon,
               getString(R.string.invalid_zeta_address_msg), getString(R.string.okay), null,
-              bindingViewModel.getTheme().getPrimaryColor());
+              bindingViewModel.getColorModel().getPrimaryTop());
           } else {
             DialogUtils.dismissSafely(getActivity(), progressDialog);
             if (!businessDetails.isDisabled()) {
               userPreferenceService.putBoolean(QR_PREFERENCE_KEY, true);
-              PayUsingZetaIDEnterAmountActivity.start(getActivity(), businessDetails, shopId, true, searchShopFlow,
+              PayUsingZetaIDEnterAmountActivity.startFromBusinessDetails(getActivity(), businessDetails, shopId, true, searchShopFlow,
                 paymentRequestId, moneyReadFromQrCode);
             }
           }
@@ -883,7 +883,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
             }
           }
           ConfirmDialogs.show(getActivity(), errorTitle, R.drawable.error_icon, errorMessage,
-            getString(R.string.okay), resumeBarcodeView, bindingViewModel.getTheme().getPrimaryColor());
+            getString(R.string.okay), resumeBarcodeView, bindingViewModel.getColorModel().getPrimaryTop());
         }
       });
   }
@@ -910,7 +910,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     if (item instanceof ListItem) {
       ListItem listItem = (ListItem) item;
       if (listItem.getType() == ListItem.ItemType.SEARCH_ITEM) {
-        ShopPayee shopPayee = (ShopPayee) listItem.getItem();
+        ShopPayee shopPayee = (ShopPayee) listItem.getObject();
         if (isShopIdUsable(shopPayee)) {
           paySelectedShop(shopPayee, true);
         } else {
@@ -973,7 +973,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
       shopIdEditText.setHint("");
       updateScanStatusText();
       setFlashVisibility(View.VISIBLE);
-      animateShopIdField(1f, 0f, Color.WHITE, bindingViewModel.getTheme().getAccentColor(), VIEW_ROTATION_ANGLE);
+      animateShopIdField(1f, 0f, Color.WHITE, bindingViewModel.getColorModel().getAccentColor(), VIEW_ROTATION_ANGLE);
       canEnterShopId = false;
     } else {
       expandBottomSheet();
@@ -981,7 +981,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
       shopIdEditText.setHint(R.string.send_money_v3_search_shop_id_hint);
       barcodeView.setStatusText("");
       setFlashVisibility(View.GONE);
-      animateShopIdField(0f, 1f, bindingViewModel.getTheme().getAccentColor(), Color.WHITE, 0.0f);
+      animateShopIdField(0f, 1f, bindingViewModel.getColorModel().getAccentColor(), Color.WHITE, 0.0f);
       canEnterShopId = true;
     }
     // Taps are ignored until the posted runnable runs ANIMATION_DURATION_MS (300 ms) later. A new

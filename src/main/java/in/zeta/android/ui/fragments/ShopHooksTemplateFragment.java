@@ -210,7 +210,7 @@ public class ShopHooksTemplateFragment extends BaseVisibilityFragment<ShopHooksB
     @OnClick(R.id.shops_template_hamburger_icon)
     protected void toggleHamburgerMenu() {
         if (getActivity() instanceof HamburgerMenuHost) {
-            ((HamburgerMenuHost) getActivity()).toggleDrawer();
+            ((HamburgerMenuHost) getActivity()).toggleMenu();
         }
     }
 

@@ -130,7 +130,7 @@ public class UnusedCardsFragment extends ViewPagerBaseActivity<UnusedCardsBindin
             return;
         }
         AssociatedItemsManager.AssociatedItemsKey key =
-                new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getId(), cardState);
+                new AssociatedItemsManager.AssociatedItemsKey(paymentInstrument.getTitle(), cardState);
         disposables.add(paymentInstrumentAssociatedItemsService.observeAssociatedItems()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(itemsMap -> {

@@ -134,7 +134,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
         this.isClaimCenterGkEnabled = isClaimCenterGkEnabled;
         this.isExpenseInActivitiesGkEnabled = isExpenseInActivitiesGkEnabled;
         this.isAddonCardsGkEnabled = isAddonCardsGkEnabled;
-        walletService.setPaymentInstrumentGateway(this);
+        walletService.setPaymentInstrumentServiceGateway(this);
         this.ifiService.addIfiConfigUpdateListener(this);
         this.superCardService.addListener(this);
         walletService.setWalletFetchInitiatedListener(this);
@@ -355,7 +355,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
         final boolean isAddonCardsEligible = isAddonCardsGkEnabled
                 && ifiService.isCurrentInstrumentIfiEnabled()
                 && walletService.hasCashCard()
-                && corpConfigService.isAddonCardsEnabled();
+                && corpConfigService.isAddOnCardsEnabled();
         final boolean isClaimCenterEligible = isClaimCenterGkEnabled
                 && walletService.hasEnabledCloudCard();
         final boolean isExpenseActivitiesEligible = isCurrentInstrumentUsable()
@@ -382,7 +382,7 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
      */
     public JsonElement getOriginalItem(SuperCardDetails detail) {
         if (detail == null) return null;
-        return hasOriginalPayload() ? findPayloadItem(detail.getUniquingId()) : walletService.getWalletItem(detail);
+        return hasOriginalPayload() ? findPayloadItem(detail.getUniquingId()) : walletService.getPaymentInstrumentItemJson(detail);
     }
 
     /**
@@ -697,6 +697,18 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
         return getCurrentPaymentInstrument() == null
                 ? null
                 : getCurrentPaymentInstrument().getPaymentInstrumentItem();
+    }
+
+    /**
+     * Makes the card with this id the current payment instrument and returns its wrapper; an
+     * unknown id changes nothing and returns null.
+     */
+    public PaymentInstrumentWrapper selectSuperCard(String superCardId) {
+        PaymentInstrumentWrapper wrapper = getWrapperById(superCardId);
+        if (wrapper != null) {
+            setCurrentPaymentInstrument(superCardId);
+        }
+        return wrapper;
     }
 
     public PaymentInstrumentWrapper getWrapperById(String id) {

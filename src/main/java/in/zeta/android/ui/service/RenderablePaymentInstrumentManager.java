@@ -391,7 +391,7 @@ public class RenderablePaymentInstrumentManager implements AppData.AppDataListen
     }
 
     @Override
-    public void onFullRefresh() {
+    public void onSuperCardConfigsChanged() {
         // A full refresh goes through the debounce with reDraw false.
         this.refreshPaymentInstrumentViews(false, false);
     }

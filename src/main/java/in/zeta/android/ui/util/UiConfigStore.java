@@ -106,9 +106,9 @@ public class UiConfigStore implements CollectionSyncManager.CollectionListener {
     @Override
     public void onItemReceived(String collection, JsonElement item, CollectionChange change) {
         if (change.isDeleted()) {
-            store.remove(change.getKey());
+            store.remove(change.getItemID());
         } else {
-            store.putJson(change.getKey(), item);
+            store.putJson(change.getItemID(), item);
         }
     }
 }

@@ -118,7 +118,7 @@ public class CardBriefView extends LinearLayout {
 
         } else {
             cardLogoIv.setImageResource(R.drawable.cloudcard_general);
-            WalletCard walletCard = walletService.getWalletCard(suggestion.cardID);
+            WalletCard walletCard = walletService.getWalletCardByCardId(suggestion.cardID);
             if (walletCard != null && walletCard.cloudCardProgram != null) {
                 CloudCardProgram cloudCardProgram = walletCard.cloudCardProgram;
                 cardNameTv.setText(CloudCardUtils.getCardName(cloudCardProgram));

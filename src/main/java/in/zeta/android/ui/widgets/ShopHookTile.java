@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.zapps.shophooks.ShopHook;
-import in.zeta.android.DeepLinkingResolver;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.ImageLoader;
 import in.zeta.android.wallet.IfiConfigManager;
@@ -28,7 +28,7 @@ public class ShopHookTile extends LinearLayout {
     IfiConfigManager ifiService;
 
     @Inject
-    DeepLinkingResolver deepLinkingResolver;
+    DeepLinkRouter deepLinkingResolver;
 
     @Inject
     ZetaAnalyticsManager zetaAnalyticsManager;

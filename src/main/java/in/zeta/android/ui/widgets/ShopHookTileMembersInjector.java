@@ -2,7 +2,7 @@ package in.zeta.android.ui.widgets;
 
 import dagger.MembersInjector;
 
-import in.zeta.android.DeepLinkingResolver;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class ShopHookTileMembersInjector implements MembersInjector<ShopHookTile> {
   private final Provider<IfiConfigManager> ifiServiceProvider;
 
-  private final Provider<DeepLinkingResolver> deepLinkingResolverProvider;
+  private final Provider<DeepLinkRouter> deepLinkingResolverProvider;
 
   private final Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider;
 
   private final Provider<BindingViewModel> bindingViewModelProvider;
 
   public ShopHookTileMembersInjector(Provider<IfiConfigManager> ifiServiceProvider,
-      Provider<DeepLinkingResolver> deepLinkingResolverProvider,
+      Provider<DeepLinkRouter> deepLinkingResolverProvider,
       Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider,
       Provider<BindingViewModel> bindingViewModelProvider) {
     assert ifiServiceProvider != null;
@@ -36,7 +36,7 @@ public final class ShopHookTileMembersInjector implements MembersInjector<ShopHo
   }
 
   public static MembersInjector<ShopHookTile> create(Provider<IfiConfigManager> ifiServiceProvider,
-      Provider<DeepLinkingResolver> deepLinkingResolverProvider,
+      Provider<DeepLinkRouter> deepLinkingResolverProvider,
       Provider<ZetaAnalyticsManager> zetaAnalyticsManagerProvider,
       Provider<BindingViewModel> bindingViewModelProvider) {
     return new ShopHookTileMembersInjector(ifiServiceProvider, deepLinkingResolverProvider, zetaAnalyticsManagerProvider, bindingViewModelProvider);

@@ -85,4 +85,22 @@ public class ThemeColors {
 	public int getTextColorOnBackground() {
 		return textColorOnBackground;
 	}
+
+	public int getTextOnPrimary() {
+		return textColorOnPrimary;
+	}
+
+	/**
+	 * Errors are shown in the negative color.
+	 */
+	public int getErrorColor() {
+		return negativeColor;
+	}
+
+	/**
+	 * Icons on the toolbar take the color of its text.
+	 */
+	public int getIconColor() {
+		return textColorOnToolbar;
+	}
 }

@@ -1,7 +1,10 @@
 package in.zeta.apollo.workflow.di;
 
+import dagger.Subcomponent;
+
 /**
  * The workflow part of the object graph, kept by the application.
  */
+@Subcomponent
 public interface WorkFlowManagerComponent {
 }

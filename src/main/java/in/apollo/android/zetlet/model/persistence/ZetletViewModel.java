@@ -56,10 +56,10 @@ public class ZetletViewModel extends AndroidViewModel {
 
     private void initializeEntities() {
         PagedList.Config pagingConfig = new PagedList.Config.Builder()
-                .b(5)
+                .setPrefetchDistance(5)
                 .setEnablePlaceholders(false)
-                .a(10)
-                .c(10)
+                .setPageSize(10)
+                .setInitialLoadSizeHint(10)
                 .build();
         DataSource.Factory<Integer, ZetletEntity> factory;
         // A null zetletDataFactory throws here. The blank-name and missing-database checks in
@@ -74,7 +74,7 @@ public class ZetletViewModel extends AndroidViewModel {
         // With no factory, zetletEntities is left null, so observers must check it first.
         if (factory != null) {
             zetletEntities = (new LivePagedListBuilder<>(factory, pagingConfig))
-                    .a(threadPoolService.getExecutor())
+                    .setFetchExecutor(threadPoolService.getExecutor())
                     .build();
         } else {
             Timber.d("Data source is null. Skipping data initialization for zetlet list.");

@@ -37,8 +37,14 @@ public class ZetaWhiteKeyPad extends LinearLayout {
         buildKeys(context);
     }
 
-    public interface NextButtonClickListener {
-        void onNextClicked();
+    /**
+     * An abstract class with an empty default, so a listener may call super.onNextClicked()
+     * around its own action.
+     */
+    public abstract static class NextButtonClickListener {
+        public void onNextClicked() {
+            // The default implementation of onNextClicked is empty.
+        }
     }
 
     public void setInputField(EditText inputField) {

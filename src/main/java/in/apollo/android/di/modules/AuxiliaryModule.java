@@ -1,5 +1,0 @@
-package in.apollo.android.di.modules;
-
-@dagger.Module
-public class AuxiliaryModule {
-}
