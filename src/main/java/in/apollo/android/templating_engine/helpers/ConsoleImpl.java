@@ -3,7 +3,7 @@ package in.apollo.android.templating_engine.helpers;
 import timber.log.Timber;
 
 /**
- * Each console level called from the script maps to its own a_2 method.
+ * Each console level called from the script maps to its own Timber method.
  */
 public class ConsoleImpl implements Console {
 
