@@ -86,6 +86,11 @@ final class PaymentServices {
         State.User payer = call.user();
         JsonObject body = call.body();
         call.checkSignatory(body);
+        return pushPayment(call.state, payer, body);
+    }
+
+    /** A push payment of payer, through the door or the payments gateway (RestServer). */
+    static JsonElement pushPayment(State state, State.User payer, JsonObject body) throws ServiceException {
         long dueBy = Json.num(body, "dueBy", 0);
         if (dueBy != 0 && dueBy < System.currentTimeMillis()) {
             throw ServiceException.client("PaymentRequestExpiredException", "The payment request has expired");
@@ -96,10 +101,10 @@ final class PaymentServices {
         }
         JsonObject value = values.get(0).getAsJsonObject();
         JsonObject attributes = orEmpty(Json.obj(body, "attributes"));
-        List<Debit> debits = chooseDebits(call.state, payer, Json.num(value, "amount", 0),
+        List<Debit> debits = chooseDebits(state, payer, Json.num(value, "amount", 0),
                 Json.str(value, "currency"), Json.num(body, "ifi", 0), Json.str(attributes, "cloudcard.productType"));
         String paymentTo = Json.requireStr(body, "paymentTo");
-        return pay(call.state, payer, resolvePayee(call.state, paymentTo), paymentTo, value, debits,
+        return pay(state, payer, resolvePayee(state, paymentTo), paymentTo, value, debits,
                 Json.str(body, "paymentRequestID"), Json.str(body, "towards"), attributes, null).get("receipt");
     }
 

@@ -37,9 +37,9 @@ import javax.crypto.spec.SecretKeySpec;
  * apollo-user/1.0/... (ApolloUserClient), apollo-sdk-auth/1.0/... (SdkAuthServiceRetrofitImpl),
  * supercard/v2/getsupercards and physupercard/setpin (SuperCardClient), order/createorder
  * (RequestSuperCardClient), putAndExpand and expand (TokenServiceClient), authViaSwipe
- * (PayWithZetaClient), getWalletV2 (SscProteusNetworkProvider's WalletServiceApi under
- * zetaBaseEndpoint), account/... and addEAadharOTP (ZsaService), api/v2/requests.json
- * (ZendeskServiceClient), scripts/... (ScriptProvider, the scripts of the seed's shop hooks),
+ * (PayWithZetaClient), payments/push (PaymentBifrostClient, a signed push payment), getWalletV2
+ * (SscProteusNetworkProvider's WalletServiceApi under zetaBaseEndpoint), account/... and
+ * addEAadharOTP (ZsaService), api/v2/requests.json (ZendeskServiceClient), scripts/... (ScriptProvider, the scripts of the seed's shop hooks),
  * locker/... (files Locker uploaded) and the sign-up page (SignIn; at signup and at the root). Errors answer a 4xx status
  * with {errorCode, errorMessage, errorType}, the body ApolloUserClient and SdkAuthException read.
  */
@@ -173,6 +173,11 @@ final class RestServer {
                 }
                 state.record("aadhaarOtps", request);
                 return new JsonObject();
+            }
+            case "POST /payments/push": {
+                JsonObject request = object(body);
+                return PaymentServices.pushPayment(state,
+                        signedBy(request, idOf(Json.str(Json.obj(request, "headers"), "signatoryJID"))), request);
             }
             case "POST /api/v2/requests.json":
                 return createTicket(exchange, object(body));

@@ -44,6 +44,7 @@ final class WalletServices {
         Services.add(WALLET, "1.2", "enableSuperCard", c -> setSuperCardState(c, "ENABLED"));
         Services.add(WALLET, "1.2", "disableSuperCard", c -> setSuperCardState(c, "DISABLED"));
         Services.add(WALLET, "1.2", "blockSuperCard", c -> setSuperCardState(c, "BLOCKED"));
+        Services.add(WALLET, "1.2", "deleteSuperCard", WalletServices::deleteSuperCard);
         Services.add(WALLET, "1.2", "modifySuperCardSecurity", WalletServices::modifySecurity);
         Services.add(WALLET, "1.2", "updateCardState", WalletServices::updateCardState);
         Services.add(WALLET, "1.2", "bulkUpdateCardState", WalletServices::updateCardStates);
@@ -228,7 +229,8 @@ final class WalletServices {
                 allowed.add(Json.str(program.getAsJsonObject(), "cardID"));
             }
         }
-        JsonObject security = Json.of("ecom", true, "pos", true, "atm", false, "contactless", true);
+        // Keyed as the app's SecurityFlag names them; a new card starts as the app's defaults do.
+        JsonObject security = Json.of("swipe", false, "superOTP", true, "location", false);
         list(user, "superCardList").add(Json.of("cardID", cardId, "isPhysical", Json.bool(issued, "isPhysical"),
                 "securitySettings", security, "state", "ENABLED", "plasticCode", Json.str(issued, "plasticCode"),
                 "productType", Json.str(issued, "productType"), "ifi", ifi, "crn", Json.str(issued, "crn"),
@@ -255,6 +257,18 @@ final class WalletServices {
             secrets.addProperty("enabled", "ENABLED".equals(state));
         }
         return Json.of("cardID", Json.str(card, "cardID"), "state", state);
+    }
+
+    /** The card leaves the wallet's super card list and its secrets are dropped. */
+    private static JsonElement deleteSuperCard(Call call) throws ServiceException {
+        State.User user = call.user();
+        JsonObject body = call.body();
+        call.checkSignatory(body);
+        checkWalletId(user, body);
+        JsonObject card = superCard(user, Json.requireStr(body, "cardID"));
+        list(user, "superCardList").remove(card);
+        user.superCards.remove(Json.str(card, "cardID"));
+        return Json.of("cardID", Json.str(card, "cardID"), "state", "DELETED");
     }
 
     private static JsonElement modifySecurity(Call call) throws ServiceException {

@@ -169,5 +169,9 @@ public final class ApolloApplication {
             this.appId = appId;
             this.apiKey = apiKey;
         }
+
+        public String getApiKey() {
+            return apiKey;
+        }
     }
 }

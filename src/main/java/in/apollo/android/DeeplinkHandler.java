@@ -23,12 +23,14 @@ import in.zeta.android.commons.util.CommonsUriHandler;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Resolves deeplink URLs into android {@link Intent}s which can be used to launch the
  * corresponding activities of the SDK, giving the parent app's
  * {@link ParentAppDeeplinkHandler} the first chance to handle them.
  */
+@Singleton
 public class DeeplinkHandler {
 
     public static final String KEY_IS_HANDLED = "isHandled";

@@ -59,6 +59,7 @@ import in.zeta.android.util.EmailUtils;
 import in.zeta.apollo.auth.UserAuthManager;
 import in.zeta.apollo.blocker.BlockingScreenManager;
 import in.zeta.apollo.sso.SsoService;
+import in.apollo.android.SsoEventHandler;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
 
 import javax.inject.Inject;
@@ -248,6 +249,8 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
             } else if (AppOnBoardingTourActivity.isOnBoardingDeepLink(uri)) {
                 result = AppOnBoardingTourActivity.createIntent(context);
             } else if (ssoService.isSsoDeepLink(uri)) {
+                // Takes this sign-up's outcome to the user auth manager.
+                new SsoEventHandler(context, ssoService, userAuthManager);
                 result = ssoService.launchSignUp(userAuthManager.getUserJid(), context);
             } else if (AppBlockerActivity.canHandle(uri)) {
                 if (!blockingSpotlightService.isDataReady()) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.datatheorem.android.trustkit.TrustKit;
 import com.google.gson.Gson;
 import com.zopim.android.sdk.R;
 
@@ -177,6 +178,13 @@ public class ZetaApplication extends Application implements
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        // The door transports built below pin their TLS keys through TrustKit, which reads the
+        // app's network security config once per process.
+        try {
+            TrustKit.getInstance();
+        } catch (IllegalStateException notInitialized) {
+            TrustKit.initializeWithNetworkSecurityConfiguration(this);
+        }
 
         // Initialize Apollo
         this.apolloApplication = ApolloApplication.getInstance();
@@ -264,6 +272,8 @@ public class ZetaApplication extends Application implements
         applicationComponent.inject(this);
         // Templates are rendered with the current payment instrument's context from here on.
         templateContextProviderImpl.registerContextProvider();
+        // The app's router resolves the framework's deep links first from here on.
+        applicationComponent.getDeepLinkRouter();
         // User triggers follow profile updates and door authentications from here on.
         applicationComponent.getInstrumentRegistry().registerListeners();
         // Both callbacks fire on every successful door authentication; the task list runs on the

@@ -30,6 +30,21 @@ public class ApolloConfig {
     }
 
     /**
+     * True for a debug build.
+     */
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public GoogleServicesConfig getGoogleServicesConfig() {
+        return googleServicesConfig;
+    }
+
+    public AppBranding getAppBranding() {
+        return appBranding;
+    }
+
+    /**
      * An underscore template whose output is the JSON of the next workflow task.
      */
     public String getWorkflowTemplate() {
@@ -48,6 +63,18 @@ public class ApolloConfig {
             this.appNameRes = appNameRes;
             this.iconRes = iconRes;
             this.colorRes = colorRes;
+        }
+
+        public int getAppNameRes() {
+            return appNameRes;
+        }
+
+        public int getIconRes() {
+            return iconRes;
+        }
+
+        public int getColorRes() {
+            return colorRes;
         }
     }
 

@@ -18,7 +18,10 @@ import java.util.Map;
  */
 public class ElementDefinitions {
 
-  private ContainerSpec container;
+  /**
+   * A template without a "container" gets the default spec (no size or style of its own).
+   */
+  private ContainerSpec container = new ContainerSpec();
   private List<ElementSpec> elements;
 
   public ContainerSpec getContainerSpec() {

@@ -2,6 +2,8 @@ package in.apollo.android.di.module;
 
 import android.app.Application;
 
+import in.zeta.android.commons.appstate.AppStateManager;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -20,5 +22,10 @@ public class ApplicationModule {
     @Provides
     Application provideApplication() {
         return application;
+    }
+
+    @Provides
+    AppStateManager provideAppStateManager() {
+        return new AppStateManager(application);
     }
 }

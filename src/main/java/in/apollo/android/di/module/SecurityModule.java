@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import in.apollo.android.AuthPreferenceStore;
 import in.apollo.android.DeviceLockAuthHandler;
 import in.apollo.android.ui.activity.PinActivity;
 import in.apollo.android.ui.activity.PinSetActivity;
@@ -12,6 +13,7 @@ import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.AuthenticationService;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import dagger.Module;
@@ -23,6 +25,24 @@ import dagger.Provides;
  */
 @Module
 public class SecurityModule {
+
+    /**
+     * One store of the lock preferences, which the lock handler and the app config share.
+     */
+    @Provides
+    @Singleton
+    AuthenticationPreferenceManager provideAuthenticationPreferenceManager(Context context) {
+        return new AuthPreferenceStore(context);
+    }
+
+    /**
+     * The lock the user set up (PIN or device lock); none until the lock is set up.
+     */
+    @Provides
+    @Named("authenticationType")
+    String provideAuthenticationType(AuthenticationPreferenceManager authenticationPreferenceManager) {
+        return authenticationPreferenceManager.getAuthType();
+    }
 
     @Provides
     @Singleton

@@ -12,9 +12,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A named pool of worker threads. corePoolSize threads are started up front, up to maxPoolSize
- * run at once, further tasks wait in an unbounded queue, and a thread idle for KEEP_ALIVE_SECONDS
- * ends. A delayed task waits on a timer thread and then joins the queue. What a task throws goes to the ExceptionHandler when one is set; without one it reaches
+ * A named pool of worker threads. corePoolSize threads are started up front and run the tasks;
+ * further tasks wait in an unbounded queue (so, as with any ThreadPoolExecutor over an unbounded
+ * queue, no thread beyond corePoolSize starts, and a one-thread pool runs its tasks in order), and
+ * a thread idle for KEEP_ALIVE_SECONDS ends. A delayed task waits on a timer thread and then joins the queue. What a task throws goes to the ExceptionHandler when one is set; without one it reaches
  * the worker thread's uncaught-exception handler. After terminate, new tasks are rejected with
  * RejectedExecutionException.
  */
@@ -29,7 +30,7 @@ public class ThreadPoolService implements Executor {
     private ThreadPoolService(Builder builder) {
         this.exceptionHandler = builder.exceptionHandler;
         int maxPoolSize = Math.max(builder.corePoolSize, builder.maxPoolSize);
-        this.executor = new ThreadPoolExecutor(maxPoolSize, maxPoolSize,
+        this.executor = new ThreadPoolExecutor(builder.corePoolSize, maxPoolSize,
                 KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
                 new NamedThreadFactory(builder.name));
         this.executor.allowCoreThreadTimeOut(true);

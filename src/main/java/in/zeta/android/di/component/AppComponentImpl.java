@@ -4013,6 +4013,11 @@ public final class AppComponentImpl implements ZetaComponent {
     }
 
     @Override
+    public DeepLinkRouter getDeepLinkRouter() {
+        return deepLinkingResolverProvider.get();
+    }
+
+    @Override
     public void inject(GenericTemplatedViewActivity activity) {
         genericTemplatedViewActivityMembersInjector.injectMembers(activity);
     }

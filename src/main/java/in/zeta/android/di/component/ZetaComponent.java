@@ -11,6 +11,7 @@ import in.apollo.android.userdata.reporters.InstalledAppsReporter;
 import in.apollo.android.userdata.reporters.LocationReporter;
 import in.apollo.android.userdata.reporters.PackageReporter;
 import in.apollo.android.userdata.reporters.UserResourceReporter;
+import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.ApiRequestExecutor;
 import in.zeta.android.CardProgramSubcomponent;
 import in.zeta.android.AppTriggerHandler;
@@ -531,6 +532,7 @@ public interface ZetaComponent {
     // with the same qualifier would hand out the same binding whatever their names.
     ShadowCardManager getPluginRegistry();
     AppTriggerHandler getInstrumentRegistry();
+    DeepLinkRouter getDeepLinkRouter();
     SuperCardBotService getSupercardStore();
     UserProfileService getUserSession();
     AddressAllocationService getCardPreferences();

@@ -1,0 +1,89 @@
+package in.apollo.android.zetlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+import com.google.gson.JsonObject;
+
+import in.apollo.android.FrameworkGraph;
+import in.apollo.android.di.AppComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A synced template item stored by TemplateService, found for the screen's language, built into a
+ * ZetletView and filled by rendering its data template, as GenericZetletScreenActivity does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ZetletViewTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void rendersATemplateAndItsDataIntoViews() throws Exception {
+        AppComponent graph = FrameworkGraph.build();
+        TemplateService templateService = graph.getZetletScreenRouter();
+        JsonObject item = new JsonObject();
+        item.addProperty("presentation", "{\"elements\": ["
+                + "{\"elementID\": \"greeting\", \"type\": \"TEXT\", \"width\": \"MATCH_PARENT\", \"height\": \"WRAP_CONTENT\"},"
+                + "{\"elementID\": \"balance\", \"type\": \"TEXT\", \"width\": \"MATCH_PARENT\", \"height\": \"WRAP_CONTENT\"}]}");
+        item.addProperty("dataTemplate", "<%= JSON.stringify({greeting: {label: 'Hello ' + obj.name},"
+                + " balance: {label: 'PHP ' + (obj.amount / 100).toFixed(2)}}) %>");
+        templateService.addTemplateToCollection("walletCard_EN_UIVIEW", item, "templates.android");
+
+        TemplateInfo template = templateService.getTemplate("walletCard");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZetletService zetletService = graph.getZetletService();
+        ZetletView view = zetletService.createZetlet(activity, template.getTemplate());
+        JsonObject data = new JsonObject();
+        data.addProperty("name", "Ana");
+        data.addProperty("amount", 120050);
+        zetletService.loadTemplate(view, template.getDataTemplate(), data);
+
+        List<String> texts = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10000; texts.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            collectTexts(view, texts);
+        }
+        assertEquals("[Hello Ana, PHP 1200.50]", texts.toString());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package in.zeta.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import backend.Backend;
+import in.zeta.android.di.component.ZetaComponent;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+/**
+ * A fresh backend stand-in per test (stubs/backend), started before the app so that the app
+ * reaches it: the test class loads the Application lazily (@LazyApplication), and as(phone)
+ * creates it, then signs the seeded user in the way the sign-up page does it (its login request
+ * for the phone number, whose redirect the sign-up web view hands to SsoService.handleSsoCallback)
+ * and waits until the app's door has authenticated the session.
+ */
+public final class SignedIn extends ExternalResource {
+    public static final String ANA = "+639171234567";
+
+    private Backend backend;
+
+    @Override
+    protected void before() throws Exception {
+        backend = Backend.startForApp();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    public ZetaComponent as(String phone) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ZetaComponent app = ZetaApplication.getComponent(context);
+        Intent signUp = app.getDeepLinkRouter().buildIntentForUrl(context, "zeta://startSSO");
+        URL login = new URL(Uri.parse(signUp.getStringExtra("ARG_SIGNUP_ENDPOINT")).buildUpon()
+                .appendEncodedPath("signup/login")
+                .appendQueryParameter("phone", phone)
+                .appendQueryParameter("publicKey", signUp.getStringExtra("ARG_CLIENT_PUBLIC_KEY"))
+                .appendQueryParameter("redirectUrl", signUp.getStringExtra("ARG_CALLBACK_ENDPOINT") + "loginCallback")
+                .build().toString());
+        HttpURLConnection page = (HttpURLConnection) login.openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertTrue(app.getSsoService().handleSsoCallback(page.getHeaderField("Location")));
+        waitFor(() -> app.getDoorAuthenticator().isAuthenticated());
+        return app;
+    }
+
+    /** The future's value, the main looper running meanwhile; its failure as ExecutionException. */
+    public static <T> T get(ListenableFuture<T> future) throws Exception {
+        waitFor(future::isDone);
+        return future.get();
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
