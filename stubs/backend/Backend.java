@@ -1,7 +1,10 @@
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Stand-in for the app's backend, which cannot be reached from here: the door (the TLS socket
@@ -61,6 +64,11 @@ public final class Backend {
 
     public String httpBase() {
         return state.httpBase;
+    }
+
+    /** What the stand-in recorded of a kind ("pushTokens", "lockerFiles", ...), oldest first. */
+    public List<JsonObject> records(String kind) {
+        return state.records(kind);
     }
 
     public void stop() {

@@ -141,7 +141,14 @@ final class PaymentServices {
             long total = 0;
             for (JsonElement element : authorizations) {
                 JsonObject authorization = Json.obj(element.getAsJsonObject(), "authorization");
-                State.Ledger ledger = call.state.requireLedger(Json.str(authorization, "debitLedgerID"));
+                String debitLedgerId = Json.str(authorization, "debitLedgerID");
+                // A cash card payment names the card as its debit ledger (AuthorizationService's callers).
+                for (JsonElement program : WalletServices.cardPrograms(payer)) {
+                    if (debitLedgerId != null && debitLedgerId.equals(Json.str(program.getAsJsonObject(), "cardID"))) {
+                        debitLedgerId = Json.str(program.getAsJsonObject(), "ledgerID");
+                    }
+                }
+                State.Ledger ledger = call.state.requireLedger(debitLedgerId);
                 JsonObject program = programOfLedger(payer, ledger.id);
                 long part = Json.num(Json.obj(authorization, "value"), "amount", 0);
                 checkDebit(ledger, program, payer, part);
@@ -413,6 +420,15 @@ final class PaymentServices {
                         Json.str(info, "imageURL"), "ZETA_INDIVIDUAL");
             }
         }
+        for (State.Ledger ledger : state.ledgers.values()) {
+            // A bank account is paid at "ba:<account number>/<IFSC>" (BankAccountPayee.getAccountIdentifier).
+            if ("BANK".equals(ledger.type) && paymentTo.equals("ba:" + Json.str(ledger.details, "accountID") + "/"
+                    + Json.str(ledger.details, "ifscCode"))) {
+                State.User owner = state.users.get(ledger.owner);
+                return new Payee(ledger, owner == null ? null : Json.str(Json.obj(owner.profile, "name"), "firstName"),
+                        null, "BANK_ACCOUNT");
+            }
+        }
         throw ServiceException.client("PayeeNotFoundException", "No payee " + paymentTo);
     }
 
@@ -562,7 +578,10 @@ final class PaymentServices {
                 "value", Json.money(ledger.currency, total));
     }
 
-    /** Approves a pending online card transaction (seed "acsTransactions") with its OTP. */
+    /**
+     * Approves a pending online card transaction (seed "acsTransactions") with the code the
+     * user's app derives from its wallet secret.
+     */
     private static JsonElement submitAcsOtp(Call call) throws ServiceException {
         State.User user = call.user();
         JsonObject body = call.body();
@@ -571,7 +590,7 @@ final class PaymentServices {
         for (JsonElement element : pending == null ? new JsonArray() : pending) {
             JsonObject transaction = element.getAsJsonObject();
             if (transactionId.equals(Json.str(transaction, "transactionID")) && user.id.equals(Json.str(transaction, "userID"))) {
-                if (!Json.requireStr(body, "otp").equals(Json.str(transaction, "otp"))) {
+                if (!isWalletOtp(call.state, user, Json.requireStr(body, "otp"))) {
                     throw ServiceException.client("InvalidOtpException", "The OTP does not match");
                 }
                 transaction.addProperty("state", "APPROVED");
@@ -579,6 +598,35 @@ final class PaymentServices {
             }
         }
         throw ServiceException.notFound("Transaction " + transactionId);
+    }
+
+    /**
+     * The code the app makes from a wallet secret given to the user (setupWalletAuth): four digits
+     * of the HOTP (HMAC-SHA1, dynamic truncation) of "step" + user id + "step", step being the
+     * start of the 2-minute window (the next one near its end), then a check digit.
+     */
+    private static boolean isWalletOtp(State state, State.User user, String otp) {
+        long now = System.currentTimeMillis();
+        for (JsonObject wallet : state.records("walletSecrets")) {
+            for (long time : new long[] {now - 120_000L, now, now + 20_000L}) {
+                String step = String.valueOf(time - time % 120_000L);
+                try {
+                    javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+                    mac.init(new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder()
+                            .decode(Json.str(wallet, "secret")), "HmacSHA1"));
+                    byte[] hash = mac.doFinal((step + user.id + step).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    int at = hash[hash.length - 1] & 0x0f;
+                    int value = (hash[at] & 0x7f) << 24 | (hash[at + 1] & 0xff) << 16 | (hash[at + 2] & 0xff) << 8 | hash[at + 3] & 0xff;
+                    if (user.id.equals(Json.str(wallet, "userID")) && otp.length() == 5
+                            && otp.startsWith(String.format(Locale.ROOT, "%04d", value % 10000))) {
+                        return true;
+                    }
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonElement getAddressAllocation(Call call) throws ServiceException {

@@ -371,11 +371,16 @@ final class RestServer {
 
     /** The card's owner (the signatory) sets a four-digit PIN; a physical card is then enabled. */
     private JsonElement setPin(JsonObject body) throws HttpError, ServiceException {
+        // The change PIN screen names the card by its pan hash (SHA-256 hex of number and CVV).
         String cardId = Json.requireStr(body, "cardID");
         State.User owner = null;
         for (State.User user : state.users.values()) {
-            if (user.superCards.containsKey(cardId)) {
-                owner = user;
+            for (Map.Entry<String, JsonObject> card : user.superCards.entrySet()) {
+                if (card.getKey().equals(cardId) || cardId.equals(WalletServices.sha256Hex(
+                        Json.str(card.getValue(), "cardNumber") + Json.str(card.getValue(), "cvv")))) {
+                    owner = user;
+                    cardId = card.getKey();
+                }
             }
         }
         if (owner == null) {
@@ -407,10 +412,12 @@ final class RestServer {
 
     // Tokens
 
-    /** Keeps the signed transaction token and hands out ten token ids with their client keys. */
+    /**
+     * Keeps the transaction token and hands out ten token ids with their client keys. The app
+     * (TokenManager.putToken) sends the token unsigned.
+     */
     private JsonElement putAndExpand(JsonObject body) throws HttpError, ServiceException {
         String signatory = Json.str(Json.obj(body, "headers"), "signatoryJID");
-        signedBy(body, signatory == null ? null : idOf(signatory));
         state.record("transactionTokens", Json.of("token", Json.requireStr(body, "token"), "signatoryJID", signatory));
         return newTokens(TOKENS_PER_PUT);
     }

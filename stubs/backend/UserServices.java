@@ -63,8 +63,8 @@ final class UserServices {
     }
 
     /**
-     * A shop id lets others pay the user by it (into the user's cash card); a user keeps the
-     * first one assigned.
+     * A shop id (six digits, as the app takes them) lets others pay the user by it (into the
+     * user's cash card); a user keeps the first one assigned.
      */
     private static JsonElement assignShopId(Call call) throws ServiceException {
         State.User user = call.user();
@@ -83,7 +83,7 @@ final class UserServices {
             if (cash == null) {
                 throw ServiceException.client("CashCardRequiredException", "A shop id needs a cash card to be paid into");
             }
-            shopId = String.valueOf(call.state.newNumericId() % 1000000L + 1000000L);
+            shopId = String.valueOf(call.state.newNumericId() % 900000L + 100000L);
             user.profile.addProperty("shopID", shopId);
             JsonObject info = PaymentServices.userInfo(user);
             call.state.merchants.put(shopId, Json.of("shopID", shopId, "name", Json.str(info, "name"),
@@ -113,8 +113,9 @@ final class UserServices {
     }
 
     private static JsonElement logoutCurrentSession(Call call) throws ServiceException {
-        call.user();
+        State.User user = call.user();
         call.state.endSession(call.session);
+        call.state.record("logouts", Json.of("userID", user.id, "allSessions", false));
         return new JsonObject();
     }
 
@@ -125,6 +126,7 @@ final class UserServices {
             throw ServiceException.client("InvalidAuthTokenException", "authToken is not the session's");
         }
         call.state.endAllSessions(user);
+        call.state.record("logouts", Json.of("userID", user.id, "allSessions", true));
         return new JsonObject();
     }
 

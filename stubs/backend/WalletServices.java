@@ -418,7 +418,10 @@ final class WalletServices {
     private static JsonElement getTransactions(Call call) throws ServiceException {
         State.User user = call.user();
         JsonObject body = call.body();
-        State.Ledger ledger = call.state.requireLedger(Json.requireStr(body, "ledgerID"));
+        // The transactions screen names the ledger by the card id its link carries.
+        String ledgerId = Json.requireStr(body, "ledgerID");
+        JsonObject program = findCardProgram(user, ledgerId);
+        State.Ledger ledger = call.state.requireLedger(program == null ? ledgerId : Json.str(program, "ledgerID"));
         if (!user.id.equals(ledger.owner)) {
             throw ServiceException.client("UnauthorizedException", "Ledger " + ledger.id + " is not the user's");
         }

@@ -103,6 +103,8 @@ public final class ApolloApplication {
         appComponent.inject(this);
         workflowStore = new BridgeStore(gson, application);
         appConfigService.register();
+        themeConfigService.subscribeToThemeConfig();
+        themeManager.observeThemeConnector();
         doorAuthenticator.addAuthenticationListener(
             new ListenerBinding(this, apolloSdkConfig.getPrioritizedTemplateCollectionIds()));
     }

@@ -168,7 +168,7 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
                 result = new Intent(Intent.ACTION_VIEW, Uri.parse(externalPageUrl));
                 if (result.resolveActivity(context.getPackageManager()) == null) {
                     Timber.w("Opening external url in GenericWebViewActivity: %s", externalPageUrl);
-                    result = GenericWebViewActivity.createIntent(context, url);
+                    result = GenericWebViewActivity.createIntent(context, externalPageUrl);
                 }
             } else if (LogoutActivity.isLogoutDeepLink(uri)) {
                 result = LogoutActivity.createIntent(context, uri);

@@ -9,6 +9,7 @@ import com.datatheorem.android.trustkit.TrustKit;
 import com.google.gson.Gson;
 import com.zopim.android.sdk.R;
 
+import in.apollo.android.currency.CurrencyRepository;
 import in.apollo.android.App;
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.ApolloApplication.GoogleServicesConfig;
@@ -23,6 +24,8 @@ import in.apollo.android.BridgeComponent;
 import in.apollo.android.BridgeComponentProvider;
 import in.apollo.android.ZetletComponent;
 import in.apollo.android.ZetletComponentProvider;
+import in.apollo.android.impl.AppDataRouter;
+import in.zeta.android.offers.persistence.CommonDatabaseProvider;
 import in.apollo.android.baseapp.BaseAppManager;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.config.ApolloConfig;
@@ -274,15 +277,40 @@ public class ZetaApplication extends Application implements
         templateContextProviderImpl.registerContextProvider();
         // The app's router resolves the framework's deep links first from here on.
         applicationComponent.getDeepLinkRouter();
+        // The app's executor runs the templates' API calls (door or REST) from here on.
+        applicationComponent.getAppPreferences();
         // User triggers follow profile updates and door authentications from here on.
         applicationComponent.getInstrumentRegistry().registerListeners();
+        // The currencies sync with the app's collections on each door authentication.
+        new CurrencyRepository(this, applicationComponent.getCollectionsService(),
+                apolloApplicationComponent.isCollectionConfigEnabled(), apolloApplicationComponent.isOfflineCollectionEnabled(),
+                apolloApplicationComponent.getCommonsAppState(), CurrencyRepository.COLLECTION_NAME_KEY).registerCollections();
+        // Pay-with-Zeta swipe requests pushed to the user open their screen from here on.
+        applicationComponent.getPwzService();
+        // Online card (ACS) approval requests pushed to the user open their screen from here on.
+        applicationComponent.getAcsService();
+        // Saved (shadow) cards are built from each wallet fetch from here on.
+        applicationComponent.getPluginRegistry();
+        // Template lists with an sql query (the offers tab) read the app's common database.
+        ((AppDataRouter) zetletComponent.getZetletScreen()).setExternalDatabaseProvider(databaseName ->
+                CommonDatabaseProvider.COMMON_DATABASE_V2_NAME.equals(databaseName)
+                        ? applicationComponent.getDatabaseManager().getCommonDatabase() : null);
         // Both callbacks fire on every successful door authentication; the task list runs on the
         // first one only. Connecting the transport starts the door session that leads to it.
         DoorAuthenticator doorAuthenticator = applicationComponent.getDoorAuthenticator();
         doorAuthenticator.addAuthenticationListener(new ApplicationStartCallback(this));
         doorAuthenticator.addAuthenticationListener(new ListInitCallback(new ArrayList<>(Arrays.<Runnable>asList(
-                () -> applicationComponent.getReferralConfigCollectionListener().subscribe()))));
+                () -> applicationComponent.getReferralConfigCollectionListener().subscribe(),
+                () -> apolloApplicationComponent.getLocalisationHelper().start()))));
         reconnectingTransport.connect();
+        // The framework's services (app config, templates, its gatekeepers and logs) use the
+        // framework's own door, which connects beside the app's.
+        apolloApplicationComponent.getEventBus().connect();
+        // Remote config (deep-link rewrites, root check mode) is fetched once per start; its
+        // listeners get the new values.
+        apolloApplicationComponent.getRemoteFetcher().fetchRemoteConfig();
+        // This installation and the app version it runs are registered, and the blocker's data made.
+        apolloApplicationComponent.getSessionStore().fetchAppUpdateStatus();
     }
 
     /**
@@ -314,10 +342,14 @@ public class ZetaApplication extends Application implements
 
     /**
      * Called on each successful door authentication: the assets the app config lists are
-     * downloaded into the asset cache.
+     * downloaded into the asset cache. A session signed in on the app's door authenticates the
+     * framework's door too.
      */
     void onAuthChanged() {
         appCreationBgThread.execute(() -> appConfigService.applyAssetCache());
+        if (!apolloApplicationComponent.getStatusPoller().isAuthenticated()) {
+            apolloApplicationComponent.getStatusPoller().sendAuthPacket();
+        }
     }
 
     private ApolloConfig createApolloConfig() {

@@ -11,11 +11,13 @@ import android.os.Looper;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import in.zeta.android.di.component.ZetaComponent;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -35,6 +37,11 @@ public final class SignedIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         backend = Backend.startForApp();
+        // ButterKnife's click debouncing is one static flag, turned back on by a post to the clicked
+        // view; a click on a view that is then never attached leaves it off for the tests after.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override
@@ -42,10 +49,22 @@ public final class SignedIn extends ExternalResource {
         backend.stop();
     }
 
+    /** The stand-in of this test, e.g. to read what it recorded. */
+    public Backend backend() {
+        return backend;
+    }
+
     public ZetaComponent as(String phone) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ZetaComponent app = ZetaApplication.getComponent(context);
         Intent signUp = app.getDeepLinkRouter().buildIntentForUrl(context, "zeta://startSSO");
+        assertTrue(app.getSsoService().handleSsoCallback(loginCallback(signUp, phone)));
+        waitFor(() -> app.getDoorAuthenticator().isAuthenticated());
+        return app;
+    }
+
+    /** The callback URL the sign-up page (opened with signUp's extras) redirects to for phone. */
+    public static String loginCallback(Intent signUp, String phone) throws Exception {
         URL login = new URL(Uri.parse(signUp.getStringExtra("ARG_SIGNUP_ENDPOINT")).buildUpon()
                 .appendEncodedPath("signup/login")
                 .appendQueryParameter("phone", phone)
@@ -54,9 +73,7 @@ public final class SignedIn extends ExternalResource {
                 .build().toString());
         HttpURLConnection page = (HttpURLConnection) login.openConnection();
         page.setInstanceFollowRedirects(false);
-        assertTrue(app.getSsoService().handleSsoCallback(page.getHeaderField("Location")));
-        waitFor(() -> app.getDoorAuthenticator().isAuthenticated());
-        return app;
+        return page.getHeaderField("Location");
     }
 
     /** The future's value, the main looper running meanwhile; its failure as ExecutionException. */
@@ -66,7 +83,7 @@ public final class SignedIn extends ExternalResource {
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.call(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.call(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -86,7 +86,8 @@ public class TestGraph {
     public final CannedDoor door = new CannedDoor();
     public final ZetaAnalyticsManager analyticsManager = new ZetaAnalyticsManager();
     public final EncryptedStoreService encryptedStoreService =
-            new EncryptedStoreService(context, new AuthPreferenceStore(context));
+            new EncryptedStoreService(context, new AuthPreferenceStore(context), new in.apollo.android.DeviceLockAuthHandler(
+                    context, null, null, new AuthPreferenceStore(context), null, null));
     public final UserAuthManager userAuthManager;
     public final DoorAuthenticator doorAuthenticator;
     public final GatekeeperManager gatekeeperManager;

@@ -105,6 +105,7 @@ import in.zeta.apollo.sdkauth.SdkAuthService;
 import in.zeta.apollo.sdkauth.di.SdkAuthModule;
 import in.zeta.apollo.signatory.store.SecureStore;
 import in.zeta.apollo.sso.di.SsoComponent;
+import in.zeta.apollo.sso.SsoService;
 import in.zeta.apollo.themeconfig.view_model.BindingViewModel;
 import in.zeta.apollo.widgets.ZappWebViewComponent;
 import in.zeta.apollo.widgets.WidgetsComponent;
@@ -320,6 +321,8 @@ public interface AppComponent {
     SsoComponent getSsoManager();
 
     EncryptedStoreService getSettingsStore();
+
+    SsoService getSsoService();
 
     DoorAuthenticator getStatusPoller();
 

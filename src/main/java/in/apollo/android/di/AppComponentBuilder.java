@@ -120,7 +120,8 @@ public final class AppComponentBuilder {
         private final Map<Key, Binding> bindings = new HashMap<>();
         private final Map<Key, Object> scopedInstances = new HashMap<>();
         private final Set<Class<?>> installedModules = new HashSet<>();
-        private final Set<Key> resolving = new HashSet<>();
+        /** The keys the calling thread is creating; another thread creating the same key is no cycle. */
+        private final ThreadLocal<Set<Key>> resolving = ThreadLocal.withInitial(HashSet::new);
 
         Graph(Graph parent) {
             this.parent = parent;
@@ -262,17 +263,13 @@ public final class AppComponentBuilder {
         }
 
         private Object create(Key key, Binding binding) {
-            synchronized (resolving) {
-                if (!resolving.add(key)) {
-                    throw new IllegalStateException("Dependency cycle at " + key);
-                }
+            if (!resolving.get().add(key)) {
+                throw new IllegalStateException("Dependency cycle at " + key);
             }
             try {
                 return binding.create(this);
             } finally {
-                synchronized (resolving) {
-                    resolving.remove(key);
-                }
+                resolving.get().remove(key);
             }
         }
 

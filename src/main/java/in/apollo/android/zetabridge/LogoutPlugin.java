@@ -61,7 +61,7 @@ public class LogoutPlugin extends Plugin {
                   new LogoutConfirmationDialog.Listener() {
                     @Override
                     public void onConfirmed() {
-                      FragmentUtils.showDialog(activity, logoutConfirmationDialog);
+                      FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
                       final ProgressDialog progressDialog =
                           ProgressDialog.show(
                               activity, activity.getString(R.string.please_wait), null);
@@ -89,7 +89,7 @@ public class LogoutPlugin extends Plugin {
 
                     @Override
                     public void onDeclined() {
-                      FragmentUtils.showDialog(activity, logoutConfirmationDialog);
+                      FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
                       resultFuture.set(new JsonPrimitive(false));
                       Timber.d("User declined log out");
                     }

@@ -89,6 +89,8 @@ public class CloudCardService implements CollectionSyncManager.CollectionListene
                     .setShouldSyncOnConfigUpdate(true)
                     .build();
             collectionService.registerCollection(COLLECTION_ID, config, this);
+            // Registration alone waits for the next door authentication; the programs are fetched now.
+            collectionService.fetchWithListener(COLLECTION_ID, this);
         }
         threadPoolService.execute(this::notifyListeners);
     }

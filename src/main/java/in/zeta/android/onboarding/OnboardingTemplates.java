@@ -22,7 +22,7 @@ public class OnboardingTemplates {
             "{" +
             "  \"elements\": [" +
             "    {" +
-            "      \"id\": \"bgImage\"," +
+            "      \"elementID\": \"bgImage\"," +
             "      \"type\": \"image\"," +
             "      \"layout\": {" +
             "        \"centerHorizontal\": true," +
@@ -31,7 +31,7 @@ public class OnboardingTemplates {
             "      }" +
             "    }," +
             "    {" +
-            "      \"id\": \"title\"," +
+            "      \"elementID\": \"title\"," +
             "      \"type\": \"text\"," +
             "      \"layout\": {" +
             "        \"alignParentLeft\": true," +
@@ -50,7 +50,7 @@ public class OnboardingTemplates {
             "      }" +
             "    }," +
             "    {" +
-            "      \"id\": \"subtitle\"," +
+            "      \"elementID\": \"subtitle\"," +
             "      \"type\": \"text\"," +
             "      \"layout\": {" +
             "        \"alignParentLeft\": true," +

@@ -62,6 +62,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
             }
             zetletView = zetletService.createZetlet(context, templateInfo.getTemplate());
             if (zetletView != null) {
+                zetletView.setDataTemplate(templateInfo.getDataTemplate());
                 rootView.addView(zetletView, layoutParams);
             }
         } else {

@@ -3,14 +3,19 @@ package in.zeta.apollo.auth2;
 import android.content.Context;
 
 import com.google.common.io.BaseEncoding;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import in.zeta.android.commons.events.Callbacks;
 import in.zeta.android.commons.kvstore.BasicKVStore;
 
 import io.reactivex.Single;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -25,14 +30,17 @@ import timber.log.Timber;
 /**
  * Key-value store whose values are encrypted with AES-GCM under one data key. The store is usable
  * once initialize has loaded (or first created) that key. Values written by the old plain key
- * store are moved in by migrateKeys.
+ * store are moved in by migrateKeys. It listens to the app lock (AuthenticationService): the PIN
+ * or device lock set up for the app guards it, and a PIN is checked against the one set here.
  */
-public class EncryptedStoreService {
+public class EncryptedStoreService implements AuthenticationService.AuthenticationStateListener {
     private static final String KEY_STORE_NAME = "encryptedStoreKeys";
     private static final String DATA_STORE_NAME = "encryptedStoreData";
     private static final String LEGACY_STORE_NAME = "secureKeyStore";
     private static final String KEY_DATA_KEY = "dataKey";
     private static final String KEY_KEYS_MIGRATED = "keysMigrated";
+    private static final String KEY_PIN_HASH = "pinHash";
+    private static final String AUTH_TYPE_DYNAMIC_PIN = "DYNAMICPIN";
     private static final String AUTH_TYPE_DEVICE_LOCK = "DEVICELOCK";
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
     private static final int IV_LENGTH = 12;
@@ -52,11 +60,92 @@ public class EncryptedStoreService {
     private volatile SecretKey dataKey;
 
     public EncryptedStoreService(Context context,
-                                 AuthenticationPreferenceManager authenticationPreferenceManager) {
+                                 AuthenticationPreferenceManager authenticationPreferenceManager,
+                                 AuthenticationService authenticationService) {
         this.context = context;
         this.authenticationPreferenceManager = authenticationPreferenceManager;
         this.keyStore = new BasicKVStore(context, KEY_STORE_NAME);
         this.dataStore = new BasicKVStore(context, DATA_STORE_NAME);
+        authenticationService.setAuthenticationStateListener(this);
+    }
+
+    /**
+     * An authentication failed or is pending: the store stays locked until the next unlock.
+     */
+    @Override
+    public void onLockedState() {
+        dataKey = null;
+    }
+
+    /**
+     * true turns the PIN login on; false leaves the device lock guarding the app.
+     */
+    @Override
+    public void onLockChanged(boolean lock) {
+        authenticationPreferenceManager.setAuthType(lock ? AUTH_TYPE_DYNAMIC_PIN : AUTH_TYPE_DEVICE_LOCK);
+    }
+
+    /**
+     * The device lock guards the app from now on.
+     */
+    @Override
+    public void onExpired() {
+        authenticationPreferenceManager.setAuthType(AUTH_TYPE_DEVICE_LOCK);
+    }
+
+    @Override
+    public ListenableFuture<Void> refreshToken() {
+        onExpired();
+        return Futures.immediateFuture(null);
+    }
+
+    /**
+     * Succeeds when pin is the PIN set for the app; unlock also opens the store.
+     */
+    @Override
+    public ListenableFuture<Void> verifyPin(char[] pin, boolean unlock) {
+        String pinHash = keyStore.getString(KEY_PIN_HASH);
+        if (pinHash == null || !Arrays.equals(BaseEncoding.base64().decode(pinHash), hash(pin))) {
+            return Futures.immediateFailedFuture(new NeedAuthenticationException("Incorrect PIN"));
+        }
+        if (unlock) {
+            onUnlocked();
+        }
+        return Futures.immediateFuture(null);
+    }
+
+    /**
+     * The lock can't be trusted any more, so neither can the session: handled as an unrecoverable
+     * store.
+     */
+    @Override
+    public void onLogout() {
+        storeInUnrecoverableState.post(null);
+    }
+
+    @Override
+    public void onUnlocked() {
+        initialize();
+    }
+
+    /**
+     * The app PIN, kept as a hash, becomes the app lock.
+     */
+    @Override
+    public void onPinSet(char[] pin) {
+        keyStore.putString(KEY_PIN_HASH, BaseEncoding.base64().encode(hash(pin)));
+        authenticationPreferenceManager.setAuthType(AUTH_TYPE_DYNAMIC_PIN);
+    }
+
+    /**
+     * SHA-256 of the PIN.
+     */
+    private byte[] hash(char[] pin) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(new String(pin).getBytes(StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("SHA-256 is not available", e);
+        }
     }
 
     public interface StoreListener {

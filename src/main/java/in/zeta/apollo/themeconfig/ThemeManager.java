@@ -13,11 +13,13 @@ import in.zeta.apollo.themeconfig.model.ThemeData;
 import in.zeta.apollo.themeconfig.source.ThemeSource;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Resolves the active theme ID and caches its colour and font config. It publishes that theme's
  * data to subscribers.
  */
+@Singleton
 public class ThemeManager {
   private static final String KEY_PRIMARY_TOP = "primaryTop";
   private static final String KEY_PRIMARY_BOTTOM = "primaryBottom";

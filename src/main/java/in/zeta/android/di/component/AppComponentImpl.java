@@ -364,7 +364,6 @@ import in.zeta.apollo.migration.module.DoorAuthenticatorModule_ProvideDoorAuthen
 import in.zeta.apollo.door.ProvideClientFactory;
 import in.zeta.apollo.migration.module.HandyDoorModule_ProvideHandyDoorFactory;
 import in.zeta.apollo.migration.module.LocaleBinding_ProvideUserDataConnectorImplFactory;
-import in.zeta.apollo.migration.module.LocaleMapper_ProvidePushMessageHandlerFactory;
 import in.zeta.apollo.door.ProvideTransportFactory;
 import in.zeta.apollo.migration.module.ServerStateManagerModule_ProvideServerStateManagerFactory;
 import in.zeta.apollo.migration.module.UAInfoGeneratorModule_ProvideUAInfoGeneratorFactory;
@@ -446,7 +445,6 @@ import in.zeta.android.user.plugin.AddressPickerPluginInjector;
 import in.zeta.android.zms.ZmsDoorClientModule;
 import in.zeta.android.zms.ZmsServiceFactory;
 import in.zeta.apollo.migration.module.LogoutModule_ProvideLogoutServiceFactory;
-import in.zeta.apollo.migration.module.SsoServiceModule_ProvideSsoServiceFactory;
 import in.zeta.apollo.migration.module.LogoutModule_ProvideSessionsManagementClientFactory;
 import in.zeta.android.AppServiceFactory;
 import in.zeta.android.ReferralConfigCollectionListenerFactory;
@@ -1489,10 +1487,17 @@ public final class AppComponentImpl implements ZetaComponent {
         // before every consumer below.
         this.provideServerStateManagerProvider = DoubleCheck.provider(ServerStateManagerModule_ProvideServerStateManagerFactory
                 .create(builder.appCommonsModule, contextProvider));
-        // The push handler needs the server state manager above, so that provider must already be
-        // assigned.
-        this.providePushMessageHandlerProvider = DoubleCheck.provider(LocaleMapper_ProvidePushMessageHandlerFactory.create(
-                builder.appPushModule, contextProvider, provideServerStateManagerProvider));
+        // Pushes arrive through the framework's messaging service, which hands them to the
+        // framework's push handler, so the app's listeners register with that one.
+        this.providePushMessageHandlerProvider = new Factory<PushMessageHandler>() {
+            private final AppComponent apolloApplicationComponent = builder.apolloApplicationComponent;
+
+            @Override
+            public PushMessageHandler get() {
+                return checkNotNull(apolloApplicationComponent.getLogger(),
+                        "Cannot return null from a non-@Nullable component method");
+            }
+        };
         // This is the only parent-backed provider here without checkNotNull. A null authentication
         // type from the parent is passed straight on to the UA info generator.
         this.authTypeProvider = new Factory<String>() {
@@ -2302,12 +2307,11 @@ public final class AppComponentImpl implements ZetaComponent {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    // Unscoped. Each BillImagesConfirmationActivity or PayAndClaim injection gets its own
-    // BillerService, not a shared one.
+    // Scoped: the bill screens hand the uploaded bills of a claim on through one BillerService.
     this.billerServiceProvider =
-        BillerServiceFactory.create(
+        DoubleCheck.provider(BillerServiceFactory.create(
             provideHandyDoorProvider,
-            provideAuthManagerProvider);
+            provideAuthManagerProvider));
     this.billImagesConfirmationActivityMembersInjector =
         BillImagesConfirmationActivityMembersInjector.create(
             lockerProvider, billerServiceProvider, walletServiceProvider, provideAuthManagerProvider);
@@ -2410,21 +2414,18 @@ public final class AppComponentImpl implements ZetaComponent {
         SignUpWebviewIntentModule.provideSignUpWebviewIntent(builder.applicationModule, contextProvider);
     this.signupEndpointProvider =
         DoubleCheck.provider(SignupEndpointModule.provideSignupEndpoint(builder.applicationModule));
-    // Argument order is the only thing binding the three String providers to their roles.
-    // zetaAnalyticsManagerProvider and provideUserDataConnectorImplProvider must be assigned
-    // before this runs.
+    // The framework's SSO service: the sign-up page it opens hands its callback to this one.
     this.getSSOServiceProvider =
-        DoubleCheck.provider(
-            SsoServiceModule_ProvideSsoServiceFactory.create(
-                builder.appSSOServiceModule,
-                contextProvider,
-                provideSigningAuthorityProvider,
-                zetaBaseEndpointProvider,
-                signupEndpointProvider,
-                appNameProvider,
-                appVersionProvider,
-                zetaAnalyticsManagerProvider,
-                provideUserDataConnectorImplProvider));
+        new Factory<SsoService>() {
+          private final in.apollo.android.di.AppComponent apolloApplicationComponent =
+              builder.apolloApplicationComponent;
+
+          @Override
+          public SsoService get() {
+            return checkNotNull(apolloApplicationComponent.getSsoService(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
     // Feeds the supercard floater at 630 and the contacts service at 841, so it must stay above
     // both.
     this.permissionManagerProvider =
@@ -3524,6 +3525,11 @@ public final class AppComponentImpl implements ZetaComponent {
     }
 
     @Override
+    public DatabaseManager getDatabaseManager() {
+        return databaseManagerProvider.get();
+    }
+
+    @Override
     public void inject(AppZappWebViewActivity activity) {
         appZappWebViewActivityMembersInjector.injectMembers(activity);
     }
@@ -3652,6 +3658,11 @@ public final class AppComponentImpl implements ZetaComponent {
     @Override
     public PayWithZetaService getPwzService() {
         return providePayWithZetaServiceProvider.get();
+    }
+
+    @Override
+    public AcsService getAcsService() {
+        return provideAcsServiceProvider.get();
     }
 
     @Override

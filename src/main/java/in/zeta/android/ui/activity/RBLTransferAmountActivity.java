@@ -25,6 +25,7 @@ import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
+import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.payment.PaymentReceipt;
@@ -144,7 +145,7 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
         dialog.show();
 
         ListenableFuture<PaymentReceipt> paymentFuture = zsaService.initiateTransfer(bizId, cpId, amountInPaise);
-        Futures.addCallback(paymentFuture, new FutureCallback<PaymentReceipt>() {
+        FutureUtils.addCallback(paymentFuture, new FutureCallback<PaymentReceipt>() {
 
             @Override
             public void onSuccess(PaymentReceipt result) {

@@ -80,7 +80,7 @@ public class OnBoardingTourFragment extends BaseBindingFragment {
         // The same fixed id is used for the template info and for error reports.
         final TemplateInfo wrapper = new TemplateInfo("static_app_tour_v2",
                                                       OnboardingTemplates.template,
-                                                      OnboardingTemplates.SCREEN_PAYLOADS[page],
+                                                      args.getString(ARG_TEMPLATE_VALUES),
                                                       null, null, null, null);
 
         rootView = zetletService.createZetlet(getActivity(), wrapper.getTemplate());
@@ -89,6 +89,7 @@ public class OnBoardingTourFragment extends BaseBindingFragment {
         }
 
         rootView.setExceptionHandler(e -> templateErrorLogger.reportTemplatingError("static_app_tour_v2", e));
+        rootView.setDataTemplate(wrapper.getDataTemplate());
 
         // If no values were passed, Gson returns null for the null string, and that null is what
         // reaches updateData().

@@ -136,6 +136,8 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
         this.isAddonCardsGkEnabled = isAddonCardsGkEnabled;
         walletService.setPaymentInstrumentServiceGateway(this);
         this.ifiService.addIfiConfigUpdateListener(this);
+        // The current instrument's IFI is the one whose config the current-config getters read.
+        this.ifiService.setCurrentPaymentInstrumentListener(this);
         this.superCardService.addListener(this);
         walletService.setWalletFetchInitiatedListener(this);
         // A stored server payload takes priority: wrappers are built from it, and the selection is

@@ -41,14 +41,15 @@ public class SendMoneyAvatarView extends CircleImageView {
 
     /**
      * Shows the contact's photo from the address book. A contact without a photo gets a letter
-     * tile built from its name.
+     * tile built from its name, or from its number when it has no name (a typed number).
      */
     public void setAvatar(ContactItem contact) {
         Bitmap photo = loadContactPhoto(contact.getContactId());
         if (photo != null) {
             setImageBitmap(photo);
         } else {
-            setAvatar(new LetterTileProvider().createIcon(contact.getContactName(), getContext()));
+            setAvatar(new LetterTileProvider().createIcon(StringUtils.isBlank(contact.getContactName())
+                    ? contact.getContactNumber() : contact.getContactName(), getContext()));
         }
     }
 

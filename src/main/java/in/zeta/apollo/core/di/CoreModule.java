@@ -9,6 +9,7 @@ import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.uainfo.UAInfoProvider;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
+import in.zeta.apollo.auth2.AuthenticationService;
 import in.zeta.apollo.auth2.EncryptedStoreService;
 import in.zeta.apollo.config.GatekeeperClient;
 import in.zeta.apollo.config.GatekeeperManager;
@@ -89,8 +90,9 @@ public class CoreModule {
     @Provides
     @Singleton
     public EncryptedStoreService provideEncryptedStoreService(Context context,
-                                                              AuthenticationPreferenceManager authenticationPreferenceManager) {
-        return new EncryptedStoreService(context, authenticationPreferenceManager);
+                                                              AuthenticationPreferenceManager authenticationPreferenceManager,
+                                                              AuthenticationService authenticationService) {
+        return new EncryptedStoreService(context, authenticationPreferenceManager, authenticationService);
     }
 
     @Provides

@@ -11,10 +11,12 @@ import in.zeta.apollo.themeconfig.model.ThemeDrawables;
 import in.zeta.apollo.themeconfig.model.ThemeFonts;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Keeps the latest theme models in the holders below, fed by the ThemeBindingHandler streams.
  */
+@Singleton
 public class BindingViewModel extends ViewModel{
 
 	/**

@@ -65,6 +65,7 @@ public class SpotlightView extends RelativeLayout{
         }
 
         rootView.setExceptionHandler((zrte) -> InboxPayloads.reportTemplatingError(zetaAnalyticsManager, model.getTemplateId(), zrte));
+        rootView.setDataTemplate(templateInfo.getDataTemplate());
         zetletService.updateData(rootView, model.getData());
         rootView.setElementActionListener((success, actionId) -> {
             // Only successful element actions clear the card and notify the listener. Failed

@@ -1,0 +1,1 @@
+zetaBridge.service("Clipboard", ["copyToClipboard"]);

@@ -1,0 +1,1 @@
+zetaBridge.service("Gatekeeper", ["getGatekeeperValue"]);

@@ -1,0 +1,1 @@
+zetaBridge.service("KVStore", ["setValue", "getValue", "removeKey", "removeAllKeys"]);

@@ -1,0 +1,1 @@
+zetaBridge.service("Security", ["isDeviceLockSupported", "isDeviceLockEnabled", "enableDeviceLock", "disableDeviceLock"]);

@@ -1,0 +1,1 @@
+zetaBridge.service("SuperCard", ["getCurrentSuperPin", "getCurrentPaymentInstrumentV2", "getCurrentPaymentInstrument", "getAllSuperCardDetails", "getCardDetails", "showBot"]);

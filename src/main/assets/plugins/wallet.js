@@ -1,0 +1,1 @@
+zetaBridge.service("Wallet", ["getWallet", "getIfi", "refreshWallet"]);

@@ -1,0 +1,85 @@
+package in.zeta.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.JsonParser;
+
+import in.apollo.android.ApolloApplication;
+import in.apollo.android.di.AppComponent;
+import in.zeta.android.datainjection.DataInjectionStore;
+import in.zeta.android.di.component.ZetaComponent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * What the program keeps in step with the backend for the signed-in seeded user (Ana): user
+ * triggers, the synced configuration and gatekeepers, and the logs a trigger asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = StartProgramTest.ShadowRootBeer.class, qualifiers = "en-rPH")
+public class BackgroundJobsTest {
+    @Rule public final SignedIn backend = new SignedIn();
+
+    /** Triggers written to the user's collection reach their handler; an unknown type is left alone. */
+    @Test
+    public void userTriggersReachTheirHandlers() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        String triggers = "user_triggers." + app.getUserAuthManager().getUserId();
+        DataInjectionStore injections = new DataInjectionStore(RuntimeEnvironment.getApplication());
+
+        SignedIn.get(app.getCollectionsService().sendItem(triggers, "t-0",
+                new JsonParser().parse("{\"actionType\":\"app.noSuchAction\",\"payload\":{\"banner\":\"x\"}}")));
+        SignedIn.get(app.getCollectionsService().sendItem(triggers, "t-1",
+                new JsonParser().parse("{\"actionType\":\"app.injectData\",\"payload\":{\"banner\":\"lunch\"}}")));
+
+        SignedIn.waitFor(() -> injections.getInjections().has("t-1"));
+        assertEquals("{\"t-1\":{\"banner\":\"lunch\"}}", injections.getInjections().toString());
+    }
+
+    /** An app.sendLogs trigger uploads the logs archive to the locker and marks itself done. */
+    @Test
+    public void aSendLogsTriggerUploadsTheLogs() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        String triggers = "user_triggers." + app.getUserAuthManager().getUserId();
+
+        SignedIn.get(app.getCollectionsService().sendItem(triggers, "app.sendLogs",
+                new JsonParser().parse("{\"actionType\":\"app.sendLogs\",\"payload\":{\"didSendLogs\":false}}")));
+
+        SignedIn.waitFor(() -> !backend.backend().records("lockerFiles").isEmpty());
+        assertEquals("sdp-logs.zip", backend.backend().records("lockerFiles").get(0).get("fileName").getAsString());
+        SignedIn.waitFor(() -> SignedIn.get(app.getCollectionsService().requestCollectionInfo(triggers, "app.sendLogs"))
+                .getData().contains("\"didSendLogs\":true"));
+    }
+
+    /** The served configuration lands in the app's mirrors: the IFI's config and the translations. */
+    @Test
+    public void theConfigMirrorsHoldTheServedConfig() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        AppComponent framework = ApolloApplication.getInstance().getAppComponent();
+
+        SignedIn.waitFor(() -> app.getIfiConfigManager().getIfiName(140827L) != null);
+        assertEquals("Sodexo", app.getIfiConfigManager().getIfiName(140827L));
+        SignedIn.waitFor(() -> SignedIn.get(framework.getLocalisationHelper().getTranslation("home.title", "FIL")) != null);
+        assertEquals("Tahanan", SignedIn.get(framework.getLocalisationHelper().getTranslation("home.title", "FIL")));
+    }
+
+    /** Gatekeepers and the app config come from the backend. */
+    @Test
+    public void gatekeepersAndTheAppConfigAreFetched() throws Exception {
+        backend.as(SignedIn.ANA);
+        AppComponent framework = ApolloApplication.getInstance().getAppComponent();
+
+        SignedIn.waitFor(() -> framework.getAppStateStore().getFeatureLabel() != null);
+        assertEquals("Sodexo", framework.getAppStateStore().getFeatureLabel());
+        SignedIn.waitFor(() -> !framework.getEventStore().isEnabled("android_enable_send_to_bank", true));
+        assertFalse(framework.getEventStore().isEnabled("android_enable_send_to_bank", true));
+    }
+}

@@ -1,0 +1,87 @@
+package in.zeta.android.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+
+import android.support.design.widget.TabLayout;
+
+import com.sodexo.philippines.R;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import in.apollo.android.ApolloApplication;
+import in.apollo.android.AuthPreferenceStore;
+import in.apollo.android.zetlet.TemplateService;
+import in.zeta.android.SignedIn;
+import in.zeta.android.di.component.ZetaComponent;
+import in.zeta.android.ui.fragments.OffersTemplateFragment;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The offers tab of the home screen (area 8): the offers of the user's cell, synced from their
+ * collection into the offers table, listed by the served "offersTab" template.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "en-rPH")
+public class OffersClaimsJobsTest {
+    @Rule public final SignedIn backend = new SignedIn();
+
+    /**
+     * ButterKnife's click debouncing is one static flag, turned back on by a post to the clicked
+     * view; a click on a view that is then never attached leaves it off for the tests after.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** The tab lists the offer for everyone; the one for another corp's staff is not kept. */
+    @Test
+    public void theOffersTabListsTheOffersOfTheUsersCell() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        new AuthPreferenceStore(RuntimeEnvironment.getApplication()).setAuthType("DYNAMICPIN");
+        TemplateService templates = ApolloApplication.getInstance().getAppComponent().getZetletScreenRouter();
+        SignedIn.waitFor(() -> templates.getTemplate("offersTab") != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                app.getDeepLinkRouter().buildIntentForUrl(RuntimeEnvironment.getApplication(), "sdp://home")).setup().get();
+        TabLayout tabs = home.findViewById(R.id.home_tabs);
+        tabs.getTabAt(HomeActivity.HomeTab.OFFERS.ordinal()).select();
+        OffersTemplateFragment offers = HomeJobsTest.fragment(home, OffersTemplateFragment.class);
+        try {
+            HomeJobsTest.waitForText(offers.getView(), "20% off lunch at Corner Cafe");
+        } catch (AssertionError e) {
+            java.util.concurrent.FutureTask<Integer> rows = new java.util.concurrent.FutureTask<>(() -> app.getDatabaseManager()
+                    .getCommonDatabase().getOffersDAO().getOffersByCells("0", "default", "default", 0).size());
+            new Thread(rows).start();
+            System.out.println("DBG rows " + rows.get());
+            dump(offers.getView(), "");
+            throw e;
+        }
+        System.out.println("offers tab: " + HomeJobsTest.texts(offers.getView()));
+        assertFalse(HomeJobsTest.texts(offers.getView()).contains("Free coffee for Acme staff"));
+    }
+
+    private static void dump(android.view.View v, String indent) {
+        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+                + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter() : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
