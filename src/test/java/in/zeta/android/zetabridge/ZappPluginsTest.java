@@ -314,12 +314,11 @@ public class ZappPluginsTest {
 
     /**
      * The phone's contacts (Robolectric's resolver) are searched on the screen the plugin opens,
-     * which hands the picked one back; when the user goes back instead, the page gets nothing.
-     * (The picked contact's answer, built with Gson from Collections.EMPTY_LIST, needs
-     * java.util opened to Gson on a JVM 16+ host: the tests' argLine lacks --add-opens.)
+     * which hands the picked one back to the page. (Its answer, built with Gson from
+     * Collections.EMPTY_LIST, needs java.util opened to Gson on a JVM 16+ host: see the argLine.)
      */
     @Test
-    public void contactPickerOpensTheContactsAndGivesNothingWhenTheUserGoesBack() throws Exception {
+    public void contactPickerGivesTheContactPickedOnTheContactsScreen() throws Exception {
         shadowOf(zapp.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RoboCursor contacts = new RoboCursor();
         contacts.setColumnNames(java.util.Arrays.asList(ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
@@ -336,10 +335,11 @@ public class ZappPluginsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra(SendMoneySearchContactsActivity.RESULT_ARG_CONTACT)
                 .contains("+639175550101"));
-        shadowOf(zapp).receiveResult(search, Activity.RESULT_CANCELED, null);
+        shadowOf(zapp).receiveResult(search, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         SignedIn.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null
                 && shadowOf(page).getLastEvaluatedJavascript().contains("pick.1"));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"isSuccess\":true,\"arg\":{}"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"name\":\"Ben Cruz\""));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"phoneNumbers\":[\"+639175550101\"]"));
     }
 
     /**

@@ -23,8 +23,6 @@ import com.google.common.io.Files;
 import com.google.gson.JsonObject;
 import com.sodexo.philippines.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.ui.activity.FilePickerActivity;
@@ -33,8 +31,6 @@ import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ui.dialogs.BillUploadSuccessDialog;
 
 import java.io.File;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,17 +66,6 @@ public class BillsJobsTest {
         SignedIn.waitFor(() -> app.getWalletManager().getCloudCard("card-meal-100001") != null);
         bill = new File(context.getCacheDir(), "bill.jpg");
         Files.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0}, bill);
-    }
-
-    /**
-     * ButterKnife's click debouncing is one static flag, turned back on by a post to the clicked
-     * view; a click on a view that is then never attached leaves it off for the tests after.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @Test

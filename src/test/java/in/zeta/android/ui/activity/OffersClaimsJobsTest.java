@@ -60,28 +60,8 @@ public class OffersClaimsJobsTest {
         TabLayout tabs = home.findViewById(R.id.home_tabs);
         tabs.getTabAt(HomeActivity.HomeTab.OFFERS.ordinal()).select();
         OffersTemplateFragment offers = HomeJobsTest.fragment(home, OffersTemplateFragment.class);
-        try {
-            HomeJobsTest.waitForText(offers.getView(), "20% off lunch at Corner Cafe");
-        } catch (AssertionError e) {
-            java.util.concurrent.FutureTask<Integer> rows = new java.util.concurrent.FutureTask<>(() -> app.getDatabaseManager()
-                    .getCommonDatabase().getOffersDAO().getOffersByCells("0", "default", "default", 0).size());
-            new Thread(rows).start();
-            System.out.println("DBG rows " + rows.get());
-            dump(offers.getView(), "");
-            throw e;
-        }
+        HomeJobsTest.waitForText(offers.getView(), "20% off lunch at Corner Cafe");
         System.out.println("offers tab: " + HomeJobsTest.texts(offers.getView()));
         assertFalse(HomeJobsTest.texts(offers.getView()).contains("Free coffee for Acme staff"));
-    }
-
-    private static void dump(android.view.View v, String indent) {
-        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-                + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter() : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

@@ -1,7 +1,6 @@
 package in.zeta.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,6 @@ import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;

@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.google.common.io.Files;
 import com.sodexo.philippines.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.logging.ui.WebviewSessionLogsViewerActivity;
 import in.apollo.android.ui.activity.ConfirmImageActivity;
@@ -38,8 +36,6 @@ import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.fragments.HelpCenterContactFragment;
 
 import java.io.File;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,17 +63,6 @@ public class SettingsHelpJobsTest {
     public void signIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         app = backend.as(SignedIn.ANA);
-    }
-
-    /**
-     * ButterKnife's click debouncing is one static flag, turned back on by a post to the clicked
-     * view; a click on a view that is then never attached leaves it off for the tests after.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @Test

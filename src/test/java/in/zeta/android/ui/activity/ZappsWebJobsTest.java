@@ -20,8 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.sodexo.philippines.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import in.apollo.android.ApiCallManager;
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.AuthPreferenceStore;
@@ -39,8 +37,6 @@ import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
 import java.io.InputStreamReader;
 import java.util.Collections;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,17 +70,6 @@ public class ZappsWebJobsTest {
         context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7f3a");
         app = backend.as(SignedIn.ANA);
-    }
-
-    /**
-     * ButterKnife's click debouncing is one static flag, turned back on by a post to the clicked
-     * view; a click on a view that is then never attached leaves it off for the tests after.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** The zapp's launch url with the link's parameters; its page gets the bridge and the plugin modules. */

@@ -61,6 +61,7 @@ public class ZetletViewHolder extends RecyclerView.ViewHolder {
                             attachToFragment);
                     // When creation returns null, nothing is added, so the next bind tries again.
                     if (zetletView != null) {
+                        zetletView.setDataTemplate(cachedTemplate.getDataTemplate());
                         rootView.addView(zetletView);
                     }
                 } else {
