@@ -13,6 +13,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 import in.zeta.android.di.component.ZetaComponent;
+import in.zeta.android.user.UserProfileService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,9 @@ public final class SignedIn extends ExternalResource {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // The profile event is static: handlers of the apps of earlier tests in this JVM would run
+        // (and fail) before this app's, which subscribes its trigger collection from it.
+        UserProfileService.userProfileUpdatedEvent.removeAllHandlers();
     }
 
     @Override
