@@ -278,7 +278,7 @@ public class AddMoneyJobsTest {
         assertTrue(form.findViewById(R.id.save_credit_card_btn).isEnabled());
         click(form.findViewById(R.id.save_credit_card_btn));
 
-        SignedIn.waitFor(() -> app.getWalletManager().getCardItems().size() == 1);
+        SignedIn.waitFor(() -> !app.getWalletManager().getCardItems().isEmpty());
         return app.getWalletManager().getCardItems().get(0).getCardId();
     }
 
