@@ -189,7 +189,7 @@ public class HomeJobsTest {
     }
 
     /** The texts of the visible text views under the view, in order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

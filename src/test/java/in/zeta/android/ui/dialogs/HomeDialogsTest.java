@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -26,9 +25,8 @@ import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.rating.model.AppRatingTrigger;
 import in.zeta.android.ui.activity.HomeActivity;
+import in.zeta.android.ui.activity.HomeJobsTest;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,7 +67,7 @@ public class HomeDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CardBalanceViewDialog");
-        assertEquals("[Cash Card, 1,500.00, Meal Card, 2,250.00]", texts(dialog.getView()).toString());
+        assertEquals("[Cash Card, 1,500.00, Meal Card, 2,250.00]", HomeJobsTest.texts(dialog.getView()).toString());
     }
 
     /** "Not really", then feedback: the stand-in files it as a ticket; an empty text cannot be sent. */
@@ -165,25 +163,5 @@ public class HomeDialogsTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
