@@ -226,7 +226,8 @@ final class PaymentServices {
 
     /**
      * Records a pending pull request and writes the payment notification into the payer's user
-     * triggers: the request, and a suggestion per enabled card program that can pay it.
+     * triggers: the request, and a suggestion per enabled card program that can pay it; when the
+     * payer's card programs together cannot cover it, an insufficient balance notice instead.
      */
     static JsonObject createPullRequest(State state, State.User payer, JsonObject request) {
         JsonObject stored = request.deepCopy();
@@ -261,7 +262,7 @@ final class PaymentServices {
         JsonObject request2 = stored.deepCopy();
         request2.remove("state");
         request2.remove("payerID");
-        JsonObject trigger = Json.of("actionType", "wallet.PaymentNotification",
+        JsonObject trigger = Json.of("actionType", remaining > 0 ? "wallet.InsufficientBalance" : "wallet.PaymentNotification",
                 "payload", Json.of("paymentRequest", request2, "suggestions", suggestions,
                         "attributes", Json.of("state", "PAYMENT_REQUESTED")));
         state.collections.write("user_triggers." + payer.id, requestId, trigger.toString(), false);
@@ -338,8 +339,8 @@ final class PaymentServices {
     // The money movement
 
     /**
-     * Debits, credits, and the payment's record: state, transitions, its receipt. Returns the
-     * receipt under "receipt".
+     * Debits, credits, and the payment's record: state, transitions, the receipts of its
+     * authorization and of the payment. Returns the payment's receipt under "receipt".
      */
     private static JsonObject pay(State state, State.User payer, Payee payee, String paymentTo, JsonObject value,
                                   List<Debit> debits, String requestId, String towards, JsonObject attributes,
@@ -367,8 +368,11 @@ final class PaymentServices {
         JsonObject receipt = receipt(state, "PAYMENT", id, requestId, value, payer.jid, paymentTo, towards, attributes,
                 debitsJson, creditsJson, userInfo(payer), payee.info);
         JsonObject transitions = Json.of("PAYMENT_REQUESTED", now, "PAYMENT_EFFECTED", now);
+        JsonObject authorization = receipt(state, "AUTHORIZATION", id, requestId, value, payer.jid, paymentTo, towards,
+                attributes, debitsJson, new JsonArray(), userInfo(payer), payee.info);
         JsonObject payment = Json.of("id", state.newNumericId(), "state", "PAYMENT_EFFECTED",
-                "stateTransitions", transitions, "attributes", attributes, "paymentReceipt", receipt,
+                "stateTransitions", transitions, "attributes", attributes, "authorizationReceipt", authorization,
+                "paymentReceipt", receipt,
                 "payee", payee.info, "payerID", payer.id, "payeeID", payee.ledger.owner);
         state.payments.put(id, payment);
         state.receipts.put(Json.str(receipt, "receiptID"), receipt);

@@ -29,6 +29,7 @@ import in.zeta.android.offers.persistence.CommonDatabaseProvider;
 import in.apollo.android.baseapp.BaseAppManager;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.config.ApolloConfig;
+import in.apollo.android.config.FeaturesConfig;
 import in.apollo.android.di.AppComponent;
 import in.apollo.android.localisation.LocalisationComponent;
 import in.apollo.android.localisation.LocalisationComponentProvider;
@@ -301,7 +302,17 @@ public class ZetaApplication extends Application implements
         doorAuthenticator.addAuthenticationListener(new ApplicationStartCallback(this));
         doorAuthenticator.addAuthenticationListener(new ListInitCallback(new ArrayList<>(Arrays.<Runnable>asList(
                 () -> applicationComponent.getReferralConfigCollectionListener().subscribe(),
+                () -> applicationComponent.getTemplateFragmentFactory().start(),
+                () -> applicationComponent.getEducationManager().fetchAllEducationItems(),
                 () -> apolloApplicationComponent.getLocalisationHelper().start()))));
+        // The app's collections that sync on a config update (UI config, education items) follow
+        // the update times listed in the app config's features item.
+        appConfigService.addListener(() -> {
+            FeaturesConfig features = gson.fromJson(appConfigService.getFeaturesJson(), FeaturesConfig.class);
+            if (features != null) {
+                collectionsService.applyUpdateTimes(features.getCollectionUpdateTimes());
+            }
+        });
         reconnectingTransport.connect();
         // The framework's services (app config, templates, its gatekeepers and logs) use the
         // framework's own door, which connects beside the app's.

@@ -12,6 +12,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import in.apollo.android.zetlet.ClickZetletHandler;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.user.UserProfileService;
 
@@ -43,6 +44,10 @@ public final class SignedIn extends ExternalResource {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // Zetlet taps are debounced by a static flag of the same kind.
+        Field zetletTaps = ClickZetletHandler.class.getDeclaredField("isClickEnabled");
+        zetletTaps.setAccessible(true);
+        zetletTaps.set(null, true);
         // The profile event is static: handlers of the apps of earlier tests in this JVM would run
         // (and fail) before this app's, which subscribes its trigger collection from it.
         UserProfileService.userProfileUpdatedEvent.removeAllHandlers();

@@ -32,10 +32,12 @@ import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import javax.inject.Singleton;
 
 /**
  * Manages fetching and storage of App Config.
  */
+@Singleton
 public class AppConfigManager implements CollectionSyncManager.CollectionListener {
   private static final String PERMISSIONS_GROUP_ITEM_ID = "permissions_group";
   private static final String PERMISSION_SCENARIOS_ITEM_ID = "permission_scenarios";

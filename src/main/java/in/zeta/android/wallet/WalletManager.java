@@ -1143,11 +1143,11 @@ public class WalletManager {
                                                     }
 
                                                     // Cipher and tokens can be stored only after the
-                                                    // server returns the card id they are keyed by.
-                                                    // fetchWallet is started without waiting for it.
+                                                    // server returns the card id they are keyed by; the
+                                                    // wallet fetched after them lists the card as tokenised.
                                                     public void onProvisioned(String cardId) {
-                                                        fetchWallet();
                                                         tokenService.storeCipherAndTokens(cardId, cipherPair.first, storedTokens);
+                                                        fetchWallet();
                                                         future.set(cardId);
                                                     }
 

@@ -61,11 +61,9 @@ public class Wallet {
         return cardPrograms;
     }
 
+    /** A copy: callers filter the list they get (WalletManager.filterShadowCards). */
     public List<Card> getCards() {
-        if (cards == null) {
-            cards = new ArrayList<>();
-        }
-        return cards;
+        return cards == null ? new ArrayList<Card>() : new ArrayList<>(cards);
     }
 
     public List<WalletSuperCard> getSuperCards() {

@@ -152,6 +152,7 @@ public class SendMoneyTest {
     @Test
     public void receiveMoneyGivesAShopIdWhereTheDeviceIs() throws Exception {
         ZetaComponent app = signIn(backend);
+        SignedIn.waitFor(() -> app.getUserSession().getUserProfile() != null);
         PayMerchantTest.atMakati();
         AcceptMoneyActivity receive = open(app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://receiveFunds"));
         AcceptMoneyFromMobilePhoneFragment phone = fragment(receive, AcceptMoneyFromMobilePhoneFragment.class);
