@@ -60,7 +60,16 @@ public class OffersClaimsJobsTest {
         TabLayout tabs = home.findViewById(R.id.home_tabs);
         tabs.getTabAt(HomeActivity.HomeTab.OFFERS.ordinal()).select();
         OffersTemplateFragment offers = HomeJobsTest.fragment(home, OffersTemplateFragment.class);
-        HomeJobsTest.waitForText(offers.getView(), "20% off lunch at Corner Cafe");
+        // The tab renders the offers stored when it becomes visible; offers synced later show on
+        // the next visit, so the tab is shown again every few seconds until the offer is there.
+        long[] nextVisit = {System.currentTimeMillis() + 3000};
+        SignedIn.waitFor(() -> {
+            if (System.currentTimeMillis() > nextVisit[0]) {
+                offers.onBecomeVisible();
+                nextVisit[0] = System.currentTimeMillis() + 3000;
+            }
+            return HomeJobsTest.texts(offers.getView()).contains("20% off lunch at Corner Cafe");
+        });
         System.out.println("offers tab: " + HomeJobsTest.texts(offers.getView()));
         assertFalse(HomeJobsTest.texts(offers.getView()).contains("Free coffee for Acme staff"));
     }
