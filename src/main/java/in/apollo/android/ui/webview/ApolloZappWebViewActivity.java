@@ -21,7 +21,6 @@ import in.apollo.android.zapps.shophooks.ShopHooksService;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
 
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -92,15 +91,9 @@ public class ApolloZappWebViewActivity extends BaseActivity<Object> {
     }
 
     private void openZapp(final Uri uri, final String zappId) {
-        Futures.addCallback(shopHooksService.fetchShopHooks(), new FutureCallback<List<ShopHook>>() {
+        Futures.addCallback(shopHooksService.fetchShopHook(zappId), new FutureCallback<ShopHook>() {
             @Override
-            public void onSuccess(List<ShopHook> shopHooks) {
-                ShopHook zapp = null;
-                for (ShopHook shopHook : shopHooks) {
-                    if (zappId.equals(shopHook.getShopHookId())) {
-                        zapp = shopHook;
-                    }
-                }
+            public void onSuccess(ShopHook zapp) {
                 if (zapp == null || StringUtils.isBlank(zapp.getLaunchUrl())) {
                     Timber.w("Zapp %s not found", zappId);
                     onZappNotOpened();

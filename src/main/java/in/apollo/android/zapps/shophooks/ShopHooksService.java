@@ -86,6 +86,20 @@ public class ShopHooksService {
     }
 
     /**
+     * The fetched shop hook with the id, or null when there is none.
+     */
+    public ListenableFuture<ShopHook> fetchShopHook(final String shopHookId) {
+        return Futures.transform(fetchShopHooks(), shopHooks -> {
+            for (ShopHook shopHook : shopHooks) {
+                if (shopHookId.equals(shopHook.getShopHookId())) {
+                    return shopHook;
+                }
+            }
+            return null;
+        });
+    }
+
+    /**
      * Syncs the categories collection, then gives the categories in sort order.
      */
     public ListenableFuture<List<ShopHookCategory>> fetchShopHooksCategories() {

@@ -240,15 +240,9 @@ public class AppZappWebViewActivity extends BaseActivity implements TextListener
      * Finds the zapp among the shop hooks and loads its launch url.
      */
     private void openZapp(final String zappId) {
-        FutureUtils.addCallback(shopHooksService.fetchShopHooks(), new FutureCallback<List<ShopHook>>() {
+        FutureUtils.addCallback(shopHooksService.fetchShopHook(zappId), new FutureCallback<ShopHook>() {
             @Override
-            public void onSuccess(List<ShopHook> shopHooks) {
-                ShopHook zapp = null;
-                for (ShopHook shopHook : shopHooks) {
-                    if (zappId.equals(shopHook.getShopHookId())) {
-                        zapp = shopHook;
-                    }
-                }
+            public void onSuccess(ShopHook zapp) {
                 if (zapp == null || StringUtils.isBlank(zapp.getLaunchUrl())) {
                     Timber.w("Zapp %s not found", zappId);
                     onZappNotOpened();

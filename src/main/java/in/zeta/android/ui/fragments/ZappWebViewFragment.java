@@ -176,15 +176,9 @@ public class ZappWebViewFragment extends Fragment {
     }
 
     private void openZapp(final String zappId) {
-        Futures.addCallback(shopHooksService.fetchShopHooks(), new FutureCallback<List<ShopHook>>() {
+        Futures.addCallback(shopHooksService.fetchShopHook(zappId), new FutureCallback<ShopHook>() {
             @Override
-            public void onSuccess(List<ShopHook> shopHooks) {
-                ShopHook zapp = null;
-                for (ShopHook shopHook : shopHooks) {
-                    if (zappId.equals(shopHook.getShopHookId())) {
-                        zapp = shopHook;
-                    }
-                }
+            public void onSuccess(ShopHook zapp) {
                 if (zapp == null || StringUtils.isBlank(zapp.getLaunchUrl())) {
                     Timber.w("Zapp %s not found", zappId);
                     onZappNotOpened();
