@@ -82,7 +82,8 @@ public class PinJobsTest {
         }
     }
 
-    private static View key(View view, String label) {
+    /** The clickable text view showing the label (a keypad key, a button). */
+    public static View key(View view, String label) {
         if (view instanceof TextView && view.isClickable() && label.contentEquals(((TextView) view).getText())) {
             return view;
         }

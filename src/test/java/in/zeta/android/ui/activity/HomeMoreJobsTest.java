@@ -7,19 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.App;
-import in.apollo.android.ApolloApplication;
+import in.apollo.android.ui.activity.PinJobsTest;
 import in.apollo.android.AuthPreferenceStore;
-import in.apollo.android.ui.activity.PinSetActivity;
 import in.zeta.android.SignedIn;
 import in.zeta.android.StartProgramTest;
 import in.zeta.android.di.component.ZetaComponent;
@@ -27,7 +23,6 @@ import in.zeta.android.di.component.ZetaComponent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,12 +88,12 @@ public class HomeMoreJobsTest {
         assertEquals("[Meet your Sodexo Card, Pay for your meals at partner shops with it. Tap to see how.]",
                 HomeJobsTest.texts(tour).toString());
 
-        find(tour, "Pay for your meals at partner shops with it. Tap to see how.").performClick();
+        PinJobsTest.key(tour, "Pay for your meals at partner shops with it. Tap to see how.").performClick();
         HomeJobsTest.waitForText(screen, "You are all set");
         assertEquals("[You are all set, Tap to finish the tour.]", HomeJobsTest.texts(showcase(screen)).toString());
 
         // The last step's link ends the tour: the overlay goes and the tour counts as completed.
-        find(showcase(screen), "Tap to finish the tour.").performClick();
+        PinJobsTest.key(showcase(screen), "Tap to finish the tour.").performClick();
         HomeJobsTest.waitForText(screen, "Your Sodexo card is ready to use");
         assertNull(showcase(screen));
         assertTrue(app.getEducationManager().isCompleted("mealOnlySuperCardV370"));
@@ -114,7 +109,7 @@ public class HomeMoreJobsTest {
         HomeActivity home = open(app, "sdp://home");
         View homeTab = HomeJobsTest.fragment(home, HomeFragmentV4.class).getView();
         HomeJobsTest.waitForText(homeTab, "Take a tour of your Sodexo card");
-        find(homeTab, "Take a tour of your Sodexo card").performClick();
+        PinJobsTest.key(homeTab, "Take a tour of your Sodexo card").performClick();
         HomeJobsTest.idle(500);
         // The PIN lock home starts on resume may come first.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -140,23 +135,7 @@ public class HomeMoreJobsTest {
     /** Ana's app PIN set on the workflow's lock step; the door signs in again and the wallet secret is kept. */
     private void setUpPin(ZetaComponent app) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        SignedIn.waitFor(() -> ((App) RuntimeEnvironment.getApplication()).getCoreComponent().getThemeConfigs().getCurrentThemeConfig() != null);
-        Intent setUp = ApolloApplication.getInstance().getAppComponent().getAppWrapper()
-                .resolveIntentForUrl(RuntimeEnvironment.getApplication(), "zeta://setupDeviceLock");
-        PinSetActivity pinSet = Robolectric.buildActivity(PinSetActivity.class, setUp).setup().get();
-        for (char digit : "12341234".toCharArray()) {
-            find(pinSet.getWindow().getDecorView(), String.valueOf(digit)).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        app.getDoorAuthenticator().sendAuthPacket();
-        SignedIn.waitFor(() -> !backend.backend().records("walletSecrets").isEmpty());
-        SignedIn.waitFor(() -> {
-            try {
-                return app.getWalletManager().generateHotp(4, 0L, 120_000L, "acs").get() != null;
-            } catch (ExecutionException e) {
-                return false;
-            }
-        });
+        PayAuthJobsTest.setUpPin(backend, app);
     }
 
     /** The showcase overlay on the screen. */
@@ -166,20 +145,6 @@ public class HomeMoreJobsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             MaterialShowcaseView found = showcase(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The clickable view showing the text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 
 import com.sodexo.philippines.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.AuthPreferenceStore;
@@ -15,9 +14,7 @@ import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ui.fragments.OffersTemplateFragment;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +33,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @Config(qualifiers = "en-rPH")
 public class OffersClaimsJobsTest {
     @Rule public final SignedIn backend = new SignedIn();
-
-    /**
-     * ButterKnife's click debouncing is one static flag, turned back on by a post to the clicked
-     * view; a click on a view that is then never attached leaves it off for the tests after.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** The tab lists the offer for everyone; the one for another corp's staff is not kept. */
     @Test

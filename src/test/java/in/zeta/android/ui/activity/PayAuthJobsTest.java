@@ -14,15 +14,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sodexo.philippines.R;
 
+import in.apollo.android.ui.activity.PinJobsTest;
 import in.apollo.android.App;
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.push.PushMessagingService;
@@ -57,7 +55,7 @@ public class PayAuthJobsTest {
 
     @Test
     public void aPayWithZetaRequestSwipedIsPaidWithTheWalletsCode() throws Exception {
-        ZetaComponent app = withWalletSecret();
+        ZetaComponent app = withWalletSecret(backend);
         PwzSwipeToPayActivity swipe = open(push(PWZ_PUSH));
         slide(swipe.findViewById(R.id.slide_button_seekbar));
 
@@ -81,7 +79,7 @@ public class PayAuthJobsTest {
 
     @Test
     public void anOnlineCardTransactionPushedIsApprovedWithASwipe() throws Exception {
-        withWalletSecret();
+        withWalletSecret(backend);
         SwipeToPayActivity approve = open(push("{\"acs.AuthenticationRequest\":{\"transactionID\":\"acs-txn-5001\","
                 + "\"amount\":{\"paise\":129900},\"merchantName\":\"Lazada PH\",\"network\":\"VISA\",\"maskedPan\":\"4111 XXXX XXXX 1111\"}}"));
         assertEquals("Lazada PH", text(approve.getWindow().getDecorView(), R.id.tv_merchant_name));
@@ -93,7 +91,7 @@ public class PayAuthJobsTest {
 
     @Test
     public void anotherAppsValidPaymentRequestIsAuthorisedWithASwipe() throws Exception {
-        withWalletSecret();
+        withWalletSecret(backend);
         SignedIn.waitFor(() -> ApolloApplication.getInstance().getAppComponent().getEventStore()
                 .isEnabled("android_enable_app_to_app_payments_v3", false));
         // The merchant's certificate, as issued: signed by its issuer.
@@ -129,15 +127,21 @@ public class PayAuthJobsTest {
      * then the door signs the session in again, as on a reconnect: the app then asks the stand-in
      * for the device's wallet secret.
      */
-    private ZetaComponent withWalletSecret() throws Exception {
+    static ZetaComponent withWalletSecret(SignedIn backend) throws Exception {
         ZetaComponent app = signIn(backend);
+        setUpPin(backend, app);
+        return app;
+    }
+
+    /** The app PIN 1234 set on the workflow's lock step; the door signs in again and the wallet secret is kept. */
+    static void setUpPin(SignedIn backend, ZetaComponent app) throws Exception {
         // The synced theme, which the screens' slide buttons are drawn with.
         SignedIn.waitFor(() -> ((App) context()).getCoreComponent().getThemeConfigs().getCurrentThemeConfig() != null);
         Intent setUp = ApolloApplication.getInstance().getAppComponent().getAppWrapper()
                 .resolveIntentForUrl(context(), "zeta://setupDeviceLock");
         PinSetActivity pinSet = Robolectric.buildActivity(PinSetActivity.class, setUp).setup().get();
         for (char digit : "12341234".toCharArray()) {
-            key(pinSet.getWindow().getDecorView(), String.valueOf(digit)).performClick();
+            PinJobsTest.key(pinSet.getWindow().getDecorView(), String.valueOf(digit)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(pinSet).getResultCode());
@@ -151,19 +155,5 @@ public class PayAuthJobsTest {
                 return false;
             }
         });
-        return app;
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof TextView && view.isClickable() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View key = key(((ViewGroup) view).getChildAt(i), label);
-            if (key != null) {
-                return key;
-            }
-        }
-        return null;
     }
 }

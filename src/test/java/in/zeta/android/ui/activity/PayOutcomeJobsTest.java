@@ -15,24 +15,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sodexo.philippines.R;
 
-import in.apollo.android.App;
 import in.apollo.android.ApolloApplication;
-import in.apollo.android.ui.activity.PinSetActivity;
 import in.apollo.android.zapps.shophooks.ShopHooksService;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.webview.NativeInterface;
@@ -48,14 +42,12 @@ import in.zeta.apollo.widgets.ui.widgets.dialogs.ProcessingDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Areas 3 and 4: what a payment's outcome shows (insufficient funds, the paying template, the
@@ -111,7 +103,7 @@ public class PayOutcomeJobsTest {
 
     @Test
     public void thePayCodeTabShowsTheWalletsCurrentCodeAndHowLongItIsValid() throws Exception {
-        ZetaComponent app = withWalletSecret();
+        ZetaComponent app = PayAuthJobsTest.withWalletSecret(backend);
         SendActivityV3 payHome = open(app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://payHome?launchScreen=zetaCode"));
         View page = fragment(payHome, SendMoneyFragmentPayPageV4.class).getView();
         SignedIn.waitFor(() -> text(page, R.id.pay_code_tv).length() > 0);
@@ -191,45 +183,5 @@ public class PayOutcomeJobsTest {
         String js = shadowOf(page).getLastEvaluatedJavascript();
         return new JsonParser().parse(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')))
                 .getAsJsonArray().get(0).getAsJsonObject();
-    }
-
-    /**
-     * Ana signed in with her app PIN set on the workflow's lock step, and the wallet secret the
-     * stand-in then gives her device kept (as PayAuthJobsTest does it).
-     */
-    private ZetaComponent withWalletSecret() throws Exception {
-        ZetaComponent app = signIn(backend);
-        SignedIn.waitFor(() -> ((App) context()).getCoreComponent().getThemeConfigs().getCurrentThemeConfig() != null);
-        Intent setUp = ApolloApplication.getInstance().getAppComponent().getAppWrapper()
-                .resolveIntentForUrl(context(), "zeta://setupDeviceLock");
-        PinSetActivity pinSet = Robolectric.buildActivity(PinSetActivity.class, setUp).setup().get();
-        for (char digit : "12341234".toCharArray()) {
-            key(pinSet.getWindow().getDecorView(), String.valueOf(digit)).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(pinSet).getResultCode());
-        app.getDoorAuthenticator().sendAuthPacket();
-        SignedIn.waitFor(() -> !backend.backend().records("walletSecrets").isEmpty());
-        SignedIn.waitFor(() -> {
-            try {
-                return app.getWalletManager().generateHotp(4, 0L, 120_000L, "acs").get() != null;
-            } catch (ExecutionException e) {
-                return false;
-            }
-        });
-        return app;
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof TextView && view.isClickable() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View key = key(((ViewGroup) view).getChildAt(i), label);
-            if (key != null) {
-                return key;
-            }
-        }
-        return null;
     }
 }
