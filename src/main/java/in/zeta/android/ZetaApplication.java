@@ -89,6 +89,9 @@ import in.zeta.android.user.UserComponentProvider;
 import in.zeta.android.user.UserSubcomponent;
 import in.zeta.android.banking.core.component.BankingSubcomponent;
 
+import org.acra.ACRA;
+import org.acra.config.ConfigurationBuilder;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -181,6 +184,8 @@ public class ZetaApplication extends Application implements
         // ApolloApplication.init and the resource lookups below rely on.
         super.onCreate();
         instance = this;
+        // The send-logs deep link and contact support send silent ACRA reports.
+        ACRA.init(this, new ConfigurationBuilder(this));
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         // The door transports built below pin their TLS keys through TrustKit, which reads the
         // app's network security config once per process.

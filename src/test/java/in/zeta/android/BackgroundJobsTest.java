@@ -3,6 +3,9 @@ package in.zeta.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.job.JobScheduler;
+import android.content.Context;
+
 import com.google.gson.JsonParser;
 
 import in.apollo.android.ApolloApplication;
@@ -10,6 +13,7 @@ import in.apollo.android.di.AppComponent;
 import in.zeta.android.datainjection.DataInjectionStore;
 import in.zeta.android.di.component.ZetaComponent;
 
+import org.acra.sender.SenderService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,19 @@ public class BackgroundJobsTest {
         assertEquals("sdp-logs.zip", backend.backend().records("lockerFiles").get(0).get("fileName").getAsString());
         SignedIn.waitFor(() -> SignedIn.get(app.getCollectionsService().requestCollectionInfo(triggers, "app.sendLogs"))
                 .getData().contains("\"didSendLogs\":true"));
+    }
+
+    /** The sendLogs deep link sends a silent crash report: it is queued for the report sender. */
+    @Test
+    public void theSendLogsDeepLinkQueuesAReport() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        Context context = RuntimeEnvironment.getApplication();
+
+        app.getDeepLinkRouter().buildIntentForUrl(context, "sdp://sendLogs");
+
+        SignedIn.waitFor(() -> !context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+        assertEquals(SenderService.class.getName(),
+                context.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
     }
 
     /** The served configuration lands in the app's mirrors: the IFI's config and the translations. */

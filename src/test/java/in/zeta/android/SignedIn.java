@@ -16,6 +16,7 @@ import in.apollo.android.zetlet.ClickZetletHandler;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.user.UserProfileService;
 
+import org.acra.ACRA;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +49,10 @@ public final class SignedIn extends ExternalResource {
         Field zetletTaps = ClickZetletHandler.class.getDeclaredField("isClickEnabled");
         zetletTaps.setAccessible(true);
         zetletTaps.set(null, true);
+        // ACRA is initialised once per process: let this test's application initialise it again.
+        Field acraApplication = ACRA.class.getDeclaredField("mApplication");
+        acraApplication.setAccessible(true);
+        acraApplication.set(null, null);
         // The profile event is static: handlers of the apps of earlier tests in this JVM would run
         // (and fail) before this app's, which subscribes its trigger collection from it.
         UserProfileService.userProfileUpdatedEvent.removeAllHandlers();

@@ -373,7 +373,7 @@ public class SuperCardJobsTest {
         assertEquals(275000, app.getWalletManager().getCard("card-meal-100001").amount);
     }
 
-    /** The user has a cash card of the one IFI with an invite code: the stand-in refuses a second. */
+    /** The user has a cash card of the one IFI with an invite code: the stand-in refuses a second; contact support opens a ticket. */
     @Test
     public void issuingASecondCashCardShowsTheFailedDialog() throws Exception {
         ZetaComponent app = returning(backend);
@@ -384,7 +384,12 @@ public class SuperCardJobsTest {
 
         ifis.performItemClick(null, 0, 0);
 
-        shown(screen, in.zeta.android.ui.dialogs.CashCardIssuanceFailedDialog.class);
+        in.zeta.android.ui.dialogs.CashCardIssuanceFailedDialog failed =
+                shown(screen, in.zeta.android.ui.dialogs.CashCardIssuanceFailedDialog.class);
+
+        failed.getView().findViewById(R.id.contact_support_btn).performClick();
+
+        assertEquals("zendeskNewTicket", waitForStarted(screen).getData().getQueryParameter("zappID"));
     }
 
     private static android.webkit.WebView webView(ManageSuperTagsWebViewActivity screen) {
