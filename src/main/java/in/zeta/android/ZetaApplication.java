@@ -184,8 +184,9 @@ public class ZetaApplication extends Application implements
         // ApolloApplication.init and the resource lookups below rely on.
         super.onCreate();
         instance = this;
-        // The send-logs deep link and contact support send silent ACRA reports.
-        ACRA.init(this, new ConfigurationBuilder(this));
+        // The send-logs deep link and contact support send silent ACRA reports; a crash is still
+        // Android's to handle once ACRA has recorded it.
+        ACRA.init(this, new ConfigurationBuilder(this).setAlsoReportToAndroidFramework(true));
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         // The door transports built below pin their TLS keys through TrustKit, which reads the
         // app's network security config once per process.

@@ -49,10 +49,12 @@ public final class SignedIn extends ExternalResource {
         Field zetletTaps = ClickZetletHandler.class.getDeclaredField("isClickEnabled");
         zetletTaps.setAccessible(true);
         zetletTaps.set(null, true);
-        // ACRA is initialised once per process: let this test's application initialise it again.
+        // ACRA is initialised once per process: let this test's application initialise it again,
+        // handing crashes on to the JVM rather than to the last application's ACRA handler.
         Field acraApplication = ACRA.class.getDeclaredField("mApplication");
         acraApplication.setAccessible(true);
         acraApplication.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptions.PRINT);
         // The profile event is static: handlers of the apps of earlier tests in this JVM would run
         // (and fail) before this app's, which subscribes its trigger collection from it.
         UserProfileService.userProfileUpdatedEvent.removeAllHandlers();
