@@ -2,6 +2,8 @@ package in.apollo.android;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.google.common.base.Charsets;
@@ -105,6 +107,7 @@ public final class ApolloApplication {
         appConfigService.register();
         themeConfigService.subscribeToThemeConfig();
         themeManager.observeThemeConnector();
+        application.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         doorAuthenticator.addAuthenticationListener(
             new ListenerBinding(this, apolloSdkConfig.getPrioritizedTemplateCollectionIds()));
     }
