@@ -134,6 +134,23 @@ public class HomeJobsTest {
         assertTrue(texts(root).contains("Activities"));
     }
 
+    /** The templated popup renders the stored template it is started with over the data it is handed. */
+    @Test
+    public void theTemplatedPopupRendersItsTemplate() throws Exception {
+        signIn();
+        TemplateService templates = ApolloApplication.getInstance().getAppComponent().getZetletScreenRouter();
+        SignedIn.waitFor(() -> templates.getTemplate("activitiesTab") != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericTemplatedViewActivity.class)
+                .putExtra(GenericTemplatedViewActivity.ARG_TEMPLATE_ID, "activitiesTab")
+                .putExtra(GenericTemplatedViewActivity.ARG_TEMPLATE_DATA, "{\"wallet\":{\"wallet\":{\"cardPrograms\":"
+                        + "[{\"name\":\"Gift Card\",\"amount\":120000,\"value\":{\"currency\":\"PHP\"}}]}}}")
+                .putExtra(GenericTemplatedViewActivity.ARG_ACTIVITY_TITLE, "Your activity");
+        GenericTemplatedViewActivity popup = Robolectric.buildActivity(GenericTemplatedViewActivity.class, intent).setup().get();
+        View root = popup.getWindow().getDecorView();
+        waitForText(root, "Transactions of Gift Card (PHP 1200.00)");
+        assertEquals(Arrays.asList("Your activity", "Activities", "Transactions of Gift Card (PHP 1200.00)"), texts(root));
+    }
+
     /** The spotlight announcement the stand-in serves shows over home once it has synced, on returning to home. */
     @Test
     public void theSpotlightAnnouncementShowsOnHome() throws Exception {
