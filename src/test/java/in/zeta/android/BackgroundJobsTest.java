@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.di.AppComponent;
+import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.datainjection.DataInjectionStore;
 import in.zeta.android.di.component.ZetaComponent;
 
@@ -76,7 +78,7 @@ public class BackgroundJobsTest {
                 context.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
     }
 
-    /** The served configuration lands in the app's mirrors: the IFI's config and the translations. */
+    /** The served configuration lands in the app's mirrors: the IFI's config, the translations and the referral campaigns. */
     @Test
     public void theConfigMirrorsHoldTheServedConfig() throws Exception {
         ZetaComponent app = backend.as(SignedIn.ANA);
@@ -86,6 +88,10 @@ public class BackgroundJobsTest {
         assertEquals("Sodexo", app.getIfiConfigManager().getIfiName(140827L));
         SignedIn.waitFor(() -> SignedIn.get(framework.getLocalisationHelper().getTranslation("home.title", "FIL")) != null);
         assertEquals("Tahanan", SignedIn.get(framework.getLocalisationHelper().getTranslation("home.title", "FIL")));
+        JsonKVStore referrals = new JsonKVStore(RuntimeEnvironment.getApplication(), "REFERRAL_CONSTANTS_STORE");
+        SignedIn.waitFor(() -> referrals.getKeySet().contains("referralConfig_invite_default"));
+        assertEquals("Join me on Sodexo",
+                referrals.<JsonObject>getJson("referralConfig_invite_default", JsonObject.class).get("message").getAsString());
     }
 
     /** Gatekeepers and the app config come from the backend. */

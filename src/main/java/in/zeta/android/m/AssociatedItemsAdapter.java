@@ -155,7 +155,10 @@ public class AssociatedItemsAdapter extends ConfinedListAdapter<AssociatedItemsA
         holder.zetletView = zetletView;
         holder.container.addView(zetletView);
         applyScale(holder.container);
-        renderCallback.onCardUpdated(position, zetletView);
+        // The paused cards list hands in no render callback.
+        if (renderCallback != null) {
+            renderCallback.onCardUpdated(position, zetletView);
+        }
     }
 
     private void applyScale(View view) {
