@@ -3,7 +3,6 @@ package in.zeta.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.job.JobScheduler;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
@@ -15,7 +14,6 @@ import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.datainjection.DataInjectionStore;
 import in.zeta.android.di.component.ZetaComponent;
 
-import org.acra.sender.SenderService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +63,15 @@ public class BackgroundJobsTest {
                 .getData().contains("\"didSendLogs\":true"));
     }
 
-    /** The sendLogs deep link sends a silent crash report: it is queued for the report sender. */
+    /** The sendLogs deep link sends a silent crash report: ACRA stores it for its sender. */
     @Test
-    public void theSendLogsDeepLinkQueuesAReport() throws Exception {
+    public void theSendLogsDeepLinkStoresAReport() throws Exception {
         ZetaComponent app = backend.as(SignedIn.ANA);
         Context context = RuntimeEnvironment.getApplication();
 
         app.getDeepLinkRouter().buildIntentForUrl(context, "sdp://sendLogs");
 
-        SignedIn.waitFor(() -> !context.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
-        assertEquals(SenderService.class.getName(),
-                context.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
+        SignedIn.waitFor(() -> context.getDir("ACRA-unapproved", Context.MODE_PRIVATE).list().length == 1);
     }
 
     /** The served configuration lands in the app's mirrors: the IFI's config, the translations and the referral campaigns. */

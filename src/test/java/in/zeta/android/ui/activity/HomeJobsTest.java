@@ -203,7 +203,7 @@ public class HomeJobsTest {
         new AuthPreferenceStore(RuntimeEnvironment.getApplication()).setAuthType("DYNAMICPIN");
         SignedIn.get(app.getWalletManager().fetchWallet());
         TemplateService templates = ApolloApplication.getInstance().getAppComponent().getZetletScreenRouter();
-        SignedIn.waitFor(() -> templates.getTemplate("homeBanner") != null);
+        SignedIn.waitFor(() -> templates.getTemplate("homeBanner") != null && templates.getTemplate("cardProgramItem") != null);
         return app;
     }
 
