@@ -312,13 +312,16 @@ public class ZetaApplication extends Application implements
                 () -> applicationComponent.getEducationManager().fetchAllEducationItems(),
                 () -> apolloApplicationComponent.getLocalisationHelper().start()))));
         // The app's collections that sync on a config update (UI config, education items) follow
-        // the update times listed in the app config's features item.
-        appConfigService.addListener(() -> {
+        // the update times listed in the app config's features item. The app config arrives on the
+        // framework's door, which holds its transport's lock while it hands the item on; the
+        // refresh it starts sends on the app's door, so it runs on a pool of its own (each door's
+        // callbacks sending on the other one would otherwise wait on each other's lock for good).
+        appConfigService.addListener(() -> appCreationBgThread.execute(() -> {
             FeaturesConfig features = gson.fromJson(appConfigService.getFeaturesJson(), FeaturesConfig.class);
             if (features != null) {
                 collectionsService.applyUpdateTimes(features.getCollectionUpdateTimes());
             }
-        });
+        }));
         reconnectingTransport.connect();
         // The framework's services (app config, templates, its gatekeepers and logs) use the
         // framework's own door, which connects beside the app's.
