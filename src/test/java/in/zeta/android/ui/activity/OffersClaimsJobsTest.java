@@ -56,7 +56,6 @@ public class OffersClaimsJobsTest {
             }
             return HomeJobsTest.texts(offers.getView()).contains("20% off lunch at Corner Cafe");
         });
-        System.out.println("offers tab: " + HomeJobsTest.texts(offers.getView()));
         assertFalse(HomeJobsTest.texts(offers.getView()).contains("Free coffee for Acme staff"));
     }
 }
