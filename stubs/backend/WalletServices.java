@@ -394,7 +394,9 @@ final class WalletServices {
                     items.add(Json.of("type", "CardProgram", "uniquingID", cardId.getAsString(),
                             "templateID", "cardProgramItem",
                             "data", Json.of("name", Json.str(program, "name"),
-                                    "productType", Json.str(program, "productType"))));
+                                    "productType", Json.str(program, "productType"),
+                                    // the list binds this data to the template's elements as it is
+                                    "program", Json.of("label", Json.str(program, "name")))));
                 }
             }
             JsonObject secrets = user.superCards.get(Json.str(card, "cardID"));

@@ -19,6 +19,7 @@ import in.apollo.android.ApolloApplication;
 import in.apollo.android.AuthPreferenceStore;
 import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.SignedIn;
+import in.zeta.android.ZetaApplication;
 import in.zeta.android.StartProgramTest;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.social.InboxFragment;
@@ -26,6 +27,7 @@ import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.fragments.ActivitiesFragment;
 import in.zeta.android.ui.fragments.HamburgerTemplateFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +110,29 @@ public class HomeJobsTest {
         SignedIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("UpdateCardStateDialog") != null);
         Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("UpdateCardStateDialog");
         assertTrue(texts(dialog.getView()).contains("Pause this card"));
+    }
+
+    /**
+     * The card list names each card. An expand link opens the list; with the list open, the link
+     * expands the card it names over it.
+     */
+    @Test
+    public void anExpandCardLinkExpandsTheCard() throws Exception {
+        HomeActivity home = open("sdp://home");
+        View list = home.findViewById(R.id.home_cards_recycler_view);
+        waitForText(list, "Cash Card");
+        assertEquals("[Meal Card, Cash Card]", texts(list).toString());
+        Intent link = ZetaApplication.getComponent(home).getDeepLinkRouter()
+                .buildIntentForUrl(home, "sdp://home/accounts/expandCard?cardID=card-meal-100001");
+
+        for (int i = 0; i < 2; i++) {
+            controller.pause();
+            controller.newIntent(link);
+            controller.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertEquals("[Meal Card]", texts(home.findViewById(R.id.expanded_card_container)).toString());
     }
 
     /** The add-funds shortcut offers the cash instruments for the amount it carries. */
