@@ -314,10 +314,10 @@ public class ZetaApplication extends Application implements
         // The app's collections that sync on a config update (UI config, education items) follow
         // the update times listed in the app config's features item. The app config arrives on the
         // framework's door, which holds its transport's lock while it hands the item on; the
-        // refresh it starts sends on the app's door, so it runs on the background pool (each door's
-        // callbacks sending on the other one would otherwise wait on each other's lock for good).
-        ThreadPoolService bgPool = apolloApplicationComponent.getBgPool();
-        appConfigService.addListener(() -> bgPool.execute(() -> {
+        // refresh it starts sends on the app's door, so it runs on the app-creation pool (each
+        // door's callbacks sending on the other one would otherwise wait on each other's lock for
+        // good; on the background pool it held up the lists that page their rows on that pool).
+        appConfigService.addListener(() -> appCreationBgThread.execute(() -> {
             FeaturesConfig features = gson.fromJson(appConfigService.getFeaturesJson(), FeaturesConfig.class);
             if (features != null) {
                 collectionsService.applyUpdateTimes(features.getCollectionUpdateTimes());
