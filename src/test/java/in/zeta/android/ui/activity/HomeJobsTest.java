@@ -197,16 +197,13 @@ public class HomeJobsTest {
         return controller.setup().get();
     }
 
-    /**
-     * Ana signed in with a PIN, her wallet and the served templates synced (the inbox message's
-     * is the last one served; an inbox row bound before its template is cached stays empty).
-     */
+    /** Ana signed in with a PIN, her wallet and the served templates synced. */
     private ZetaComponent signIn() throws Exception {
         ZetaComponent app = backend.as(SignedIn.ANA);
         new AuthPreferenceStore(RuntimeEnvironment.getApplication()).setAuthType("DYNAMICPIN");
         SignedIn.get(app.getWalletManager().fetchWallet());
         TemplateService templates = ApolloApplication.getInstance().getAppComponent().getZetletScreenRouter();
-        SignedIn.waitFor(() -> templates.getCachedTemplate("inboxMessage") != null);
+        SignedIn.waitFor(() -> templates.getTemplate("homeBanner") != null);
         return app;
     }
 
