@@ -1,6 +1,7 @@
 package in.zeta.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,7 +177,10 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("Your activity", "Activities", "Transactions of Gift Card (PHP 1200.00)"), texts(root));
     }
 
-    /** The spotlight announcement the stand-in serves shows over home once it has synced, on returning to home. */
+    /**
+     * The spotlight announcement the stand-in serves shows over home once it has synced, on
+     * returning to home; a tap on its backdrop dismisses it, leaving home shown.
+     */
     @Test
     public void theSpotlightAnnouncementShowsOnHome() throws Exception {
         HomeActivity home = open("sdp://home");
@@ -187,6 +191,11 @@ public class HomeJobsTest {
             return texts(spotlight).contains("Welcome to Sodexo");
         });
         assertEquals("[Welcome to Sodexo, Pay for meals with your phone.]", texts(spotlight).toString());
+
+        ((View) spotlight.getParent()).performClick();
+        idle(500);
+        assertFalse(spotlight.isShown());
+        assertTrue(home.tabLayout.isShown());
     }
 
     /** Opens the home screen the way the router builds it for the link. */
