@@ -1,6 +1,5 @@
 package in.apollo.android;
 
-import timber.log.Timber;
 import android.net.Uri;
 
 import com.google.common.util.concurrent.FutureCallback;
@@ -41,6 +40,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import timber.log.Timber;
 
 /**
  * Executes endpoint API calls

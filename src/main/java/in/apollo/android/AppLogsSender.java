@@ -1,6 +1,5 @@
 package in.apollo.android;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import com.google.common.util.concurrent.FutureCallback;
@@ -20,6 +19,8 @@ import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.auth.UserAuthManager;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class AppLogsSender extends LogsSender {
 

@@ -1,6 +1,5 @@
 package in.apollo.android;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +24,8 @@ import java.util.HashSet;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Transforms deeplinks using a mapping that is read from remote config.

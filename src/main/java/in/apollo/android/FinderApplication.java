@@ -1,6 +1,5 @@
 package in.apollo.android;
 
-import timber.log.Timber;
 import android.app.Application;
 
 import in.apollo.android.di.AppComponent;
@@ -48,6 +47,8 @@ import in.zeta.apollo.widgets.ZappWebViewComponent;
 import in.zeta.apollo.widgets.ZappWebViewComponentProvider;
 import in.zeta.apollo.workflow.WorkFlowManagerModule;
 import in.zeta.apollo.workflow.di.WorkFlowManagerComponent;
+
+import timber.log.Timber;
 
 /**
  * Serves every component provider interface from one AppComponent. All getters return null until

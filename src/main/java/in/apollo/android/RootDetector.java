@@ -1,6 +1,5 @@
 package in.apollo.android;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import com.nimbusds.jose.JWSObject;
@@ -18,6 +17,8 @@ import java.text.ParseException;
 import java.util.UUID;
 
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 public class RootDetector {
 

@@ -164,8 +164,8 @@ public class AppDataSynchronizer implements
 
         PaymentInstrumentWrapper paymentInstrumentWrapper = paymentInstrumentService.getCurrentPaymentInstrument();
         if (paymentInstrumentWrapper != null)
-            appDataProvider.putObject(KEY_ACTIVE_PAYMENT_INSTRUMENT,
-                    paymentInstrumentService.getTemplateId(paymentInstrumentWrapper));
+            appDataProvider.replaceValue(KEY_ACTIVE_PAYMENT_INSTRUMENT,
+                    gson.toJsonTree(paymentInstrumentService.getTemplateId(paymentInstrumentWrapper)));
         // The label comparison is exact and case-sensitive, and a wrapper without a card is
         // skipped. The lookup needs both the card's config key and the wallet's name for that card
         // id; a null config leaves KEY_SUPERCARD_CONFIG unset. Within this class the key is

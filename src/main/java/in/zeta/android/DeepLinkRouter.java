@@ -66,6 +66,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import timber.log.Timber;
+
 public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler {
     public static final String KEY_IS_HANDLED = "isHandled";
     private static final String LAUNCH_IN_BROWSER = "launchInBrowser";

@@ -27,6 +27,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import timber.log.Timber;
+
 public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpdateListener {
     private static final String REMOTE_CONFIG_TRANSFORMER_KEY = "app_deeplink_transformer";
     private static final Type MAP_DEEPLINK_TRANSFORMER_TYPE = new TypeToken<Map<String, String>>() {

@@ -40,6 +40,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import timber.log.Timber;
+
 /**
  * Coordinates payments: push and pull requests, denials, payment info lookups, and delivery of
  * notifications to listeners.

@@ -21,6 +21,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import timber.log.Timber;
+
 /**
  * Mirrors referral campaign configs into a local key-value store, with one entry per campaign
  * variant.

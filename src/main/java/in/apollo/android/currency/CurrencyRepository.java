@@ -1,6 +1,5 @@
 package in.apollo.android.currency;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -19,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * Holds currency definitions synced from the currencies collection in a JSON key-value store,

@@ -1,6 +1,5 @@
 package in.apollo.android.database;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -11,6 +10,8 @@ import in.apollo.android.zetlet.db.TemplateStore;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Creates every table in one pass when the database file is first made.

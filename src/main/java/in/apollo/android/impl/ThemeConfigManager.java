@@ -1,6 +1,5 @@
 package in.apollo.android.impl;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import com.google.common.base.Strings;
@@ -16,6 +15,8 @@ import in.zeta.apollo.themeconfig.ThemeConfigService;
 import in.zeta.apollo.themeconfig.source.ThemeSource;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Theme id source. The id comes from the stored profile first, then from the external provider,

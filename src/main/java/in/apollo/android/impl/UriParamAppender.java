@@ -1,6 +1,5 @@
 package in.apollo.android.impl;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 
@@ -16,6 +15,8 @@ import in.zeta.apollo.themeconfig.ThemeManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /**
  * Adds app id, country code, locale, theme, currency, supported locales and espID as query

@@ -1,6 +1,5 @@
 package in.apollo.android.zapps;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -12,6 +11,8 @@ import in.zeta.apollo.widgets.zapps.ZetaWebViewClient;
 
 import java.io.IOException;
 import java.io.InputStream;
+
+import timber.log.Timber;
 
 public class ZappBridgeWebViewClient extends ZetaWebViewClient {
 

@@ -1,6 +1,5 @@
 package in.apollo.android.zetabridge;
 
-import timber.log.Timber;
 import android.location.Location;
 import android.support.v4.app.FragmentActivity;
 
@@ -25,6 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class LocationPlugin extends Plugin {
   private static final String SERVICE_NAME = "Location";

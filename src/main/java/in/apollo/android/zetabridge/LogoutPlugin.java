@@ -1,6 +1,5 @@
 package in.apollo.android.zetabridge;
 
-import timber.log.Timber;
 import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 
@@ -27,6 +26,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class LogoutPlugin extends Plugin {
 

@@ -1,6 +1,5 @@
 package in.apollo.android.zetabridge;
 
-import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,6 +29,8 @@ import java.io.InputStream;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class SmsPlugin extends Plugin {
   private static final String SERVICE_NAME = "SmsReader";

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet;
 
-import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Runs an element's actions for one gesture type (actionType). Subclasses decide where the outcome

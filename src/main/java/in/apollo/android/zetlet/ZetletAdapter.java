@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import timber.log.Timber;
 
 /**
  * Each row is an empty LinearLayout filled at bind time with a zetlet view built from the row's

@@ -3,6 +3,7 @@ package in.zeta.android.bharatqr;
 import in.zeta.android.commons.util.StringUtils;
 
 import timber.log.Timber;
+
 /**
  * Parses a BharatQR payload of TLV fields. The constructor throws BharatQrException on CRC
  * mismatch, malformed fields, missing tags or a malformed bank field.

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+
 /**
  * SQLite cache of ledger transactions, one row per ledger ID and transaction ID pair.
  */

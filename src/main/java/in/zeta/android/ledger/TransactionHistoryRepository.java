@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+
 /**
  * Serves a ledger's transaction history page by page. It reads from the local table when it can
  * and asks the ledger service otherwise.

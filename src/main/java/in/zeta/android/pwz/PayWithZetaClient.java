@@ -21,6 +21,7 @@ import retrofit.http.Body;
 import retrofit.http.POST;
 
 import timber.log.Timber;
+
 /**
  * Client for communicating with the Proteus API used for swipe payments.
  */

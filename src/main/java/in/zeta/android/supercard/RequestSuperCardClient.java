@@ -23,6 +23,7 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 
 import timber.log.Timber;
+
 /**
  * Sends an order request for the signed-in user, with the auth token carried in a header rather
  * than in the body.

@@ -17,6 +17,7 @@ import retrofit.http.Body;
 import retrofit.http.POST;
 
 import timber.log.Timber;
+
 public class SuperCardClient {
 
   /**

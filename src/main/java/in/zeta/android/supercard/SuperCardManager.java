@@ -45,6 +45,7 @@ import java.util.concurrent.Executor;
 import javax.inject.Named;
 
 import timber.log.Timber;
+
 public class SuperCardManager implements WalletManager.SuperCardSettingsChangeListener, WalletManager.FetchListener {
     private static final String STORE_NAME = "superCardStore";
     public static final String SUPER_CARDS_KEY = "SUPER_CARDS_KEY";

@@ -27,6 +27,7 @@ import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import javax.inject.Inject;
 
 import timber.log.Timber;
+
 /**
  * Floater for one card. It switches between two modes: full number with a copy button, and masked
  * number with CVV and expiry.

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import timber.log.Timber;
+
 /**
  * Keeps one queue of token ids per card or cash entity in the "TokenStore" JSON store, keyed by
  * the entity id. Each token's client token, and the entity's cipher key, live in

@@ -22,6 +22,7 @@ import retrofit.http.Body;
 import retrofit.http.POST;
 
 import timber.log.Timber;
+
 /**
  * Wraps the token service's two POST endpoints and turns Retrofit callbacks into ListenableFutures
  * that complete exactly once.

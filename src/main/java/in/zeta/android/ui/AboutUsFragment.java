@@ -169,6 +169,7 @@ public class AboutUsFragment extends BaseBindingFragment {
             Timber.wtf("something if wrong. About us config is null here");
             ToastUtils.showToast(getActivity(), R.string.something_went_wrong);
             getActivity().finish();
+            return;
         }
 
         AboutUsView aboutUsView = new AboutUsView(view);

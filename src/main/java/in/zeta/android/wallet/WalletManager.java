@@ -82,6 +82,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import timber.log.Timber;
+
 public class WalletManager {
 
     public static final String REFRESH_WALLET_ACTION_ITEM_ID = "wallet.RefreshWallet";
@@ -1143,11 +1144,11 @@ public class WalletManager {
                                                     }
 
                                                     // Cipher and tokens can be stored only after the
-                                                    // server returns the card id they are keyed by; the
-                                                    // wallet fetched after them lists the card as tokenised.
+                                                    // server returns the card id they are keyed by.
+                                                    // fetchWallet is started without waiting for it.
                                                     public void onProvisioned(String cardId) {
-                                                        tokenService.storeCipherAndTokens(cardId, cipherPair.first, storedTokens);
                                                         fetchWallet();
+                                                        tokenService.storeCipherAndTokens(cardId, cipherPair.first, storedTokens);
                                                         future.set(cardId);
                                                     }
 

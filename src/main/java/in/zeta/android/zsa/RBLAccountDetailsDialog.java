@@ -31,6 +31,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import timber.log.Timber;
+
 /**
  * Non-cancelable dialog that fetches the account number and IFSC code for a business and card
  * program, then shows them.

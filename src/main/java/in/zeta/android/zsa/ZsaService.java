@@ -35,6 +35,7 @@ import retrofit.http.POST;
 import retrofit.http.Path;
 
 import timber.log.Timber;
+
 /**
  * Client for the ZSA account endpoints, plus the payment request that moves money into the cash
  * card.

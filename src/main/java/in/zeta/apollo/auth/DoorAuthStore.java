@@ -1,11 +1,12 @@
 package in.zeta.apollo.auth;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.util.Base64;
 
 import in.zeta.android.commons.kvstore.BasicKVStore;
 import in.zeta.android.commons.kvstore.KVStore;
+
+import timber.log.Timber;
 
 public class DoorAuthStore {
     private static final int VERSION = 1;

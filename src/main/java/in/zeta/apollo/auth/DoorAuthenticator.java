@@ -1,6 +1,5 @@
 package in.zeta.apollo.auth;
 
-import timber.log.Timber;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -24,6 +23,8 @@ import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * Authenticates the door connection and tracks failed attempts in DoorAuthStore. Retries back off

@@ -1,6 +1,5 @@
 package in.zeta.apollo.blocker;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * Decides whether the blocking screen is shown. It builds the screen's UI data by rendering a

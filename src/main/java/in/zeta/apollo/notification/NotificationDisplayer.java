@@ -1,6 +1,5 @@
 package in.zeta.apollo.notification;
 
-import timber.log.Timber;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -34,6 +33,8 @@ import in.zeta.apollo.push.PushNotification;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Builds and posts notifications from push payloads, loading icon and big-picture images first.

@@ -1,6 +1,5 @@
 package in.zeta.apollo.notification;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,6 +12,8 @@ import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /**
  * Maps notification actions to analytics events.

@@ -1,6 +1,5 @@
 package in.zeta.apollo.push;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import com.google.common.collect.ArrayListMultimap;
@@ -14,6 +13,8 @@ import in.zeta.android.commons.util.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Handler for custom push messages

@@ -1,9 +1,10 @@
 package in.zeta.apollo.sdkauth;
 
-import timber.log.Timber;
 import com.google.gson.JsonObject;
 
 import in.zeta.android.commons.exception.ApiException;
+
+import timber.log.Timber;
 
 public class SdkAuthException extends ApiException {
   public final String errorType;

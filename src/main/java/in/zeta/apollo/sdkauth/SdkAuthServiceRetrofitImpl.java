@@ -1,6 +1,5 @@
 package in.zeta.apollo.sdkauth;
 
-import timber.log.Timber;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -22,6 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+
+import timber.log.Timber;
 
 /**
  * Turns Retrofit callbacks into ListenableFutures, completed with the body, an SdkAuthException,

@@ -1,6 +1,5 @@
 package in.zeta.apollo.themeconfig;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import com.google.gson.JsonElement;
@@ -17,6 +16,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * Keeps theme configs from the synced collection in a local JSON key-value store, keyed by item

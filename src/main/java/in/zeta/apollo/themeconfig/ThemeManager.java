@@ -1,6 +1,5 @@
 package in.zeta.apollo.themeconfig;
 
-import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -14,6 +13,8 @@ import in.zeta.apollo.themeconfig.source.ThemeSource;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Resolves the active theme ID and caches its colour and font config. It publishes that theme's

@@ -3,9 +3,9 @@ package in.apollo.android.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import in.zeta.android.commons.util.file.ImageConfig;
 
@@ -16,9 +16,10 @@ import java.io.IOException;
 import timber.log.Timber;
 
 /**
- * Takes a picture with the device's camera app into a new file of the "storage_path" folder and
- * returns its path under "path". With image processing options the picture is scaled down to fit
- * them and saved again as JPEG at their quality.
+ * Takes a picture with the device's camera app into a new file of the "storage_path" folder, which
+ * the camera writes through the app's FileProvider, and returns its path under "path". With image
+ * processing options the picture is scaled down to fit them and saved again as JPEG at their
+ * quality.
  */
 public class ClickFromCameraActivity extends BaseActivity {
 
@@ -41,7 +42,8 @@ public class ClickFromCameraActivity extends BaseActivity {
         File picture = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
         picturePath = picture.getAbsolutePath();
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture));
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", picture));
+        capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(capture, REQUEST_CAPTURE);
     }
 

@@ -1,6 +1,5 @@
 package in.apollo.android.ui.fragment;
 
-import timber.log.Timber;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,6 +36,8 @@ import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * A fragment that renders the drawer from a template.

@@ -1,6 +1,5 @@
 package in.apollo.android.zapps.shophooks;
 
-import timber.log.Timber;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.JsonSyntaxException;
@@ -9,6 +8,8 @@ import in.apollo.android.shophooks.ShopHookCategory;
 
 import java.util.Collections;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * A shop hook as read by Gson from a collection item, or as built by ShopHookBuilder. Gson fills

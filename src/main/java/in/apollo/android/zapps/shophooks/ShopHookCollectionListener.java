@@ -1,6 +1,5 @@
 package in.apollo.android.zapps.shophooks;
 
-import timber.log.Timber;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -12,6 +11,8 @@ import in.zeta.apollo.collections.CollectionSyncManager;
 import in.zeta.apollo.collections.model.CollectionChange;
 
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * Keeps ShopHooksTable in step with the synced collection. Each stored hook also triggers a script

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.db;
 
-import timber.log.Timber;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +14,8 @@ import in.apollo.android.zetlet.TemplateInfo;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /**
  * SQLite storage for templates, keyed by the pair of collection id and template id.

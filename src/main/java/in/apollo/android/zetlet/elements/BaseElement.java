@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.Fragment;
@@ -23,6 +22,8 @@ import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.StringUtils;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Base for all zetlet elements. Subclass constructors set layoutParams, and getView returns the

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +16,8 @@ import in.apollo.android.zetlet.R;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.apollo.auth.DoorAuthenticator;
+
+import timber.log.Timber;
 
 /**
  * Button bound from the "label", "visibility", "inlineImage"/"inlineImageFile" and "style" keys of

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -29,6 +28,8 @@ import in.zeta.android.commons.util.file.ImageCropTransformation;
 import in.zeta.apollo.widgets.ui.widgets.AspectRatioImageView;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Static image or GIF loaded through Glide into an AspectRatioImageView.

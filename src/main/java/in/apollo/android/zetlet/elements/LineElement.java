@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,6 +11,8 @@ import in.apollo.android.zetlet.ElementDefinitions;
 import in.apollo.android.zetlet.ElementUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
+
+import timber.log.Timber;
 
 /**
  * A plain View filled with a color, used as a line or block.

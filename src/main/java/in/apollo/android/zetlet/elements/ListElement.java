@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -43,6 +42,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Renders a list either as a RecyclerView, when a list type is given, or as a LinearLayout inside

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,6 +31,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Renders an animation into an AspectRatioLottieAnimationView. BaseElement.create builds it only

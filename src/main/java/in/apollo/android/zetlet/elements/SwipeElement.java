@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,6 +17,8 @@ import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.apollo.auth.DoorAuthenticator;
 import in.zeta.apollo.widgets.ui.widgets.SlideButton;
 import in.zeta.apollo.widgets.ui.widgets.SlideButtonWithTextOverlay;
+
+import timber.log.Timber;
 
 /**
  * A swipe-to-act slider with a text label drawn over it.

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.elements;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
@@ -18,6 +17,8 @@ import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.apollo.auth.DoorAuthenticator;
+
+import timber.log.Timber;
 
 /**
  * A text view filled from the data's label or its htmlText.

@@ -52,6 +52,16 @@ public enum CardType {
         return UNKNOWN;
     }
 
+    // Returns the card type whose name is exactly the item id
+    public static CardType fromItemId(String itemId) {
+        for (CardType cardType : CardType.values()) {
+            if (cardType.getName().equals(itemId)) {
+                return cardType;
+            }
+        }
+        throw new UnsupportedOperationException("Unknown item id " + itemId);
+    }
+
     public String getName() {
         return name;
     }

@@ -178,7 +178,7 @@ public abstract class BasePaymentUsingShadowCardActivity
                 }
 
                 if (url.startsWith(successURL)) {
-                    threadPoolService.execute(() -> walletService.fetchWallet());
+                    threadPoolService.execute(() -> walletService.refreshWallet(getOrderId()));
 
                     onPaymentSuccess(decodedURL);
                 } else if (url.startsWith(failureURL)) {

@@ -1110,6 +1110,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    */
   private void clearDeepLinkArguments() {
     getArguments().putBoolean(ARG_IS_COMING_SOON, false);
+    getArguments().putBoolean(ARG_IS_CARD_SETTINGS, false);
     getArguments().putBoolean(ARG_IS_RBL_DETAILS, false);
     getArguments().putBoolean(ARG_IS_EXPAND_CARD, false);
     getArguments().putBoolean(ARG_IS_BILL_UPLOAD_DATE_PASSED, false);
@@ -1303,7 +1304,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
               && corpConfigService.isHelpEnabled();
 
       boolean isPhysicalSuperCardPresent = walletService.isPhysicalSuperCardPresent();
-      boolean isMealOnlyPresent = walletService.hasActiveSuperCard();
+      boolean isMealOnlyPresent = walletService.isMealOnlySuperCardPresent();
 
       // Do not show education if only the meal only card is present and
       // GK HIDE_VIRTUAL_CARD_IF_MEAL_CARD_EXISTS is on
@@ -2040,7 +2041,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       if ("education".equalsIgnoreCase(uri.getAuthority())) {
         try {
           if ("start".equalsIgnoreCase(uri.getQueryParameter("action"))) {
-            startEducation(CardType.matchCard(uri.getQueryParameter("itemID")).getName());
+            startEducation(CardType.fromItemId(uri.getQueryParameter("itemID")).getName());
           }
           isActionHandled = true;
         } catch (UnsupportedOperationException e) {

@@ -13,9 +13,11 @@ import java.util.List;
 
 /**
  * Lists the UPI ids the user paid from before, one per row. The list holds the caller's entries
- * as given, including any last "add new" entry.
+ * as given, including any last "add new" entry, which shows as the "add new UPI ID" row.
  */
 public class UsedUPIListAdapter extends ArrayAdapter<String> {
+
+    private static final String ADD_NEW_UPI_BUTTON = "ADD_NEW_UPI_BUTTON";
 
     public UsedUPIListAdapter(Context context, List<String> upiIds) {
         super(context, 0, upiIds);
@@ -26,7 +28,12 @@ public class UsedUPIListAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_used_upi_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.upi_id_tv)).setText(getItem(position));
+        TextView upiIdTv = convertView.findViewById(R.id.upi_id_tv);
+        if (ADD_NEW_UPI_BUTTON.equalsIgnoreCase(getItem(position))) {
+            upiIdTv.setText(R.string.add_new_upi_id);
+        } else {
+            upiIdTv.setText(getItem(position));
+        }
         return convertView;
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.zetlet.TemplateInfo;
@@ -17,6 +18,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.associateditems.AssociatedItemsManager;
 import in.zeta.android.cloudcard.WalletCard;
 import in.zeta.android.commons.threading.ThreadPoolService;
+import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.databinding.UnusedCardsBinding;
 import in.zeta.android.m.AssociatedItemsAdapter;
@@ -49,7 +51,7 @@ import timber.log.Timber;
 /**
  * Lists the cards of the current payment instrument that are paused (DISABLED) or closed, as the
  * ARG_UNUSED_CARDS_TYPE argument says. Tapping a card opens it full size with the tabs hidden;
- * Back closes it again. A pausedCards/unpause deep link opens the card named by ARG_CARD_ID.
+ * Back closes it again. A pausedCards/unpause deep link enables the card named by ARG_CARD_ID.
  */
 public class UnusedCardsFragment extends ViewPagerBaseActivity<UnusedCardsBinding>
         implements BackPressHandler, AssociatedItemsAdapter.AssociatedItemsListener {
@@ -161,21 +163,32 @@ public class UnusedCardsFragment extends ViewPagerBaseActivity<UnusedCardsBindin
     private void showCards(List<AssociatedItem> cards) {
         emptyStateView.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
         unusedCardsRecyclerView.setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
-        associatedItemsAdapter.setItems(cards, this::expandDeepLinkedCard);
+        associatedItemsAdapter.setItems(cards, this::unpauseDeepLinkedCard);
     }
 
     /**
-     * Runs once the adapter has bound the cards. An unpause deep link opens its card, and the
-     * argument is cleared so the card is not opened again on the next refresh.
+     * Runs once the adapter has bound the cards. An unpause deep link enables its card; once the
+     * backend has it ENABLED the wallet is fetched again, which takes the card off this list and
+     * shows it on home. The argument is cleared so the card is not enabled again on the next refresh.
      */
-    private void expandDeepLinkedCard() {
+    private void unpauseDeepLinkedCard() {
         Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean(InactiveCardsActivity.ARG_IS_UNPAUSE_CARD)
                 && !StringUtils.isBlank(arguments.getString(InactiveCardsActivity.ARG_CARD_ID))) {
             String cardId = arguments.getString(InactiveCardsActivity.ARG_CARD_ID);
             arguments.remove(InactiveCardsActivity.ARG_IS_UNPAUSE_CARD);
             arguments.remove(InactiveCardsActivity.ARG_CARD_ID);
-            unusedCardsRecyclerView.post(() -> associatedItemsAdapter.expandItem(cardId));
+            FutureUtils.addCallback(walletService.enableCard(cardId), new FutureCallback<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    threadPoolService.execute(() -> walletService.fetchWallet());
+                }
+
+                @Override
+                public void onFailure(Throwable t) {
+                    Timber.w(t, "Unable to unpause card %s", cardId);
+                }
+            });
         }
     }
 

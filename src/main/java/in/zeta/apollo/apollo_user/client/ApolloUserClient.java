@@ -1,6 +1,5 @@
 package in.zeta.apollo.apollo_user.client;
 
-import timber.log.Timber;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
@@ -45,6 +44,8 @@ import retrofit2.http.Header;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+
+import timber.log.Timber;
 
 /**
  * A client representing the APIs of the Apollo User Service.

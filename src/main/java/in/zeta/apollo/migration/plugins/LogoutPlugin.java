@@ -1,6 +1,5 @@
 package in.zeta.apollo.migration.plugins;
 
-import timber.log.Timber;
 import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 
@@ -27,6 +26,8 @@ import java.io.InputStream;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * Asks the user to confirm, then logs out either this session or all sessions.

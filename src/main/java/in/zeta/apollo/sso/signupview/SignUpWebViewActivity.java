@@ -1,6 +1,5 @@
 package in.zeta.apollo.sso.signupview;
 
-import timber.log.Timber;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +21,8 @@ import in.zeta.apollo.widgets.zapps.ZetaWebView;
 import in.zeta.apollo.widgets.zapps.ZetaWebViewClient;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Hosts the sign-up page in a web view. It finishes with RESULT_OK or RESULT_CANCELED once the

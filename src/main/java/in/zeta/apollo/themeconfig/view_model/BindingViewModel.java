@@ -1,6 +1,5 @@
 package in.zeta.apollo.themeconfig.view_model;
 
-import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
@@ -12,6 +11,8 @@ import in.zeta.apollo.themeconfig.model.ThemeFonts;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import timber.log.Timber;
 
 /**
  * Keeps the latest theme models in the holders below, fed by the ThemeBindingHandler streams.

@@ -18,6 +18,7 @@ import in.apollo.android.R;
 import in.apollo.android.di.AppComponent;
 import in.zeta.android.SignedIn;
 import in.zeta.android.StartProgramTest;
+import in.zeta.apollo.widgets.ui.widgets.ZetaWhiteKeyPad;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,15 +53,15 @@ public class PinJobsTest {
         assertEquals(PinSetActivity.class.getName(), setUp.getComponent().getClassName());
         PinSetActivity pinSet = Robolectric.buildActivity(PinSetActivity.class, setUp).setup().get();
 
-        type(pinSet, "1234");
-        type(pinSet, "1243");
+        type(pinSet, "1224");
+        type(pinSet, "1242");
         TextView message = pinSet.findViewById(R.id.incorrect_attempts_view);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(pinSet.getString(R.string.pin_set_mismatch), message.getText().toString());
         assertFalse(pinSet.isFinishing());
 
-        type(pinSet, "1234");
-        type(pinSet, "1234");
+        type(pinSet, "1224");
+        type(pinSet, "1224");
         assertEquals(Activity.RESULT_OK, shadowOf(pinSet).getResultCode());
         assertEquals("DYNAMICPIN", sdk.getSdkSettingsProvider().getAuthType());
 
@@ -69,17 +70,31 @@ public class PinJobsTest {
         TextView attempts = lock.findViewById(R.id.incorrect_attempts_view);
         assertEquals(View.VISIBLE, attempts.getVisibility());
         assertFalse(lock.isFinishing());
-        type(lock, "1234");
+        type(lock, "1224");
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 
     /** Taps the keypad's digit keys. */
-    private static void type(Activity screen, String digits) {
+    public static void type(Activity screen, String digits) {
+        View keypad = keypad(screen.getWindow().getDecorView());
         for (char digit : digits.toCharArray()) {
-            key(screen.getWindow().getDecorView(), String.valueOf(digit)).performClick();
+            key(keypad, String.valueOf(digit)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static View keypad(View view) {
+        if (view instanceof ZetaWhiteKeyPad) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View keypad = keypad(((ViewGroup) view).getChildAt(i));
+            if (keypad != null) {
+                return keypad;
+            }
+        }
+        return null;
     }
 
     /** The clickable text view showing the label (a keypad key, a button). */

@@ -193,6 +193,13 @@ public class AddMoneyJobsTest {
         assertEquals(AddCashWebViewActivity.class.getName(), gateway.getComponent().getClassName());
         assertEquals("ana.santos@okbank", gateway.getStringExtra("ARG_UPI_ID"));
         assertEquals(25000L, gateway.getLongExtra("ARG_AMOUNT_IN_PAISA", 0));
+
+        // Back on the screen, the used id is listed, then the row that adds a new one.
+        screen = Robolectric.buildActivity(UpiSelectIDAndAddMoneyActivity.class,
+                UpiSelectIDAndAddMoneyActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ListView used = screen.findViewById(R.id.used_id_list);
+        assertEquals(2, used.getAdapter().getCount());
+        assertEquals("[Add new UPI ID]", HomeJobsTest.texts(used.getAdapter().getView(1, null, used)).toString());
     }
 
     /** Seed: the ZSA account holds 1000.00; more than the balance is refused, 200.00 is moved. */

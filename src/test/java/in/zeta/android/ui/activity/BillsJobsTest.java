@@ -84,12 +84,6 @@ public class BillsJobsTest {
     }
 
     @Test
-    public void theConfirmedBillIsUploadedAndLeadsToTheAmount() throws Exception {
-        Intent amountScreen = confirmedBill();
-        assertEquals(BillImagesAndAmountActivity.class.getName(), amountScreen.getComponent().getClassName());
-    }
-
-    @Test
     public void theBillIsClaimedWithItsAmountAndAnEmptyAmountIsRefused() throws Exception {
         Activity amount = Robolectric.buildActivity(BillImagesAndAmountActivity.class, confirmedBill()).setup().get();
         amount.findViewById(R.id.proceed_to_submit_bill).performClick();

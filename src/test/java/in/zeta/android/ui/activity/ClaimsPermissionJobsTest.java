@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -43,6 +46,8 @@ import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -175,7 +180,10 @@ public class ClaimsPermissionJobsTest {
         assertTrue(claimed.toString().contains("BROADBAND"));
     }
 
-    /** Allowed in the rationale, the camera permission is asked for; granted, the camera opens. */
+    /**
+     * Allowed in the rationale, the camera permission is asked for; granted, the camera opens and
+     * writes the picture through the content URI it is handed, and the picker returns its path.
+     */
     @Test
     public void theCameraRationaleAllowedAsksForThePermissionAndOpensTheCamera() throws Exception {
         FragmentActivity picker = cameraPicker();
@@ -191,8 +199,28 @@ public class ClaimsPermissionJobsTest {
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         SignedIn.waitFor(() -> shadowOf(picker).peekNextStartedActivityForResult() != null);
-        assertEquals(ClickFromCameraActivity.class.getName(),
-                shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent cameraIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(ClickFromCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
+
+        Activity camera = build(cameraIntent);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        // The JDK stream closes the descriptor (ParcelFileDescriptor.close needs java.io opened to Robolectric).
+        try (OutputStream out = new FileOutputStream(context.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(picker).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        Intent confirm = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Activity confirmScreen = build(confirm);
+        confirmScreen.findViewById(in.apollo.android.R.id.confirm_image_use).performClick();
+        shadowOf(picker).receiveResult(confirm, Activity.RESULT_OK, shadowOf(confirmScreen).getResultIntent());
+        File picture = new File(new File(context.getCacheDir(), "picked"), output.getLastPathSegment());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(picture.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra(FilePickerActivity.SELECTED_FILE_PATH));
+        assertEquals(40, BitmapFactory.decodeFile(picture.getPath()).getWidth());
     }
 
     /** Refused in the rationale, nothing is asked and the camera stays closed. */

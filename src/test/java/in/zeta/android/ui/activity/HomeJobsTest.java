@@ -2,6 +2,7 @@ package in.zeta.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.AuthPreferenceStore;
 import in.apollo.android.zetlet.TemplateService;
+import in.apollo.android.zetlet.ZetletAction;
 import in.zeta.android.SignedIn;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.StartProgramTest;
+import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.social.InboxFragment;
 import in.zeta.android.ui.AboutUsActivity;
@@ -104,13 +112,40 @@ public class HomeJobsTest {
         assertTrue(texts(inbox).contains("PHP 3000.00 was credited to your Meal Card."));
     }
 
-    /** A card's settings link opens the dialog that pauses the card. */
+    /**
+     * A card's settings link opens the dialog that pauses the card; a later expand link expands
+     * the card without opening the dialog again.
+     */
     @Test
     public void aCardSettingsLinkOpensTheCardStateDialog() throws Exception {
         HomeActivity home = open("sdp://home/accounts/cardSettings?cardID=card-meal-100001");
         SignedIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("UpdateCardStateDialog") != null);
-        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("UpdateCardStateDialog");
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("UpdateCardStateDialog");
         assertTrue(texts(dialog.getView()).contains("Pause this card"));
+        dialog.dismiss();
+
+        controller.pause();
+        controller.newIntent(ZetaApplication.getComponent(home).getDeepLinkRouter()
+                .buildIntentForUrl(home, "sdp://home/accounts/expandCard?cardID=card-meal-100001"));
+        controller.resume();
+        idle(1000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("UpdateCardStateDialog"));
+    }
+
+    /** An education link starts the tour of the card it names; a link to an unknown card starts none. */
+    @Test
+    public void anEducationLinkStartsTheTourOfItsCard() throws Exception {
+        HomeActivity home = open("sdp://home");
+        SignedIn.waitFor(() -> ZetaApplication.getComponent(home).getEducationManager().getCachedAssetCount("mealOnlySuperCardV370") > 0);
+        HomeFragmentV4 homeTab = fragment(home, HomeFragmentV4.class);
+        View screen = home.getWindow().getDecorView();
+
+        assertTrue(homeTab.handle(tap("sdp://education?action=start&itemID=unknownCard")));
+        idle(500);
+        assertFalse(texts(screen).contains("Meet your Sodexo Card"));
+
+        assertTrue(homeTab.handle(tap("sdp://education?action=start&itemID=mealOnlySuperCardV370")));
+        waitForText(screen, "Meet your Sodexo Card");
     }
 
     /**
@@ -196,6 +231,31 @@ public class HomeJobsTest {
         idle(500);
         assertFalse(spotlight.isShown());
         assertTrue(home.tabLayout.isShown());
+    }
+
+    /** For a returning user, the app data holds the template of the instrument last paid with from the start. */
+    @Test
+    @Config(application = ReturningApplication.class)
+    public void theActivePaymentInstrumentIsInTheAppDataFromTheStart() {
+        RuntimeEnvironment.getApplication();
+        JsonObject data = ApolloApplication.getInstance().getAppComponent().getAppData().getData();
+        assertEquals("superCardInstrument", data.get("activePaymentInstrument").getAsString());
+    }
+
+    /** The app on a phone where the super card was the payment instrument last used. */
+    public static class ReturningApplication extends ZetaApplication {
+        @Override
+        public void onCreate() {
+            new JsonKVStore(this, "paymentInstrument").putJson("currentPaymentInstrument", new JsonParser().parse(
+                    "{\"paymentInstrumentItem\": {\"type\": \"SuperCard\", \"uniquingID\": \"sc-100001\", \"templateID\": \"superCardInstrument\"}}"));
+            super.onCreate();
+        }
+    }
+
+    /** The actions of a served element that links to the URL on a tap. */
+    private static List<ZetletAction> tap(String url) {
+        return new Gson().fromJson("[{\"type\": \"tap\", \"url\": \"" + url + "\"}]",
+                new TypeToken<List<ZetletAction>>() { }.getType());
     }
 
     /** Opens the home screen the way the router builds it for the link. */

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -140,10 +139,7 @@ public class PayAuthJobsTest {
         Intent setUp = ApolloApplication.getInstance().getAppComponent().getAppWrapper()
                 .resolveIntentForUrl(context(), "zeta://setupDeviceLock");
         PinSetActivity pinSet = Robolectric.buildActivity(PinSetActivity.class, setUp).setup().get();
-        for (char digit : "12341234".toCharArray()) {
-            PinJobsTest.key(pinSet.getWindow().getDecorView(), String.valueOf(digit)).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PinJobsTest.type(pinSet, "12341234");
         assertEquals(Activity.RESULT_OK, shadowOf(pinSet).getResultCode());
         app.getDoorAuthenticator().sendAuthPacket();
         SignedIn.waitFor(() -> !backend.backend().records("walletSecrets").isEmpty());

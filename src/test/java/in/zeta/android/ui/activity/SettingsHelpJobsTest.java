@@ -34,6 +34,7 @@ import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.fragments.HelpCenterContactFragment;
+import in.zeta.android.user.store.UserProfileStore;
 
 import java.io.File;
 
@@ -65,12 +66,19 @@ public class SettingsHelpJobsTest {
         app = backend.as(SignedIn.ANA);
     }
 
+    /** Before the profile has loaded, about says something went wrong and closes; then it shows the app. */
     @Test
     public void aboutShowsTheAppAndItsVersion() throws Exception {
         SignedIn.get(app.getUserSession().fetchProfile());
+        new UserProfileStore(context).setProfile(null);
+        Activity early = open("sdp://about");
+        assertTrue(early.isFinishing());
+        assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+
+        SignedIn.get(app.getUserSession().fetchProfile());
         Activity about = open("sdp://about");
         assertEquals(AboutUsActivity.class, about.getClass());
-        System.out.println("about: " + text(about, R.id.tv_version) + " / " + text(about, R.id.tv_write_to_us));
+        assertEquals("Sodexo version 1.0", text(about, R.id.tv_version));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -207,6 +208,26 @@ public class SuperCardJobsTest {
         UnusedCardsFragment list = shown(paused, UnusedCardsFragment.class);
         RecyclerView cards = list.getView().findViewById(R.id.unused_cards_recycler_view);
         SignedIn.waitFor(() -> cards.getAdapter().getItemCount() == 1);
+    }
+
+    /** Ben's LTA card, paused, is resumed by its unpause link and leaves the paused list. */
+    @Test
+    public void theUnpauseLinkEnablesThePausedCard() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7f3a");
+        ZetaComponent app = backend.as("+639179876543");
+        unlock();
+        SignedIn.get(app.getWalletManager().fetchWallet());
+        SignedIn.get(app.getWalletManager().disableCard("card-lta-100002"));
+        SignedIn.get(app.getWalletManager().fetchWallet());
+
+        InactiveCardsActivity paused = open(InactiveCardsActivity.class, app, "sdp://pausedCards/unpause?cardID=card-lta-100002");
+
+        UnusedCardsFragment list = shown(paused, UnusedCardsFragment.class);
+        SignedIn.waitFor(() -> app.getWalletManager().getCard("card-lta-100002").cardState == CardState.ENABLED);
+        assertEquals(CardState.ENABLED, SignedIn.get(app.getWalletManager().fetchWallet())
+                .findCardProgramById("card-lta-100002").cardState);
+        RecyclerView cards = list.getView().findViewById(R.id.unused_cards_recycler_view);
+        SignedIn.waitFor(() -> cards.getAdapter().getItemCount() == 0);
     }
 
     /** Seed: the ZSA account of business 9001, 50100012345678 / RATN0000088. */

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.model.persistence;
 
-import timber.log.Timber;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +13,8 @@ import in.apollo.android.zetlet.TemplateInfo;
 import in.apollo.android.zetlet.TemplateService;
 import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
+
+import timber.log.Timber;
 
 public class ZetletViewHolder extends RecyclerView.ViewHolder {
 

@@ -1,6 +1,5 @@
 package in.apollo.android.zetlet.model.persistence;
 
-import timber.log.Timber;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
@@ -16,6 +15,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 public class ZetletViewModel extends AndroidViewModel {
 

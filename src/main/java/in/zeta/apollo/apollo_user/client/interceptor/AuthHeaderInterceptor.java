@@ -1,6 +1,5 @@
 package in.zeta.apollo.apollo_user.client.interceptor;
 
-import timber.log.Timber;
 import in.zeta.apollo.auth.UserAuthManager;
 
 import java.io.IOException;
@@ -8,6 +7,8 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import timber.log.Timber;
 
 public final class AuthHeaderInterceptor implements Interceptor {
     private final UserAuthManager userAuthManager;

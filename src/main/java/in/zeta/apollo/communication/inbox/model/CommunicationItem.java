@@ -1,11 +1,12 @@
 package in.zeta.apollo.communication.inbox.model;
 
-import timber.log.Timber;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
+
+import timber.log.Timber;
 
 public class CommunicationItem {
 

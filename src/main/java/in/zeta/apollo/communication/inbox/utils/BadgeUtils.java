@@ -1,10 +1,11 @@
 package in.zeta.apollo.communication.inbox.utils;
 
-import timber.log.Timber;
 import android.content.Context;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 import me.leolin.shortcutbadger.ShortcutBadger;
+
+import timber.log.Timber;
 
 /** A wrapper over ShortCutBadger */
 public class BadgeUtils {

@@ -1,6 +1,5 @@
 package in.zeta.apollo.communication.inbox.utils;
 
-import timber.log.Timber;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -12,6 +11,8 @@ import in.zeta.apollo.analytics.AnalyticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /** A utility class to parse the commonly found elements in inbox payloads */
 public class InboxPayloads {

@@ -1,8 +1,9 @@
 package in.zeta.apollo.communication.inbox.utils;
 
-import timber.log.Timber;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import timber.log.Timber;
 
 public class PayloadJson {
 
