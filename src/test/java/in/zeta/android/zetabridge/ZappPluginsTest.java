@@ -23,13 +23,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.common.io.BaseEncoding;
 import com.google.common.io.Files;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sodexo.philippines.R;
 
+import in.apollo.android.App;
 import in.apollo.android.ApolloApplication;
 import in.apollo.android.config.AppConfigManager;
 import in.apollo.android.ui.activity.FilePickerActivity;
@@ -44,10 +47,15 @@ import in.zeta.android.ocr.OcrCaptureActivity;
 import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.activity.AppZappWebViewActivity;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
+import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,7 +113,10 @@ public class ZappPluginsTest {
 
     @Test
     public void kycGivesTheUsersKyc() throws Exception {
-        System.out.println("getKyc: " + answer("Kyc", "getKyc", "{}"));
+        SignedIn.waitFor(() -> app.getUserSession().getKycInfo() != null);
+        JsonObject kyc = answer("Kyc", "getKyc", "{}").getAsJsonObject();
+        assertEquals("{\"140827\":\"PAPER\"}", kyc.get("effectiveKycStates").toString());
+        assertEquals("[{\"ifiID\":140827,\"kycType\":\"PAPER\",\"kycDone\":true}]", kyc.get("kycInfos").toString());
     }
 
     @Test
@@ -128,10 +139,14 @@ public class ZappPluginsTest {
 
     @Test
     public void gatekeeperAndAppConfigAnswerFromTheSyncedConfig() throws Exception {
-        System.out.println("getGatekeeperValue: " + answer("Gatekeeper", "getGatekeeperValue",
-                "{\"gatekeeperName\": \"android_enable_p2p_transactions\"}"));
+        SignedIn.get(ApolloApplication.getInstance().getAppComponent().getEventStore().refresh());
+        assertEquals("true", answer("Gatekeeper", "getGatekeeperValue",
+                "{\"gatekeeperName\": \"android_enable_p2p_transactions\"}").toString());
         assertEquals("\"java.lang.IllegalArgumentException: Invalid payload\"", failure("Gatekeeper", "getGatekeeperValue", "{}"));
-        System.out.println("getAppConfig: " + answer("AppConfigCollectionItem", "getAppConfig", "{}"));
+        SignedIn.waitFor(() -> ((App) zapp.getApplication()).getCoreComponent().getThemeConfigs().getCurrentThemeConfig() != null);
+        JsonObject appConfig = answer("AppConfigCollectionItem", "getAppConfig", "{}").getAsJsonObject();
+        assertEquals("Sodexo", appConfig.getAsJsonObject("themeConfig").get("themeName").getAsString());
+        assertEquals("#EE0000", appConfig.getAsJsonObject("themeConfig").getAsJsonObject("colors").get("accentColor").getAsString());
     }
 
     @Test
@@ -144,7 +159,13 @@ public class ZappPluginsTest {
     public void signatorySignsThePayloadAsTheUser() throws Exception {
         JsonObject signed = answer("Signatory", "signPayload", "{\"amount\": 1500, \"merchant\": \"corner-cafe\"}")
                 .getAsJsonObject();
-        System.out.println("signPayload: " + signed);
+        JsonObject headers = signed.getAsJsonObject("headers");
+        assertEquals("100001@zeta.in", headers.get("signatoryJID").getAsString());
+        Signature signature = Signature.getInstance("SHA256withECDSA");
+        signature.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(
+                BaseEncoding.base64().decode(app.getSigningAuthority().getClientPublicKey()))));
+        signature.update("amount=1500\nmerchant=corner-cafe".getBytes(StandardCharsets.UTF_8));
+        assertTrue(signature.verify(BaseEncoding.base64().decode(headers.get("signature").getAsString())));
     }
 
     @Test
@@ -255,7 +276,12 @@ public class ZappPluginsTest {
     @Test
     public void uiHooksShowsATemplateDialog() throws Exception {
         answer("UIHooks", "showTemplate", "{\"templateID\": \"simpleAlert\", \"templateData\": {\"title\": "
-                + "{\"text\": \"Order placed\"}}}");
+                + "{\"label\": \"Order placed\"}}}");
+        DialogFragment dialog = (DialogFragment) zapp.getSupportFragmentManager()
+                .findFragmentByTag(ConfigurableDialog.class.getSimpleName());
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("Order placed", ((TextView) dialog.getView().findViewById(
+                in.zeta.apollo.widgets.R.id.tv_title)).getText().toString());
     }
 
     @Test
