@@ -71,6 +71,11 @@ public final class Backend {
         return state.records(kind);
     }
 
+    /** The merchant a shop id names (seeded, or assigned to a user), as the stand-in holds it; null when none. */
+    public JsonObject merchant(String shopId) {
+        return state.merchants.get(shopId);
+    }
+
     public void stop() {
         door.stop();
         rest.stop();

@@ -197,7 +197,7 @@ final class PaymentServices {
             }
             long amount = Json.num(value, "amount", 0);
             if (amount <= 0 || bank.balance < amount) {
-                throw ServiceException.client("InsufficientBalanceException", "The account cannot pay " + amount);
+                throw ServiceException.insufficientBalance("The account cannot pay " + amount);
             }
             List<Debit> debits = new ArrayList<>();
             debits.add(new Debit(bank, null, amount));
@@ -458,7 +458,7 @@ final class PaymentServices {
                 return debits;
             }
         }
-        throw ServiceException.client("InsufficientBalanceException", "No card can pay " + amount);
+        throw ServiceException.insufficientBalance("No card can pay " + amount);
     }
 
     private static void checkDebit(State.Ledger ledger, JsonObject program, State.User payer, long amount)
@@ -470,7 +470,7 @@ final class PaymentServices {
             throw ServiceException.client("CardNotEnabledException", "Card " + Json.str(program, "cardID") + " is not enabled");
         }
         if (amount <= 0 || ledger.balance < amount) {
-            throw ServiceException.client("InsufficientBalanceException", "Ledger " + ledger.id + " cannot pay " + amount);
+            throw ServiceException.insufficientBalance("Ledger " + ledger.id + " cannot pay " + amount);
         }
     }
 
@@ -647,7 +647,7 @@ final class PaymentServices {
         String shopId = Json.requireStr(call.body(), "shopID");
         JsonObject merchant = call.state.merchants.get(shopId);
         if (merchant == null) {
-            throw ServiceException.client("ShopNotFoundException", "No shop " + shopId);
+            throw new ServiceException("AddressNotFoundException", "No shop " + shopId);
         }
         return Json.of("name", Json.str(merchant, "name"), "profilePicURL", Json.str(merchant, "imageURL"),
                 "address", Json.str(merchant, "address"), "creditAddress", shopId,

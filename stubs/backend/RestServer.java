@@ -122,7 +122,7 @@ final class RestServer {
                     "errorType", e.code, "traceId", state.newId("trace")));
         } catch (ServiceException e) {
             sendJson(exchange, 400, Json.of("errorCode", "ERR_003", "errorMessage", e.getMessage(),
-                    "errorType", e.attributes == null ? e.type : Json.str(e.attributes, "type"), "traceId", state.newId("trace")));
+                    "errorType", Json.str(e.attributes, "type") == null ? e.type : Json.str(e.attributes, "type"), "traceId", state.newId("trace")));
         } catch (RuntimeException e) {
             sendJson(exchange, 400, Json.of("errorCode", "ERR_003", "errorMessage", String.valueOf(e.getMessage()),
                     "errorType", "InvalidRequestException", "traceId", state.newId("trace")));

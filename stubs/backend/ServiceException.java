@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
  * An error answer of the stand-in backend (see Backend), in the shape of the app's ServerError:
  * type, message and attributes. Business failures of a service travel as a "ClientException"
  * whose attributes carry the real type and message, which ServerError.unwrap lifts out; routing
- * and session failures carry their own type.
+ * and session failures, and the failures the app reads by type (a payment that may be retried,
+ * an unknown address), carry their own type.
  */
 final class ServiceException extends Exception {
     private static final String CLIENT_EXCEPTION = "ClientException";
@@ -31,6 +32,16 @@ final class ServiceException extends Exception {
         attributes.addProperty("message", message);
         attributes.addProperty("className", "backend." + type);
         return new ServiceException(CLIENT_EXCEPTION, message, attributes);
+    }
+
+    /**
+     * A payment the payer's balance cannot cover, as the app's PaymentRetryableException reads it:
+     * errorCode 3 in the attributes.
+     */
+    static ServiceException insufficientBalance(String message) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("errorCode", 3);
+        return new ServiceException("PaymentRetryableException", message, attributes);
     }
 
     static ServiceException badRequest(String message) {

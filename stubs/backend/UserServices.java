@@ -87,8 +87,8 @@ final class UserServices {
             user.profile.addProperty("shopID", shopId);
             JsonObject info = PaymentServices.userInfo(user);
             call.state.merchants.put(shopId, Json.of("shopID", shopId, "name", Json.str(info, "name"),
-                    "ledgerID", Json.str(cash, "ledgerID"), "latitude", Json.num(body, "latitude", 0),
-                    "longitude", Json.num(body, "longitude", 0), "shopType", Json.str(body, "shopType")));
+                    "ledgerID", Json.str(cash, "ledgerID"), "latitude", body.get("latitude"),
+                    "longitude", body.get("longitude"), "shopType", Json.str(body, "shopType")));
         }
         return Json.of("shopID", shopId);
     }

@@ -40,6 +40,13 @@ public class CurrencyUtil {
         return displayFormat.format(BigDecimal.valueOf(minorUnits).movePointLeft(decimals));
     }
 
+    /**
+     * Minor units as the plain major-unit text the amount fields take, e.g. 400000 as "4000.00".
+     */
+    public String formatPaisa(long minorUnits) {
+        return BigDecimal.valueOf(minorUnits).movePointLeft(decimals).toPlainString();
+    }
+
     public String formatWithSymbol(String amount) {
         return currencyInfo.getSymbol() + amount;
     }

@@ -376,7 +376,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
 
     private void prefillAmountAndPay() {
         if (money != null) {
-            String formattedAmount = currencyUtil.formatAmount(money.getAmount());
+            String formattedAmount = currencyUtil.formatPaisa(money.getAmount());
             // Appends to the current text, which setupAmountInput left as the currency symbol. The
             // watcher resets the text to the symbol alone if the result is invalid.
             decimalAmountShadowEt.setText(decimalAmountShadowEt.getText().toString() + formattedAmount);

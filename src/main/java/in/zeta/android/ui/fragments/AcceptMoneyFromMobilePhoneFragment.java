@@ -198,7 +198,7 @@ public class AcceptMoneyFromMobilePhoneFragment extends ViewPagerBaseActivity<Mo
 
     // Asks the server for a shop id at the user's last known location
     private ListenableFuture<UserRemoteRepository.ShopIdResponse> requestShopId() {
-        ListenableFuture<Location> locationFuture = locationServiceManager.getCurrentLocation();
+        ListenableFuture<Location> locationFuture = Futures.immediateFuture(locationServiceManager.getLastKnownLocation());
         // A null location becomes a failed future rather than a request. It reaches onFailure in
         // generateShopId, so the dialog is still closed.
         return Futures.transformAsync(locationFuture, location -> {

@@ -53,15 +53,15 @@ public class PinJobsTest {
         assertEquals(PinSetActivity.class.getName(), setUp.getComponent().getClassName());
         PinSetActivity pinSet = Robolectric.buildActivity(PinSetActivity.class, setUp).setup().get();
 
-        type(pinSet, "1224");
-        type(pinSet, "1242");
+        type(pinSet, "1124");
+        type(pinSet, "1142");
         TextView message = pinSet.findViewById(R.id.incorrect_attempts_view);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(pinSet.getString(R.string.pin_set_mismatch), message.getText().toString());
         assertFalse(pinSet.isFinishing());
 
-        type(pinSet, "1224");
-        type(pinSet, "1224");
+        type(pinSet, "1124");
+        type(pinSet, "1124");
         assertEquals(Activity.RESULT_OK, shadowOf(pinSet).getResultCode());
         assertEquals("DYNAMICPIN", sdk.getSdkSettingsProvider().getAuthType());
 
@@ -70,7 +70,7 @@ public class PinJobsTest {
         TextView attempts = lock.findViewById(R.id.incorrect_attempts_view);
         assertEquals(View.VISIBLE, attempts.getVisibility());
         assertFalse(lock.isFinishing());
-        type(lock, "1224");
+        type(lock, "1124");
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }

@@ -94,6 +94,20 @@ public class PayMerchantTest {
     }
 
     @Test
+    public void anAmountAboveTheBalanceIsRefusedAsInsufficientBalance() throws Exception {
+        ZetaComponent app = signIn();
+        PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
+                .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
+        ((EditText) screen.findViewById(R.id.decimal_amount_shadow)).append("3000");
+        screen.findViewById(R.id.pay_amount_btn).performClick();
+        slide(dialog(screen, PayUsingZetaIDDialog.class).getView().findViewById(R.id.slide_button));
+
+        ConfigurableDialog refusal = dialog(screen, ConfigurableDialog.class);
+        assertEquals(context().getString(R.string.insufficient_balance_title), refusal.getArguments().getString(ConfigurableDialog.ARG_TITLE));
+        assertEquals(225000, app.getWalletManager().getCard("card-meal-100001").amount);
+    }
+
+    @Test
     public void payWithNoAmountTypedSendsNothing() throws Exception {
         ZetaComponent app = signIn();
         PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
@@ -177,18 +191,34 @@ public class PayMerchantTest {
     }
 
     @Test
+    public void anUnknownShopIdTypedAtTheScannerIsRefusedAsAnInvalidAddress() throws Exception {
+        ZetaComponent app = signIn();
+        atMakati();
+        FragmentActivity scanScreen = open(app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://scanQRCode"));
+        View scanner = fragment(scanScreen, SendMoneyQrCodeFragment.class).getView();
+        scanner.findViewById(R.id.shop_id_iv).performClick();
+        for (char digit : "999999".toCharArray()) {
+            SendMoneyTest.key(scanner.findViewById(R.id.zeta_keyboard), String.valueOf(digit)).performClick();
+        }
+
+        ConfigurableDialog refusal = dialog(scanScreen, ConfigurableDialog.class);
+        assertEquals(context().getString(R.string.invalid_zeta_address), refusal.getArguments().getString(ConfigurableDialog.ARG_TITLE));
+        assertEquals(context().getString(R.string.invalid_zeta_address_msg), refusal.getArguments().getString(ConfigurableDialog.ARG_MESSAGE));
+    }
+
+    @Test
     public void aVendingMachinesCodeIsPaidWithASlide() throws Exception {
         ZetaComponent app = signIn();
         FragmentActivity scanScreen = open(app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://scanQRCode"));
         scan(fragment(scanScreen, SendMoneyQrCodeFragment.class),
-                "sdp://payV?v=2&to=310045&na=Snack%20Machine&ty=INDR&am=4500&cu=PHP");
+                "sdp://payV?v=2&to=310045&na=Snack%20Machine&ty=INDR&am=200000&cu=PHP");
 
         open(nextStarted());
         PayToVendingMachineActivity machine = open(nextStarted());
         slide(machine.findViewById(R.id.slide_btn));
         SignedIn.waitFor(machine::isFinishing);
         assertEquals(context().getString(R.string.swipe_success), ShadowToast.getTextOfLatestToast());
-        SignedIn.waitFor(() -> app.getWalletManager().getCard("card-meal-100001").amount == 225000 - 4500);
+        SignedIn.waitFor(() -> app.getWalletManager().getCard("card-meal-100001").amount == 225000 - 200000);
     }
 
     @Test

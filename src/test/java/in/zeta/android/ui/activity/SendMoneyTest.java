@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ApolloApplication;
+import in.apollo.android.resources.GeoLocation;
 import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.payments.model.BankAccountPayee;
@@ -154,6 +155,11 @@ public class SendMoneyTest {
         ZetaComponent app = signIn(backend);
         SignedIn.waitFor(() -> app.getUserSession().getUserProfile() != null);
         PayMerchantTest.atMakati();
+        // A place picked elsewhere (Cebu) is not where the shop is registered.
+        android.location.Location cebu = new android.location.Location("picked");
+        cebu.setLatitude(10.3157);
+        cebu.setLongitude(123.8854);
+        ApolloApplication.getInstance().getAppComponent().getLocaleStore().setLocation(new GeoLocation("Cebu", cebu));
         AcceptMoneyActivity receive = open(app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://receiveFunds"));
         AcceptMoneyFromMobilePhoneFragment phone = fragment(receive, AcceptMoneyFromMobilePhoneFragment.class);
         phone.getView().findViewById(R.id.generate_store_id_btn).performClick();
@@ -161,6 +167,8 @@ public class SendMoneyTest {
         SignedIn.waitFor(() -> text(phone.getView(), R.id.store_id).length() > 0);
         String shopId = text(phone.getView(), R.id.store_id);
         assertTrue(shopId, shopId.matches("\\d{6}"));
+        assertEquals(14.5547, backend.backend().merchant(shopId).get("latitude").getAsDouble(), 1e-6);
+        assertEquals(121.0244, backend.backend().merchant(shopId).get("longitude").getAsDouble(), 1e-6);
     }
 
     /** Types the amount on the screen's keypad and taps its Next key. */

@@ -69,7 +69,8 @@ public class SettingsHelpJobsTest {
     /** Before the profile has loaded, about says something went wrong and closes; then it shows the app. */
     @Test
     public void aboutShowsTheAppAndItsVersion() throws Exception {
-        SignedIn.get(app.getUserSession().fetchProfile());
+        // The profile fetched at sign-in, taken back as if it had not loaded yet.
+        SignedIn.waitFor(() -> app.getUserSession().getUserProfile() != null);
         new UserProfileStore(context).setProfile(null);
         Activity early = open("sdp://about");
         assertTrue(early.isFinishing());
