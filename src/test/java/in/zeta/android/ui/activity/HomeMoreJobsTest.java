@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.activity.PinJobsTest;
+import in.apollo.android.ApolloApplication;
 import in.apollo.android.AuthPreferenceStore;
+import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.SignedIn;
 import in.zeta.android.StartProgramTest;
 import in.zeta.android.di.component.ZetaComponent;
@@ -117,6 +119,21 @@ public class HomeMoreJobsTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals("sdp://mealOnlySuperCard?showEducation=true", started.getDataString());
+    }
+
+    /** The dormancy fee receipt link shows the fee's title, amount (in centavos) and time (epoch milliseconds). */
+    @Test
+    public void theDormancyFeeReceiptLinkShowsTheFee() throws Exception {
+        ZetaComponent app = signIn();
+        TemplateService templates = ApolloApplication.getInstance().getAppComponent().getZetletScreenRouter();
+        SignedIn.waitFor(() -> templates.getTemplate("detailedDormancyFeeReceipt") != null);
+        Intent link = app.getDeepLinkRouter().buildIntentForUrl(RuntimeEnvironment.getApplication(),
+                "sdp://dormancyFeeReceipt?receiptID=dfr-4417&amount=7500&time=1765843200000&debits=[]&title=Dormancy%20fee%202025");
+        View receipt = Robolectric.buildActivity(TemplatedDormancyFeeReceiptActivity.class, link).setup().get()
+                .findViewById(R.id.template_view);
+        HomeJobsTest.waitForText(receipt, "PHP 75.00");
+        assertEquals("[Dormancy fee 2025, PHP 75.00, Tue, 16 Dec 2025 00:00:00 GMT, Receipt dfr-4417, Done]",
+                HomeJobsTest.texts(receipt).toString());
     }
 
     private HomeActivity open(ZetaComponent app, String link) {

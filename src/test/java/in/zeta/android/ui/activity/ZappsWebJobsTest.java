@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -33,6 +34,7 @@ import in.apollo.android.webview.NativeInterface;
 import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ui.fragments.ShopHooksTemplateFragment;
+import in.zeta.android.ui.fragments.ZappWebViewFragment;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
 import java.io.InputStreamReader;
@@ -130,6 +132,29 @@ public class ZappsWebJobsTest {
         HomeJobsTest.waitForText(shops.getView(), "Corner Cafe, Claim LTA, Verify your identity, Contact support");
     }
 
+    /** The add-on card zapp (manage super card's link) and the savings account zapp (sdp://openZSA) load their pages. */
+    @Test
+    public void theAddOnCardAndSavingsAccountZappsOpen() throws Exception {
+        waitForZapp("addOnCard");
+        waitForZapp("openZSA");
+        Activity addOnCard = open("sdp://zapp?zappID=addOnCard&paramsType=query&source=ManageSuperCard");
+        assertEquals("https://zapps.example/add-on-card?source=ManageSuperCard", loadedUrl(addOnCard.getWindow().getDecorView()));
+        Activity openZsa = open("sdp://openZSA");
+        Activity zsa = Robolectric.buildActivity(AppZappWebViewActivity.class,
+                shadowOf(openZsa).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(loadedUrl(zsa.getWindow().getDecorView()).startsWith("https://zapps.example/open-zsa?userID=100001&callbackUrl="));
+    }
+
+    /** The pay home's phone number tab holds the ppi_p2p zapp. */
+    @Test
+    public void thePayHomesPhoneNumberTabLoadsItsZapp() throws Exception {
+        waitForZapp("ppi_p2p");
+        SignedIn.get(app.getWalletManager().fetchWallet());
+        Activity payHome = open("sdp://payHome?launchScreen=phoneNo");
+        ZappWebViewFragment tab = PayMerchantTest.fragment((FragmentActivity) payHome, ZappWebViewFragment.class);
+        assertEquals("https://zapps.example/ppi-p2p", loadedUrl(tab.getView()));
+    }
+
     @Test
     public void aZappThatIsNotSyncedClosesWithAMessage() throws Exception {
         Activity zapp = open("sdp://zapp?zappID=noSuchZapp");
@@ -178,6 +203,19 @@ public class ZappsWebJobsTest {
     private static void waitForZapps() throws Exception {
         ShopHooksService zapps = ApolloApplication.getInstance().getAppComponent().getAssetStore();
         SignedIn.waitFor(() -> !SignedIn.get(zapps.fetchShopHooks()).isEmpty());
+    }
+
+    /** Waits until the synced zapps hold the zapp. */
+    private static void waitForZapp(String zappId) throws Exception {
+        ShopHooksService zapps = ApolloApplication.getInstance().getAppComponent().getAssetStore();
+        SignedIn.waitFor(() -> SignedIn.get(zapps.fetchShopHook(zappId)) != null);
+    }
+
+    /** The url the zapp web view under the view loads. */
+    private static String loadedUrl(View view) throws Exception {
+        WebView page = ((ZetaWebViewLayout) view.findViewById(R.id.zeta_web_view_layout)).getZetaWebView();
+        SignedIn.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        return shadowOf(page).getLastLoadedUrl();
     }
 
     private Activity open(String url) {
