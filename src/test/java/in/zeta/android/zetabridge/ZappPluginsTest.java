@@ -285,8 +285,14 @@ public class ZappPluginsTest {
     }
 
     @Test
+    public void echoAnswersItsInputAndFailsAnUnknownAction() throws Exception {
+        assertEquals("{\"ping\":[1,2],\"who\":\"ana\"}", answer("Echo", "echo", "{\"ping\": [1, 2], \"who\": \"ana\"}").toString());
+        assertEquals("\"java.lang.Exception: Unknown action\"", failure("Echo", "shout", "{}"));
+    }
+
+    @Test
     public void aServiceThePageWasNotGivenFails() throws Exception {
-        assertEquals("\"java.lang.RuntimeException: unknown_service\"", failure("Echo", "echo", "{}"));
+        assertEquals("\"java.lang.RuntimeException: unknown_service\"", failure("Storage", "get", "{}"));
     }
 
     /**

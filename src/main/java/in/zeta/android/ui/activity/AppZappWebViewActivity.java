@@ -29,6 +29,7 @@ import in.apollo.android.zapps.shophooks.ShopHook;
 import in.apollo.android.zapps.shophooks.ShopHooksService;
 import in.apollo.android.zetabridge.AppConfigPlugin;
 import in.apollo.android.zetabridge.ClipboardPlugin;
+import in.apollo.android.zetabridge.EchoService;
 import in.apollo.android.zetabridge.JsBridge;
 import in.apollo.android.zetabridge.LocationPlugin;
 import in.apollo.android.zetabridge.PluginManager;
@@ -188,7 +189,8 @@ public class AppZappWebViewActivity extends BaseActivity implements TextListener
                 new WindowClosePlugin(this),
                 new ClipboardPlugin(this),
                 new GatekeeperPlugin(this),
-                new AppConfigPlugin(this));
+                new AppConfigPlugin(this),
+                new EchoService(this));
         JsBridge bridge = new JsBridge(webView, new PluginManager(plugins));
         attachBridge(webView, new JsBridgeInterface(bridge));
         zetaWebViewLayout.setWebViewClient(new ZappBridgeWebViewClient(bridge, this) {
