@@ -79,10 +79,7 @@ public class PayMerchantTest {
     @Test
     public void payLinkAmountAndSlideToConfirmPaysTheShopAndTheReceiptShowsIt() throws Exception {
         ZetaComponent app = signIn();
-        PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
-                .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
-        ((EditText) screen.findViewById(R.id.decimal_amount_shadow)).append("120.50");
-        screen.findViewById(R.id.pay_amount_btn).performClick();
+        PayUsingZetaIDEnterAmountActivity screen = payCornerCafe(app, "120.50");
 
         PayUsingZetaIDDialog confirm = dialog(screen, PayUsingZetaIDDialog.class);
         assertEquals("Corner Cafe", text(confirm.getView(), R.id.tv_merchant_name));
@@ -96,10 +93,7 @@ public class PayMerchantTest {
     @Test
     public void anAmountAboveTheBalanceIsRefusedAsInsufficientBalance() throws Exception {
         ZetaComponent app = signIn();
-        PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
-                .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
-        ((EditText) screen.findViewById(R.id.decimal_amount_shadow)).append("3000");
-        screen.findViewById(R.id.pay_amount_btn).performClick();
+        PayUsingZetaIDEnterAmountActivity screen = payCornerCafe(app, "3000");
         slide(dialog(screen, PayUsingZetaIDDialog.class).getView().findViewById(R.id.slide_button));
 
         ConfigurableDialog refusal = dialog(screen, ConfigurableDialog.class);
@@ -110,9 +104,7 @@ public class PayMerchantTest {
     @Test
     public void payWithNoAmountTypedSendsNothing() throws Exception {
         ZetaComponent app = signIn();
-        PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
-                .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
-        screen.findViewById(R.id.pay_amount_btn).performClick();
+        PayUsingZetaIDEnterAmountActivity screen = payCornerCafe(app, "");
         idle();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("PayUsingZetaIDDialog"));
     }
@@ -332,6 +324,15 @@ public class PayMerchantTest {
             }
         }
         return null;
+    }
+
+    /** Corner Cafe's pay link opened, the amount typed and pay tapped. */
+    private static PayUsingZetaIDEnterAmountActivity payCornerCafe(ZetaComponent app, String amount) throws Exception {
+        PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
+                .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
+        ((EditText) screen.findViewById(R.id.decimal_amount_shadow)).append(amount);
+        screen.findViewById(R.id.pay_amount_btn).performClick();
+        return screen;
     }
 
     private ZetaComponent signIn() throws Exception {
