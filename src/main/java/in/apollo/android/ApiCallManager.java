@@ -26,6 +26,7 @@ import in.zeta.apollo.door.handy.HandyDoorApi;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
@@ -153,10 +154,13 @@ public class ApiCallManager {
             return Futures.immediateFailedFuture(new NullPointerException("Invalid API"));
         }
         Request.Builder requestBuilder = new Request.Builder().url(url);
-        // A body is attached only for POST with at least one payload entry. Otherwise the request
-        // keeps the builder's default method.
-        if ("POST".equalsIgnoreCase(api.getVerb()) && api.getPayload() != null && api.getPayload().size() != 0) {
-            requestBuilder.post(RequestBody.create(MEDIA_TYPE_JSON, gson.toJson(api.getPayload())));
+        // POST, PUT and DELETE carry the payload as a JSON body, or an empty body when there is no
+        // payload entry. Any other verb keeps the builder's default method.
+        String verb = api.getVerb() == null ? "" : api.getVerb().toUpperCase(Locale.US);
+        if ("POST".equals(verb) || "PUT".equals(verb) || "DELETE".equals(verb)) {
+            String body = api.getPayload() != null && api.getPayload().size() != 0
+                    ? gson.toJson(api.getPayload()) : "";
+            requestBuilder.method(verb, RequestBody.create(MEDIA_TYPE_JSON, body));
         }
         Request request = requestBuilder != null ? requestBuilder.build() : null;
         if (request == null) {
