@@ -55,7 +55,7 @@ public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpda
      * Stays null until the first template render succeeds, and is then replaced as a whole on each
      * update. It is written on the BackgroundExecutor thread and read by transformDeeplink.
      */
-    private Map<Uri, Uri> deeplinkTransformerMap;
+    private volatile Map<Uri, Uri> deeplinkTransformerMap;
 
     @Inject
     public DeeplinkTransformer(RemoteConfigManager remoteConfigService, Gson gson,
