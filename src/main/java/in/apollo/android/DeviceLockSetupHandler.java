@@ -31,6 +31,10 @@ public class DeviceLockSetupHandler {
      * context that started the setup.
      */
     private Context activityContext;
+    /**
+     * Pending timer that clears activityContext after a successful setup.
+     */
+    private Timer activityClearanceTimer;
 
     private final Callbacks.EventHandler<Void> authenticationSetupSuccessEventHandler = new Callbacks.EventHandler<Void>() {
         @Override
@@ -43,11 +47,13 @@ public class DeviceLockSetupHandler {
             // stored context.
             ApolloApplication.getInstance().getAppComponent().activityResultNotifier().notifyResult(activityContext, Integer.valueOf(Activity.RESULT_OK));
             AuthenticationService.AUTHENTICATION_SETUP_SUCCESS_EVENT.removeHandler(this);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
+            activityClearanceTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     activityContext = null;
+                    timer.cancel();
                 }
             }, ACTIVITY_CLEARANCE_TIMER);
 
@@ -84,6 +90,9 @@ public class DeviceLockSetupHandler {
         } else {
             // The context is stored before the handler is registered, because the handler reads
             // it.
+            if (activityClearanceTimer != null) {
+                activityClearanceTimer.cancel();
+            }
             activityContext = context;
             registerSetupSuccessHandler();
             result = loginIntent;
