@@ -62,12 +62,14 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
     private List<AppDataListener> appDataListeners;
     private boolean enableAppDataListenersFiring;
     /**
-     * Runs on the pool after the debounce delay. The flag is set back only after every listener
-     * has been called.
+     * Runs on the pool after the debounce delay. The flag is set back before any listener is
+     * called, so a change made while listeners run schedules a new run.
      */
     private final Runnable fireAppDataListenersRunnable = () -> {
+        synchronized (lock) {
+            enableAppDataListenersFiring = true;
+        }
         fireAppDataListeners();
-        enableAppDataListenersFiring = true;
     };
 
     public AppDataManager(
@@ -119,7 +121,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
 
     /**
      * <p>Calls back the listener once the data is ready 
-     * This is only fired once, when the data is populated for the first time.</p>
+     * The data is populated in the constructor, so this also runs when a callback is added.</p>
      */
     private void notifyDataPopulated() {
         if(appDataObjectPopulatedListener != null) {
@@ -151,6 +153,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
     public void addCallback(AppData.AppDataCallback appDataPopulatedListener) {
         // Only one callback is held, and a later call replaces the earlier one.
         this.appDataObjectPopulatedListener = appDataPopulatedListener;
+        notifyDataPopulated();
     }
 
     @Override
