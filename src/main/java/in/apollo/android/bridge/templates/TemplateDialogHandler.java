@@ -78,6 +78,9 @@ public class TemplateDialogHandler {
     private static DialogFragment createSimpleAlertDialog(JsonObject templateData)
             throws JsonSyntaxException {
         AlertTemplate alertTemplate = gson.fromJson(templateData, AlertTemplate.class);
+        if (alertTemplate == null) {
+            return null;
+        }
         int channelTintColor = Color.parseColor("#633EA5");
 
         return ConfigurableDialog.newInstance(alertTemplate.getTitle(),
