@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -73,7 +74,7 @@ public class AppConfigManager implements CollectionSyncManager.CollectionListene
   /**
    * Listeners are called in the order added, and a listener added twice is called twice.
    */
-  private List<AppConfigListener> appConfigListeners = new ArrayList<>();
+  private List<AppConfigListener> appConfigListeners = new CopyOnWriteArrayList<>();
   /**
    * Holds the dynamicCollections node of the last features item whose data was an object. It is
    * null when that node is absent.
