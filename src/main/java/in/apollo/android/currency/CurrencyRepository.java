@@ -145,9 +145,10 @@ public class CurrencyRepository implements CollectionSyncManager.CollectionListe
     }
 
     public String getCurrentCurrencySymbol() {
-        // Requires the current code to be in the store. Otherwise getCurrentCurrencyDetails
-        // returns null before getSymbol is called.
-        return getCurrentCurrencyDetails().getSymbol();
+        // Returns null when the current code is not yet in the store, since
+        // getCurrentCurrencyDetails then returns null.
+        CurrencyInfo currencyInfo = getCurrentCurrencyDetails();
+        return currencyInfo == null ? null : currencyInfo.getSymbol();
     }
 
     public CurrencyInfo getCurrentCurrencyDetails() {
@@ -155,6 +156,7 @@ public class CurrencyRepository implements CollectionSyncManager.CollectionListe
     }
 
     public String getCurrentCurrencyName() {
-        return getCurrentCurrencyDetails().getName();
+        CurrencyInfo currencyInfo = getCurrentCurrencyDetails();
+        return currencyInfo == null ? null : currencyInfo.getName();
     }
 }
