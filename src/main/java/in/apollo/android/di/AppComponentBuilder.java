@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -117,7 +118,7 @@ public final class AppComponentBuilder {
 
     private static final class Graph {
         private final Graph parent;
-        private final Map<Key, Binding> bindings = new HashMap<>();
+        private final Map<Key, Binding> bindings = new ConcurrentHashMap<>();
         private final Map<Key, Object> scopedInstances = new HashMap<>();
         private final Set<Class<?>> installedModules = new HashSet<>();
         /** The keys the calling thread is creating; another thread creating the same key is no cycle. */
@@ -252,6 +253,12 @@ public final class AppComponentBuilder {
                 return create(key, binding);
             }
             Graph owner = root();
+            for (Graph g = this; g != null; g = g.parent) {
+                if (g.bindings.get(key) == binding) {
+                    owner = g;
+                    break;
+                }
+            }
             synchronized (owner.scopedInstances) {
                 Object instance = owner.scopedInstances.get(key);
                 if (instance == null) {
