@@ -102,11 +102,15 @@ public class TranslationsRepository implements DoorStartable {
         bgThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                TranslationsEntity translationsEntity = translationsDao.findById(itemId);
-                String translation = translationsEntity == null
-                        ? null
-                        : findTranslation(translationsEntity.getData(), language, country);
-                future.set(translation);
+                try {
+                    TranslationsEntity translationsEntity = translationsDao.findById(itemId);
+                    String translation = translationsEntity == null
+                            ? null
+                            : findTranslation(translationsEntity.getData(), language, country);
+                    future.set(translation);
+                } catch (RuntimeException e) {
+                    future.setException(e);
+                }
             }
         });
 
