@@ -20,7 +20,7 @@ public abstract class TranslationsDatabase extends RoomDatabase {
      * The instance is built once from the application context, so no activity context is held by
      * the static field.
      */
-    private static void ensureInstance(Context context) {
+    private static synchronized void ensureInstance(Context context) {
         if (INSTANCE == null) {
             Context appContext = context.getApplicationContext();
             INSTANCE = Room.databaseBuilder(appContext, TranslationsDatabase.class, TRANSLATIONS_DATABASE_NAME).build();
