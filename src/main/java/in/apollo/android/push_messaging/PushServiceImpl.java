@@ -59,8 +59,8 @@ public class PushServiceImpl implements PushService {
     private final ApolloConfigService apolloConfigService;
 
     /**
-     * Shared by all callers of getPushTokenSyncFuture. It is replaced only when null or cancelled,
-     * so a future that has already completed is returned as is.
+     * Shared by all callers of getPushTokenSyncFuture. It is replaced when null or already done
+     * (completed or cancelled), so each new sync attempt gets a fresh future.
      */
     private SettableFuture<Boolean> pushTokenSyncFuture;
 
@@ -101,7 +101,7 @@ public class PushServiceImpl implements PushService {
     }
 
     private void syncPushToken() {
-        if (pushTokenSyncFuture == null || pushTokenSyncFuture.isCancelled()) {
+        if (pushTokenSyncFuture == null || pushTokenSyncFuture.isDone()) {
             pushTokenSyncFuture = SettableFuture.create();
         }
         // setting failure if no token to sync
