@@ -139,7 +139,7 @@ public class V8DedicatedThread extends HandlerThread {
         // before the template runs.
         jsonObject.append("privateStore=").append(gsonString).append(";");
         final String data = escapeForSingleQuotedJs(template);
-        jsonObject.append("var compiledTemplate = _.template(' ").append(data).append("');"
+        jsonObject.append("var compiledTemplate = _.template('").append(data).append("');"
                 + "compiledTemplate(").append(model).append(");");
         final String script = jsonObject.toString();
 
