@@ -55,9 +55,9 @@ public class TemplatingHelperImpl implements TemplatingHelper {
      */
     private String getJsStream(String fileName) {
         String underscoreFile;
-        try {
-            InputStream in = context.getAssets().open(fileName);
-            underscoreFile = CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8));
+        try (InputStream in = context.getAssets().open(fileName);
+             InputStreamReader reader = new InputStreamReader(in, Charsets.UTF_8)) {
+            underscoreFile = CharStreams.toString(reader);
         } catch (IOException e) {
             Timber.w(e, "File couldn't be opened");
             underscoreFile = null;
