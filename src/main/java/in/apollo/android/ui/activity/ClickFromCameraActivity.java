@@ -98,8 +98,17 @@ public class ClickFromCameraActivity extends BaseActivity {
         }
         Bitmap scaled = Bitmap.createScaledBitmap(picture, Math.round(bounds.outWidth * scale),
             Math.round(bounds.outHeight * scale), true);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            scaled.compress(Bitmap.CompressFormat.JPEG, imageConfig.quality, out);
+        File scaledFile = new File(path + ".tmp");
+        boolean written;
+        try (FileOutputStream out = new FileOutputStream(scaledFile)) {
+            written = scaled.compress(Bitmap.CompressFormat.JPEG, imageConfig.quality, out);
+        } catch (IOException e) {
+            scaledFile.delete();
+            throw e;
+        }
+        if (!written || !scaledFile.renameTo(new File(path))) {
+            scaledFile.delete();
+            throw new IOException("Unable to write picture " + path);
         }
     }
 }
