@@ -108,8 +108,8 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
     }
 
     /**
-     * Shared by all calls. It keeps the last parsed list, and that list is what gets applied when
-     * the current launchMode is neither a string nor an array.
+     * Shared by all calls. It is reset on each call, so no flags are applied when the current
+     * launchMode is neither a string nor an array.
      */
     private static List<String> launchModes = new ArrayList<>();
 
@@ -168,6 +168,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
                     loadCenterScreen(getIntent().getStringExtra(KEY_CENTER_SCREEN));
                 }
             } catch (JsonSyntaxException e) {
+                showError();
                 Logger.error("[DLA] center screen data syntax exception " + e);
             }
             // Each drawer always gets a fragment: an empty DrawerFragment when its JSON is
@@ -520,6 +521,10 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
         }
         try {
             final ScreenConfig config = gson.fromJson(uriQueryValue.trim(), ScreenConfig.class);
+            if (config == null) {
+                Logger.debug("[DLA] uri payload is null");
+                return;
+            }
             if (config.getCenterScreen() != null) {
                 intent.putExtra(KEY_CENTER_SCREEN, gson.toJson(config.getCenterScreen()));
             }
@@ -540,6 +545,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
     // launchMode may be a JSON string holding a list or a JSON array
     private static void applyLaunchModes(Intent intent, JsonObject screenIntentConfig) {
         if (screenIntentConfig.has(ARG_LAUNCH_MODE)) {
+            launchModes = new ArrayList<>();
             if (screenIntentConfig.get(ARG_LAUNCH_MODE).isJsonPrimitive() && screenIntentConfig.get(ARG_LAUNCH_MODE).getAsJsonPrimitive().isString()) {
                 String launchModesArray = screenIntentConfig.get("launchMode").getAsString();
                 launchModes = gson.fromJson(launchModesArray, LIST_STRING_TYPE);
