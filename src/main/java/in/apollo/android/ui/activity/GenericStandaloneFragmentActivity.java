@@ -88,7 +88,11 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
     // Config has to be parsed before initNavigationBar, because every navigation bar check reads
     // this field.
     if (param != null && param.containsKey(ARG_CONFIG)) {
-      config = gson.fromJson(getIntent().getStringExtra(ARG_CONFIG), JsonObject.class);
+      try {
+        config = gson.fromJson(getIntent().getStringExtra(ARG_CONFIG), JsonObject.class);
+      } catch (RuntimeException e) {
+        Timber.w(e, "Unable to parse config");
+      }
     }
 
     initNavigationBar();
@@ -114,7 +118,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
           }
         }
       } else {
-        Timber.e("Unable to attach fragment to Activity", deepLink.toString());
+        Timber.e("Unable to attach fragment to Activity: %s", deepLink.toString());
         finish();
       }
     }
