@@ -70,7 +70,7 @@ public class PickPdfActivity extends BaseActivity {
             if (cursor != null && cursor.moveToFirst()) {
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (nameIndex >= 0 && cursor.getString(nameIndex) != null) {
-                    return cursor.getString(nameIndex);
+                    return new File(cursor.getString(nameIndex)).getName();
                 }
             }
         }
