@@ -181,6 +181,7 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
             }
             // The callback may run off the main thread, so every visibility change is posted to
             // the UI executor.
+            final ZetletView rootView = templateRootView;
             FutureUtils.addCallback(baseUIConnector.fetchJson(templateId, source),
                     new FutureCallback<JsonObject>() {
                         @Override
@@ -203,7 +204,8 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
                                 return;
                             }
 
-                            final JsonObject payLoad = payload.getAsJsonObject(KEY_PAYLOAD1);
+                            final JsonObject payLoad = payload.get(KEY_PAYLOAD1).isJsonObject()
+                                    ? payload.getAsJsonObject(KEY_PAYLOAD1) : null;
                             if (payLoad == null) {
                                 Timber.d("[DLF] payload from db is null");
                                 ExecutorProvider.getExecutor().execute(() -> showError());
@@ -216,14 +218,19 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
                                 return;
                             }
 
-                            final JsonObject tData = payLoad.getAsJsonObject(KEY_TEMPLATE_DATA);
+                            final JsonObject tData = payLoad.get(KEY_TEMPLATE_DATA).isJsonObject()
+                                    ? payLoad.getAsJsonObject(KEY_TEMPLATE_DATA) : null;
                             if (tData == null) {
                                 Timber.d("[DLF] templated data from db is null");
                                 ExecutorProvider.getExecutor().execute(() -> showError());
                                 return;
                             }
-                            zetletService.updateData(templateRootView, tData);
-                            ExecutorProvider.getExecutor().execute(() -> showTemplate());
+                            zetletService.updateData(rootView, tData);
+                            ExecutorProvider.getExecutor().execute(() -> {
+                                if (rootView == templateRootView) {
+                                    showTemplate();
+                                }
+                            });
                         }
 
                         @Override
