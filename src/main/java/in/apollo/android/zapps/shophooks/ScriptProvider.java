@@ -89,6 +89,8 @@ public class ScriptProvider {
       Response response1 = fetchFromNetwork(url);
       if (response1.isSuccessful()) {
         stream = response1.body().byteStream();
+      } else {
+        response1.body().close();
       }
     }
     return stream;
