@@ -50,7 +50,7 @@ public class AnalyticsPlugin extends PluginManager.Plugin {
             return Futures.immediateFailedFuture((Throwable) illegalArgumentException);
         }
 
-        if (StringUtils.isBlank(eventParams.getEventName())) {
+        if (eventParams == null || StringUtils.isBlank(eventParams.getEventName())) {
             return Futures.immediateFailedFuture((Throwable) new IllegalArgumentException("name can't be empty"));
         }
 
