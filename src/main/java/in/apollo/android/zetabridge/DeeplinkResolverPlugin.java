@@ -61,6 +61,9 @@ public class DeeplinkResolverPlugin extends PluginManager.Plugin {
         String deeplinkPath;
         try {
             DeeplinkPath requestPayload = gson.fromJson(input, DeeplinkPath.class);
+            if (requestPayload == null || StringUtils.isBlank(requestPayload.getPath())) {
+                return Futures.immediateFailedFuture((Throwable) new IllegalArgumentException("Invalid arguments : Empty Path"));
+            }
             deeplinkPath = appEndpoint + requestPayload.getPath();
         } catch (JsonSyntaxException e) {
             Timber.d(e, "Invalid argument passed");
