@@ -71,6 +71,7 @@ public class KVStorePlugin extends PluginManager.Plugin {
                 } catch (JsonSyntaxException e) {
                     Timber.d(e, "Unable to get value from kv store");
                     result.setException(e);
+                    return result;
                 }
                 Object value = store.getValue(getValueArg);
                 if (value == null) {
