@@ -75,6 +75,7 @@ public class LocationPlugin extends Plugin {
                       break;
                     case REQUIRES_EXPLANATION:
                       PermissionDialogs.showExplanation(activity, scenario);
+                      resultFuture.setException(new Exception("location permission not granted"));
                       break;
                     case DENIED:
                       resultFuture.setException(new Exception("location permission not granted"));
