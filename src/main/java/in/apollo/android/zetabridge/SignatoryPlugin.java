@@ -35,7 +35,7 @@ public class SignatoryPlugin extends Plugin {
   public ListenableFuture<JsonElement> ask(String action, JsonElement payload) {
     switch (action) {
       case "signPayload":
-        if (!payload.isJsonObject()) {
+        if (payload == null || !payload.isJsonObject()) {
           return Futures.immediateFailedFuture(new Exception("passed payload is not a json object"));
         }
         final SignablePayload signablePayload =
