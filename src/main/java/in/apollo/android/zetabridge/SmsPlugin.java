@@ -50,6 +50,10 @@ public class SmsPlugin extends Plugin {
     this.activity = activity;
     fragment = new SmsFragment();
     fragment.setListener(sms -> getSmsFuture.set(sms));
+    fragment.errorListener = error -> {
+      activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+      getSmsFuture.setException(error);
+    };
   }
 
   @Override
@@ -62,6 +66,10 @@ public class SmsPlugin extends Plugin {
       smsArgs = gson.fromJson(payload, SmsArgs.class);
     } catch (JsonSyntaxException e) {
       Timber.w(e, "Unknown args");
+      return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
+    }
+
+    if (smsArgs == null) {
       return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
     }
 
@@ -166,10 +174,14 @@ public class SmsPlugin extends Plugin {
                     validateSmsType();
                     break;
                   default:
+                    failRequest(new SecurityException("SMS permission not granted"));
                     break;
                 }
               },
-              Timber::w);
+              error -> {
+                Timber.w(error);
+                failRequest(error);
+              });
     }
 
     @Override
@@ -196,6 +208,18 @@ public class SmsPlugin extends Plugin {
     }
 
     private SmsListener listener;
+
+    private interface SmsErrorListener {
+      void onSmsError(Throwable error);
+    }
+
+    private SmsErrorListener errorListener;
+
+    private void failRequest(Throwable error) {
+      if (errorListener != null) {
+        errorListener.onSmsError(error);
+      }
+    }
 
     public void setListener(SmsListener listener) {
       this.listener = listener;
