@@ -179,7 +179,7 @@ public abstract class BaseZetletHandler {
                         // future callback. It does not mark the action as executed.
                         ExecutorProvider.getExecutor().execute(() -> Toast.makeText(context, action.getToast(), Toast.LENGTH_SHORT).show());
                     }
-                    else if (handleTemplateActions(zetletView, false, actions)) {
+                    else if (!shouldPostpone && handleTemplateActions(zetletView, false, actions)) {
                         shouldPostpone = true;
                     }
                 }
@@ -228,7 +228,7 @@ public abstract class BaseZetletHandler {
                         String states = action.getMoveThroughStates();
                         if (!StringUtils.isBlank(states)) {
                             // Cycle to the state after the current one, wrapping around
-                            List<String> statesList = new ArrayList<>(Arrays.asList(states.split(",")));
+                            List<String> statesList = new ArrayList<>(Arrays.asList(states.trim().split("\\s*,\\s*")));
                             int currentIndex = statesList.indexOf(zetletView.getCurrentState());
                             String newState = statesList.get((currentIndex + 1) % statesList.size()).trim();
                             if (renderTemplate(zetletView, alreadyExecuted, actions, newState, action)) {
