@@ -39,7 +39,7 @@ internal class BridgeStore(private val gson: Gson, context: Context) : ScopedSto
 
     override fun setValue(arg: ScopedStorage.SetValueArg?): Boolean {
         // A blank key, or a value whose JSON form is blank, is rejected with false.
-        if (arg != null && !StringUtils.isBlank(arg.key) && !StringUtils.isBlank(gson.toJson(arg.value))) {
+        if (arg != null && !StringUtils.isBlank(arg.key) && arg.value != null && !StringUtils.isBlank(gson.toJson(arg.value))) {
             if (isZappKey(arg.scope)) {
                 privateStore[arg.key!!] = arg.value!!
                 return true
