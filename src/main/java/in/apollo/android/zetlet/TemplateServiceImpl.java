@@ -18,6 +18,7 @@ import in.zeta.android.commons.util.StringUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -280,13 +281,15 @@ public class TemplateServiceImpl implements TemplateService {
         JsonParser parser = new JsonParser();
         JsonObject assetTemplate;
         String templateString = null;
-        try {
-            JsonElement parsedTemplate = parser.parse(new JsonReader(new FileReader(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/presentation+" + cachedTemplateId + ".json")));
+        try (FileReader fileReader = new FileReader(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/presentation+" + cachedTemplateId + ".json")) {
+            JsonElement parsedTemplate = parser.parse(new JsonReader(fileReader));
             if (parsedTemplate == null)
                 throw new FileNotFoundException("Moving to next file from data template"); //handled by the catch below
             assetTemplate = (JsonObject) parsedTemplate;
             templateString = gson.toJson(assetTemplate);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return new TemplateInfo(cachedTemplateId, gson.fromJson(templateString, JsonObject.class), gson.toJson(new JsonObject()), null, null, null, null);
