@@ -46,11 +46,8 @@ public class ViewSubscribersHandler implements AppData.AppDataListener {
   }
 
   private void subscribe(String key, Runnable refresh) {
-    Set<Runnable> refreshes = subscribersByKey.get(key);
-    if (refreshes == null) {
-      refreshes = new CopyOnWriteArraySet<>();
-      subscribersByKey.put(key, refreshes);
-    }
+    Set<Runnable> refreshes =
+        subscribersByKey.computeIfAbsent(key, k -> new CopyOnWriteArraySet<>());
     refreshes.add(refresh);
   }
 
