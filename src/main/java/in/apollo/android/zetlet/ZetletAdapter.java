@@ -60,7 +60,7 @@ public class ZetletAdapter extends RecyclerView.Adapter {
                 templateData = jsonObject.get("templateData").getAsJsonObject();
             }
             TemplateInfo templateInfo = this.templateService.getTemplate(templateID);
-            if (templateInfo == null) {
+            if (templateInfo == null || templateInfo.getTemplate() == null) {
                 Timber.e("Null template wrapper received in recycler adapter");
             } else {
                 // A null template or a null view leaves the holder as it was.
