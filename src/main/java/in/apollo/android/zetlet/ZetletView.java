@@ -124,7 +124,9 @@ public class ZetletView extends RelativeLayout {
       setOutlineProvider(ElementUtils.createOutlineProvider(this, containerSpec));
       ViewCompat.setElevation(this, cornerRadius);
     }
-    elementDefinitions.inflate(context, this ,owningFragment, intrinsicDimensions);
+    if (elementDefinitions != null) {
+      elementDefinitions.inflate(context, this ,owningFragment, intrinsicDimensions);
+    }
   }
 
   public boolean isInitialLoad() { return isInitialLoad; }
@@ -158,8 +160,8 @@ public class ZetletView extends RelativeLayout {
 
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
-    layoutChildren(l, t, r, b);
     super.onLayout(changed, l, t, r, b);
+    layoutChildren(l, t, r, b);
     ElementUtils.applyStyle(containerSpec.getStyle(), this);
   }
 
