@@ -22,6 +22,7 @@ import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.StringUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import timber.log.Timber;
 
@@ -62,7 +63,7 @@ public abstract class BaseElement<V extends View> {
 
         if (child != null && !StringUtils.isBlank(child.getType())) {
 
-            switch (child.getType().toUpperCase()) {
+            switch (child.getType().toUpperCase(Locale.ROOT)) {
                 case "TEXT":
                     element = new TextElement(context, child);
                     break;
