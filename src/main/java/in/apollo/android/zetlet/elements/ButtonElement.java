@@ -31,7 +31,7 @@ public class ButtonElement extends BaseElement {
     private Button buttonView;
 
     public ButtonElement(Context context, ElementSpec elementSpec) {
-        buttonView = new Button(context, null, R.style.no_border_button);
+        buttonView = new Button(context, null, 0, R.style.no_border_button);
         layoutParams = new RelativeLayout.LayoutParams(parseDimension(context, elementSpec.getWidth()),
                 parseDimension(context, elementSpec.getHeight()));
         buttonView.setLayoutParams(layoutParams);
