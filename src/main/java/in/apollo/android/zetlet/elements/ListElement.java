@@ -75,6 +75,7 @@ public class ListElement extends BaseElement {
   private int maxColumnCount;
   private int maxRowCount;
   private boolean firstLoad;
+  private ZetletViewModel observedModel;
   private final LinearLayout listview;
   private final int oneDp;
   private LinearLayout.LayoutParams lineSeparatorLayoutParams;
@@ -298,20 +299,22 @@ public class ListElement extends BaseElement {
         }
 
         if (data.get("listItems").isJsonObject()) {
-          temp = gson.fromJson(data.get("listItems").getAsJsonObject(), com.google.gson.JsonArray.class);
+          temp = new com.google.gson.JsonArray();
+          temp.add(data.get("listItems").getAsJsonObject());
         }
         if (temp != null) {
           items.addAll(temp);
         }
       }
 
+      LinearLayout.LayoutParams itemLP = horizontalScrollViewItemLP;
       // A single item takes the whole screen width minus the layout margin
       if ((items == null ? 0 : items.size()) == 1) {
         // This width overrides the maxNumOfElementsOnScreen width. It is only applied in the
         // horizontal scroll-view mode.
         int itemWidth = (int) DimenUtil.dpToPx(listview.getContext()
             .getResources(), (int) (getScreenWidthDp() - TOTAL_LAYOUT_MARGIN));
-        horizontalScrollViewItemLP = new LinearLayout.LayoutParams(
+        itemLP = new LinearLayout.LayoutParams(
             itemWidth,
             LinearLayout.LayoutParams.WRAP_CONTENT
         );
@@ -350,6 +353,11 @@ public class ListElement extends BaseElement {
             // This early return also skips re-adding the item decoration below.
             return;
           }
+          if (observedModel != null && observedModel.zetletEntities != null) {
+            observedModel.zetletEntities.removeObservers(
+                (android.arch.lifecycle.LifecycleOwner) activity);
+          }
+          observedModel = model;
           if (model.zetletEntities != null) {
             // The observer is bound to the activity's lifecycle. Each emission replaces the
             // adapter's list.
@@ -399,7 +407,7 @@ public class ListElement extends BaseElement {
                 // Only horizontal scrolling gives items a computed width. Vertical items keep
                 // their own layout params.
                 if (scrollView instanceof HorizontalScrollView) {
-                  zetletView.setLayoutParams(horizontalScrollViewItemLP);
+                  zetletView.setLayoutParams(itemLP);
                 }
                 zetletService.updateData(zetletView, dataNode);
                 listview.addView(zetletView);
