@@ -235,7 +235,8 @@ public class SegmentElement extends BaseElement implements TabLayout.OnTabSelect
       }
 
       if (data.get("listItems").isJsonObject()) {
-        items = gson.fromJson(data.get("listItems").getAsJsonObject(), com.google.gson.JsonArray.class);
+        items = new com.google.gson.JsonArray();
+        items.add(data.get("listItems").getAsJsonObject());
       }
 
       if (items.size() != 0) {
