@@ -166,8 +166,8 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
             } else if ("external".equals(uri.getAuthority())) {
                 final String externalPageUrl = uri.getQueryParameter("url");
                 // open with an installed app that can handle the url, else fall back to the web view
-                result = new Intent(Intent.ACTION_VIEW, Uri.parse(externalPageUrl));
-                if (result.resolveActivity(context.getPackageManager()) == null) {
+                result = externalPageUrl == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(externalPageUrl));
+                if (result != null && result.resolveActivity(context.getPackageManager()) == null) {
                     Timber.w("Opening external url in GenericWebViewActivity: %s", externalPageUrl);
                     result = GenericWebViewActivity.createIntent(context, externalPageUrl);
                 }
