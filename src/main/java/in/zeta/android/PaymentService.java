@@ -116,14 +116,16 @@ public class PaymentService {
      * to the new listener, then clears them so each is delivered only once.
      */
     public void addPaymentNotificationListener(PaymentNotificationListener paymentNotificationListener) {
-        this.paymentNotificationListener.add(paymentNotificationListener);
-        if(this.pendingPaymentNotification != null){
-            paymentNotificationListener.onPaymentNotification(this.pendingPaymentNotification);
-            pendingPaymentNotification = null;
-        }
-        if(this.pendingInsufficientBalanceNotification != null){
-            paymentNotificationListener.onInsufficientBalance(this.pendingInsufficientBalanceNotification);
-            pendingInsufficientBalanceNotification = null;
+        synchronized (this.paymentNotificationListener) {
+            this.paymentNotificationListener.add(paymentNotificationListener);
+            if(this.pendingPaymentNotification != null){
+                paymentNotificationListener.onPaymentNotification(this.pendingPaymentNotification);
+                pendingPaymentNotification = null;
+            }
+            if(this.pendingInsufficientBalanceNotification != null){
+                paymentNotificationListener.onInsufficientBalance(this.pendingInsufficientBalanceNotification);
+                pendingInsufficientBalanceNotification = null;
+            }
         }
     }
 
@@ -228,10 +230,10 @@ public class PaymentService {
     public void notifyPaymentListeners(final PaymentNotification paymentNotification) {
         // With no listeners, the notification is parked in a single slot, and a later one replaces
         // it. The parked one is delivered when the next listener is added.
-        if(paymentNotificationListener.size() == 0)
-            this.pendingPaymentNotification = paymentNotification;
-        else {
-            synchronized (paymentNotificationListener) {
+        synchronized (paymentNotificationListener) {
+            if(paymentNotificationListener.size() == 0)
+                this.pendingPaymentNotification = paymentNotification;
+            else {
                 for (final PaymentNotificationListener listener : paymentNotificationListener) {
                     // Each listener is called inside its own try block. A listener that throws is
                     // logged, and the rest still receive the notification.
@@ -248,10 +250,10 @@ public class PaymentService {
     public void notifyInsufficientBalance(final PaymentNotificationEvent paymentNotificationEvent) {
         // This uses the same parking rule as payment notifications, with its own single pending
         // slot.
-        if (paymentNotificationListener.size() == 0)
-            this.pendingInsufficientBalanceNotification = paymentNotificationEvent;
-        else {
-            synchronized (paymentNotificationListener) {
+        synchronized (paymentNotificationListener) {
+            if (paymentNotificationListener.size() == 0)
+                this.pendingInsufficientBalanceNotification = paymentNotificationEvent;
+            else {
                 for (final PaymentNotificationListener listener : paymentNotificationListener) {
                     try {
                         listener.onInsufficientBalance(paymentNotificationEvent);
@@ -320,7 +322,7 @@ public class PaymentService {
                         Timber.v(error, "Payment info call failed");
                     }
                 });
-                return paymentInfo;
+                return paymentInfoResponseListenableFuture;
             }
 
         });
