@@ -65,9 +65,10 @@ public class ReferralConfigCollectionListener implements CollectionSyncManager.C
             Timber.v("Campaign %s deleted", id);
             // Iterate all variants and delete all entries for a campaign.
             Set<String> allKeys = store.getKeySet();
-            // A deletion removes every stored key that contains the item ID anywhere in its text.
+            // A deletion removes every stored key that starts with the campaign's key prefix.
+            String keyPrefix = String.format(KEY_CONFIG_TEMPLATE, id, "");
             for (String key : allKeys) {
-                if (key.contains(id)) {
+                if (key.startsWith(keyPrefix)) {
                     store.remove(key);
                 }
             }
