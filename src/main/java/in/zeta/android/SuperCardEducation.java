@@ -166,9 +166,11 @@ public class SuperCardEducation extends EducationFlow
     if (!stoppedInBetween && currentStepIndex != educationItem.getSteps().size()) {
       stoppedInBetween = true;
       currentStepIndex = educationItem.getSteps().size() - 1;
+      executeStepHandler.removeCallbacksAndMessages(null);
       showCurrentStep();
     } else {
       super.finish(stopped);
+      UiEvents.superCardStateUpdatedEvent.removeHandler(superCardStateHandler);
       educationHelper.dismiss();
     }
   }
