@@ -76,6 +76,7 @@ public class BankDetailsService {
     }
 
     private synchronized ListenableFuture<List<BankPayee>> getBanks() {
+        ListenableFuture<List<BankPayee>> fetch = banksFuture;
         if (banksFuture == null) {
             ListenableFuture<BanksResponse> response = handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION,
                     "getBanks", new BanksRequest(), BanksResponse.class);
@@ -96,7 +97,8 @@ public class BankDetailsService {
                     return banks;
                 }
             });
-            Futures.addCallback(banksFuture, new FutureCallback<List<BankPayee>>() {
+            fetch = banksFuture;
+            Futures.addCallback(fetch, new FutureCallback<List<BankPayee>>() {
                 @Override
                 public void onSuccess(List<BankPayee> result) {
                 }
@@ -107,7 +109,7 @@ public class BankDetailsService {
                 }
             });
         }
-        return banksFuture;
+        return fetch;
     }
 
     private synchronized void clearFailedFetch() {
