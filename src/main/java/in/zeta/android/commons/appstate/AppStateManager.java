@@ -22,6 +22,14 @@ public class AppStateManager {
      */
     public String getCurrentCode() {
         Locale locale = context.getResources().getConfiguration().locale;
-        return Currency.getInstance(locale).getCurrencyCode();
+        try {
+            return Currency.getInstance(locale).getCurrencyCode();
+        } catch (IllegalArgumentException e) {
+            try {
+                return Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+            } catch (IllegalArgumentException ignored) {
+                return null;
+            }
+        }
     }
 }
