@@ -3,9 +3,13 @@ package in.zeta.android.commons.kvstore;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +20,6 @@ import java.util.Map;
 public class JsonKVStore extends BasicKVStore {
 
     private static final Gson gson = new Gson();
-    private static final JsonParser jsonParser = new JsonParser();
 
     public JsonKVStore(Context context, String name) {
         super(context, name);
@@ -53,13 +56,22 @@ public class JsonKVStore extends BasicKVStore {
             Object value = entry.getValue();
             if (value instanceof String) {
                 try {
-                    value = jsonParser.parse((String) value);
-                } catch (JsonParseException e) {
+                    value = parseStrict((String) value);
+                } catch (JsonParseException | IOException e) {
                     // Not JSON; the text itself is the value.
                 }
             }
             all.put(entry.getKey(), value);
         }
         return all;
+    }
+
+    private static JsonElement parseStrict(String text) throws IOException {
+        JsonReader reader = new JsonReader(new StringReader(text));
+        JsonElement element = gson.getAdapter(JsonElement.class).read(reader);
+        if (reader.peek() != JsonToken.END_DOCUMENT) {
+            throw new JsonParseException("Text after the JSON value");
+        }
+        return element;
     }
 }
