@@ -53,6 +53,9 @@ public final class JsonBundle {
             if (jsonObject.has(key)) {
                 try {
                     Map eventValueMap = (Map) JsonUtils.INSTANCE.getGson().fromJson(jsonObject.get(key), this.getMapStringStringType());
+                    if (eventValueMap == null) {
+                        return null;
+                    }
                     Bundle eventValues = new Bundle();
 
                     for (Map.Entry entry : (Set<Map.Entry>) eventValueMap.entrySet()) {
