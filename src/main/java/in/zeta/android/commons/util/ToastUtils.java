@@ -155,17 +155,24 @@ public final class ToastUtils {
         if (view instanceof SwitchCompat) {
             SwitchCompat switchView = (SwitchCompat) view;
             if (switchView.getThumbDrawable() != null) {
-                DrawableCompat.setTintList(DrawableCompat.wrap(switchView.getThumbDrawable()), tint);
+                Drawable thumb = DrawableCompat.wrap(switchView.getThumbDrawable());
+                DrawableCompat.setTintList(thumb, tint);
+                switchView.setThumbDrawable(thumb);
             }
             if (switchView.getTrackDrawable() != null) {
-                DrawableCompat.setTintList(DrawableCompat.wrap(switchView.getTrackDrawable()), tint);
+                Drawable track = DrawableCompat.wrap(switchView.getTrackDrawable());
+                DrawableCompat.setTintList(track, tint);
+                switchView.setTrackDrawable(track);
             }
         } else if (view instanceof TextView) {
-            for (Drawable drawable : ((TextView) view).getCompoundDrawables()) {
-                if (drawable != null) {
-                    DrawableCompat.setTint(DrawableCompat.wrap(drawable), color);
+            Drawable[] drawables = ((TextView) view).getCompoundDrawables();
+            for (int i = 0; i < drawables.length; i++) {
+                if (drawables[i] != null) {
+                    drawables[i] = DrawableCompat.wrap(drawables[i]);
+                    DrawableCompat.setTint(drawables[i], color);
                 }
             }
+            ((TextView) view).setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
         } else {
             ViewCompat.setBackgroundTintList(view, tint);
         }
