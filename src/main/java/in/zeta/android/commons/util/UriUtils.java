@@ -107,16 +107,22 @@ public class UriUtils {
             return original;
         }
 
+        int hashIndex = url.indexOf("#");
+        String fragment = hashIndex == -1 ? "" : url.substring(hashIndex);
+        if (hashIndex != -1) {
+            url = url.substring(0, hashIndex);
+        }
+
         int questionIndex = url.indexOf("?");
 
         if (questionIndex == -1) {
-            return Uri.parse(url + "?" + params);
+            return Uri.parse(url + "?" + params + fragment);
         }
 
         String baseUrl = url.substring(0, questionIndex);
         String oldParams = url.substring(questionIndex + 1);
 
-        return Uri.parse(baseUrl + "?" + joinQuery(params, oldParams));
+        return Uri.parse(baseUrl + "?" + joinQuery(params, oldParams) + fragment);
     }
 
     private static String joinQuery(final String params, final String oldParams) {
