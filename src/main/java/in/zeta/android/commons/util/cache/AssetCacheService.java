@@ -87,7 +87,7 @@ public class AssetCacheService {
             if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) {
                 throw new IOException("Could not create " + cacheDir);
             }
-            File partial = new File(cacheDir, file.getName() + ".part");
+            File partial = File.createTempFile(file.getName(), ".part", cacheDir);
             Files.asCharSink(partial, StandardCharsets.UTF_8).write(content);
             if (!partial.renameTo(file)) {
                 throw new IOException("Could not store " + file);
