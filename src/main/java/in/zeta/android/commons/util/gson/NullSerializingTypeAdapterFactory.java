@@ -33,6 +33,9 @@ public final class NullSerializingTypeAdapterFactory implements TypeAdapterFacto
         // Delegates to its own reflective factory with identity field naming and the default
         // excluder, so a naming policy or exclusion set on the Gson instance is not applied here.
         final TypeAdapter<T> delegateAdapter = adapterFactory.create(gson, type);
+        if (delegateAdapter == null) {
+            return null;
+        }
 
         return new TypeAdapter<T>() {
             @Override
