@@ -83,6 +83,7 @@ public class IfiProfileEducation extends EducationFlow implements ZetletView.Act
       //switch to the last step before finishing
       this.dismissedByUser = true;
       this.currentStepIndex = educationItem.getSteps().size() - 1;
+      executeStepHandler.removeCallbacksAndMessages(null);
       showCurrentStep();
     } else {
       super.finish(dismissed);
