@@ -56,19 +56,29 @@ public class EducationItemDao {
         threadPoolService.execute(new Runnable() {
             @Override
             public void run() {
-                Cursor cursor = database.query(TABLE_NAME,
-                        null, COLUMN_ITEM_ID + "=?",
-                        selectionArgs,
-                        null, null, null);
-                if (cursor != null) {
-                    // ITEM_ID is unique, so at most one row comes back and only the first is read.
-                    if (cursor.moveToNext()) {
-                        String itemData = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_DATA));
-                        itemDataFuture.set(itemData);
+                Cursor cursor = null;
+                try {
+                    cursor = database.query(TABLE_NAME,
+                            null, COLUMN_ITEM_ID + "=?",
+                            selectionArgs,
+                            null, null, null);
+                    if (cursor != null) {
+                        // ITEM_ID is unique, so at most one row comes back and only the first is read.
+                        if (cursor.moveToNext()) {
+                            String itemData = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_DATA));
+                            itemDataFuture.set(itemData);
+                        } else {
+                            itemDataFuture.set(null);
+                        }
                     } else {
                         itemDataFuture.set(null);
                     }
-                    cursor.close();
+                } catch (RuntimeException e) {
+                    itemDataFuture.setException(e);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         });
