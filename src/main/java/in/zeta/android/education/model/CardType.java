@@ -5,8 +5,8 @@ import in.zeta.android.commons.util.StringUtils;
 public enum CardType {
 
     /**
-     * Declaration order matters to matchCard, since the first base name found wins; "supercard" is
-     * tried before "mealonlysupercard".
+     * Declaration order matters to matchCard, since the first base name found wins unless a later
+     * base name containing it also matches; "supercard" is tried before "mealonlysupercard".
      */
     SUPERCARD("superCardV365","Supercard", "supercard"),
     MEAL_ONLY_SUPER_CARD("mealOnlySuperCardV370","MealOnlySuperCard", "mealonlysupercard"),
@@ -35,21 +35,25 @@ public enum CardType {
         this.baseName = baseName;
     }
 
-    // Returns the first card type whose base name occurs in the label code, ignoring case
+    // Returns the first card type whose base name occurs in the label code, ignoring case,
+    // unless a later matching base name contains that one
     public static CardType matchCard(String labelCode){
         // Blank labels never reach the loop.
         if (StringUtils.isBlank(labelCode)){
             return UNKNOWN;
         }
         CardType[] cardTypes = CardType.values();
+        CardType match = null;
         for (CardType cardType : cardTypes) {
             // Both sides are lowercased, so mixed-case base names such as "ifiProfile" still
             // match.
-            if (labelCode.toLowerCase().contains(cardType.getBaseName().toLowerCase())) {
-                return cardType;
+            if (labelCode.toLowerCase().contains(cardType.getBaseName().toLowerCase())
+                    && (match == null || cardType.getBaseName().toLowerCase()
+                    .contains(match.getBaseName().toLowerCase()))) {
+                match = cardType;
             }
         }
-        return UNKNOWN;
+        return match == null ? UNKNOWN : match;
     }
 
     // Returns the card type whose name is exactly the item id
