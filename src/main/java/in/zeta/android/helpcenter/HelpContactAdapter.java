@@ -1,5 +1,6 @@
 package in.zeta.android.helpcenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -86,8 +87,12 @@ public class HelpContactAdapter extends RecyclerView.Adapter<HelpContactAdapter.
                 public void onClick(View v) {
                     // With a non-Activity context this needs FLAG_ACTIVITY_NEW_TASK, which is not
                     // set here.
-                    context.startActivity(new Intent(helpContactItem.getIntentAction(),
-                            helpContactItem.getIntentData()));
+                    try {
+                        context.startActivity(new Intent(helpContactItem.getIntentAction(),
+                                helpContactItem.getIntentData()));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this action; the tap does nothing.
+                    }
                 }
             });
         }
