@@ -69,7 +69,13 @@ public class TransactionHistoryRepository {
             }
 
             public void onTransactionsFetched(List<LedgerTransaction> transactions) {
-                List<LedgerTransaction> validTransactions = storeValidTransactions(ledgerID, transactions);
+                List<LedgerTransaction> validTransactions;
+                try {
+                    validTransactions = storeValidTransactions(ledgerID, transactions);
+                } catch (RuntimeException e) {
+                    onFailure(e);
+                    return;
+                }
                 resultFuture.set(validTransactions);
             }
 
