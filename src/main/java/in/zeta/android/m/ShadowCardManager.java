@@ -70,7 +70,7 @@ public class ShadowCardManager implements WalletManager.FetchListener {
     /**
      * Each load replaces this list as a whole rather than changing it in place.
      */
-    private List<PendingCard> shadowCards = new ArrayList<>();
+    private volatile List<PendingCard> shadowCards = new ArrayList<>();
 
     /**
      * Listeners may be added or removed while a notification runs on the pool thread. Iteration
