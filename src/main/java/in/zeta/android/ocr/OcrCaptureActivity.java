@@ -330,6 +330,7 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
         try {
             cameraSourcePreview.start(cameraSource, graphicOverlay);
         } catch (IOException | SecurityException e) {
+            isCameraPermissionDeniedOnce = true;
             Logger.info(e, "Unable to start camera source.");
             releaseCameraSource();
         }
