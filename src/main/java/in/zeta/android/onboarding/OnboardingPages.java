@@ -32,7 +32,7 @@ public class OnboardingPages {
         String[] payloads = OnboardingTemplates.SCREEN_PAYLOADS;
 
         // The pattern has no separators and uses the device's default time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
         OnboardingPage page;
         for (int i=0; i<payloads.length;) {
