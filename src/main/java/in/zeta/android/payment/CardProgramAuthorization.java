@@ -73,7 +73,7 @@ public class CardProgramAuthorization extends SignablePayload implements Parcela
     public void writeToParcel(final Parcel dest, final int flags) {
         dest.writeString(cardProgramID);
         dest.writeString(cardID);
-        dest.writeString(cloudCardType.toString());
+        dest.writeString(cloudCardType);
         dest.writeParcelable(value, flags);
         dest.writeString(new Gson().toJson(attributes));
     }
