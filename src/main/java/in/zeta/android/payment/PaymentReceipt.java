@@ -186,6 +186,7 @@ public class PaymentReceipt extends ParcelableBase implements PushData{
      */
     public PaymentReceipt(Parcel in) {
         this.receiptID          = in.readString();
+        this.paymentID          = in.readString();
         this.paymentRequestID   = in.readString();
         this.reversedReceiptID  = in.readString();
         this.receiptType        = in.readString();
@@ -212,6 +213,7 @@ public class PaymentReceipt extends ParcelableBase implements PushData{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString (this.receiptID);
+        dest.writeString (this.paymentID);
         dest.writeString (this.paymentRequestID);
         dest.writeString (this.reversedReceiptID);
         dest.writeString (this.receiptType);
