@@ -85,7 +85,7 @@ public class ShopPayee extends SearchItem {
     }
 
     /**
-     * Reads five strings in the same order writeToParcel writes them.
+     * Reads the fields in the same order writeToParcel writes them.
      */
     private ShopPayee(Parcel in) {
         this.name = in.readString();
@@ -93,10 +93,13 @@ public class ShopPayee extends SearchItem {
         this.associatedPhoneNumber = in.readString();
         this.imageUrl = in.readString();
         this.scannedUri = in.readString();
+        this.creditAddress = in.readString();
+        this.isLaunchedFromQRCode = in.readByte() != 0;
+        this.isVendingMachinePayment = in.readByte() != 0;
     }
 
     /**
-     * The string order here must stay in step with ShopPayee(Parcel).
+     * The field order here must stay in step with ShopPayee(Parcel).
      */
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(name);
@@ -104,6 +107,9 @@ public class ShopPayee extends SearchItem {
         out.writeString(associatedPhoneNumber);
         out.writeString(imageUrl);
         out.writeString(scannedUri);
+        out.writeString(creditAddress);
+        out.writeByte((byte) (isLaunchedFromQRCode ? 1 : 0));
+        out.writeByte((byte) (isVendingMachinePayment ? 1 : 0));
     }
 
     public static final Parcelable.Creator<ShopPayee> CREATOR = new Parcelable.Creator<ShopPayee>() {
