@@ -109,6 +109,11 @@ public class ZetaShortcutManager {
             return;
         }
         List<ZetaShortcutInfo> shortcuts = getShortcuts();
+        for (int i = shortcuts.size() - 1; i >= 0; i--) {
+            if (shortcutInfo.getId().equals(shortcuts.get(i).getId())) {
+                shortcuts.remove(i);
+            }
+        }
         shortcuts.add(shortcutInfo);
         store.putJson(KEY_SHORTCUTS, shortcuts);
         Bundle bundle = new Bundle();
