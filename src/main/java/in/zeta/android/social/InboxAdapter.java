@@ -113,7 +113,8 @@ public class InboxAdapter extends PagedListAdapter<InboxItem, RecyclerView.ViewH
     int findPositionById(String id) {
         int position;
         for (position = 0; position < getItemCount(); position++) {
-            if (itemAt(position).getId().equals(id)) {
+            InboxItem item = itemAt(position);
+            if (item != null && item.getId().equals(id)) {
                 return position;
             }
         }
@@ -133,7 +134,9 @@ public class InboxAdapter extends PagedListAdapter<InboxItem, RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Templates are registered lazily, the first time a position is asked for its type.
-        String templateId = itemAt(position).getTemplateId();
+        // Unloaded placeholders share the type registered under a null template ID.
+        InboxItem item = itemAt(position);
+        String templateId = item != null ? item.getTemplateId() : null;
         registerTemplate(templateId);
         return templateToViewTypeMap.get(templateId);
     }
