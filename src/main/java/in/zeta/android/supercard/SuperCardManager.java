@@ -381,10 +381,13 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
                     for (final EncryptedCardData c : encryptedCardList) {
                         Timber.d("Super card response data: %s", c);
                         final SecuredSuperCard card = decodeCard(c, privateKey, serverPublicKey);
-                        cards.add(card);
+                        if (card != null) {
+                            cards.add(card);
+                        }
                     }
                 } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
                     Timber.w(e, "Error resolving server public key");
+                    throw new RuntimeException("Error resolving server public key", e);
                 }
                 return cards;
             }
@@ -455,7 +458,7 @@ public class SuperCardManager implements WalletManager.SuperCardSettingsChangeLi
         List<in.zeta.android.wallet.WalletSuperCard> walletCards = walletService.getSuperCardsForInstruments();
         for (in.zeta.android.wallet.WalletSuperCard sw : walletCards) {
             if(sw.cardID == null)
-                break;
+                continue;
 
             SuperCard card = getCardById(sw.cardID);
             if(card != null && !card.isEnabled())
