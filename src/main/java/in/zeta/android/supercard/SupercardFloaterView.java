@@ -143,8 +143,10 @@ public class SupercardFloaterView extends RelativeLayout implements Floater {
 
       @Override public void onFailure(Throwable t) {
         Timber.d(t);
-        ToastUtils.showToast(getContext(), R.string.need_to_authenticate_mesage);
-        setVisibility(View.VISIBLE);
+        post(() -> {
+          ToastUtils.showToast(getContext(), R.string.need_to_authenticate_mesage);
+          setVisibility(View.VISIBLE);
+        });
       }
     });
   }
