@@ -114,7 +114,7 @@ public class TokenManager {
    * isEmpty check also keeps remove off the immutable empty list that loadTokenIds gives for a
    * missing key.
    */
-  public String popTokenId(String cardNoOrCashEntityId) {
+  public synchronized String popTokenId(String cardNoOrCashEntityId) {
     String tokenId = null;
     List<String> tokenIds = loadTokenIds(cardNoOrCashEntityId);
     if (!tokenIds.isEmpty()) {
@@ -256,7 +256,7 @@ public class TokenManager {
   /**
    * Copies the loaded list, since it may be the immutable empty list.
    */
-  private void appendTokenIds(String cardNoOrCashEntityId, List<String> newTokenIds) {
+  private synchronized void appendTokenIds(String cardNoOrCashEntityId, List<String> newTokenIds) {
     List<String> tokenIds = loadTokenIds(cardNoOrCashEntityId);
     List<String> allTokenIds = new ArrayList<>(tokenIds);
     allTokenIds.addAll(newTokenIds);
