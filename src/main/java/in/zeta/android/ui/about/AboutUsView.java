@@ -121,7 +121,7 @@ public class AboutUsView implements OfferWidget<AppInfo> {
                 String url = appInfo.getTncUrl();
                 Uri uri = Uri.parse(url);
                 // Links with the zapp authority are handled inside the app
-                if (uri.getAuthority().equalsIgnoreCase(ZAPP_AUTHORITY)) {
+                if (ZAPP_AUTHORITY.equalsIgnoreCase(uri.getAuthority())) {
                     openInternalUrl(context, appInfo.getTncUrl());
                 } else {
                     openUrl(context, appInfo.getTncUrl());
@@ -141,7 +141,7 @@ public class AboutUsView implements OfferWidget<AppInfo> {
             ourStoryTv.setOnClickListener(view -> {
                 String url = appInfo.getOurStoryUrl();
                 Uri ourStoryUri = Uri.parse(url);
-                if(ourStoryUri.getAuthority().equalsIgnoreCase(ZAPP_AUTHORITY)) {
+                if(ZAPP_AUTHORITY.equalsIgnoreCase(ourStoryUri.getAuthority())) {
                     openInternalUrl(context, appInfo.getOurStoryUrl());
                 } else {
                     openUrl(context, appInfo.getOurStoryUrl());
