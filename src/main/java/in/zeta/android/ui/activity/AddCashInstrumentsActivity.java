@@ -144,7 +144,7 @@ public class AddCashInstrumentsActivity extends BaseActivity<AddMoneyBinding>
     private void initViews() {
         setupToolbar();
         // Net banking shows when the flag is unknown. populateCards checks the same key with
-        // default false, so an unknown flag counts as on here and off there.
+        // the same default, so an unknown flag counts as on in both places.
         if (gatekeeperService.isEnabled("android_show_net_banking_options", true)) {
             netBankingLayout.setVisibility(View.VISIBLE);
             netbankingOptionSeparator.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class AddCashInstrumentsActivity extends BaseActivity<AddMoneyBinding>
         paymentOptionsTv.setText(getString(cards.isEmpty() ? R.string.add_funds_payment_options : R.string.add_funds_other_payment_options));
         // No saved cards and net banking off leaves adding a card as the only option, so the
         // add-card dialog opens at once.
-        if (!gatekeeperService.isEnabled("android_show_net_banking_options", false) && cards.isEmpty()) {
+        if (!gatekeeperService.isEnabled("android_show_net_banking_options", true) && cards.isEmpty()) {
             onShadowCardHookClick();
         }
     }
