@@ -387,6 +387,10 @@ public class BlockingScreenManager implements AppData.AppDataListener {
         appBlockerDataChangeListeners.add(onTemplatedDataChangedListener);
     }
 
+    public void removeListener(BlockingScreenListener onTemplatedDataChangedListener) {
+        appBlockerDataChangeListeners.remove(onTemplatedDataChangedListener);
+    }
+
     public void logConditionUnsatisfied() {
         logEvent("Condition_Unsatisfied");
     }

@@ -138,6 +138,12 @@ public class AppBlockerActivity extends BaseActivity implements ZetletView.Actio
         moveTaskToBack(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        blockingSpotlightService.removeListener(this);
+        super.onDestroy();
+    }
+
     public static boolean canHandle(Uri uri) {
         return DEEPLINKING_AUTHORITY.equals(uri.getAuthority());
     }
