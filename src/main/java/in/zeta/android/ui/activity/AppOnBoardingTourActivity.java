@@ -119,7 +119,7 @@ public class AppOnBoardingTourActivity extends BaseActivity<WalkthroughBinding> 
         indicatorLayout.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_get_started)
     protected void onGetStartedClick() {
         zetaAnalyticsManager.trackEvent("App_Intro_GetStarted_Clicked");
         // A stored user id with an unsigned signing authority counts as stale data. It is logged
@@ -175,6 +175,7 @@ public class AppOnBoardingTourActivity extends BaseActivity<WalkthroughBinding> 
         if (currentPagePosition == adapter.getCount() - 1) {
             btnGetStarted.setVisibility(View.VISIBLE);
             indicatorLayout.setVisibility(View.INVISIBLE);
+            this.currentPagePosition = currentPagePosition;
         } else {
             btnGetStarted.setVisibility(View.INVISIBLE);
             indicatorLayout.setVisibility(View.VISIBLE);
