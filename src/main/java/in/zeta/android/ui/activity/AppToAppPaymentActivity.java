@@ -248,7 +248,8 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
     } else {
       Certificate certificate = paymentRequest.certificate;
       if (certificate != null && certificate.getMerchantName() != null) {
-        merchantIdentifier = certificate.getMerchantName().substring(0, 3).toUpperCase();
+        merchantIdentifier = certificate.getMerchantName()
+            .substring(0, Math.min(3, certificate.getMerchantName().length())).toUpperCase();
       }
       zetaAnalyticsManager.logEvent(merchantIdentifier + "_A2A_Request", null);
       // Validate certificate
@@ -354,6 +355,9 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
 
                   @Override
                   public void run() {
+                    if (isTransactionResultFinalized) {
+                      return;
+                    }
                     zetaAnalyticsManager.logEvent(merchantIdentifier + "_A2A_Response", null);
                     resultIntent.putExtra(KEY_INTENT_EXTRA, gson.toJson(response));
                     setResult(Activity.RESULT_OK, resultIntent);
@@ -488,7 +492,5 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
   @Override
   public void onBackPressed() {
     finishWithResult(ErrorCode.DECLINED_BY_USER);
-    finish();
-    super.onBackPressed();
   }
 }
