@@ -71,6 +71,7 @@ public class BarcodeViewerActivity extends BaseActivity<ScanResultBinding> {
     private String zetaCode;
     private long zetaCodeValidity;
     private CurrencyUtil currencyUtil;
+    private CountDownTimer expiryCountDownTimer;
 
     @Override
     protected int getBindingVariable() {
@@ -98,13 +99,21 @@ public class BarcodeViewerActivity extends BaseActivity<ScanResultBinding> {
         startExpiryCountdown();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (expiryCountDownTimer != null) {
+            expiryCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startExpiryCountdown() {
         // Remaining time is the validity minus the server's clock reading, e.g. 1,000,090,000 -
         // 1,000,000,000 = 90,000 ms. A value of zero or less makes CountDownTimer call onFinish at
         // once.
         long countDownDuration = zetaCodeValidity - serverStateManager.getServerTime();
         Logger.debug("Count down duration in milliSeconds %s", countDownDuration);
-        new CountDownTimer(countDownDuration, PROGRESS_VIEW_INTERVAL_MS) {
+        expiryCountDownTimer = new CountDownTimer(countDownDuration, PROGRESS_VIEW_INTERVAL_MS) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -184,7 +193,7 @@ public class BarcodeViewerActivity extends BaseActivity<ScanResultBinding> {
     /**
      * Wired to close_dialog_btn by the generated view binding.
      */
-    @OnClick
+    @OnClick(R.id.close_dialog_btn)
     public void onDoneClicked() {
         startActivity(HomeActivity.createIntent(this));
     }
