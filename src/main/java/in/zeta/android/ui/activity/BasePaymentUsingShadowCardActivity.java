@@ -307,6 +307,13 @@ public abstract class BasePaymentUsingShadowCardActivity
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (loader != null) {
+            loader.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -439,7 +446,7 @@ public abstract class BasePaymentUsingShadowCardActivity
         });
     }
 
-    @OnClick
+    @OnClick(R.id.power_add_toggler)
     protected void powerAddToggleHandler() {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -462,6 +469,7 @@ public abstract class BasePaymentUsingShadowCardActivity
             View view = getLayoutInflater()
                 .inflate(R.layout.poweradd_couldnt_fetch_otp,
                     powerAddFrameLayout);
+            ToastUtils.showToast(this, errorMessage);
             final Button submitOtpBtn = view.findViewById(R.id.submit_otp);
             final EditText enterOtpField = view.findViewById(R.id.otp_et);
             final TextView resendOtpButton = findViewById(R.id.resend_otp_btn);
