@@ -169,6 +169,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
         if (MIME_PDF_TYPE.equals(mimeType)) {
             addMoreImagesLayout.setVisibility(View.GONE);
             uploadBill(billLocalPath, mimeType);
+            return;
         }
         // Photos uploaded earlier are held by billerService, keyed by local path. They are redrawn
         // here rather than uploaded again.
