@@ -121,8 +121,8 @@ public class ChangeLocationActivity extends BaseActivity {
             EnterLocationDialog.show3(getSupportFragmentManager());
         } else {
             if (geoLocation.getName().equals(LIST_ITEM_USE_DETECTED_LOCATION)) {
-                // The permission result arrives asynchronously, so HomeActivity may start before
-                // the detected location is applied.
+                // The permission result arrives asynchronously, so HomeActivity is started once
+                // the result has been handled.
                 permissionManager.requestPermission("LOCATION_CHANGE")
                         .subscribe(result -> {
                             PermissionStatus status = result.getSecond();
@@ -134,12 +134,16 @@ public class ChangeLocationActivity extends BaseActivity {
                                     Timber.d("location permission denied");
                                     break;
                             }
-                        }, Timber::w);
+                            startActivity(HomeActivity.createIntent(this));
+                        }, error -> {
+                            Timber.w(error);
+                            startActivity(HomeActivity.createIntent(this));
+                        });
             } else {
                 locationServiceManager.setLocation(geoLocation);
+                // Reached for the saved choices, never for the enter row.
+                startActivity(HomeActivity.createIntent(this));
             }
-            // Reached for both the detected and saved choices, never for the enter row.
-            startActivity(HomeActivity.createIntent(this));
         }
     }
 
