@@ -176,9 +176,8 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
     if (disableCallAndChatOption) {
       showSupportHoursDialog();
     } else {
-      // ACTION_CALL places the call directly and needs the CALL_PHONE permission at run time.
-      // Without it, startActivity throws SecurityException.
-      startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumberToCall)));
+      // ACTION_DIAL opens the dialer with the number filled in and needs no run-time permission.
+      startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumberToCall)));
     }
   }
 
