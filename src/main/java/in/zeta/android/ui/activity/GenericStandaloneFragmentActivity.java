@@ -80,7 +80,12 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
     // title, no back button and a hidden bar.
     if (extras != null && extras.containsKey(ARG_CONFIG)) {
       /* -- Read config args from Intent Extra bundle if available -- */
-      config = gson.fromJson(getIntent().getStringExtra(ARG_CONFIG), JsonObject.class);
+      try {
+        config = gson.fromJson(getIntent().getStringExtra(ARG_CONFIG), JsonObject.class);
+      } catch (com.google.gson.JsonParseException | ClassCastException e) {
+        config = null;
+        Timber.w("Unable to read config", e);
+      }
     }
 
     /* -- Setting up navigation bar based of config args from intent bundle and title  -- */
