@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.sodexo.philippines.R;
 
@@ -340,8 +341,17 @@ public class GenericZetletScreenActivity extends BaseActivity {
      * because onCreate reads them back with getStringExtra.
      */
     public static void putTemplateExtras(String intent, Intent startIntent) {
-        TemplateDefinition templateDefinition = gson.fromJson(intent,
-                TemplateDefinition.class);
+        TemplateDefinition templateDefinition;
+        try {
+            templateDefinition = gson.fromJson(intent,
+                    TemplateDefinition.class);
+        } catch (JsonParseException e) {
+            Timber.w("Unable to parse template definition", e);
+            return;
+        }
+        if (templateDefinition == null) {
+            return;
+        }
         if (StringUtils.isBlank(templateDefinition.getAndroidTemplateId())) {
             startIntent.putExtra(ARG_TEMPLATE_ID, templateDefinition.getTemplateId());
         } else {
@@ -363,6 +373,7 @@ public class GenericZetletScreenActivity extends BaseActivity {
      */
     private static void applyLaunchModeFlags(Intent intent, JsonObject config) {
         if (config.has(ARG_LAUNCH_MODE)) {
+            launchModes = new ArrayList<>();
             if (config.get(ARG_LAUNCH_MODE).isJsonPrimitive() && config
                     .get(ARG_LAUNCH_MODE).getAsJsonPrimitive().isString()) {
                 String launchModesstr = config.get(ARG_LAUNCH_MODE).getAsString();
