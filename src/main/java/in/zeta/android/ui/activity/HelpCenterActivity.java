@@ -132,7 +132,7 @@ public class HelpCenterActivity extends BaseActivity<HelpCenterPresenter> {
 
     public static boolean isHelpUri(Uri intentUri) {
         // Returns false for a null URI.
-        return intentUri != null && intentUri.getAuthority().equals(DEEPLINKING_AUTHORITY);
+        return intentUri != null && DEEPLINKING_AUTHORITY.equals(intentUri.getAuthority());
     }
 
     /**
