@@ -72,7 +72,8 @@ class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        int pos = homeTabs.indexOf(object);
+        int index = registeredFragments.indexOfValue((Fragment) object);
+        int pos = index < 0 ? -1 : registeredFragments.keyAt(index);
         // -2 is the pager's POSITION_NONE
         return pos == -1 ? -2 : pos;
     }
