@@ -770,6 +770,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
                   lastChangedSettingValue = superPinStateToBeSet;
                   if (superCardSettingsView != null && superCardSettingsView.getChildCount() > lastChangedSettingIndex) {
                     ((SwitchCompat)(superCardSettingsView.getChildAt(lastChangedSettingIndex)).findViewById(R.id.settings_switch)).setChecked(lastChangedSettingValue);
+                    shouldChangeSuperPinSetting = false;
                   }
                 }
 
@@ -849,6 +850,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     } else {
       // Cleared before acting, so the next toggle of this row is treated as a user action.
       lastChangedSettingIndex = -1;
+      progressDialog.setMessage(getString(R.string.super_card_updating_settings));
       progressDialog.show();
       SecurityFlag setting = getSettingForItem(settingsItemValue);
       boolean oldSettingVal = settingsMap.get(setting);
@@ -875,8 +877,8 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
   private void createPinSetRunnables() {
     int settingsListIndex = getSettingListIndex(SettingsItem.SettingsItemType.SUPER_OTP.ordinal());
     postSuperCardPinSetRunnable = () -> {
-      progressDialog.show();
       if (settingsListIndex != -1) {
+        progressDialog.show();
         if (superCardSettingsView != null && superCardSettingsView.getChildCount() > settingsListIndex) {
           SwitchCompat settingSwitch = (SwitchCompat) (superCardSettingsView.getChildAt(settingsListIndex)).findViewById(R.id.settings_switch);
           settingSwitch.clearAnimation();
