@@ -161,6 +161,14 @@ public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertag
         actionBar.setDisplayShowTitleEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void updatePageTitle() {
         final String title = webView.getTitle();
         // Blank titles, titles that are URLs and default error titles are ignored, leaving the
