@@ -236,6 +236,8 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
                                     });
                             break;
                         case REQUIRES_EXPLANATION:
+                            DialogUtils.dismissSafely(this,
+                                    progressDialog);
                             PermissionDialogs.showExplanation(this, scenario);
                             break;
                         case DENIED:
