@@ -154,9 +154,12 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing first leaves the list empty until the reload arrives. Reloading on every resume
-        // refreshes it after returning from add cash.
-        banksAdapter.clear();
+        // Clearing first leaves the list empty until the reload arrives; filtered results are kept
+        // while search text is present. Reloading on every resume refreshes it after returning
+        // from add cash.
+        if (ToastUtils.getText(searchBanksEditText).length() == 0) {
+            banksAdapter.clear();
+        }
         loadBankSuggestions();
     }
 
