@@ -174,9 +174,11 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing first leaves the list empty until the reload arrives. Reloading on every resume
-        // refreshes it after returning.
-        banksAdapter.clear();
+        // With an empty search field, clearing first leaves the list empty until the reload
+        // arrives. Reloading on every resume refreshes it after returning.
+        if (ToastUtils.getText(searchBanksEditText).length() == 0) {
+            banksAdapter.clear();
+        }
         loadBankSuggestions();
     }
 
