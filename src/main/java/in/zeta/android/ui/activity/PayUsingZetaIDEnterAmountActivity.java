@@ -468,7 +468,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.pay_amount_btn)
     public void onPayClicked() {
         if (!isPaymentAllowed()) {
             return;
@@ -517,9 +517,9 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
             return Futures.immediateFailedFuture(new Exception("Amount is less than 1 paisa"));
         }
 
-        // A rebuilt Money always uses the repository's current currency code.
+        // A rebuilt Money uses the same currency code as the screen and dialog.
         if (money == null || money.getAmount() != amount) {
-            money = new Money(currencyService.getCurrentCurrencyCode(), amount);
+            money = new Money(currencyCode, amount);
         }
         final String instrumentId = paymentInstrumentService.getCurrentPaymentInstrument().getTitle();
 
