@@ -135,6 +135,8 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
 
           @Override public void onFailure(Throwable t) {
             Timber.w(t, "Unable to set primary ifi");
+            ToastUtils.showToast(PwzSwipeToPayActivity.this, R.string.something_went_wrong);
+            finish();
           }
         });
       }
@@ -168,6 +170,18 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
       ListenableFuture<String> stringListenableFuture =
           TotpCodes.generateTotp(serverStateManager, walletService, walletAuthService);
 
+      FutureUtils.addCallback(stringListenableFuture, new FutureCallback<String>() {
+        @Override public void onSuccess(String totp) {
+        }
+
+        @Override public void onFailure(Throwable e) {
+          Timber.w(e, "generateTotp failed");
+          DialogUtils.dismissSafely(PwzSwipeToPayActivity.this, progressDialog);
+          ToastUtils.showToast(PwzSwipeToPayActivity.this, R.string.something_went_wrong);
+          finish();
+        }
+      });
+
       Futures.transformAsync(stringListenableFuture, new AsyncFunction() {
             @Override public ListenableFuture apply(Object input) throws Exception {
               return authorizeWithOtp((String) input);
@@ -198,10 +212,11 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
                   finish();
                 }
               });
-              return null;
+              return submitOtpFuture;
             }
           });
     } catch (UnsupportedOperationException e) {
+      DialogUtils.dismissSafely(this, progressDialog);
       ToastUtils.showToast(this, R.string.swipe_failed);
       finish();
     }
