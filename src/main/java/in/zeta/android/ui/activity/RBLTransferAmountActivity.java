@@ -129,7 +129,10 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
     protected void submitTransfer() {
         final String amountInRsStr = ToastUtils.getText(enteredAmountTv);
         BigDecimal amountInRs = new BigDecimal(amountInRsStr);
-        if (amountInRs.longValue() > balanceInRs) {
+        String balanceStr = getIntent().getStringExtra(ARG_BALANCE_IN_RS);
+        BigDecimal balance = StringUtils.isBlank(balanceStr) ? BigDecimal.valueOf(balanceInRs)
+                : BigDecimal.valueOf(Double.parseDouble(balanceStr));
+        if (amountInRs.compareTo(balance) > 0) {
             errorMsgView.setText(String.format(getString(R.string.amount_cant_exceed_balance),
                     currencyService.getCurrentCurrencyName(), balanceInRs));
             errorMsgView.setVisibility(View.VISIBLE);
@@ -193,7 +196,8 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
             try {
                 // The deep link carries paise; the screen reads the amount in rupees as a string extra
                 intent.putExtra(ARG_AMOUNT_TO_ADD,
-                        String.valueOf(Long.parseLong(deepLink.getQueryParameter(ARG_AMOUNT_TO_ADD)) / 100));
+                        BigDecimal.valueOf(Long.parseLong(deepLink.getQueryParameter(ARG_AMOUNT_TO_ADD)), 2)
+                                .stripTrailingZeros().toPlainString());
             } catch (Exception ex) {
                 Timber.i(ex, "Invalid amount sent." + deepLink.getQueryParameter(ARG_AMOUNT_TO_ADD));
             }
