@@ -146,7 +146,7 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
             @Override
             public void onFailure(Throwable throwable) {
                 DialogUtils.dismissSafely(RequestSuperCardActivity.this, progressDialog);
-                Timber.w(new Exception("Couldn't fetch user profile"), "Couldn't send super card request");
+                Timber.w(throwable, "Couldn't fetch user profile; couldn't send super card request");
                 ToastUtils.showToast(RequestSuperCardActivity.this, getString(R.string.oops_something_went_wrong));
             }
 
@@ -166,7 +166,8 @@ public class RequestSuperCardActivity extends BaseActivity<RequestSuperCardCompo
                             addressLine2, city, pincode, state);
                     return;
                 }
-                saveAddressToCollections(userProfile.getName(), userProfile.getVerifiedPhone().phoneNumber,
+                saveAddressToCollections(userProfile.getName(),
+                        userProfile.getVerifiedPhone() != null ? userProfile.getVerifiedPhone().phoneNumber : null,
                         addressLine1, addressLine2, city, pincode, state);
             }
         });
