@@ -180,7 +180,9 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter>
       if(selectedTab == null) return false;
       int indexOfTab = viewPagerAdapter.indexOfTab(selectedTab);
       if(indexOfTab != -1) {
-        onTabPositionSelected(indexOfTab);
+        if (indexOfTab == viewPager.getCurrentItem()) {
+          onTabPositionSelected(indexOfTab);
+        }
         viewPager.setCurrentItem(indexOfTab);
         return true;
       }
@@ -427,7 +429,7 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter>
     SendTab sendTab = viewPagerAdapter.getTab(pos);
 
     if (sendTab == SendTab.ZETA_CODE || sendTab == SendTab.GIFT_CARDS
-        || sendTab == SendTab.QR_CODE) {
+        || sendTab == SendTab.RETAIL_GIFTING || sendTab == SendTab.QR_CODE) {
       hideKeyboard();
     }
 
