@@ -585,14 +585,14 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
 
                             @Override
                             public void onFailure(final Throwable throwable) {
-
+                                onPaymentSetupFailed(throwable);
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(final Throwable throwable) {
-
+                        onPaymentSetupFailed(throwable);
                     }
                 });
     }
@@ -707,6 +707,14 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
         }
         Timber.d(throwable, "Payment couldn't be pushed");
         showErrorDialog(errorMsg);
+    }
+
+    private void onPaymentSetupFailed(final Throwable throwable) {
+        runOnUiThread(() -> {
+            DialogUtils.dismissSafely(this, progressDialog);
+            enableNextInKeypad();
+            showPaymentError(throwable);
+        });
     }
 
     private void showErrorDialog(final String errorMsg) {
