@@ -142,6 +142,7 @@ public class SendMoneyFragmentPayPageV4 extends Fragment {
             return;
         }
         payCodeTv.setText(payCode.first);
+        stopTimer();
         long remainingMs = payCode.second - serverStateManager.getServerTime();
         validityTimer = new CountDownTimer(Math.max(remainingMs, 0L), COUNTDOWN_INTERVAL_MS) {
             @Override
