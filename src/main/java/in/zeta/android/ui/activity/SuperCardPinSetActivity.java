@@ -249,7 +249,9 @@ public class SuperCardPinSetActivity extends BaseActivity<ActivityViewModel> {
 
                             @Override
                             public void onFailure(Throwable throwable) {
-
+                                Timber.w(throwable, "Failed to fetch secured super card");
+                                ToastUtils.showToast(SuperCardPinSetActivity.this, getErrorMessage(throwable));
+                                pinCirclesView.reset();
                             }
                         };
                         // The next button sends the same fetch again with the same callback.
