@@ -316,6 +316,7 @@ public class SwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
         }
       });
     } catch (UnsupportedOperationException ex) {
+      DialogUtils.dismissSafely(this, progressDialog);
       ToastUtils.showToast(this, R.string.swipe_failed);
       finish();
     }
