@@ -109,6 +109,8 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
 
   private Intent intentToFireOnDismiss;
 
+  private final Handler autoDismissHandler = new Handler();
+
   private static final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -194,7 +196,7 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
     loadTemplate();
 
     // 300000 ms is five minutes.
-    new Handler().postDelayed(autoDismissRunnable, AUTO_DISMISS_TIME);
+    autoDismissHandler.postDelayed(autoDismissRunnable, AUTO_DISMISS_TIME);
   }
 
   private void readIntentExtras() {
@@ -267,9 +269,11 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
 
     data.addProperty(ARG_RECEIPT_ID, receiptId);
     data.addProperty(ARG_TIME, time);
-    // debits must be JSON text. Gson throws on malformed input, and the exception is caught in
-    // loadTemplate.
-    data.add(ARG_DEBITS, new JsonParser().parse(debits));
+    // debits, when present, must be JSON text. Gson throws on malformed input, and the exception
+    // is caught in loadTemplate.
+    if (debits != null) {
+      data.add(ARG_DEBITS, new JsonParser().parse(debits));
+    }
     data.addProperty(ARG_AMOUNT, amount);
     data.addProperty(ARG_TITLE, title);
     data.addProperty(ARG_ICON_URL, iconUrl);
@@ -283,6 +287,7 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
 
   @Override
   protected void onDestroy() {
+    autoDismissHandler.removeCallbacks(autoDismissRunnable);
     if (rootView != null) {
       rootView.destroy();
     }
