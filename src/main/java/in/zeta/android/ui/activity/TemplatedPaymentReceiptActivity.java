@@ -21,6 +21,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.sodexo.philippines.R;
 
 import timber.log.Timber;
@@ -152,7 +153,13 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 		intentToFireOnDismiss = getIntent().getParcelableExtra(ARG_INTENT_TO_FIRE_ON_DISMISS);
 		paymentReceipt = getIntent().getParcelableExtra(ARG_PAYMENT_RECEIPT);
 		if (!StringUtils.isBlank(getIntent().getStringExtra(ARG_PAYMENT_INFO))) {
-			paymentInfoObject = gson.fromJson(getIntent().getStringExtra(ARG_PAYMENT_INFO), JsonObject.class);
+			try {
+				paymentInfoObject = gson.fromJson(getIntent().getStringExtra(ARG_PAYMENT_INFO), JsonObject.class);
+			} catch (JsonParseException e) {
+				Timber.w(e, "Invalid payment info, skipping display of receipt screen");
+				ToastUtils.showToast(this, getString(R.string.payment_receipt_not_found));
+				finish();
+			}
 		} else if (!StringUtils.isBlank(receiptId)) {
 			// The dialog cannot be cancelled. It is dismissed only in the fetch callbacks, and
 			// every failure path also finishes the activity.
@@ -249,6 +256,11 @@ public class TemplatedPaymentReceiptActivity extends BaseActivity<TemplateToolba
 					return;
 				}
 
+				if (rootView != null) {
+					templateLayout.removeView(rootView);
+					rootView.destroy();
+					rootView = null;
+				}
 				rootView = zetletService.createZetlet(this, templateInfo.getTemplate());
 				if (rootView == null) {
 					Timber.e("Template not found - "+templateId);
