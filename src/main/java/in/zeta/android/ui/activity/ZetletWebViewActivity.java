@@ -138,7 +138,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         try {
-                            ZetletWebViewActivity.this.getResources().getAssets().open("bridge.js");
+                            ZetletWebViewActivity.this.getResources().getAssets().open("bridge.js").close();
                             InputStream bridgeStream = bridge.openBridgeScripts();
                             Reader bridgeJsReader = new InputStreamReader(bridgeStream, Charsets.UTF_8);
                             String bridgeJs = CharStreams.toString(bridgeJsReader);
