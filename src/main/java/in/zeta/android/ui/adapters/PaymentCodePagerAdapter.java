@@ -51,6 +51,11 @@ public class PaymentCodePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated layout itself, so the key object and the page view
         // are the same instance.
