@@ -40,6 +40,13 @@ public class PaymentInstrumentPagerAdapter extends PagerAdapter implements Payme
     public Object instantiateItem(final ViewGroup container, final int position) {
         final PaymentInstrumentWrapper paymentInstrumentWrapper = paymentInstruments.get(position);
         final View paymentInstrumentView = createPaymentInstrumentView(paymentInstrumentWrapper);
+        if (paymentInstrumentView == null) {
+            // An unsupported instrument gets an empty page without the tag, so a lookup by tag
+            // finds no instrument view there.
+            final View emptyPage = new View(context);
+            container.addView(emptyPage);
+            return emptyPage;
+        }
         // The tag is the prefix plus the position, e.g. "paymentInstrument2" for position 2, so a
         // page view can be found with findViewWithTag.
         paymentInstrumentView.setTag(PAYMENT_INSTRUMENT_VIEW_TAG + position);
