@@ -1,6 +1,7 @@
 package in.zeta.android.ui.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,22 @@ public class ActivationFailedDialog extends BaseBindingDialog<ActivationFailedDi
 
     @BindView(android.support.v4.R.id.title)
     TextView titleView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof ActivationFailedListener) {
+            listener = (ActivationFailedListener) getParentFragment();
+        } else if (context instanceof ActivationFailedListener) {
+            listener = (ActivationFailedListener) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        listener = null;
+        super.onDetach();
+    }
 
     @Override
     protected int getBindingVariable() {
