@@ -50,6 +50,8 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
     @Inject
     CurrencyRepository currencyService;
 
+    private boolean homeStarted;
+
     @Override
     protected int getBindingVariable() {
         return 1;
@@ -87,8 +89,9 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
 
     @OnClick
     public void onOkayClicked() {
-        // Does nothing once the fragment is detached from its activity.
-        if (getActivity() != null) {
+        // Does nothing once the fragment is detached from its activity or home has been started.
+        if (getActivity() != null && !homeStarted) {
+            homeStarted = true;
             startActivity(new Intent(getActivity(), HomeActivity.class));
             FragmentUtils.dismissDialog((Activity)getActivity(), this);
         }
@@ -96,6 +99,9 @@ public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferV
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         onOkayClicked();
     }
 
