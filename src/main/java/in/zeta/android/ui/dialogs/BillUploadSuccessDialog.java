@@ -116,7 +116,8 @@ public class BillUploadSuccessDialog extends BaseBindingDialog<BillUploadBinding
   @OnClick protected void onPositiveButtonClicked() {
     closeActivity();
     Intent intent = new Intent(getContext(), HomeActivity.class);
-    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+        | Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
   }
 
