@@ -1,6 +1,7 @@
 package in.zeta.android.ui.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -82,6 +83,17 @@ public class MealMoneyConfirmationDialog extends BaseBindingDialog<MealMoneyConf
     dismiss();
     if(listener!=null){
       listener.onCancel();
+    }
+  }
+
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
+    if (getParentFragment() instanceof Listener) {
+      listener = (Listener) getParentFragment();
+    } else if (getTargetFragment() instanceof Listener) {
+      listener = (Listener) getTargetFragment();
+    } else if (context instanceof Listener) {
+      listener = (Listener) context;
     }
   }
 
