@@ -68,6 +68,10 @@ public class OtpDialog extends Dialog {
     otpView.setText(otp);
   }
 
+  public void setOtpListener(OtpListener listener) {
+    this.listener = listener;
+  }
+
   protected OtpDialog() {
     super(null);
   }
