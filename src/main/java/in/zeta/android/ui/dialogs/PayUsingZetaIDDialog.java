@@ -200,6 +200,9 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    if (slideButton == null) {
+      return;
+    }
     // On slide completion the amount is logged only when present. A non-numeric amount throws
     // here, before any payment starts.
     slideButton.setSlideButtonListener(new SlideButton.Listener() {
@@ -341,7 +344,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
   }
 
   /**
-   * A blank name leaves the layout's default text. The amount string is parsed and then formatted
+   * A blank name or amount leaves the layout's default text. The amount string is parsed and then formatted
    * with the currency's util. The Zeta ID row is hidden when there is no shop id.
    */
   private void populateViews() {
@@ -349,7 +352,9 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBindi
       merchantName.setText(name);
     }
     ImageLoader.load(merchantLogo, picUrl, R.drawable.z_merchant_default_icon);
-    amount.setText(currencyUtil.formatAmount(Long.parseLong(amountInPaise)));
+    if (!StringUtils.isBlank(amountInPaise)) {
+      amount.setText(currencyUtil.formatAmount(Long.parseLong(amountInPaise)));
+    }
     if (!StringUtils.isBlank(shopId)) {
       merchantZetaID.setText(String.format(getString(R.string.business_zeta_id), shopId));
     } else {
