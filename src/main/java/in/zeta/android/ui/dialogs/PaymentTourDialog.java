@@ -117,12 +117,12 @@ public class PaymentTourDialog extends BaseBindingDialog2<PaymentTourBinding> {
     paymentTourDialog.show(fragmentManager, PaymentTourDialog.class.getSimpleName());
   }
 
-  @OnClick
+  @OnClick(R.id.skip_tv)
   protected void onSkipClicked() {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.next_tv)
   protected void onNextClicked() {
     int currentIndex = viewPager.getCurrentItem();
 
