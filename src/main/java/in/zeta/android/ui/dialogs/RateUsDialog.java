@@ -164,6 +164,9 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
         // Fills appRatingTriggerKey and appRatingTrigger, which the first state reads, so it has
         // to run before showRateUsState.
         validateArguments();
+        if (appRatingTrigger == null) {
+            return containerView;
+        }
         showRateUsState(ZETA_EXPERIENCE);
         return containerView;
     }
