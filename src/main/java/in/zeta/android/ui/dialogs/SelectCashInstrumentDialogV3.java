@@ -54,6 +54,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
      * Delivered to the listener after the slide-down. Stays null unless setData was called first.
      */
     private Intent data;
+    private boolean slideDownFinished;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
      * Reached from a dismissal_view tap, Back, and onDismiss. The fragment is removed and the
      * listener called only when the slide-down ends.
      */
-    @OnClick
+    @OnClick(R.id.dismissal_view)
     public void animateAndDismiss() {
 
         selectOrAddCashLayout.clearAnimation();
@@ -124,6 +125,10 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
             public void onAnimationEnd(Animation animation) {
                 // Removal waits for the animation end, so the layout stays on screen for the whole
                 // slide.
+                if (slideDownFinished) {
+                    return;
+                }
+                slideDownFinished = true;
                 FragmentUtils.dismissDialog(getActivity(), SelectCashInstrumentDialogV3.this);
                 if (listener != null) {
                     listener.onResult(data);
@@ -195,12 +200,15 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
 
 
     /**
-     * Any dismissal is routed through the slide-down and the listener callback.
+     * Any dismissal not caused by the finished slide-down is routed through the slide-down and
+     * the listener callback.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        animateAndDismiss();
+        if (!slideDownFinished) {
+            animateAndDismiss();
+        }
     }
 
     public void setListener(ResultListener listener) {
