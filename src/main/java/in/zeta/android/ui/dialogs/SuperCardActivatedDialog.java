@@ -238,6 +238,10 @@ public class SuperCardActivatedDialog extends BaseBindingDialog2<DialogSuperCard
     private void updateSuperOtpSetting(boolean enabled) {
         SuperCard superCard = superCardService.getCardById(superCardId);
         if (superCard == null || walletService.getWallet() == null) {
+            DialogUtils.dismissSafely(getActivity(), progressDialog);
+            if (!enabled) {
+                postSuperCardPinSetFailureRunnable.run();
+            }
             return;
         }
         final Map<SecurityFlag, Boolean> superCardSettings = superCardService.getDefaultSecurityFlags();
