@@ -215,6 +215,7 @@ public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<Superc
     private void updateSuperOtpSetting(boolean enabled) {
         SuperCard superCard = superCardService.getCardById(superCardId);
         if (superCard == null || walletService.getWallet() == null) {
+            DialogUtils.dismissSafely(getActivity(), progressDialog);
             return;
         }
         final Map<SecurityFlag, Boolean> superCardSettings = superCardService.getDefaultSecurityFlags();
