@@ -148,7 +148,7 @@ public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefVi
 		return view;
 	}
 
-	@OnClick
+	@OnClick(R.id.add_funds_btn)
 	protected void onAddFundsClick()
 	{
 		startActivity(new Intent(getActivity(), AddFundEnterAmountActivity.class));
