@@ -157,6 +157,8 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
 
   private boolean makeNotifyVisibleOnPaymentSuccess;
 
+  private boolean paymentInitiated;
+
   private int initPaymentRetrialsLeft = INIT_PAYMENT_CALL_MAX_TRIALS_COUNT;
 
   /**
@@ -200,8 +202,8 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
       paymentInfoFuture = paymentService.fetchPaymentInfo(paymentReceipt);
     }
     // Caps each query at 10 s, so a stuck call reaches onFailure.
-    FutureUtils.withTimeout(paymentInfoFuture, GET_PAYMENT_INFO_CALL_TIMEOUT_SECONDS);
-    FutureUtils.addCallback(paymentInfoFuture, new FutureCallback<PaymentInfoResponse>() {
+    FutureUtils.addCallback(FutureUtils.withTimeout(paymentInfoFuture, GET_PAYMENT_INFO_CALL_TIMEOUT_SECONDS),
+        new FutureCallback<PaymentInfoResponse>() {
       @Override
       public void onSuccess(PaymentInfoResponse paymentInfo) {
         if (paymentInfo != null && PaymentStatus2.PAYMENT_CAPTURED.equals(paymentInfo.state)) {
@@ -268,6 +270,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
 
   @Override public void onResume() {
     super.onResume();
+    if (paymentInitiated) return;
 
     // With no connection nothing is sent. The listener then receives a null receipt and a null
     // state.
@@ -275,6 +278,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
       ToastUtils.showToast(getActivity(), getString(R.string.please_try_again_network_check));
       dismissDialog();
     } else {
+      paymentInitiated = true;
       initiatePayment();
       notifyBtnDisplayHandler.postDelayed(notifyBtnDisplayRunnable,
           NOTIFY_BTN_APPEARANCE_TIME_DURATION_MS);
@@ -394,7 +398,7 @@ public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingMod
    * Opens the endpoint's inbox page and tells the listener, then closes. onDismiss still reports
    * the payment result gathered so far.
    */
-  @OnClick protected void onNotifyMeClicked() {
+  @OnClick(R.id.notify_me_btn) protected void onNotifyMeClicked() {
     Activity activity = getActivity();
     if (activity == null) return;
     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(zetaEndpoint + "inbox")));
