@@ -93,6 +93,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
             threadPoolService.execute((() -> walletService.fetchWallet()));
 
             DialogUtils.dismissSafely(getActivity(), progressDialog);
+            if (!isAdded()) return;
 
             ConfigurableDialog confirmDialog =
                 ConfigurableDialog.newInstance(getString(R.string.card_paused),
@@ -132,6 +133,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
             threadPoolService.execute((() -> walletService.fetchWallet()));
 
             DialogUtils.dismissSafely(getActivity(), progressDialog);
+            if (!isAdded()) return;
 
             ConfigurableDialog confirmDialog =
                 ConfigurableDialog.newInstance(getString(R.string.other_cards_paused),
