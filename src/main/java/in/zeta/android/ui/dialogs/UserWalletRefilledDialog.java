@@ -1,6 +1,7 @@
 package in.zeta.android.ui.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,6 +101,20 @@ public class UserWalletRefilledDialog extends BaseBindingDialog<WalletRefilledVi
         if( this.listener != null )
         {
             this.listener.onDismissed();
+        }
+    }
+    
+    @ Override
+    public void onAttach( final Context context )
+    {
+        super.onAttach( context );
+        if( this.getParentFragment() instanceof DismissListener )
+        {
+            this.listener = ( DismissListener ) this.getParentFragment();
+        }
+        else if( context instanceof DismissListener )
+        {
+            this.listener = ( DismissListener ) context;
         }
     }
     
