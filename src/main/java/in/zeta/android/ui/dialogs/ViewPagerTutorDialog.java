@@ -46,8 +46,9 @@ public class ViewPagerTutorDialog extends BaseBindingDialog2<ViewPagerTutorViewM
             @Override
             public void onGlobalLayout()
             {
-                // The listener is never removed, so this runs on every global layout pass of the
-                // tree, not only the first. View sizes are known by then.
+                // The listener removes itself, so this runs only on the first global layout pass
+                // of the tree. View sizes are known by then.
+                v.getViewTreeObserver().removeOnGlobalLayoutListener( this );
                 AnimationUtils2.animateSwipeHint( swipeHandIv , swipeParentView , ANIMATION_DURATION_MS );
             }
         } );
