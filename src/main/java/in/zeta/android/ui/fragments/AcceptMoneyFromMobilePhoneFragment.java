@@ -83,8 +83,11 @@ public class AcceptMoneyFromMobilePhoneFragment extends ViewPagerBaseActivity<Mo
      * generate button. With it off, every store id view is hidden.
      */
     private void refreshStoreIdSection() {
-        mobileNumberSubtitle.setText(String.format(getResources().getString(R.string.share_your_mobile_number_subtitle),
-                userProfileService.getUserProfile().getPhoneNumber()));
+        final UserProfile cachedProfile = userProfileService.getUserProfile();
+        if (cachedProfile != null) {
+            mobileNumberSubtitle.setText(String.format(getResources().getString(R.string.share_your_mobile_number_subtitle),
+                    cachedProfile.getPhoneNumber()));
+        }
         boolean shouldShowStoreID = gatekeeperService.isEnabled("android_show_store_id_in_accept_money", true);
         if(shouldShowStoreID) {
             final ListenableFuture<UserProfile> profileFuture = userProfileService.fetchProfile();
@@ -156,6 +159,7 @@ public class AcceptMoneyFromMobilePhoneFragment extends ViewPagerBaseActivity<Mo
                             break;
                         case REQUIRES_EXPLANATION:
                             PermissionDialogs.showExplanation(getActivity(), scenario);
+                            DialogUtils.dismissSafely(getActivity(), progressDialog);
                             break;
                         case DENIED:
                             Logger.warn("Location permission denied");
