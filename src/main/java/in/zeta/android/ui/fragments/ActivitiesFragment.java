@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.sodexo.philippines.R;
 
@@ -49,6 +50,7 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
     private ZetletView templateRootView;
+    private Unbinder unbinder;
 
     private static final String ACTIVITIES_TEMPLATE_ID = "activitiesTab_EN_UIVIEW";
 
@@ -63,7 +65,7 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = bindView(inflater, R.layout.fragment_activities, container, false);
         ZetaApplication.getComponent(getContext()).inject(this);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         showTemplateView();
         return rootView;
     }
@@ -94,8 +96,11 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
             return false;
         }
 
-        if(templateRootView != null)
+        if(templateRootView != null) {
             activitiesContainer.removeView(templateRootView);
+            templateRootView.destroy();
+            templateRootView = null;
+        }
 
         final TemplateInfo templateWrapper = templateService.getTemplate(ACTIVITIES_TEMPLATE_ID);
         if(templateWrapper == null) {
@@ -152,7 +157,8 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
      */
     @Override
     public void onBecomeVisible() {
-        loadTemplate();
+        if (loadTemplate())
+            showTemplateView();
     }
 
     @Override
@@ -160,6 +166,8 @@ public class ActivitiesFragment extends BaseVisibilityFragment<ActivitiesFragmen
         // The current template view is destroyed before the fragment's view is torn down.
         if (templateRootView != null)
             templateRootView.destroy();
+        if (unbinder != null)
+            unbinder.unbind();
         super.onDestroyView();
     }
 }
