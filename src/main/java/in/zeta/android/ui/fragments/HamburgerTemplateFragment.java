@@ -132,6 +132,8 @@ public class HamburgerTemplateFragment extends BaseBindingFragment<HamburgerTemp
     // views in the container.
     if (templateRootView != null && templateRootView.getParent() != null) {
       (((ViewGroup) templateRootView.getParent())).removeView(templateRootView);
+      templateRootView.destroy();
+      templateRootView = null;
     }
 
     TemplateInfo templateInfo = templateService.getTemplate(hamburgerMenuTemplate);
