@@ -360,7 +360,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
             // Issuer and type names are fetched asynchronously, and only behind this gate. On
             // failure the name is set to nulls.
             if(gatekeeperService.isEnabled("android_enable_card_attrs_fetch", false)) {
-                Futures.addCallback(shadowCardService.fetchShadowCard(card, false), new FutureCallback<ShadowCard>() {
+                FutureUtils.addCallback(shadowCardService.fetchShadowCard(card, false), new FutureCallback<ShadowCard>() {
                     @Override
                     public void onSuccess(ShadowCard result) {
                         showCardDetails(result);
