@@ -463,6 +463,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     paymentRequestId = codeDetails.getRequestId();
     // Money is built only when both a currency and a parsed amount exist. The request ID is taken
     // whatever its value, including null.
+    moneyReadFromQrCode = null;
     if (codeDetails.getCurrency() != null && codeDetails.getAmount() != INVALID_QR_CODE_AMOUNT) {
       moneyReadFromQrCode = new Money(codeDetails.getCurrency(), codeDetails.getAmount());
     }
@@ -496,6 +497,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
   private void handlePayVLink(String qrUri) {
     QrCodeDetails codeDetails = parseQrUri(qrUri);
     paymentRequestId = codeDetails.getRequestId();
+    moneyReadFromQrCode = null;
     if (codeDetails.getCurrency() != null && codeDetails.getAmount() != INVALID_QR_CODE_AMOUNT) {
       moneyReadFromQrCode = new Money(codeDetails.getCurrency(), codeDetails.getAmount());
     }
@@ -739,6 +741,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     // Branch order matters. A vending machine needs a zeta ID, so it is checked before the general
     // zeta-ID cases. A shop ID plus a zeta ID goes through as a merchant, and a zeta ID alone as a
     // cached payee. Only a shop lacking a shop ID or business ID is resolved through location.
+    moneyReadFromQrCode = null;
     if (isVendingMachine(shopPayee)) {
       PayUsingZetaIDEnterAmountActivity.startWithValues(getActivity(), shopPayee.getCreditAddress(), shopPayee.getName(),
         shopPayee.getImageUrl(), null, true, searchShopFlow, true, paymentRequestId, moneyReadFromQrCode);
@@ -798,7 +801,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
 
   private void fetchLocationForShop(final String shopId, final boolean searchShopFlow) {
     // Made non-cancelable so the user cannot act while the location and address lookups run. Every
-    // outcome of the location fetch dismisses it.
+    // outcome of the location fetch and the address lookup dismisses it.
     progressDialog.setCancelable(false);
     progressDialog.show();
     FutureUtils.addCallback(
@@ -806,7 +809,6 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
         @Override
         public void onSuccess(Location location) {
           if (location != null) {
-            dismissProgressDialog();
             // Also cached in the field, as the location-settings receiver does.
             SendMoneyQrCodeFragment.this.location = location;
             resolveShopAddress(shopId, location, searchShopFlow);
@@ -849,6 +851,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
           // A blank address shows an error whose dismissal does not resume scanning. A disabled
           // business starts nothing.
           if (StringUtils.isBlank(businessDetails.getAddress())) {
+            DialogUtils.dismissSafely(getActivity(), progressDialog);
             ConfirmDialogs.show(getActivity(), getString(R.string.address_resolution_error), R.drawable.error_icon,
               getString(R.string.invalid_zeta_address_msg), getString(R.string.okay), null,
               bindingViewModel.getColorModel().getPrimaryTop());
@@ -1035,7 +1038,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     } else {
       // Below Lollipop the field is scaled horizontally instead. scaleX gets the same 0 or 1
       // target as the alpha argument, matching setScaleX(0) in resetShopIdViews.
-      shopIdEditText.setPivotX(shopIdEditText.getX() + shopIdEditText.getWidth());
+      shopIdEditText.setPivotX(shopIdEditText.getWidth());
       shopIdEditText.animate().scaleX(shopIdEdittextAlpha).setInterpolator(EASE_IN_OUT_INTERPOLATOR)
         .setDuration(ANIMATION_DURATION_MS).start();
     }
