@@ -92,7 +92,7 @@ public class ShopHooksTemplateFragment extends BaseVisibilityFragment<ShopHooksB
     @Override
     public void onBecomeVisible() {
         // The template is rebuilt each time the fragment becomes visible. A false result shows the
-        // error view. A failed future is only logged and leaves the views as they were.
+        // error view. A failed future is logged and also shows the error view.
         FutureUtils.addCallback(addTemplatedView(), new FutureCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -110,6 +110,7 @@ public class ShopHooksTemplateFragment extends BaseVisibilityFragment<ShopHooksB
             @Override
             public void onFailure(Throwable t) {
                 Logger.error(t, "Templating of shops failed ");
+                showErrorView();
             }
         });
     }
@@ -139,6 +140,8 @@ public class ShopHooksTemplateFragment extends BaseVisibilityFragment<ShopHooksB
                 // container across repeated visibility changes.
                 if (this.templateRootView != null) {
                     shopsTemplateContainer.removeView(this.templateRootView);
+                    this.templateRootView.destroy();
+                    this.templateRootView = null;
                 }
                 final TemplateInfo templateWrapper = templateService.getTemplate(SHOPS_TEMPLATE_ID);
                 if (templateWrapper == null) {
@@ -155,9 +158,13 @@ public class ShopHooksTemplateFragment extends BaseVisibilityFragment<ShopHooksB
                         // The new view is added to the container only after the data arrives.
                         // Until then the previous root is already gone, so the container shows no
                         // template.
+                        final ZetletView rootView = this.templateRootView;
                         addToDomComplete = Futures.transform(buildTemplateData(), input -> {
+                            if (rootView != templateRootView) {
+                                return true;
+                            }
                             try {
-                                templateRootView.setData(input);
+                                rootView.setData(input);
                             } catch (TemplateRenderException e) {
                                 Logger.error(e, "Shops template data could not be rendered");
                                 return false;
