@@ -98,9 +98,13 @@ public class UserCashTxnsListFragment extends Fragment {
     private void load(ListenableFuture<List<LedgerTransaction>> page) {
         isLoading = true;
         showProgress(true);
+        final LedgerPagedDataSource source = dataSource;
         Futures.addCallback(page, new FutureCallback<List<LedgerTransaction>>() {
             @Override
             public void onSuccess(List<LedgerTransaction> result) {
+                if (source != dataSource) {
+                    return;
+                }
                 isLoading = false;
                 hasMorePages = result != null && !result.isEmpty();
                 if (hasMorePages) {
@@ -113,6 +117,9 @@ public class UserCashTxnsListFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (source != dataSource) {
+                    return;
+                }
                 isLoading = false;
                 Timber.w(t, "Unable to load transactions");
                 showProgress(false);
