@@ -430,9 +430,9 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
      * null. Listeners run on the pool, not on the caller's thread.
      */
     public void setCurrentPaymentInstrument(String paymentInstrumentId) {
+        final PaymentInstrumentWrapper paymentInstrumentWrapper =
+                getWrapperById(paymentInstrumentId);
         synchronized (currentPaymentInstrumentLock) {
-            final PaymentInstrumentWrapper paymentInstrumentWrapper =
-                    getWrapperById(paymentInstrumentId);
             store.putJson(KEY_CURRENT_PAYMENT_INSTRUMENT, paymentInstrumentWrapper);
             store.putString(KEY_CURRENT_PAYMENT_INSTRUMENT_TYPE,
                     paymentInstrumentWrapper != null
@@ -591,9 +591,9 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
                     changedIds.add(paymentInstrumentWrapper.getTitle());
                 }
             }
-            // The scan for added ids runs only when the new map has more entries than the old. For
-            // example, 2 old and 3 new entries triggers it; 2 and 2 does not.
-            if (paymentInstrumentWrapperCollection.size() < paymentInstrumentWrapperMap.size()) {
+            // The scan for added ids runs whenever the new map has entries, so an id added while
+            // another is removed is reported too.
+            if (!paymentInstrumentWrapperMap.isEmpty()) {
                 for (PaymentInstrumentWrapper paymentInstrumentWrapper : paymentInstrumentWrapperMap.values()) {
                     boolean notFound = true;
                     for (PaymentInstrumentWrapper paymentInstrumentWrapperItem : paymentInstrumentWrapperCollection) {
@@ -759,12 +759,14 @@ public class PaymentInstrumentManager implements AmountProvider, WalletManager.P
 
     public List<PaymentInstrumentWrapper> getSuperCardWrappers() {
         List<PaymentInstrumentWrapper> result = new ArrayList<>();
+        synchronized (paymentInstrumentWrapperMap) {
         if (paymentInstrumentWrapperMap.size() != 0) {
             for (Map.Entry<String, PaymentInstrumentWrapper> entry : paymentInstrumentWrapperMap.entrySet()) {
                 if (entry.getValue().getItemLabel() == "SuperCard") {
                     result.add(entry.getValue());
                 }
             }
+        }
         }
         return result;
     }
