@@ -85,7 +85,7 @@ public class RenderablePaymentInstrumentManager implements AppData.AppDataListen
     private final Gson gson;
     private Context context;
     private final ZetletService zetletService;
-    private boolean enablePaymentInstrumentViewRefresh = true;
+    private volatile boolean enablePaymentInstrumentViewRefresh = true;
 
     @Inject
     public RenderablePaymentInstrumentManager(
