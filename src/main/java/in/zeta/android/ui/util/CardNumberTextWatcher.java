@@ -49,7 +49,7 @@ public class CardNumberTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String number = ToastUtils.getText(numberET);
 
-        // Empty text skips everything below, so the error label keeps whatever state it last had.
+        // Empty text skips everything below; the error label and text colour are reset instead.
         if (!StringUtils.isBlank(number)) {
             // The text from formatCardNumber must pass isCardNumberFormatted. Otherwise setText
             // re-enters this watcher without end.
@@ -64,10 +64,11 @@ public class CardNumberTextWatcher implements TextWatcher {
                         numberET.setSelection(numberET.getText().length());
                     }
                 });
+                return;
             }
 
-            // From here on, number still holds the text read before any reformatting. The nested
-            // call made by setText checks the formatted text separately.
+            // From here on, number holds already formatted text. Reformatted text is checked by
+            // the nested call made by setText.
             invalidCardNoET.setVisibility(View.INVISIBLE);
 
             // check if the card number is valid
@@ -103,6 +104,9 @@ public class CardNumberTextWatcher implements TextWatcher {
                 if (number.length() >= completeLength)
                     nextFocusableView.requestFocus();
             }
+        } else {
+            this.numberET.setTextColor(normalTextColor);
+            invalidCardNoET.setVisibility(View.GONE);
         }
     }
 }
