@@ -73,6 +73,7 @@ public class SuperCardNumberTextWatcher implements TextWatcher {
                         numberET.setSelection(finalString.length());
                     }
                 });
+                return;
             }
 
             // When the number does not match any allowed pattern, the validity check below is
