@@ -100,9 +100,9 @@ public class CardBriefView extends LinearLayout {
             if (currencyUtil != null) {
                 cardBalanceTv.setText(currencyUtil.formatAmount(value.getAmount()));
             }
-        } else if (cloudCardProgram != null && CloudCardUtils.isRewardPointsProgram(cloudCardProgram)) {
+        } else if (cardProgram != null && cloudCardProgram != null && CloudCardUtils.isRewardPointsProgram(cloudCardProgram)) {
             cardBalanceTv.setText(getResources().getString(R.string.card_brief_view_reward_pts, String.valueOf(cardProgram.amount)));
-        } else {
+        } else if (cardProgram != null) {
             cardBalanceTv.setText(currencyService.getCurrentCurrencyUtil().formatAmount(cardProgram.amount));
         }
     }
