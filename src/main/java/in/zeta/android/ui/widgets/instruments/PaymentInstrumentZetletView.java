@@ -159,7 +159,10 @@ public class PaymentInstrumentZetletView extends FrameLayout
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             zetletService.loadTemplate(cardView, templateInfo.getDataTemplate(), state.getDataTemplate());
             initialState = cardView.getCurrentState();
-            cardFocused = false;
+            if (cardFocused) {
+                cardFocused = false;
+                UiEvents.superCardStateUpdatedEvent.post(false);
+            }
         } else {
             zetletService.updateData(cardView, state.getDataTemplate());
         }
