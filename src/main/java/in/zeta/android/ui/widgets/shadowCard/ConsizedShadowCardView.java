@@ -87,7 +87,7 @@ public class ConsizedShadowCardView extends LinearLayout {
         // Numbers of four characters or fewer are not shown, and the text view keeps its previous
         // content.
         if (!StringUtils.isBlank(cardNumber) && cardNumber.length() > CARD_NUMBER_LENGTH_TO_DISPLAY) {
-            cardNumberTv.setText(cardNumber);
+            cardNumberTv.setText(cardNumber.substring(cardNumber.length() - CARD_NUMBER_LENGTH_TO_DISPLAY));
         }
         cardNetworkIv.setImageResource(getCardLogo(card.getCardCategory()));
         cardLayout.setBackgroundResource(getCardBackground(card.getCardViewType()));
