@@ -143,9 +143,9 @@ public class UserProfile implements JsonMessageListener {
 
     private void setEmail(Email email) {
         // Removing first keeps a single entry per address, and the new entry always goes to the
-        // end of the list.
+        // front of the list.
         removeEmail(email.email);
-        getEmails().add(email);
+        getEmails().add(0, email);
     }
 
     public void setPrimaryEmail(String email) {
