@@ -7,7 +7,6 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.user.UserComponentProvider;
@@ -62,13 +61,13 @@ public class AddressPickerPlugin extends PluginManager.Plugin {
     private static JsonElement convertToJson(Address input) {
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.add("line1", new JsonPrimitive(input.line1));
-        jsonObject.add("line2", new JsonPrimitive(input.line2));
-        jsonObject.add("city", new JsonPrimitive(input.city));
-        jsonObject.add("state", new JsonPrimitive(input.state));
-        jsonObject.add("country", new JsonPrimitive(input.country));
+        jsonObject.addProperty("line1", input.line1);
+        jsonObject.addProperty("line2", input.line2);
+        jsonObject.addProperty("city", input.city);
+        jsonObject.addProperty("state", input.state);
+        jsonObject.addProperty("country", input.country);
 
-        jsonObject.add("postalCode", new JsonPrimitive(input.postalCode));
+        jsonObject.addProperty("postalCode", input.postalCode);
 
         return jsonObject;
     }
