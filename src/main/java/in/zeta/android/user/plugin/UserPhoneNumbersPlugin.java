@@ -24,8 +24,8 @@ import java.io.InputStream;
 import javax.inject.Inject;
 
 /**
- * Answers "getUserPhoneNumbers" with an object like {"phoneNumbers": ["+..."]}. The array always
- * holds exactly one entry, the verified phone.
+ * Answers "getUserPhoneNumbers" with an object like {"phoneNumbers": ["+..."]}. The array holds
+ * the verified phone, or is empty when the profile has none.
  */
 public class UserPhoneNumbersPlugin extends PluginManager.Plugin {
 
@@ -46,12 +46,14 @@ public class UserPhoneNumbersPlugin extends PluginManager.Plugin {
             return Futures.transform(userProfileService.fetchProfile(), new Function<UserProfile, JsonElement>() {
                 @Override
                 public JsonElement apply(UserProfile userProfile) {
-                    // The stored number is parsed against the provider's country code, so a number
-                    // without a country prefix gets one. Only then can it be formatted as E.164.
-                    PhoneNumber number = PhoneNumberUtils.parsePhoneNumber(userProfile.getVerifiedPhone().phoneNumber, countryCodeProvider.getCountryCode());
                     JsonObject response = new JsonObject();
                     JsonArray phoneNumbers = new JsonArray();
-                    phoneNumbers.add(new JsonPrimitive(number.toE164()));
+                    if (userProfile.getVerifiedPhone() != null) {
+                        // The stored number is parsed against the provider's country code, so a number
+                        // without a country prefix gets one. Only then can it be formatted as E.164.
+                        PhoneNumber number = PhoneNumberUtils.parsePhoneNumber(userProfile.getVerifiedPhone().phoneNumber, countryCodeProvider.getCountryCode());
+                        phoneNumbers.add(new JsonPrimitive(number.toE164()));
+                    }
                     response.add(KEY_PHONE_NUMBERS, phoneNumbers);
                     return response;
                 }
