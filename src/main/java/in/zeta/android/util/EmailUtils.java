@@ -35,7 +35,7 @@ public class EmailUtils {
 
     public static Intent createEmailIntent(Uri uri) {
         // Address and subject come from the link's query. The body is always empty.
-        String mailURI = "mailto:" + uri.getQueryParameter(ARG_EMAIL_ID) + "?subject=" + uri.getQueryParameter(ARG_SUBJECT) + "&body=" + Uri.encode("");
+        String mailURI = "mailto:" + uri.getQueryParameter(ARG_EMAIL_ID) + "?subject=" + Uri.encode(uri.getQueryParameter(ARG_SUBJECT)) + "&body=" + Uri.encode("");
         Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
         mailIntent.setData(Uri.parse(mailURI));
         return Intent.createChooser(mailIntent, "Send email");
