@@ -107,9 +107,11 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
                     for (Map.Entry<String, String> config : configResponse.getConfigs().entrySet()) {
                         try {
                             JsonElement json = gson.fromJson(config.getValue(), JsonElement.class);
-                            jsonKVStore.putJson(config.getKey(), json);
-                            // Parsed configs in the cache are stale once the store changes
-                            ifiConfigCache.clear();
+                            synchronized (ifiConfigCache) {
+                                jsonKVStore.putJson(config.getKey(), json);
+                                // Parsed configs in the cache are stale once the store changes
+                                ifiConfigCache.clear();
+                            }
                         } catch (JsonSyntaxException e) {
                             Timber.w(e, "Invalid data received for ifiConfig for %s", config.getKey());
                         }
@@ -173,16 +175,18 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
         if (ifiConfigCache.containsKey(key)) {
             value = ifiConfigCache.get(key);
         } else {
-            try {
-                value = jsonKVStore.getJson(key, InstitutionConfig.class);
-                if (value == null) {
+            synchronized (ifiConfigCache) {
+                try {
+                    value = jsonKVStore.getJson(key, InstitutionConfig.class);
+                    if (value == null) {
+                        return null;
+                    }
+                } catch (JsonSyntaxException e) {
+                    Timber.w(e, "Couldn't get IFIConfig from stored JsonElement");
                     return null;
                 }
-            } catch (JsonSyntaxException e) {
-                Timber.w(e, "Couldn't get IFIConfig from stored JsonElement");
-                return null;
+                ifiConfigCache.put(key, value);
             }
-            ifiConfigCache.put(key, value);
 
         }
         return value;
