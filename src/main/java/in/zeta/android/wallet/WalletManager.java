@@ -626,9 +626,11 @@ public class WalletManager {
                 // Local edits made since the last fetch (balance pushes, super card state, primary
                 // IFI) are therefore not part of the comparison.
                 Wallet oldWallet = null;
-                // walletOriginalPayload is read from the store only in getMergedOriginalPayload.
-                // If that has not run in this process, the field is null here and every card is
-                // reported as new.
+                // If getMergedOriginalPayload has not run in this process, the payload is read from
+                // the store here. With no stored payload every card is reported as new.
+                if (walletOriginalPayload == null) {
+                    walletOriginalPayload = store.getJson(WALLET_ORIGINAL_PAYLOAD, JsonObject.class);
+                }
                 if (walletOriginalPayload != null) {
                     oldWallet = gson.fromJson(walletOriginalPayload, WalletResponse.class).getWallet();
                 }
@@ -1661,7 +1663,7 @@ public class WalletManager {
             if (cardPrograms != null && cardPrograms.isJsonArray()) {
                 jsonElement = findMatchingItem(cardPrograms.getAsJsonArray(), filterKey, instrumentId);
                 if (jsonElement == null) {
-                    Timber.w("No matching item found for paymentInstrumentId = %s of group %s in wallet payload", filterKey, instrumentId);
+                    Timber.w("No matching item found for paymentInstrumentId = %s of group %s in wallet payload", instrumentId, groupKey);
                 }
 
             } else {
