@@ -70,7 +70,10 @@ public class ContactPickerPlugin extends PluginManager.Plugin {
     public ListenableFuture<JsonElement> ask(@NonNull String method, @NonNull final JsonElement args) {
 
         // Each call replaces the pending future. An earlier caller whose contact never arrived is
-        // not completed by later results.
+        // completed with no contact rather than by later results.
+        if (this.getSelectedContact != null) {
+            this.getSelectedContact.set(null);
+        }
         this.getSelectedContact = SettableFuture.create();
 
         // Started from the fragment, so the result comes back to its onActivityResult under
