@@ -107,6 +107,7 @@ public class PaymentPlugin extends PluginManager.Plugin {
     }
 
     private ListenableFuture<JsonElement> getPaymentAuthResultJson(Args args) {
+        this.args = args;
         if (StringUtils.isBlank(args.type)) {
             return handleZappAuthRequest();
         }
@@ -130,10 +131,11 @@ public class PaymentPlugin extends PluginManager.Plugin {
     }
 
     private ListenableFuture<JsonElement> handleCashDebitAuth() {
+        final Args args = this.args;
         ListenableFuture<JsonElement> finalAuth;
 
         if (args.skipUserPrompt) {
-            Money amount = new Money(currencyService.getCurrentCurrencyCode(), args.getAmount());
+            Money amount = new Money(args.getCurrency(), args.getAmount());
 
             ListenableFuture<TypedAuthorization> auth =
                     paymentAuthBuilder.signAuthorization(amount, walletService.getCashCardId(),
@@ -156,7 +158,7 @@ public class PaymentPlugin extends PluginManager.Plugin {
 
                         @Override
                         public void onSwipe() {
-                            Money amount = new Money(currencyService.getCurrentCurrencyCode(),
+                            Money amount = new Money(args.getCurrency(),
                                     args.getAmount());
 
                             ListenableFuture<TypedAuthorization> auth =
@@ -205,6 +207,7 @@ public class PaymentPlugin extends PluginManager.Plugin {
     }
 
     private ListenableFuture<JsonElement> handleZappAuthRequest() {
+        final Args args = this.args;
         ListenableFuture<JsonElement> finalAuth;
         if (args.skipUserPrompt) {
             finalAuth = Futures.transform(
