@@ -245,7 +245,7 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
         private void initParams() {
             if (getArguments() != null) {
                 if (getArguments().containsKey(ARG_SOURCE_TYPE)) {
-                    sourceType = getArguments().getString(ARG_SOURCE_TYPE);
+                    sourceType = getArguments().getString(ARG_SOURCE_TYPE, "");
                 }
                 if (getArguments().containsKey(ARG_ALLOW_MULTIPLE_PHOTOS)) {
                     allowMultiplePhotos = getArguments().getBoolean(ARG_ALLOW_MULTIPLE_PHOTOS);
@@ -413,6 +413,8 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
                                 break;
                             case REQUIRES_EXPLANATION:
                                 PermissionDialogs.showExplanation(getActivity(), permissionScenario);
+                                FragmentUtils.dismissDialog(getActivity(), this);
+                                fireListener(Collections.emptyList());
                                 break;
                             case REQUIRES_RATIONALE:
                                 PermissionDialogs.showRationale(getActivity(), permissionScenario,
@@ -495,6 +497,13 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
             } catch (IOException e) {
                 base64EncodedData = null;
                 Timber.w(e, "failed to get base64Encoded imageData");
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return base64EncodedData;
         }
