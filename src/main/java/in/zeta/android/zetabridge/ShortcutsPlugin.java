@@ -63,11 +63,10 @@ public class ShortcutsPlugin extends PluginManager.Plugin {
                   SHORTCUT_CREATION_USER_TIMEOUT, TimeUnit.SECONDS),
               new FutureCallback<String>() {
                 @Override public void onSuccess(String shortcutId) {
-                  if (shortcutId.equalsIgnoreCase(zetaShortcutInfo.getId())) {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("result", true);
-                    resultFuture.set(result);
-                  }
+                  JsonObject result = new JsonObject();
+                  result.addProperty("result",
+                      shortcutId != null && shortcutId.equalsIgnoreCase(zetaShortcutInfo.getId()));
+                  resultFuture.set(result);
                 }
 
                 @Override public void onFailure(Throwable t) {
