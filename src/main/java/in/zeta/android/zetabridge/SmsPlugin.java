@@ -62,6 +62,9 @@ public class SmsPlugin extends PluginManager.Plugin {
         Timber.w(e, "Unknown args");
         return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
       }
+      if (args == null) {
+        return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));
+      }
 
       if (fragment.isAdded()) {
         future = Futures.immediateFailedFuture(new IllegalStateException("Can process only one request at a time"));
@@ -138,8 +141,18 @@ public class SmsPlugin extends PluginManager.Plugin {
           case GRANTED:
             registerSmsEventListener();
             break;
+          default:
+            if (listener != null) {
+              listener.onSmsReceived("");
+            }
+            break;
         }
-      }, Timber::w);
+      }, e -> {
+        Timber.w(e);
+        if (listener != null) {
+          listener.onSmsReceived("");
+        }
+      });
     }
 
     @Override public void onStop() {
@@ -148,6 +161,7 @@ public class SmsPlugin extends PluginManager.Plugin {
         case SMS_TYPE_ADHAAR:
           break;
         case SMS_TYPE_OTP:
+          OnboardingStore.verificationCodeReceivedEvent.removeHandler(smsEventHandler);
           break;
       }
       zsaService.aadhaarSmsReceived.removeHandler(smsEventHandler);
