@@ -135,9 +135,9 @@ public class SuperCardPlugin extends PluginManager.Plugin {
       NullPointerException e = new NullPointerException("Current payment instrument is null");
       Timber.w(e);
       future = Futures.immediateFailedFuture(e);
-    } else if (wrapper.getItemLabel() == "SuperCard") {
+    } else if ("SuperCard".equals(wrapper.getItemLabel())) {
       future = getCurrentSuperCardDetails(userProfile, isSecuredCardRequired);
-    } else if (wrapper.getItemLabel() == "SuperTag") {
+    } else if ("SuperTag".equals(wrapper.getItemLabel())) {
       future = getCurrentSuperTagDetails(wrapper);
     } else {
       JsonObject currentPaymentInstrumentDetails = new JsonObject();
