@@ -61,7 +61,7 @@ public final class KvStoreZetlet implements ZetletDataSource {
       ZetletDataSource dataApi = this.zetletDataApi;
       load = dataApi.fetchData(params);
     } else {
-      load = Single.fromCallable((Callable) new KvStoreLoader
+      load = Single.defer((Callable) new KvStoreLoader
               (this, params));
     }
 
