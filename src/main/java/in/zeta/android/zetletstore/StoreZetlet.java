@@ -63,7 +63,7 @@ public final class StoreZetlet implements ZetletDataSource {
 
   @Override
   public Single<JsonElement> fetchData(JsonObject params) {
-    Single<JsonElement> load = Single.fromCallable((Callable) new StoreLoader(this, params));
+    Single<JsonElement> load = Single.defer((Callable) new StoreLoader(this, params));
     return load;
   }
 
