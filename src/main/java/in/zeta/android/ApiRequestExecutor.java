@@ -24,6 +24,7 @@ import logging.core.Logger;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
@@ -154,12 +155,14 @@ public class ApiRequestExecutor implements ApiRouter {
         future = Futures.immediateFailedFuture(new NullPointerException("Invalid API"));
       } else {
         Request.Builder builder = new Request.Builder().url(url);
-        // Only POST with a non-empty payload gets a body. Every other case is sent as OkHttp's
-        // default GET, and a GET payload travels in the query string built by buildUrl.
-        if ("POST".equalsIgnoreCase(api.getVerb())) {
-          if (api.getPayload() != null && api.getPayload().size() != 0) {
-            builder.post(RequestBody.create(MEDIA_TYPE_JSON, gson.toJson(api.getPayload())));
-          }
+        // POST, PUT and DELETE carry the payload as a JSON body, or an empty body when there is
+        // no payload entry. Every other verb is sent as OkHttp's default GET, and a GET payload
+        // travels in the query string built by buildUrl.
+        String verb = api.getVerb() == null ? "" : api.getVerb().toUpperCase(Locale.US);
+        if ("POST".equals(verb) || "PUT".equals(verb) || "DELETE".equals(verb)) {
+          String body = api.getPayload() != null && api.getPayload().size() != 0
+              ? gson.toJson(api.getPayload()) : "";
+          builder.method(verb, RequestBody.create(MEDIA_TYPE_JSON, body));
         }
         if (builder != null) {
           if (!headers.isEmpty()) {
