@@ -26,7 +26,7 @@ public class WindowAttributesPlugin extends PluginManager.Plugin {
     switch (action) {
       case "setScreenAttributes":
         ScreenAttributes screenAttributes = gson.fromJson(args, ScreenAttributes.class);
-        if(screenAttributes.isBrightnessValid()) {
+        if(screenAttributes != null && screenAttributes.isBrightnessValid()) {
           screenAttributes.applyAttributes(activity);
           jsonElementListenableFuture = Futures.<JsonElement>immediateFuture(new JsonObject());
         } else {

@@ -55,6 +55,9 @@ public class SuperCardSettingsPlugin extends PluginManager.Plugin {
         if (ACTION_OPEN_SETTINGS.equalsIgnoreCase(action) || ACTION_SET_PIN.equalsIgnoreCase(action)) {
             try {
                 SuperCardSettingsArgs superCardSettingsArgs = gson.fromJson(args, SuperCardSettingsArgs.class);
+                if (superCardSettingsArgs == null) {
+                    return Futures.immediateFailedFuture(new IllegalArgumentException("Invalid arguments"));
+                }
                 superCardId = superCardSettingsArgs.cardId;
             } catch (com.google.gson.JsonSyntaxException e) {
                 Timber.w(e, "Invalid argument passed");
