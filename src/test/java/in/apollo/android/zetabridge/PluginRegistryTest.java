@@ -53,6 +53,20 @@ public class PluginRegistryTest {
         }
     }
 
+    @Test
+    public void theKeyValueStorePluginRefusesANullValue() throws Exception {
+        FrameworkGraph.build();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PluginRegistry registry = new PluginRegistry(activity, null);
+        try {
+            registry.getPlugin("KVStore", "zapp1").ask("setValue",
+                    json("{\"key\": \"cardTheme\", \"value\": null}")).get(5, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException expected) {
+            assertEquals("Unable to put value", expected.getCause().getMessage());
+        }
+    }
+
     private static JsonElement json(String text) {
         return new JsonParser().parse(text);
     }

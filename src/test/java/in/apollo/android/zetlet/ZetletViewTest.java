@@ -77,6 +77,17 @@ public class ZetletViewTest {
         assertEquals("[Hello Ana, PHP 1200.50]", texts.toString());
     }
 
+    @Test
+    public void aCompositeWhoseTemplateIsNotSyncedStillBuildsTheZetlet() throws Exception {
+        AppComponent graph = FrameworkGraph.build();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JsonObject template = new com.google.gson.JsonParser().parse("{\"elements\": ["
+                + "{\"elementID\": \"promo\", \"type\": \"COMPOSITE\", \"templateId\": \"notSynced\","
+                + " \"width\": \"MATCH_PARENT\", \"height\": \"WRAP_CONTENT\"}]}").getAsJsonObject();
+        ZetletView view = graph.getZetletService().createZetlet(activity, template);
+        assertEquals(1, view.getChildCount());
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

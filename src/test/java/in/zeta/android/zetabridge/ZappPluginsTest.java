@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.provider.Telephony;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import in.zeta.android.ocr.OcrCaptureActivity;
 import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.activity.AppZappWebViewActivity;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
+import in.zeta.apollo.widgets.ui.widgets.SlideButton;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
@@ -66,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -231,6 +235,30 @@ public class ZappPluginsTest {
         assertTrue(auth.toString(), auth.toString().length() > 20);
         assertEquals("\"java.lang.IllegalArgumentException: Unknown args\"", failure("Payment", "generateAuthCredential",
                 "{\"paymentTo\": \"corner-cafe@merchant.service.example\", \"value\": {\"amount\": 15000}}"));
+    }
+
+    /** A cash debit asked in points and swiped on its dialog is signed in points. */
+    @Test
+    public void paymentSignsASwipedCashDebitInTheCurrencyAsked() throws Exception {
+        answer("Wallet", "refreshWallet", "{}");
+        ((NativeInterface) shadowOf(page).getJavascriptInterface("_zetaNative")).exec("Payment", "generateAuthCredential",
+                "{\"paymentTo\": \"corner-cafe@merchant.service.example\", \"merchantName\": \"Corner Cafe\", "
+                + "\"value\": {\"amount\": 150, \"currency\": \"ZRP\"}, \"type\": \"cashDebitAuth\"}", "pay.1");
+        SignedIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return zapp.getSupportFragmentManager().findFragmentByTag("SwipeToPayDialog") != null;
+        });
+        SlideButton slide = zapp.getSupportFragmentManager().findFragmentByTag("SwipeToPayDialog").getView()
+                .findViewById(R.id.slide_button);
+        slide.setProgress(slide.getMax());
+        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        SignedIn.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null
+                && shadowOf(page).getLastEvaluatedJavascript().contains("pay.1"));
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        JsonObject auth = new JsonParser().parse(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')))
+                .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("arg");
+        String signed = new String(BaseEncoding.base64().decode(auth.get("userAuth").getAsString()), StandardCharsets.UTF_8);
+        assertTrue(signed, signed.contains("\"currency\":\"ZRP\",\"amount\":150"));
     }
 
     /** The super card's settings screen opens; the page hears back when the user returns. */
@@ -415,6 +443,25 @@ public class ZappPluginsTest {
         System.out.println("getSms -> " + shadowOf(page).getLastEvaluatedJavascript());
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"isSuccess\":true,\"arg\":\"482913\""));
         assertEquals("\"java.lang.Exception: Unknown action\"", failure("SmsReader", "readAll", "{}"));
+    }
+
+    /** Denied the SMS permission, the reader answers the page with no text instead of leaving it waiting. */
+    @Test
+    public void smsReaderAnswersWithNoTextWhenThePermissionIsDenied() throws Exception {
+        AppConfigManager appConfig = ApolloApplication.getInstance().getAppComponent().getAppStateStore();
+        SignedIn.waitFor(() -> appConfig.getPermissionScenarios().containsKey("SMS"));
+        ((NativeInterface) shadowOf(page).getJavascriptInterface("_zetaNative"))
+                .exec("SmsReader", "getSms", "{\"smsType\": \"otp\"}", "sms.2");
+        SignedIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(zapp).getLastRequestedPermission() != null;
+        });
+        ShadowActivity.PermissionsRequest asked = shadowOf(zapp).getLastRequestedPermission();
+        zapp.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        SignedIn.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null
+                && shadowOf(page).getLastEvaluatedJavascript().contains("sms.2"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"isSuccess\":true,\"arg\":\"\""));
     }
 
     /** A GSM SMS-DELIVER PDU from +639170000001 whose text is in the default 7-bit alphabet. */

@@ -220,6 +220,19 @@ public class AddMoneyJobsTest {
         assertTrue(done.getArguments().getString(ConfigurableDialog.ARG_TITLE).endsWith("200"));
     }
 
+    /** The link's amount is in paise: 20050 is prefilled and moved as 200.50, not 200. */
+    @Test
+    public void aZsaTransferAmountFromTheLinkKeepsItsPaise() throws Exception {
+        ZetaComponent app = returning(backend);
+        RBLTransferAmountActivity screen = open(RBLTransferAmountActivity.class, app,
+                "sdp://rblTransfer?cardID=card-cash-100001&businessID=9001&cardProgramID=cash-140827&balanceInRs=1000"
+                        + "&amountInPaise=20050");
+        SuperCardJobsTest.next(screen.findViewById(R.id.keypad));
+
+        ConfigurableDialog done = shown(screen, ConfigurableDialog.class);
+        assertTrue(done.getArguments().getString(ConfigurableDialog.ARG_TITLE).endsWith(" 200.5"));
+    }
+
     @Test
     public void theZsaIntroOpensTheAccountOpeningPage() throws Exception {
         returning(backend);

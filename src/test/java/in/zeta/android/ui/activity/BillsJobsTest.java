@@ -2,9 +2,11 @@ package in.zeta.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.Manifest;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -99,6 +102,26 @@ public class BillsJobsTest {
         JsonObject claim = backend.backend().records("billClaims").get(0);
         System.out.println("claim: " + claim);
         assertEquals(45000, claim.get("amount").getAsLong());
+    }
+
+    /** A PDF bill is uploaded to the locker once and goes on to the amount step once. */
+    @Test
+    public void aPdfBillIsUploadedOnceAndGoesOnOnce() throws Exception {
+        File pdf = new File(context.getCacheDir(), "bill.pdf");
+        Files.write("%PDF-1.4".getBytes(), pdf);
+        Intent[] start = new Intent[1];
+        BillImagesConfirmationActivity.start(new ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                start[0] = intent;
+            }
+        }, pdf.getPath(), "card-meal-100001", "txn-7", "450.00", false, "both", null, "application/pdf");
+        Activity confirm = Robolectric.buildActivity(BillImagesConfirmationActivity.class, start[0]).setup().get();
+        SignedIn.waitFor(() -> !backend.backend().records("lockerFiles").isEmpty()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1, backend.backend().records("lockerFiles").size());
+        assertEquals(BillImagesAndAmountActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     /**

@@ -121,6 +121,26 @@ public class PayMerchantTest {
         assertEquals("75.00", text(confirm.getView(), R.id.notification_amount));
     }
 
+    /** A shop ID typed after a pay code with an amount asks for a new amount for that shop. */
+    @Test
+    public void aShopIdTypedAfterAPayCodeWithAnAmountAsksForANewAmount() throws Exception {
+        ZetaComponent app = signIn();
+        atMakati();
+        FragmentActivity scanScreen = open(app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://scanQRCode"));
+        SendMoneyQrCodeFragment scanner = fragment(scanScreen, SendMoneyQrCodeFragment.class);
+        scan(scanner, "sdp://pay?to=2001001&na=Corner%20Cafe&am=7500&cu=PHP");
+        nextStarted();
+        scanner.getView().findViewById(R.id.shop_id_iv).performClick();
+        for (char digit : "310045".toCharArray()) {
+            SendMoneyTest.key(scanner.getView().findViewById(R.id.zeta_keyboard), String.valueOf(digit)).performClick();
+        }
+
+        PayUsingZetaIDEnterAmountActivity amountScreen = open(nextStarted());
+        idle();
+        assertEquals("Kape Kiosk", text(amountScreen.getWindow().getDecorView(), R.id.merchant_name_tv));
+        assertNull(amountScreen.getSupportFragmentManager().findFragmentByTag("PayUsingZetaIDDialog"));
+    }
+
     @Test
     public void aPayCodeOfAnUnknownVersionIsRefusedAsInvalid() throws Exception {
         ZetaComponent app = signIn();
@@ -225,6 +245,18 @@ public class PayMerchantTest {
         JsonObject answer = new Gson().fromJson(shadowOf(authorise).getResultIntent().getStringExtra("data"), JsonObject.class);
         assertEquals("order-77", answer.get("requestId").getAsString());
         assertEquals("Invalid Cert", answer.get("declineDescription").getAsString());
+    }
+
+    @Test
+    public void anotherAppsPaymentRequestFromAMerchantWithATwoLetterNameIsShown() throws Exception {
+        signIn();
+        SignedIn.waitFor(() -> ApolloApplication.getInstance().getAppComponent().getEventStore()
+                .isEnabled("android_enable_app_to_app_payments_v3", false));
+        Intent call = callFromAnotherApp(System.currentTimeMillis() + 3_600_000L);
+        call.putExtra("data", call.getStringExtra("data").replace("Corner Cafe", "BK"));
+        AppToAppPaymentActivity authorise = open(call);
+        assertEquals("BK", text(authorise.getWindow().getDecorView(), R.id.title));
+        assertEquals("PHP150.00", text(authorise.getWindow().getDecorView(), R.id.amount));
     }
 
     /**

@@ -1,6 +1,7 @@
 package in.zeta.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,21 @@ public class SettingsHelpJobsTest {
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@mail.example"));
+    }
+
+    /** On a device with no mail app, tapping mail support leaves the help centre open. */
+    @Test
+    public void helpCentreStaysOpenWhenNoAppCanSendMail() throws Exception {
+        FragmentActivity help = (FragmentActivity) open("sdp://help?context=home");
+        RecyclerView contacts = null;
+        for (Fragment tab : help.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HelpCenterContactFragment) {
+                contacts = tab.getView().findViewById(R.id.help_list_container);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
+        assertFalse(help.isFinishing());
     }
 
     /** The support screen (nothing in the app opens it yet) mails support. */

@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.sodexo.philippines.R;
+import com.sun.net.httpserver.HttpServer;
 
 import in.apollo.android.ApiCallManager;
 import in.apollo.android.ApolloApplication;
@@ -38,7 +39,10 @@ import in.zeta.android.ui.fragments.ZappWebViewFragment;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +122,31 @@ public class ZappsWebJobsTest {
         assertEquals("Ana", profile.getData().getAsJsonObject().getAsJsonObject("name").get("firstName").getAsString());
         ApiResponse refused = SignedIn.get(calls.execute(new Gson().fromJson("{\"channel\": \"SMTP\"}", Api.class)));
         assertEquals("FAILURE", refused.getStatus());
+    }
+
+    /** A template's PUT call reaches the service as a PUT, with its payload as the JSON body. */
+    @Test
+    public void aTemplatesPutCallIsSentAsAPut() throws Exception {
+        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> received = new CopyOnWriteArrayList<>();
+        service.createContext("/", exchange -> {
+            received.add(exchange.getRequestMethod() + " "
+                    + CharStreams.toString(new InputStreamReader(exchange.getRequestBody(), "UTF-8")));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes("UTF-8"));
+            exchange.close();
+        });
+        service.start();
+        try {
+            ApiCallManager calls = ApolloApplication.getInstance().getAppComponent().getAnalyticsTracker();
+            ApiResponse saved = SignedIn.get(calls.execute(new Gson().fromJson("{\"channel\": \"PROTEUS\", "
+                    + "\"baseUrl\": \"http://127.0.0.1:" + service.getAddress().getPort() + "\", \"endPoint\": \"profile\", "
+                    + "\"verb\": \"PUT\", \"payload\": {\"nickname\": \"Ana\"}}", Api.class)));
+            assertEquals("SUCCESS", saved.getStatus());
+            assertEquals(Collections.singletonList("PUT {\"nickname\":\"Ana\"}"), received);
+        } finally {
+            service.stop(0);
+        }
     }
 
     /** The shops tab renders the served "shopsTab" template over the synced zapps. */
