@@ -86,12 +86,7 @@ public class SettingsHelpJobsTest {
     @Test
     public void helpCentreMailsSupport() throws Exception {
         FragmentActivity help = (FragmentActivity) open("sdp://help?context=home");
-        RecyclerView contacts = null;
-        for (Fragment tab : help.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HelpCenterContactFragment) {
-                contacts = tab.getView().findViewById(R.id.help_list_container);
-            }
-        }
+        RecyclerView contacts = contacts(help);
         assertEquals(2, contacts.getAdapter().getItemCount());
         contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -103,12 +98,7 @@ public class SettingsHelpJobsTest {
     @Test
     public void helpCentreStaysOpenWhenNoAppCanSendMail() throws Exception {
         FragmentActivity help = (FragmentActivity) open("sdp://help?context=home");
-        RecyclerView contacts = null;
-        for (Fragment tab : help.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HelpCenterContactFragment) {
-                contacts = tab.getView().findViewById(R.id.help_list_container);
-            }
-        }
+        RecyclerView contacts = contacts(help);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
         assertFalse(help.isFinishing());
@@ -248,5 +238,16 @@ public class SettingsHelpJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The help centre's contact list, on its contact tab. */
+    private static RecyclerView contacts(FragmentActivity help) {
+        RecyclerView contacts = null;
+        for (Fragment tab : help.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HelpCenterContactFragment) {
+                contacts = tab.getView().findViewById(R.id.help_list_container);
+            }
+        }
+        return contacts;
     }
 }
