@@ -109,14 +109,7 @@ public class BillsJobsTest {
     public void aPdfBillIsUploadedOnceAndGoesOnOnce() throws Exception {
         File pdf = new File(context.getCacheDir(), "bill.pdf");
         Files.write("%PDF-1.4".getBytes(), pdf);
-        Intent[] start = new Intent[1];
-        BillImagesConfirmationActivity.start(new ContextWrapper(context) {
-            @Override
-            public void startActivity(Intent intent) {
-                start[0] = intent;
-            }
-        }, pdf.getPath(), "card-meal-100001", "txn-7", "450.00", false, "both", null, "application/pdf");
-        Activity confirm = Robolectric.buildActivity(BillImagesConfirmationActivity.class, start[0]).setup().get();
+        Activity confirm = confirmation(pdf, "application/pdf");
         SignedIn.waitFor(() -> !backend.backend().records("lockerFiles").isEmpty()
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(1, backend.backend().records("lockerFiles").size());
@@ -153,16 +146,21 @@ public class BillsJobsTest {
         assertEquals("corner-cafe", curated.get("mID").getAsString());
     }
 
-    /** The confirmation screen as PayAndClaimActivity starts it: uploads the bill, then Next. */
-    private Intent confirmedBill() throws Exception {
+    /** The confirmation screen for the file, started as PayAndClaimActivity starts it. */
+    private Activity confirmation(File file, String mimeType) {
         Intent[] start = new Intent[1];
         BillImagesConfirmationActivity.start(new ContextWrapper(context) {
             @Override
             public void startActivity(Intent intent) {
                 start[0] = intent;
             }
-        }, bill.getPath(), "card-meal-100001", "txn-7", "450.00", false, "both", null, "image/jpeg");
-        Activity confirm = Robolectric.buildActivity(BillImagesConfirmationActivity.class, start[0]).setup().get();
+        }, file.getPath(), "card-meal-100001", "txn-7", "450.00", false, "both", null, mimeType);
+        return Robolectric.buildActivity(BillImagesConfirmationActivity.class, start[0]).setup().get();
+    }
+
+    /** The confirmation screen as PayAndClaimActivity starts it: uploads the bill, then Next. */
+    private Intent confirmedBill() throws Exception {
+        Activity confirm = confirmation(bill, "image/jpeg");
         LinearLayout images = confirm.findViewById(R.id.bill_image_list);
         View failed = confirm.findViewById(R.id.bill_upload_error_layout);
         SignedIn.waitFor(() -> images.getChildCount() == 1 || failed.getVisibility() == View.VISIBLE);
