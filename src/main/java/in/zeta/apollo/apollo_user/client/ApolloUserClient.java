@@ -161,9 +161,14 @@ public final class ApolloUserClient {
             public void run() {
                 // The auth token is read on the pool thread when the task runs, not when this
                 // method is called.
-                api.updatePushToken(
-                        Futures.getUnchecked(userAuthManager.getAuthToken()),
-                        request).enqueue(buildCallback("updatePushToken", settableFuture));
+                try {
+                    api.updatePushToken(
+                            Futures.getUnchecked(userAuthManager.getAuthToken()),
+                            request).enqueue(buildCallback("updatePushToken", settableFuture));
+                } catch (Throwable t) {
+                    logFailure("updatePushToken", t);
+                    settableFuture.setException(t);
+                }
             }
         });
         return settableFuture;
@@ -183,9 +188,14 @@ public final class ApolloUserClient {
             @Override
             public void run() {
                 // "update" is the name used in failure logs and in the null-body message.
-                api.updateUserSession(
-                        Futures.getUnchecked(userAuthManager.getAuthToken()),
-                        request).enqueue(buildCallback("update", settableFuture));
+                try {
+                    api.updateUserSession(
+                            Futures.getUnchecked(userAuthManager.getAuthToken()),
+                            request).enqueue(buildCallback("update", settableFuture));
+                } catch (Throwable t) {
+                    logFailure("update", t);
+                    settableFuture.setException(t);
+                }
             }
         });
         return settableFuture;
@@ -206,9 +216,14 @@ public final class ApolloUserClient {
         threadPoolService.execute(new Runnable() {
             @Override
             public void run() {
-                api.logoutUserSession(
-                        Futures.getUnchecked(userAuthManager.getAuthToken()),
-                        request).enqueue(buildCallback("logout", settableFuture));
+                try {
+                    api.logoutUserSession(
+                            Futures.getUnchecked(userAuthManager.getAuthToken()),
+                            request).enqueue(buildCallback("logout", settableFuture));
+                } catch (Throwable t) {
+                    logFailure("logout", t);
+                    settableFuture.setException(t);
+                }
             }
         });
 
@@ -369,7 +384,7 @@ public final class ApolloUserClient {
         /**
          * Post API to update user permission on permission server.
          */
-        @POST("/{permissionID}/installation/{installationID}/")
+        @POST("{permissionID}/installation/{installationID}/")
         Call<Object> updateUserPermission(@Path("permissionID") String permissionID,
                                              @Path("installationID") String installationID,
                                              @Body UpdateUserPermissionRequest request);
