@@ -32,8 +32,8 @@ import timber.log.Timber;
  */
 public class DoorAuthenticator {
     /**
-     * The count is persisted, so the cap holds across instances. In this class it resets only on
-     * disconnect.
+     * The count is persisted, so the cap holds across instances. In this class it resets on
+     * disconnect and on successful authentication.
      */
     private static final int MAX_AUTH_RETRY_COUNT = 15;
     /**
@@ -147,6 +147,7 @@ public class DoorAuthenticator {
                     public void onAuthInfoReceived(AuthInfo authInfo) {
                         Timber.d("Door was successfully authenticated", new Object[0]);
                         DoorAuthenticator.this.isAuthenticated = true;
+                        DoorAuthenticator.this.doorAuthStore.resetAuthRetryCount();
                         ((UserDataConnector) DoorAuthenticator.this.userDataConnector.get()).updateAuthToken(authInfo.authToken, authInfo.validTill, authInfo.clientSessionId);
                         Iterator iterator = DoorAuthenticator.this.authenticationListeners.iterator();
                         while (iterator.hasNext()) {
@@ -183,10 +184,11 @@ public class DoorAuthenticator {
                         // waits 20,000 ms. Each failure creates a new Timer and its thread.
                         Timber.e("Current retry count: %d, Next scheduled after %d millis", Integer.valueOf(DoorAuthenticator.this.doorAuthStore.getAuthRetryCount()), Integer.valueOf(DoorAuthenticator.this.doorAuthStore.getAuthRetryCount() * DoorAuthenticator.DELAY_AUTH_RETRY_MILLIS));
                         DoorAuthenticator.this.notifyUnauthenticated();
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 if (DoorAuthenticator.this.door.isConnected()) {
                                     // Skips the retry if some other path has authenticated in the
                                     // meantime.
