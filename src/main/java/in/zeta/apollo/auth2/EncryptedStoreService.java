@@ -259,9 +259,14 @@ public class EncryptedStoreService implements AuthenticationService.Authenticati
             return;
         }
         byte[] value;
+        SecretKey currentKey = dataKey;
         try {
             value = decrypt(stored);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
+            if (currentKey == null || currentKey != dataKey) {
+                callback.onError(new NeedAuthenticationException("Encrypted store is locked"));
+                return;
+            }
             Timber.e(e, "Could not decrypt value of %s", key);
             storeInUnrecoverableState.post(null);
             callback.onError(e);
