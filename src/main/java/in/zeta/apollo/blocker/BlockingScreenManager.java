@@ -132,7 +132,7 @@ public class BlockingScreenManager implements AppData.AppDataListener {
         statusUpdateDisposable = statusUpdateListener
             .get()
             .getStatus()
-            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.schedulers.Schedulers.from(mainThreadHandler::post))
             .subscribe(allTasksDone -> {
                 areAllBlockingTasksDone = allTasksDone;
                 retemplateData();
@@ -178,8 +178,8 @@ public class BlockingScreenManager implements AppData.AppDataListener {
     }
 
     private void saveAppVersion(String version) {
-        // Writes only when nothing is stored yet, so the first saved version is kept.
-        if (!jsonkVStore.contains(LAST_APP_VERSION)) {
+        // Writes whenever the stored version differs, so the running version is kept.
+        if (!version.equals(jsonkVStore.getString(LAST_APP_VERSION))) {
             jsonkVStore.putString(LAST_APP_VERSION, version);
         }
     }
@@ -210,7 +210,13 @@ public class BlockingScreenManager implements AppData.AppDataListener {
 
                     public void handleTemplateData(String dataString) {
                         Timber.d("bs: template data string" + dataString);
-                        JsonObject newTemplateData = gson.fromJson(dataString, JsonObject.class);
+                        JsonObject newTemplateData;
+                        try {
+                            newTemplateData = gson.fromJson(dataString, JsonObject.class);
+                        } catch (Exception e) {
+                            onFailure(e);
+                            return;
+                        }
                         // Keeps a skip button that was already shown when new data arrives, so a
                         // re-render does not hide it again.
                         boolean shouldShowSkipButton = templateData != null && templateData.has(KEY_SHOULD_SHOW_SKIP_BUTTON);
@@ -268,15 +274,15 @@ public class BlockingScreenManager implements AppData.AppDataListener {
                     public void run() {
                         // If no data exists when the delay ends, no skip button is shown and the
                         // task does not run again.
-                        if (templateData != null) {
-                            templateData.addProperty(KEY_SHOULD_SHOW_SKIP_BUTTON, true);
-                            mainThreadHandler.post(
-                                    () -> {
+                        mainThreadHandler.post(
+                                () -> {
+                                    if (templateData != null) {
+                                        templateData.addProperty(KEY_SHOULD_SHOW_SKIP_BUTTON, true);
                                         renderTemplate(templateData, SettableFuture.create());
                                         logEvent("Skip_Shown");
                                         notifyListeners();
-                                    });
-                        }
+                                    }
+                                });
                     }
                 },
                 skipButtonDelayMillis
