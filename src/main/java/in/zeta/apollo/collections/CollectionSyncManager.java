@@ -488,6 +488,7 @@ public class CollectionSyncManager {
             @Override
             public void onFailure(final Throwable t) {
                 Timber.w(t);
+                future.setException(t);
             }
 
             public void handleItem(final CollectionChange collectionItem) {
@@ -744,6 +745,9 @@ public class CollectionSyncManager {
             if (collectionJson == null) {
                 throw new CollectionLoadException("Decompressed collection JSON is null for collection: " + collectionId);
             }
+            if (!collectionJson.has(KEY_COLLECTION_VERSION) || collectionJson.get(KEY_COLLECTION_VERSION).isJsonNull()) {
+                throw new CollectionLoadException("Invalid JSON for offline collection: " + collectionId);
+            }
             final String offlineVersion = collectionJson.get(KEY_COLLECTION_VERSION).getAsString();
             final String currentVersion = getCollectionVersion(collectionId);
             // The asset is older than what is already stored, so applying it would move the
@@ -764,6 +768,7 @@ public class CollectionSyncManager {
             }
         } catch (IOException exception) {
             Timber.w(exception, "Unable to open gzip file " + fileName);
+            throw new CollectionLoadException("Unable to open offline collection: " + collectionId, exception);
         }
         return changes;
     }
