@@ -150,6 +150,7 @@ public class SpotlightManager {
                 final SpotlightItem item = this.spotlightStore.getJson(SPOTLIGHT_ITEM_KEY, SpotlightItem.class);
                 if (item.getId().equals(spotlightId)) {
                     this.spotlightStore.remove(SPOTLIGHT_ITEM_KEY);
+                    notifyItemsCleared();
                 }
             }
 
@@ -171,7 +172,7 @@ public class SpotlightManager {
      * as strings, so ordering is lexicographic. Equal-length digit strings order numerically, e.g.
      * "1700000000001" beats "1700000000000".
      */
-    public boolean storeIfNewer(final SpotlightItem spotlightItem) {
+    public synchronized boolean storeIfNewer(final SpotlightItem spotlightItem) {
         if (!this.spotlightStore.contains(SPOTLIGHT_ITEM_KEY)) {
             this.spotlightStore.putJson(SPOTLIGHT_ITEM_KEY, spotlightItem);
             return true;
@@ -240,9 +241,11 @@ public class SpotlightManager {
      * an item to be stored. Always returns true.
      */
     public boolean markAsRead() {
-        final SpotlightItem spotlightItem = this.spotlightStore.getJson(SPOTLIGHT_ITEM_KEY, SpotlightItem.class);
-        spotlightItem.setIsUnread(0);
-        this.spotlightStore.putJson(SPOTLIGHT_ITEM_KEY, spotlightItem);
+        synchronized (this) {
+            final SpotlightItem spotlightItem = this.spotlightStore.getJson(SPOTLIGHT_ITEM_KEY, SpotlightItem.class);
+            spotlightItem.setIsUnread(0);
+            this.spotlightStore.putJson(SPOTLIGHT_ITEM_KEY, spotlightItem);
+        }
         notifyItemsCleared();
         return true;
     }
