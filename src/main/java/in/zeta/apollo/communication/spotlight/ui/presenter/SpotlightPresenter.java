@@ -143,6 +143,7 @@ public class SpotlightPresenter {
      */
     private void onDismiss(SpotlightView spotlightView) {
         hideView(spotlightView);
+        ((View) spotlightView.getParent()).setOnClickListener(null);
         if (spotlightView.getModel() != null && spotlightView.getModel().getData() != null) {
                 socialService.trackEvent(spotlightView.getModel().getData(), "dismiss");
         }
