@@ -50,6 +50,10 @@ public class SpotlightView extends RelativeLayout{
                        ZetaAnalyticsManager zetaAnalyticsManager, SpotlightCard model) throws NullPointerException, TemplateRenderException {
         this.model = model;
         removeAllViews();
+        if (rootView != null) {
+            rootView.destroy();
+            rootView = null;
+        }
 
         TemplateInfo templateInfo = templateService.getCachedTemplate(model.getTemplateId());
         if (templateInfo == null) {
@@ -100,6 +104,7 @@ public class SpotlightView extends RelativeLayout{
                 removeAllViews();
                 if (rootView != null) {
                     rootView.destroy();
+                    rootView = null;
                 }
                 if (listener != null) {
                     listener.onClose();
