@@ -119,12 +119,16 @@ public class GatekeeperManager {
         threadPoolService.execute(() -> {
             // This check runs on the pool thread, so an in-flight fetch is reused rather than
             // restarted.
-            if (fetchGksFuture == null || fetchGksFuture.isDone()) {
-                fetchGksFuture = client.fetchGatekeepers(gatekeepersListName);
+            final ListenableFuture<GkResultsHolder> fetch;
+            synchronized (GatekeeperManager.this) {
+                if (fetchGksFuture == null || fetchGksFuture.isDone()) {
+                    fetchGksFuture = client.fetchGatekeepers(gatekeepersListName);
+                }
+                fetch = fetchGksFuture;
             }
             // A callback is added even when reusing a fetch, so every refresh call gets its own
             // completion.
-            Futures.addCallback(fetchGksFuture, new FutureCallback<GkResultsHolder>() {
+            Futures.addCallback(fetch, new FutureCallback<GkResultsHolder>() {
                 @Override
                 public void onSuccess(GkResultsHolder response) {
                     handleResults(response);
