@@ -158,6 +158,11 @@ public class DoorServiceImpl implements DoorService {
                 break;
             case AUTH_SUCCESS:
                 SettableFuture<AuthInfo> authSF = authIdToFutureMap.remove(packet.authInfo.requestId);
+                if (authSF == null) {
+                    String errorMessage = "Something is wrong. Response received for unidentified request. "+packet;
+                    Timber.e(new RuntimeException(errorMessage), errorMessage);
+                    break;
+                }
                 if (authFutureToIdMapping.containsKey(authSF)) {
                     dedupableAuthIdToFutureMap.remove(authFutureToIdMapping.get(authSF));
                     authFutureToIdMapping.remove(authSF);
