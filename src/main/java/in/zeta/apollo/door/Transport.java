@@ -225,8 +225,8 @@ public class Transport {
 			} catch (IOException e) {
 				Logger.error(e, "Closing socket failed");
 			}
-			// apiCallbackRunner is not terminated here, so onDisconnected still reaches listeners
-			// after reader and runner stop.
+			// apiCallbackRunner is terminated by the onDisconnected task itself, so onDisconnected
+			// still reaches listeners after reader and runner stop.
 			notifyError(exception);
 			reader.terminate();
 			runner.terminate();
@@ -274,8 +274,12 @@ public class Transport {
 				apiCallbackRunner,
 				new Runnable() {
 					@Override public void run() {
-						for (Listener listener : listeners) {
-							listener.onDisconnected(exception);
+						try {
+							for (Listener listener : listeners) {
+								listener.onDisconnected(exception);
+							}
+						} finally {
+							apiCallbackRunner.terminate();
 						}
 					}
 				});
