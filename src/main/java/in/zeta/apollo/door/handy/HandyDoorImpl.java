@@ -87,8 +87,9 @@ public class HandyDoorImpl implements HandyDoorApi {
    * onConnect.
    */
   private void drainConnectedQueue() {
-    while (door.isConnected() && !sendWhenConnectedQueue.isEmpty()) {
+    while (door.isConnected()) {
       HandyDoorRequest handyDoorRequest = sendWhenConnectedQueue.poll();
+      if (handyDoorRequest == null) break;
       dispatchQueued(handyDoorRequest);
     }
   }
@@ -220,8 +221,8 @@ public class HandyDoorImpl implements HandyDoorApi {
           public T apply(SuccessResponse successResponse) {
             Object ret;
             ret = gson.fromJson(successResponse.payload, responseType);
-            // The listener check uses the declared response type, not the decoded object.
-            if (JsonMessageListener.class.isAssignableFrom(responseType)) {
+            // The listener check uses the decoded object, so a null result skips the call.
+            if (ret instanceof JsonMessageListener) {
               ((JsonMessageListener) ret).onMessage(successResponse.payload);
             }
             return (T) ret;
@@ -244,7 +245,7 @@ public class HandyDoorImpl implements HandyDoorApi {
           public T apply(SuccessResponse successResponse) {
             Object ret;
             ret = gson.fromJson(successResponse.payload, responseType);
-            if (JsonMessageListener.class.isAssignableFrom(responseType)) {
+            if (ret instanceof JsonMessageListener) {
               ((JsonMessageListener) ret).onMessage(successResponse.payload);
             }
             return (T) ret;
@@ -363,7 +364,7 @@ public class HandyDoorImpl implements HandyDoorApi {
   }
 
   // Counts requests per target address and method while door monitoring is enabled.
-  private void countDoorMonitorRequest(Request2 request) {
+  private synchronized void countDoorMonitorRequest(Request2 request) {
     if (isDoorMonitorEnabled) {
       // For example, to "a.b" and method "m" give the key "a.b/m", and a stored count of 2 becomes
       // 3.
