@@ -39,6 +39,6 @@ public class Message {
     public static boolean shouldShowPrompt(JsonElement payload) {
         // A null payload means no prompt. A non-null payload must be a JSON object, or
         // getAsJsonObject throws.
-        return (payload == null) ? false : payload.getAsJsonObject().getAsJsonPrimitive("showPrompt").getAsBoolean();
+        return (payload == null || !payload.getAsJsonObject().has("showPrompt")) ? false : payload.getAsJsonObject().getAsJsonPrimitive("showPrompt").getAsBoolean();
     }
 }
