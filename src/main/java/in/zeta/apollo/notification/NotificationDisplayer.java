@@ -171,7 +171,7 @@ public class NotificationDisplayer {
       }
 
       Intent dismissIntent = NotificationActionReceiver.buildActionIntent(context, null, communicationId, analyticsId, "Dismissed", pushAnalytics);
-      dismissIntent.setData(Uri.parse(""));
+      dismissIntent.setData(Uri.parse("Dismissed"));
       builder.setDeleteIntent(PendingIntent.getBroadcast(context, communicationId, dismissIntent, PendingIntent.FLAG_ONE_SHOT));
 
       builder.setPriority(notificationData.priority);
@@ -252,7 +252,7 @@ public class NotificationDisplayer {
   }
 
   private String resolveUrl(String notificationUrl, String action) {
-    if (!notificationUrl.startsWith("http") && !notificationUrl.startsWith("https")) {
+    if (!notificationUrl.startsWith("http") && !notificationUrl.startsWith("https") && notificationUrl.contains("://")) {
       String[] baseUrl = action.split("://");
       notificationUrl = baseUrl[0] + notificationUrl.substring(notificationUrl.indexOf("://"));
     }
