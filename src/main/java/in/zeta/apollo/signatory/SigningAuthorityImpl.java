@@ -100,13 +100,17 @@ public class SigningAuthorityImpl implements SigningAuthority {
      */
     public synchronized void portKeys(CurveType curveType) throws InvalidKeySpecException, NoSuchAlgorithmException {
         if (hasKeys()) {
-            KeyFactory keyFactory = KeyFactory.getInstance("EC");
-            ECPublicKey publicKey = (ECPublicKey) keyFactory.generatePublic(
-                    new X509EncodedKeySpec(BaseEncoding.base64().decode(secureStore.getString(KEY_PUBLIC_KEY))));
-            keyFactory.generatePrivate(
-                    new PKCS8EncodedKeySpec(BaseEncoding.base64().decode(secureStore.getString(KEY_PRIVATE_KEY))));
-            if (publicKey.getParams().getCurve().getField().getFieldSize() == fieldSizeOf(curveType)) {
-                return;
+            try {
+                KeyFactory keyFactory = KeyFactory.getInstance("EC");
+                ECPublicKey publicKey = (ECPublicKey) keyFactory.generatePublic(
+                        new X509EncodedKeySpec(BaseEncoding.base64().decode(secureStore.getString(KEY_PUBLIC_KEY))));
+                keyFactory.generatePrivate(
+                        new PKCS8EncodedKeySpec(BaseEncoding.base64().decode(secureStore.getString(KEY_PRIVATE_KEY))));
+                if (publicKey.getParams().getCurve().getField().getFieldSize() == fieldSizeOf(curveType)) {
+                    return;
+                }
+            } catch (InvalidKeySpecException | IllegalArgumentException | ClassCastException e) {
+                // Stored keys are not usable; a new key pair replaces them below.
             }
         }
         generateKeys(curveType);
