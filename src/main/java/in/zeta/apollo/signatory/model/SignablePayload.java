@@ -90,7 +90,7 @@ public class SignablePayload implements Signable {
         List<String> keys = PayloadFlattener.flattenObject("", this);
         Collections.sort(keys);
         String signableString = Joiner.on('\n').join(keys);
-        Logger.log("Signed request of Complex object: " + signableString);
+        Logger.log("Signed request of Complex object prepared, length: " + signableString.length());
         return signableString;
     }
 }
