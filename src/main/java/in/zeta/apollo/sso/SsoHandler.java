@@ -158,12 +158,15 @@ public final class SsoHandler implements SsoService {
         SsoResponse payload = null;
         if (!StringUtils.isBlank(serializedResponse)) {
             boolean isSoftLogin = userDataConnector.isSoftLoginEnabled();
-            byte[] base64DecodedResponse = Base64.decode(serializedResponse, Base64.DEFAULT);
-            String decodedJson = new String(base64DecodedResponse, StandardCharsets.UTF_8);
             try {
+                byte[] base64DecodedResponse = Base64.decode(serializedResponse, Base64.DEFAULT);
+                String decodedJson = new String(base64DecodedResponse, StandardCharsets.UTF_8);
                 payload = gson.fromJson(decodedJson, SsoResponse.class);
             } catch (Exception ex) {
                 Logger.warn("Exception in parsing the sso response");
+                return null;
+            }
+            if (payload == null) {
                 return null;
             }
             payload.setSoftLogin(isSoftLogin);
