@@ -101,6 +101,12 @@ public class SlideButton extends AppCompatSeekBar {
 			}
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
+			// The base seek bar ends its drag as on a cancel, so the release point does not move
+			// the progress that the last move set.
+			MotionEvent release = MotionEvent.obtain(event);
+			release.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(release);
+			release.recycle();
 			// Strict comparison: with max 100, progress 71 completes and 70 snaps back.
 			if (getProgress() > getMax() * .7f) {
 				stopThumbAnimation();
@@ -121,6 +127,22 @@ public class SlideButton extends AppCompatSeekBar {
 			listener.onProgressChanged(getProgress());
 		}
 		return true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (animateThumb && shouldAnimate && !thumbAnimator.isStarted()) {
+			thumbAnimator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (animateThumb && shouldAnimate) {
+			thumbAnimator.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void startThumbAnimation() {
