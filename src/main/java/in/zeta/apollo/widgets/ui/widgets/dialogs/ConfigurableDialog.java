@@ -40,6 +40,8 @@ public class ConfigurableDialog extends DialogFragment {
   public static final String ARG_ALTERNATE_ACTION_VISIBLE = "alternateVisibility";
   private static final String ARG_IS_BLOCKING = "disableBackPress";
   private static final String ARG_BUTTON_COLOR = "buttonColor";
+  private static final String ARG_COMPLETED_INTENT = "completedIntent";
+  private static final String ARG_FINISH_ACTIVITY = "finishActivity";
 
   private ActionListener listener;
 
@@ -50,18 +52,18 @@ public class ConfigurableDialog extends DialogFragment {
   private TextView alternateTextView;
 
   /**
-   * These statics are shared by every instance. Each factory overwrites them, so the most recently
-   * created dialog decides what any showing dialog does on confirm. They are not kept in the
-   * arguments.
+   * Each dialog keeps its own values. They are read from the arguments when the view is created.
    */
-  private static Intent completedIntent;
-  private static boolean finishActivity;
+  private Intent completedIntent;
+  private boolean finishActivity;
 
   private static Runnable alternateActionRunnable;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.configurable_dialog, container, false);
+    completedIntent = getArguments().getParcelable(ARG_COMPLETED_INTENT);
+    finishActivity = getArguments().getBoolean(ARG_FINISH_ACTIVITY);
 
     titleTextView = (TextView) v.findViewById(R.id.tv_title);
     dialogIconIv = (ImageView) v.findViewById(R.id.iv_dialog_icon);
@@ -225,20 +227,23 @@ public class ConfigurableDialog extends DialogFragment {
     setArguments(args);
   }
 
+  private void putCompletionArguments(Intent completedIntent, boolean finishActivity) {
+    getArguments().putParcelable(ARG_COMPLETED_INTENT, completedIntent);
+    getArguments().putBoolean(ARG_FINISH_ACTIVITY, finishActivity);
+  }
+
 
   /**
-   * The statics are written before the fragment exists. Shows a positive button, no alternate
+   * The completion intent and finish flag are kept in the arguments. Shows a positive button, no alternate
    * action, and is not blocking.
    */
   @Deprecated
   public static void show(FragmentActivity activity, String title, String message,
       String buttonText, int iconResId, Intent completedIntent,
       boolean finishActivity, int buttonColor) {
-    ConfigurableDialog.completedIntent = completedIntent;
-    ConfigurableDialog.finishActivity = finishActivity;
-
     ConfigurableDialog fragment = new ConfigurableDialog();
     fragment.putTextArguments(title, message, buttonText, iconResId, null, true, false, false, buttonColor);
+    fragment.putCompletionArguments(completedIntent, finishActivity);
 
     FragmentUtils.showDialog(activity, fragment);
   }
@@ -249,26 +254,22 @@ public class ConfigurableDialog extends DialogFragment {
   public static void showWithResIds(FragmentActivity activity, int titleResId, int messageResId,
       int buttonTextResId, int iconResId, Intent completedIntent,
       boolean finishActivity, int buttonColor) {
-    ConfigurableDialog.completedIntent = completedIntent;
-    ConfigurableDialog.finishActivity = finishActivity;
-
     ConfigurableDialog fragment = new ConfigurableDialog();
     fragment.putResArguments(titleResId, messageResId, buttonTextResId, iconResId, 0, true, false, buttonColor);
+    fragment.putCompletionArguments(completedIntent, finishActivity);
 
     FragmentUtils.showDialog(activity, fragment);
   }
 
   /**
-   * The caller must show the returned fragment. The statics are taken now, not when it is shown.
+   * The caller must show the returned fragment. The completion values are stored now, not when it is shown.
    */
   public static ConfigurableDialog newInstance(String title, String message,
       String buttonText, int iconResId, Intent completedIntent,
       boolean finishActivity, int dismissBtnColor) {
-    ConfigurableDialog.completedIntent = completedIntent;
-    ConfigurableDialog.finishActivity = finishActivity;
-
     ConfigurableDialog fragment = new ConfigurableDialog();
     fragment.putTextArguments(title, message, buttonText, iconResId, null, true, false, false, dismissBtnColor);
+    fragment.putCompletionArguments(completedIntent, finishActivity);
 
     return fragment;
   }
@@ -277,11 +278,9 @@ public class ConfigurableDialog extends DialogFragment {
    * Back press and outside touch are disabled, so only the positive button dismisses it.
    */
   public static ConfigurableDialog newBlockingInstance(String title, String message, String buttonText, int iconResId, Intent completedIntent, boolean finishActivity, int buttonColor) {
-    ConfigurableDialog.completedIntent = completedIntent;
-    ConfigurableDialog.finishActivity = finishActivity;
-
     ConfigurableDialog fragment = new ConfigurableDialog();
     fragment.putTextArguments(title, message, buttonText, iconResId, null, true, false, true, buttonColor);
+    fragment.putCompletionArguments(completedIntent, finishActivity);
 
     return fragment;
   }
