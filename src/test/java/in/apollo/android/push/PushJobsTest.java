@@ -88,11 +88,25 @@ public class PushJobsTest {
                 .getAsJsonObject("registration").get("pushToken").getAsString());
     }
 
+    /** A link with no scheme, such as a path, is kept as it is and the push is shown. */
+    @Test
+    public void aPushWhoseLinkIsAPathIsShown() throws Exception {
+        backend.as(SignedIn.ANA);
+        NotificationManager notifications = notifications();
+
+        deliver("push-4", null, null, NOTIFICATION.replace("sdp://inbox?communicationID=c-1", "inbox/c-1"));
+        SignedIn.waitFor(() -> notifications.getActiveNotifications().length == 1);
+    }
+
     private static void deliver(String pushId, String payloads, String attributes) {
+        deliver(pushId, payloads, attributes, NOTIFICATION);
+    }
+
+    private static void deliver(String pushId, String payloads, String attributes, String notification) {
         Bundle data = new Bundle();
         data.putString("pushID", pushId);
         data.putString("body", "Your meal allowance arrived");
-        data.putString("notification", NOTIFICATION);
+        data.putString("notification", notification);
         data.putString("payloads", payloads);
         data.putString("attributes", attributes);
         Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));

@@ -86,6 +86,16 @@ public class SsoHandlerTest {
         assertTrue(responses.isEmpty());
     }
 
+    /** A response that is not Base64, or that decodes to null, is an SsoException and not a crash. */
+    @Test
+    public void aResponseThatIsNotBase64OrIsNullEndsInAnSsoException() throws Exception {
+        assertFalse(sso.handleSsoCallback(CALLBACK + "?response=a"));
+        assertFalse(sso.handleSsoCallback(CALLBACK + "?response=" + encode("null")));
+        assertEquals(2, failures.size());
+        assertEquals(SsoException.SSO_GENERIC_EXCEPTION, failures.get(1).getType());
+        assertTrue(responses.isEmpty());
+    }
+
     private static String encode(String json) throws Exception {
         return URLEncoder.encode(Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "UTF-8");
     }
