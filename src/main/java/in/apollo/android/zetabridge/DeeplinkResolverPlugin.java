@@ -14,7 +14,7 @@ import in.apollo.android.DeeplinkHandler;
 import in.apollo.android.di.AppComponentProvider;
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.zeta.android.commons.di.ServiceLocator;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class DeeplinkResolverPlugin extends PluginManager.Plugin {
         AppComponentProvider componentProvider = ((AppComponentProvider) ServiceLocator.get());
         componentProvider.getAppComponent().inject(this);
         // Headless fragment that launches the deeplink and receives its result
-        FragmentUtils2.addFragment(container.getSupportFragmentManager(),
+        FragmentUtils.addFragment(container.getSupportFragmentManager(),
                 0, fragment);
     }
 

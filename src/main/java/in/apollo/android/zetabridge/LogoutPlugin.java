@@ -19,7 +19,6 @@ import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FutureUtils;
 
 import java.io.IOException;
@@ -96,7 +95,7 @@ public class LogoutPlugin extends Plugin {
                     }
                   });
 
-              FragmentUtils2.addFragment(
+              FragmentUtils.addFragment(
                   ((FragmentActivity) activity).getSupportFragmentManager(),
                   logoutConfirmationDialog,
                   LogoutConfirmationDialog.class.getSimpleName());

@@ -20,7 +20,6 @@ import in.apollo.android.ui.activity.PinSetActivity;
 import in.apollo.android.zetabridge.PluginManager.Plugin;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.apollo.analytics.AnalyticsManager;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.AuthenticationService;
@@ -136,7 +135,7 @@ public class SecurityPlugin extends Plugin {
                       "can't remove device lock when back up pin is not set up "));
             }
           });
-          FragmentUtils2
+          FragmentUtils
               .addFragment(
                   activity.getSupportFragmentManager(), fragment,
                   FRAGMENT_TAG);

@@ -19,7 +19,7 @@ import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetabridge.PluginManager.Plugin;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.events.Callbacks;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
 import in.zeta.apollo.permissions.scenario.model.PermissionStatus;
@@ -81,7 +81,7 @@ public class SmsPlugin extends Plugin {
     fragmentArgs.putString(ARG_SMS_TYPE, smsArgs.getSmsType());
     fragment.setArguments(fragmentArgs);
 
-    FragmentUtils2.addFragment(activity.getSupportFragmentManager(), 0, fragment);
+    FragmentUtils.addFragment(activity.getSupportFragmentManager(), 0, fragment);
 
     getSmsFuture = SettableFuture.create();
 

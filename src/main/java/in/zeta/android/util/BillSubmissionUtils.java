@@ -13,7 +13,7 @@ import in.apollo.android.locker.exception.FileTooLargeException;
 import in.apollo.android.locker.model.UploadResult;
 import in.zeta.android.biller.BillerService;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -38,7 +38,7 @@ public class BillSubmissionUtils {
                 context.getString(R.string.pay_and_claim_could_not_submit_bill),
                 errorMessage,
                 context.getString(R.string.ok), R.drawable.yellow_warning_icon, HomeActivity.createHomeIntentWithFlags(context), true, uiColor);
-        FragmentUtils2.showDialog(fragmentManager, errorDialog, ConfigurableDialog.class.getSimpleName());
+        FragmentUtils.showDialog(fragmentManager, errorDialog, ConfigurableDialog.class.getSimpleName());
     }
 
     public static void uploadBill(final FragmentActivity activity, Locker locker, final BillerService billerService, final WalletCard selectedCard, final String phoneNumber, final String bid, final String amount, final String path, final String fileName, final long fileSize, final String selectedOtherMobileNumber, final int uiColor) {
@@ -74,7 +74,7 @@ public class BillSubmissionUtils {
                         activity.getString(R.string.bill_uploaded_failed),
                         message, activity.getString(R.string.ok),
                         R.drawable.error_icon_big, null, false, uiColor);
-                FragmentUtils2.showDialog(activity.getSupportFragmentManager(), errorDialog, ConfigurableDialog.class.getSimpleName());
+                FragmentUtils.showDialog(activity.getSupportFragmentManager(), errorDialog, ConfigurableDialog.class.getSimpleName());
             }
         }, 60L);
     }

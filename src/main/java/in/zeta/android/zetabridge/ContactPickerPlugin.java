@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import in.apollo.android.zetabridge.PluginManager;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.contacts.model.ContactItem;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
@@ -54,7 +54,7 @@ public class ContactPickerPlugin extends PluginManager.Plugin {
         super(SERVICE_NAME, activity);
         fragment = new ContactPickerFragment();
 
-        FragmentUtils2.addFragment(fragmentManager, 0, fragment);
+        FragmentUtils.addFragment(fragmentManager, 0, fragment);
         fragment.setListener(new ContactPickerFragment.ContactSelectionListener() {
             @Override
             public void onContactSelected(final ContactItem contactItem) {

@@ -17,7 +17,7 @@ import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.kvstore.JsonKVStore;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.ocr.HelpData;
 import in.zeta.android.ocr.OcrCaptureActivity;
 
@@ -103,7 +103,7 @@ public class OCRPlugin extends PluginManager.Plugin {
             });
 
             // Adding the fragment triggers onAttach, which starts the capture screen.
-            FragmentUtils2.addFragment(activity.getSupportFragmentManager(), fragment, FRAGMENT_TAG);
+            FragmentUtils.addFragment(activity.getSupportFragmentManager(), fragment, FRAGMENT_TAG);
         }
 
         return result;

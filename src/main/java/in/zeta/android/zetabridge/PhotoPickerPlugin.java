@@ -28,7 +28,6 @@ import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.biller.BillerService;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.file.ImageConfig;
 import in.zeta.android.ui.activity.BillImagesConfirmationActivity;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
@@ -144,7 +143,7 @@ public class PhotoPickerPlugin extends PluginManager.Plugin {
         bundle.putBoolean(PhotoPickerFragment.ARG_ALLOW_MULTIPLE_PHOTOS, args.getAllowMultiplePhotos());
         bundle.putString(PhotoPickerFragment.ARG_RETURN_DATA_TYPE, args.getReturnDataType());
         fragment.setArguments(bundle);
-        FragmentUtils2.addFragment(activity.getSupportFragmentManager(),
+        FragmentUtils.addFragment(activity.getSupportFragmentManager(),
                 fragment, FRAGMENT_TAG);
         return returnDataFuture;
     }

@@ -19,7 +19,6 @@ import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.apollo.analytics.ZetaAnalyticsManager;
 import in.zeta.apollo.auth2.AuthenticationPreferenceManager;
 import in.zeta.apollo.auth2.AuthenticationService;
@@ -146,7 +145,7 @@ public class SecurityPlugin extends PluginManager.Plugin {
                     });
                     // Adding the fragment triggers onAttach, which shows the backup pin prompt.
                     // The listener must therefore be set before this call.
-                    FragmentUtils2.addFragment(activity.getSupportFragmentManager(),
+                    FragmentUtils.addFragment(activity.getSupportFragmentManager(),
                             fragment, FRAGMENT_TAG);
                 }
                 break;

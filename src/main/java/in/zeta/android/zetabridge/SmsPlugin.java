@@ -21,7 +21,7 @@ import in.apollo.android.zetabridge.PluginManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.onboarding2.OnboardingStore;
 import in.zeta.android.commons.events.Callbacks;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.zsa.ZsaService;
 import in.zeta.apollo.permissions.scenario.PermissionManager;
@@ -72,7 +72,7 @@ public class SmsPlugin extends PluginManager.Plugin {
         Bundle args1 = new Bundle();
         args1.putString(ARG_SMS_TYPE, args.getSmsType());
         fragment.setArguments(args1);
-        FragmentUtils2.addFragment(activity.getSupportFragmentManager(), 0, fragment);
+        FragmentUtils.addFragment(activity.getSupportFragmentManager(), 0, fragment);
         getSmsFuture = SettableFuture.create();
         future = Futures.transform(getSmsFuture, (Function<String, JsonElement>) smsText -> {
           activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import in.apollo.android.ui.fragment.BaseBindingFragment;
 import in.apollo.android.zetabridge.PluginManager;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.ui.activity.ManageSuperCardActivityV3;
 import in.zeta.android.ui.activity.SuperCardPinSetActivity;
 
@@ -43,7 +43,7 @@ public class SuperCardSettingsPlugin extends PluginManager.Plugin {
         // The fragment is added here so that results from its startActivityForResult calls come
         // back through onActivityResult below.
         SuperCardSettingsFragment settingsManager = new SuperCardSettingsFragment();
-        FragmentUtils2.addFragment(activity.getSupportFragmentManager(), 0, settingsManager);
+        FragmentUtils.addFragment(activity.getSupportFragmentManager(), 0, settingsManager);
         this.settingsManager = settingsManager;
     }
 

@@ -21,7 +21,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.databinding.DialogRblAccountDetailsBinding;
@@ -96,7 +96,7 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
             @Override public void onSuccess(AccountDetailsResponse result) {
                 // The callback can arrive after the dialog is gone, so views and context are
                 // touched only while the dialog is alive.
-                if (FragmentUtils2.isAttached(RBLAccountDetailsDialog.this)) {
+                if (FragmentUtils.isAttached(RBLAccountDetailsDialog.this)) {
                     // A successful but null response is handled like a failure: show a toast and
                     // close.
                     if (result == null) {
@@ -119,7 +119,7 @@ public class RBLAccountDetailsDialog extends BaseBindingDialog<DialogRblAccountD
 
             @Override public void onFailure(Throwable t) {
                 Timber.w(t, "Could not fetch account details for cardProgramId " + cardProgramId + " and businessId " + businessId);
-                if (FragmentUtils2.isAttached(RBLAccountDetailsDialog.this)) {
+                if (FragmentUtils.isAttached(RBLAccountDetailsDialog.this)) {
                     ToastUtils.showToast(getContext(), getString(R.string.something_went_wrong));
                     // dismissAllowingStateLoss avoids an exception when the instance state has
                     // already been saved.

@@ -68,6 +68,11 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
 
+    protected void finishWithResult(int resultCode) {
+        setResult(resultCode);
+        finish();
+    }
+
     @Override
     protected void onDestroy() {
         disposables.clear();

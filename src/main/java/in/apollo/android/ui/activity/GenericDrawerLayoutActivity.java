@@ -44,7 +44,7 @@ import in.apollo.android.zetlet.ZetletService;
 import in.apollo.android.zetlet.ZetletView;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.ExecutorProvider;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
@@ -160,7 +160,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
                     DeeplinkWidget widget = baseUIConnector.getWidgetConfig(deepLinkUri);
                     if (widget != null) {
                         Fragment deepLinkView = widget.createFragment();
-                        FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.root_view_container, deepLinkView);
+                        FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.root_view_container, deepLinkView);
                     } else {
                         loadCenterScreen(getIntent().getStringExtra(KEY_CENTER_SCREEN));
                     }
@@ -231,7 +231,7 @@ public class GenericDrawerLayoutActivity<T extends ViewDataBinding> extends Base
         Bundle bundle = new Bundle();
         bundle.putString("screenData", screenData);
         fragment.setArguments(bundle);
-        FragmentUtils2.replaceFragment(getSupportFragmentManager(), drawerId, fragment);
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), drawerId, fragment);
     }
 
     private void setupDrawerToggle() {

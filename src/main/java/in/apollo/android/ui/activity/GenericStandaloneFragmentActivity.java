@@ -25,7 +25,7 @@ import timber.log.Timber;
 import in.apollo.android.DeeplinkHandler;
 import in.apollo.android.R;
 import in.apollo.android.ApolloApplication;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.JsonBundle;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
@@ -230,7 +230,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   private boolean attachFragment() {
     FragmentManager fragmentManager = getSupportFragmentManager();
 
-    return FragmentUtils2.addFragment(fragmentManager,
+    return FragmentUtils.addFragment(fragmentManager,
         R.id.generic_fragment_container,
         fragmentDetails.createFragment());
   }

@@ -18,7 +18,6 @@ import in.apollo.android.logout.R;
 import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -53,7 +52,7 @@ public class LogoutActivity extends BaseActivity {
     // The listener is set before the dialog is added, so its buttons have a target as soon as it
     // appears.
     setupDialogListener();
-    FragmentUtils2.addFragment(((FragmentActivity)activity).getSupportFragmentManager(),
+    FragmentUtils.addFragment(((FragmentActivity)activity).getSupportFragmentManager(),
         logoutConfirmationDialog, LogoutConfirmationDialog.class.getSimpleName());
   }
 

@@ -19,7 +19,7 @@ import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.AddMoneyFlowManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.card.CardDetails;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.RandomUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -204,7 +204,7 @@ public class AddCashWebViewActivity extends BasePaymentUsingShadowCardActivity i
                 ConfirmationDialog confirmationDialog = ConfirmationDialog.newInstance(
                         "It seems that you have entered wrong pin. Want to try again?.",
                         1);
-                FragmentUtils2.showDialog(getSupportFragmentManager(), confirmationDialog,
+                FragmentUtils.showDialog(getSupportFragmentManager(), confirmationDialog,
                         ConfirmationDialog.class.getSimpleName());
             } else {
                 ConfirmDialogs.showConfirmDialog(this, String.format(getString(R.string.add_cash_failed_title),

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
@@ -33,7 +33,7 @@ import timber.log.Timber;
  * (sdp://addCommunicationConnection?url=..). The page gets the user's auth token as a query
  * parameter.
  */
-public class AddNewCommunicationConnectionWebViewActivity extends BaseActivity2 {
+public class AddNewCommunicationConnectionWebViewActivity extends BaseActivity {
   private static final String DEEPLINKING_AUTHORITY = "addCommunicationConnection";
   public static final String PARAM_AUTH_TOKEN = "authToken";
   public static final String ARG_URL = "url";

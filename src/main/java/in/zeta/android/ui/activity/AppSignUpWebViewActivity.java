@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.DeepLinkRouter;
 import in.zeta.android.commons.util.NetworkUtils;
@@ -29,7 +29,7 @@ import in.apollo.android.ApolloApplication;
 /**
  * Runs the SSO sign-up flow in a web view and finishes with the result once the callback url is hit.
  */
-public class AppSignUpWebViewActivity extends BaseActivity2 {
+public class AppSignUpWebViewActivity extends BaseActivity {
 
     /**
      * Intent extras read by buildSsoUrl and isCallbackUrl. ARG_USER_SESSION_JID is optional; the

@@ -40,7 +40,7 @@ import com.google.gson.JsonObject;
 import com.sodexo.philippines.R;
 
 import timber.log.Timber;
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.AddMoneyStore;
 import in.zeta.android.ZetaApplication;
@@ -48,7 +48,7 @@ import in.zeta.android.poweradd.OtpSmsReceiver;
 import in.zeta.android.poweradd.PowerAddDetails;
 import in.zeta.android.poweradd.PowerAddService;
 import in.zeta.android.commons.threading.ThreadPoolService;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.ToastUtils;
 import in.zeta.android.payment.ShadowCardPaymentRequest;
 import in.zeta.android.ui.dialogs.OtpDialog;
@@ -73,7 +73,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 public abstract class BasePaymentUsingShadowCardActivity
-        extends BaseActivity2
+        extends BaseActivity
         implements ConfirmationDialog.ConfirmationDialogListener {
     private static final float MIN_DELTA_VALUE = 1e-5f;
     private BroadcastReceiver broadcastReceiver;
@@ -353,7 +353,7 @@ public abstract class BasePaymentUsingShadowCardActivity
         ConfirmationDialog dialog = ConfirmationDialog.newInstance(
             "Are you sure that you want to cancel this payment?",
             DIALOG_REQUEST_CODE_CANCEL_PAYMENT);
-        FragmentUtils2.showDialog(getSupportFragmentManager(), dialog,
+        FragmentUtils.showDialog(getSupportFragmentManager(), dialog,
             ConfirmationDialog.class.getSimpleName());
     }
 
@@ -381,7 +381,7 @@ public abstract class BasePaymentUsingShadowCardActivity
                         ConfirmationDialog dialog = ConfirmationDialog
                             .newInstance(getString(R.string.need_to_authenticate_try_again),
                                 DIALOG_REQUEST_WRONG_APP_PIN);
-                        FragmentUtils2.showDialog(getSupportFragmentManager(), dialog,
+                        FragmentUtils.showDialog(getSupportFragmentManager(), dialog,
                             ConfirmationDialog.class.getSimpleName());
                     } else {
                         onPaymentFailure(getString(R.string.something_went_wrong));

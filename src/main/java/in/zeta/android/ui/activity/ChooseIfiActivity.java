@@ -14,7 +14,7 @@ import com.sodexo.philippines.R;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.ui.dialogs.CashCardIssuanceFailedDialog;
@@ -89,7 +89,7 @@ public class ChooseIfiActivity extends BaseActivity implements CashCardIssuanceF
             public void onFailure(Throwable throwable) {
                 Timber.w(throwable, "Couldn't issue cash card");
                 DialogUtils.dismissSafely(ChooseIfiActivity.this, progressDialog);
-                FragmentUtils2.showDialog(getSupportFragmentManager(),
+                FragmentUtils.showDialog(getSupportFragmentManager(),
                         CashCardIssuanceFailedDialog.newInstance(ChooseIfiActivity.this),
                         CashCardIssuanceFailedDialog.class.getSimpleName());
             }

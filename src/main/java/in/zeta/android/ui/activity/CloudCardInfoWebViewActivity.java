@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
@@ -32,7 +32,7 @@ import timber.log.Timber;
  * Shows the information page of a cloud card (sdp://cloudCardInfo?cardID=..&url=..). The page is
  * loaded with the card id and the user's auth token as query parameters.
  */
-public class CloudCardInfoWebViewActivity extends BaseActivity2 {
+public class CloudCardInfoWebViewActivity extends BaseActivity {
   private static final String DEEPLINKING_AUTHORITY = "cloudCardInfo";
   public static final String PARAM_CARD_ID = "cardID";
   public static final String PARAM_AUTH_TOKEN = "authToken";

@@ -11,7 +11,7 @@ import com.sodexo.philippines.R;
 
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.ui.fragments.ConvertMobilePassFragment;
 import in.zeta.android.ui.fragments.ConvertMobilePassMediatorFragment;
@@ -42,9 +42,9 @@ public class ConvertMobilePassActivity extends BaseActivity implements ConvertMo
 
   private void showFragment() {
     if(openDirectly){
-      FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.fragment_container, getConvertFragment());
+      FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fragment_container, getConvertFragment());
     } else {
-      FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.fragment_container, getMediatorFragment());
+      FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fragment_container, getMediatorFragment());
     }
   }
 

@@ -21,7 +21,7 @@ import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.util.DateUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.IntentUtils;
 import in.zeta.android.databinding.ExpectingOptimaBinding;
 import in.zeta.android.util.NeftTimeUtils;
@@ -166,7 +166,7 @@ public class ExpectingOptimaBenefitsActivity extends BaseActivity<ExpectingOptim
             DateUtils.formatDate(appConfigService.getFeatureCount(24))),
         getString(R.string.ok), R.drawable.error_red_big, null, false,
         bindingViewModel.getColorModel().getPrimaryTop());
-    FragmentUtils2.showDialog(getSupportFragmentManager(), dialog, ConfigurableDialog.class.getSimpleName());
+    FragmentUtils.showDialog(getSupportFragmentManager(), dialog, ConfigurableDialog.class.getSimpleName());
   }
 
   @OnClick

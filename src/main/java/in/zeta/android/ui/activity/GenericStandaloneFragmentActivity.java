@@ -21,7 +21,7 @@ import com.sodexo.philippines.R;
 import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.DeepLinkRouter;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.JsonBundle;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.apollo.widgets.deeplink.DeeplinkWidget;
@@ -227,7 +227,7 @@ public class GenericStandaloneFragmentActivity extends BaseActivity {
   }
 
   private boolean attachFragment() {
-    return FragmentUtils2.addFragment(getSupportFragmentManager(), R.id.generic_fragment_container, fragmentDetails.createFragment());
+    return FragmentUtils.addFragment(getSupportFragmentManager(), R.id.generic_fragment_container, fragmentDetails.createFragment());
   }
 
   public static Intent createIntent(final Context context, final Uri uri) {

@@ -66,7 +66,7 @@ import in.zeta.android.commons.util.ColorUtils;
 import in.zeta.android.commons.util.CurrencyUtil;
 import in.zeta.android.commons.util.DateUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.DimenUtil;
 import in.zeta.android.commons.util.ToastUtils;
@@ -808,7 +808,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
       if (expandedCardPos != RecyclerView.NO_POSITION) {
         resetExpandedCard();
       }
-      if (FragmentUtils2.isAttached(this)) {
+      if (FragmentUtils.isAttached(this)) {
         pausedCardsBg.setCornerRadius(DimenUtil.dpToPx(getActivity(), 72));
         pausedCardsBg.setStroke((int) DimenUtil.dpToPx(getActivity(), 1), bindingViewModel.getColorModel().getPrimaryTop());
       }
@@ -926,7 +926,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   private void setupQuickBalanceDoubleTap() {
-    if (!FragmentUtils2.isAttached(this)) {
+    if (!FragmentUtils.isAttached(this)) {
       Timber.d("Couldn't show balance view as context is null");
       return;
     }
@@ -937,7 +937,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-          if (FragmentUtils2.isAttached(HomeFragmentV4.this)) {
+          if (FragmentUtils.isAttached(HomeFragmentV4.this)) {
             appTourService.setFlag("isUserTrainedAboutQuickBalanceView", true);
             CardBalanceViewDialog.showDialog(getActivity().getSupportFragmentManager());
           }
@@ -1060,7 +1060,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   private void showRblAccountDetails(String cardProgramId, String businessId) {
     RBLAccountDetailsDialog dialog = RBLAccountDetailsDialog.newInstance(businessId, cardProgramId);
-    FragmentUtils2.showDialog(getChildFragmentManager(), dialog, RBLAccountDetailsDialog.class.getSimpleName());
+    FragmentUtils.showDialog(getChildFragmentManager(), dialog, RBLAccountDetailsDialog.class.getSimpleName());
   }
 
   private void notifyAssociatedItemChanged(String cardID) {
@@ -1071,12 +1071,12 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void showBillUploadDatePassedDialog(String date) {
     ConfigurableDialog newFragment = ConfigurableDialog.newInstance(getResources().getString(R.string.last_date_for_bill_was, date), getResources()
             .getString(R.string.can_spend_but_cant_upload_bill), getResources().getString(R.string.ok), R.drawable.yellow_warning_icon, null, false, bindingViewModel.getColorModel().getPrimaryTop());
-    FragmentUtils2.showDialog(getChildFragmentManager(), newFragment, ConfigurableDialog.class.getSimpleName());
+    FragmentUtils.showDialog(getChildFragmentManager(), newFragment, ConfigurableDialog.class.getSimpleName());
   }
 
   private void showUpdateCardStateDialog(String cardId) {
     UpdateCardStateDialog.showCardStateDialog(getActivity(), cardId, items -> {
-      if (FragmentUtils2.isAttached(this)) {
+      if (FragmentUtils.isAttached(this)) {
         resetExpandedCard();
         rotateBackButtonDown();
         handler.post(() -> {
@@ -1102,7 +1102,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   private void showComingSoonDialog() {
     ConfigurableDialog newFragment = ConfigurableDialog.newInstance(getResources().getString(R.string.coming_soon), "", getResources().getString(R.string.ok),
             0, null, false, bindingViewModel.getColorModel().getPrimaryTop());
-    FragmentUtils2.showDialog(getChildFragmentManager(), newFragment, ConfigurableDialog.class.getSimpleName());
+    FragmentUtils.showDialog(getChildFragmentManager(), newFragment, ConfigurableDialog.class.getSimpleName());
   }
 
   /**
@@ -1601,7 +1601,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
    * case clears the text.
    */
   public void updateTopCardBalance(boolean refreshVisibility) {
-    if (FragmentUtils2.isAttached(this)) {
+    if (FragmentUtils.isAttached(this)) {
       associatedItemsContainer.post(() -> {
         String topCardBalanceText = getTopCardBalanceText();
         if (!StringUtils.isBlank(topCardBalanceText)) {
@@ -2001,7 +2001,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   }
 
   private void removeExpandedState() {
-    if (FragmentUtils2.isAttached(this) && expandedCard == null) {
+    if (FragmentUtils.isAttached(this) && expandedCard == null) {
       updateSyncedTime();
     }
   }
@@ -2453,7 +2453,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
   public void onPaymentInstrumentDataChanged(Set<String> dataChanged) {
     // While hidden or detached, the refresh is parked in refreshViewRunnableMap and runs on the
     // next onResume.
-    if (FragmentUtils2.isAttached(this) && isVisible()) {
+    if (FragmentUtils.isAttached(this) && isVisible()) {
       refreshCloudCardsOnUiThread();
     } else {
       refreshViewRunnableMap.put("PaymentInstrumentDataChange",() -> refreshCloudCardsOnUiThread());
@@ -2462,7 +2462,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
   @Override
   public void onViewRefresh() {
-    if (FragmentUtils2.isAttached(this) && isVisible()) {
+    if (FragmentUtils.isAttached(this) && isVisible()) {
       renderHomeButtons(false);
       renderHomeBanner(false);
     } else {
@@ -2520,7 +2520,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
 
 
   private void updatePausedCardsOnResume() {
-    if(FragmentUtils2.isAttached(this)) {
+    if(FragmentUtils.isAttached(this)) {
       associatedItemsContainer.post(() -> updatePausedCardsButton());
     }
   }

@@ -18,7 +18,6 @@ import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 
@@ -71,7 +70,7 @@ public class LogoutActivity extends BaseActivity {
         // The listener is attached before the dialog is added, so a confirm or decline never
         // arrives unhandled.
         setupDialogCallbacks();
-        FragmentUtils2.addFragment(((FragmentActivity) activity).getSupportFragmentManager(),
+        FragmentUtils.addFragment(((FragmentActivity) activity).getSupportFragmentManager(),
                 logoutConfirmationDialog,
                 LogoutConfirmationDialog.class.getSimpleName());
     }

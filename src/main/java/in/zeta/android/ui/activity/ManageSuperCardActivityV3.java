@@ -41,7 +41,6 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -511,7 +510,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     if (settingsMap.get(SecurityFlag.SUPER_OTP)) {
       ConfirmationDialog dialog = ConfirmationDialog
           .newInstance(getString(R.string.super_card_pin_change), DIALOG_REQUEST_SUPER_CARD_PIN_CHANGE);
-      FragmentUtils2.showDialog(getSupportFragmentManager(), dialog,
+      FragmentUtils.showDialog(getSupportFragmentManager(), dialog,
           ManageSuperCardActivityV3.class.getSimpleName());
     } else {
       openPinSetScreen(SET_PIN_REQUEST_CODE);
@@ -535,7 +534,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     ConfirmationDialog
         dialog = ConfirmationDialog.newInstance(getString(R.string.super_card_super_shield_delete_card_msg),
         DIALOG_REQUEST_SUPER_CARD_DELETION_CODE);
-    FragmentUtils2.showDialog(getSupportFragmentManager(), dialog,
+    FragmentUtils.showDialog(getSupportFragmentManager(), dialog,
         ManageSuperCardActivityV3.class.getSimpleName());
   }
 

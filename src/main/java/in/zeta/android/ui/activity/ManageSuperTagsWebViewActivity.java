@@ -17,7 +17,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
 import timber.log.Timber;
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
@@ -36,7 +36,7 @@ import javax.inject.Named;
  * Loads the wallet's super-tag page in a web view, authenticated with a freshly fetched token, and
  * copies the page title into the toolbar.
  */
-public class ManageSuperTagsWebViewActivity extends BaseActivity2<ManageSupertagsBinding> {
+public class ManageSuperTagsWebViewActivity extends BaseActivity<ManageSupertagsBinding> {
 
     private static final String ARG_WALLET_ID = "ARG_WALLET_ID";
     /**

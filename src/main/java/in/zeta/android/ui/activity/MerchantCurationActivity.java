@@ -32,7 +32,7 @@ import in.apollo.android.ui.activity.BaseActivity;
 import in.apollo.android.ui.dialog.PermissionDialogs;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -405,7 +405,7 @@ public class MerchantCurationActivity extends BaseActivity<MerchantCurationBindi
 
         // If the dialog fragment cannot be shown, the same message is given as a toast, so the
         // user still sees that the save succeeded.
-        if (!FragmentUtils2.showDialog(getSupportFragmentManager(),
+        if (!FragmentUtils.showDialog(getSupportFragmentManager(),
                 dialog,
                 ConfigurableDialog.class.getSimpleName())){
 

@@ -25,7 +25,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.biller.BillerService;
 import in.zeta.android.cloudcard.CloudCardProgram;
 import in.zeta.android.cloudcard.WalletCard;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.file.ImageConfig;
 import in.zeta.android.wallet.IfiConfigManager;
@@ -228,7 +228,7 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
         } else if (requestCode == getPdfRequestCode() && data != null && !StringUtils.isBlank(data.getStringExtra("reason"))) {
             ConfigurableDialog fragment = ConfigurableDialog.newBlockingInstance(getString(R.string.error),
                     data.getStringExtra("reason"), getString(R.string.ok), R.drawable.error_icon_big, null, false, bindingViewModel.getColorModel().getPrimaryTop());
-            FragmentUtils2.showDialog(getSupportFragmentManager(), fragment, ConfigurableDialog.class.getSimpleName());
+            FragmentUtils.showDialog(getSupportFragmentManager(), fragment, ConfigurableDialog.class.getSimpleName());
         }
     }
 
@@ -254,7 +254,7 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
         } else {
             if(!gatekeeperService.isEnabled("android_upload_bill_open_card_program_url", false) || !handleCardProgramDeepLink()) {
                 final UploadBillSelectCardFragment uploadBillSelectCardFragment = UploadBillSelectCardFragment.newInstance(productType);
-                FragmentUtils2.replaceFragment(getSupportFragmentManager(), R.id.select_card_view, uploadBillSelectCardFragment);
+                FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.select_card_view, uploadBillSelectCardFragment);
                 updateCardViewVisibility();
             }
         }

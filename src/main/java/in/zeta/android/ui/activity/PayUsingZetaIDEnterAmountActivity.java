@@ -46,7 +46,7 @@ import in.zeta.android.commons.util.AmountInputFilter;
 import in.zeta.android.commons.util.CurrencyUtil;
 import in.zeta.android.commons.util.DateUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.ImageLoader;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -590,7 +590,7 @@ public class PayUsingZetaIDEnterAmountActivity extends BaseActivity<PayPresenter
                     }
                 });
 
-                FragmentUtils2.addFragment(getSupportFragmentManager(), payViaZetaIDFragment, payViaZetaIDFragment.getClass().getSimpleName());
+                FragmentUtils.addFragment(getSupportFragmentManager(), payViaZetaIDFragment, payViaZetaIDFragment.getClass().getSimpleName());
             }
         } catch (Exception e) {
             ToastUtils.showToast(this, R.string.unable_to_pay);

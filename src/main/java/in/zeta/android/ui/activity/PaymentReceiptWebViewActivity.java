@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
@@ -28,7 +28,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 import timber.log.Timber;
 
-public class PaymentReceiptWebViewActivity extends BaseActivity2 {
+public class PaymentReceiptWebViewActivity extends BaseActivity {
   private static final String DEEPLINKING_AUTHORITY = "paymentReceipt";
   public static final String PARAM_RECEIPT_ID = "receiptID";
   public static final String PARAM_AUTH_TOKEN = "authToken";

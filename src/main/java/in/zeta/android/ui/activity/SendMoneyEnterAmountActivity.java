@@ -44,7 +44,7 @@ import in.zeta.android.client.PaymentDoorClient;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.CountryCodeProvider;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -615,7 +615,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         .newInstance(amountInPs, bankPayee.getMaskedAccountNumber(), instruction, bankPayee,
                                 isImps);
                 dialog.setListener(this);
-                FragmentUtils2.showDialog(getSupportFragmentManager(), dialog, TransferringMoneyDialog.class.getSimpleName());
+                FragmentUtils.showDialog(getSupportFragmentManager(), dialog, TransferringMoneyDialog.class.getSimpleName());
             }
         });
 
@@ -664,7 +664,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         paymentService.addShownReceipt(paymentReceipt.getReceiptID());
                         trackTxnStatus(true, "P2B");
                     }
-                    FragmentUtils2.showDialog(getSupportFragmentManager(), dialog, SendMoneyEnterAmountActivity.class.getSimpleName());
+                    FragmentUtils.showDialog(getSupportFragmentManager(), dialog, SendMoneyEnterAmountActivity.class.getSimpleName());
                     progressDialog.dismiss();
                 }
             }
@@ -798,7 +798,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
             zetaAnalyticsManager.logEvent("P2B_TxnStatus_Displayed", eventProperties);
             BankTransferNotifierDialog dialogFragment = BankTransferNotifierDialog.newInstance(bankPayee, amountInPs);
             paymentService.addShownReceipt(receipt.getReceiptID());
-            FragmentUtils2.showDialog(getSupportFragmentManager(), dialogFragment, SendMoneyEnterAmountActivity.class
+            FragmentUtils.showDialog(getSupportFragmentManager(), dialogFragment, SendMoneyEnterAmountActivity.class
                     .getSimpleName());
             store.refreshRecentBanks();
         } else {
@@ -824,7 +824,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                         getString(R.string.dialog_transfer_failed_title),
                         bankPayee.getMaskedAccountNumber() + getTransferTypeLabel(isCashFlow),
                         errorMsg);
-                FragmentUtils2.showDialog(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
+                FragmentUtils.showDialog(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
                         .getSimpleName());
             } else {
                 // Any other status means the transfer is still being processed
@@ -840,7 +840,7 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
                 // Only the pending dialog gets this activity as listener; its onOkay opens the
                 // inbox.
                 frag.setListener(this);
-                FragmentUtils2.showDialog(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
+                FragmentUtils.showDialog(getSupportFragmentManager(), frag, SendMoneyEnterAmountActivity.class
                         .getSimpleName());
             }
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.databinding.BankTransferErrorBinding;
@@ -23,7 +23,7 @@ import in.zeta.android.ui.activity.HomeActivity;
  * Error dialog that cannot be cancelled. Its button either notifies the listener or, when none is
  * set, opens the home screen.
  */
-public class BankTransferErrorDialog extends BaseBindingDialog2<BankTransferErrorBinding> {
+public class BankTransferErrorDialog extends BaseBindingDialog<BankTransferErrorBinding> {
 
     private static final String ARG_ILLUSTRATION_ID = "ARG_ILLUSTRATION_ID";
 

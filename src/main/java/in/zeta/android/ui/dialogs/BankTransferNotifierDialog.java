@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.currency.CurrencyRepository;
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.payments.model.BankAccountPayee;
@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * Shown after a bank transfer. It reads the payee and amount from the arguments set by
  * newInstance. Both Okay and every dismissal go to HomeActivity.
  */
-public class BankTransferNotifierDialog extends BaseBindingDialog2<BankTransferViewModel> {
+public class BankTransferNotifierDialog extends BaseBindingDialog<BankTransferViewModel> {
 
     private static final String ARG_BANK_PAYEE = "ARG_BANK_PAYEE";
     private static final String ARG_AMOUNT_PS = "ARG_AMOUNT_PS";

@@ -16,7 +16,7 @@ import com.sodexo.philippines.R;
 
 import timber.log.Timber;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.animation.AnimationUtils2;
 import in.zeta.android.wallet.IfiConfigManager;
@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * Quick view listing every cloud card: Cash first, ZetaRewards second, everything else last.
  * Tapping the close button or the translucent background plays exit animations, then dismisses.
  */
-public class CardBalanceViewDialog extends BaseBindingDialog2<CardBalanceViewModel>
+public class CardBalanceViewDialog extends BaseBindingDialog<CardBalanceViewModel>
 {
     /**
      * Used for the enter animations, the exit animations and the dismissal delay. The delay

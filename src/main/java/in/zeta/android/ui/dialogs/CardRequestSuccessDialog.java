@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * Confirms a card request. It inflates its layout directly instead of through bindView, and it
  * tells an optional listener when it is dismissed.
  */
-public class CardRequestSuccessDialog extends BaseBindingDialog2 {
+public class CardRequestSuccessDialog extends BaseBindingDialog {
     @BindView(R.id.delivery_msg_view) TextView deliveryMsgView;
     @Inject IfiConfigManager ifiService;
     @Inject WalletManager walletService;

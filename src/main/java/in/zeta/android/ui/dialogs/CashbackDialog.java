@@ -10,13 +10,13 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.databinding.CashbackDialogBinding;
 
 /**
  * Tells the user a cashback was received. Okay only dismisses.
  */
-public class CashbackDialog extends BaseBindingDialog2<CashbackDialogBinding>{
+public class CashbackDialog extends BaseBindingDialog<CashbackDialogBinding>{
 
     @Override
     protected int getBindingVariable() {

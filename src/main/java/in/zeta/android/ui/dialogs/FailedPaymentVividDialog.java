@@ -10,12 +10,12 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 
 /**
  * Shown when a payment fails. Both buttons only dismiss the dialog.
  */
-public class FailedPaymentVividDialog extends BaseBindingDialog2 {
+public class FailedPaymentVividDialog extends BaseBindingDialog {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

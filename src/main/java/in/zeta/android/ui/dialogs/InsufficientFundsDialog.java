@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.ImageLoader;
@@ -26,7 +26,7 @@ import in.zeta.android.payment.PaymentNotificationEvent;
  * Shows the merchant's name, address and logo taken from a PaymentNotificationEvent, and offers to
  * add funds or close.
  */
-public class InsufficientFundsDialog extends BaseBindingDialog2<InsufficientFundsBinding> {
+public class InsufficientFundsDialog extends BaseBindingDialog<InsufficientFundsBinding> {
 
   private static final String ARG_MERCHANT_NAME = "merchantName";
   private static final String ARG_MERCHANT_ADDRESS = "merchantAddress";

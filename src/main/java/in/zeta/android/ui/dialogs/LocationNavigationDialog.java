@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.databinding.LocationNavigationViewModel;
 
 /**
  * Asks the user to turn on location, and can open the system location settings screen.
  */
-public class LocationNavigationDialog extends BaseBindingDialog2<LocationNavigationViewModel> {
+public class LocationNavigationDialog extends BaseBindingDialog<LocationNavigationViewModel> {
 
   @Override
   protected int getBindingVariable() {

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.databinding.PaymentReceiptBinding;
 
 /**
  * Help dialog with an okay button and an optional title taken from ARG_TITLE.
  */
-public class NeftHelpDialog extends BaseBindingDialog2<PaymentReceiptBinding> {
+public class NeftHelpDialog extends BaseBindingDialog<PaymentReceiptBinding> {
 
   public static final String ARG_TITLE = "ARG_TITLE";
 

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.currency.CurrencyRepository;
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.PaymentService;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.payment.PaymentRetryableException;
@@ -63,7 +63,7 @@ import timber.log.Timber;
  * success it records a recent payee, opens the receipt and removes itself. On failure it shows an
  * error dialog and removes itself. All UI steps run only while the host activity is alive.
  */
-public class PayUsingZetaIDDialog extends BaseBindingDialog2<PayUsingZetaIdBinding> {
+public class PayUsingZetaIDDialog extends BaseBindingDialog<PayUsingZetaIdBinding> {
 
   /**
    * Called only from the failure dialog's button. The argument it receives is whether the server

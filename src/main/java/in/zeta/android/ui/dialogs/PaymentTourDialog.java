@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.apptour.AppTourController;
 import in.zeta.android.databinding.PaymentTourBinding;
@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Payment tour shown as a pager with one dot per page. Next advances, and on the last page it
  * records the tour as seen and closes. Skip closes without recording anything.
  */
-public class PaymentTourDialog extends BaseBindingDialog2<PaymentTourBinding> {
+public class PaymentTourDialog extends BaseBindingDialog<PaymentTourBinding> {
   private static final String ARG_PAYMENT_CODE = "ARG_PAYMENT_CODE";
   private static final String DUMMY_PAYMENT_CODE = "xxxxxx";
 

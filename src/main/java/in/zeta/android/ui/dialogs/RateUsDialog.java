@@ -42,7 +42,6 @@ import in.zeta.android.rating.model.AppRatingTrigger;
 import in.zeta.android.commons.server.ServerStateManager;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.ColorUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -419,7 +418,7 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
                     unlockFeedbackInput();
                     // The toast is shown only while the fragment is alive, since getActivity() may
                     // be null after detach.
-                    if (FragmentUtils2.isAttached(RateUsDialog.this)) {
+                    if (FragmentUtils.isAttached(RateUsDialog.this)) {
                         ToastUtils.showToast(getActivity().getApplicationContext(), "Unable to submit feedback!");
                     }
                 } else {
@@ -432,7 +431,7 @@ public class RateUsDialog extends BaseBindingDialog<RateUsViewModel> {
             public void onFailure(@NonNull Throwable t) {
                 unlockFeedbackInput();
                 Timber.w(t, "Unable to create Zendesk ticket");
-                if (FragmentUtils2.isAttached(RateUsDialog.this)) {
+                if (FragmentUtils.isAttached(RateUsDialog.this)) {
                     // Network failures get the network message and any other error gets the
                     // generic one. feedbackSubmitted stays false on this path.
                     if (t instanceof RetrofitError && ((RetrofitError) t).getKind() == RetrofitError.Kind.NETWORK) {

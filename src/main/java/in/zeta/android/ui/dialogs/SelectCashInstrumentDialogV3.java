@@ -17,11 +17,10 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.AddMoneyFlowManager;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.animation.AnimationUtils2;
 import in.zeta.android.ui.fragments.SelectOrAddCashInstrumentFragment;
 
@@ -34,7 +33,7 @@ import timber.log.Timber;
  * Hosts SelectOrAddCashInstrumentFragment in a layout that slides up on show and slides down
  * before removal. The listener gets `data` only after the slide-down has finished.
  */
-public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
+public class SelectCashInstrumentDialogV3 extends BaseBindingDialog {
     /**
      * The whole argument bundle is passed as-is to the child fragment, so every key set in
      * showDialogInternal reaches it.
@@ -149,7 +148,7 @@ public class SelectCashInstrumentDialogV3 extends BaseBindingDialog2 {
             Bundle args = getArguments();
             SelectOrAddCashInstrumentFragment fragmentAdd = new SelectOrAddCashInstrumentFragment();
             fragmentAdd.setArguments(args);
-            FragmentUtils2.addFragment(getChildFragmentManager(), R.id.select_or_add_cash_layout, fragmentAdd);
+            FragmentUtils.addFragment(getChildFragmentManager(), R.id.select_or_add_cash_layout, fragmentAdd);
         }
     }
 

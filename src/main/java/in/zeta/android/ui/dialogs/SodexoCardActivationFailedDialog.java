@@ -16,7 +16,6 @@ import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.apollo.android.ui.dialogs.ConfirmationDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.databinding.CardActivationModel;
 import in.zeta.apollo.auth.UserAuthManager;
 
@@ -100,7 +99,7 @@ public class SodexoCardActivationFailedDialog extends BaseBindingDialog<CardActi
                     }
                 });
         // Cancelling the confirmation does nothing, and this dialog stays open beneath it.
-        FragmentUtils2.showDialog(getActivity().getSupportFragmentManager(), confirmationDialog, SodexoCardActivationFailedDialog.class.getSimpleName());
+        FragmentUtils.showDialog(getActivity().getSupportFragmentManager(), confirmationDialog, SodexoCardActivationFailedDialog.class.getSimpleName());
 
     }
 }

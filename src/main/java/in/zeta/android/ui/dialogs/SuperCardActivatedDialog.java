@@ -22,7 +22,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
 import logging.core.Logger;
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FutureUtils;
@@ -47,7 +47,7 @@ import me.grantland.widget.AutofitTextView;
  * Dialog shown when super card is activated
  */
 
-public class SuperCardActivatedDialog extends BaseBindingDialog2<DialogSuperCardActivatedBinding> {
+public class SuperCardActivatedDialog extends BaseBindingDialog<DialogSuperCardActivatedBinding> {
 
     /**
      * Argument keys read back in populateViews; showDialog is the only place shown that writes

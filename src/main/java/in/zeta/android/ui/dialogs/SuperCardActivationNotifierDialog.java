@@ -19,7 +19,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
 import logging.core.Logger;
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils;
@@ -43,7 +43,7 @@ import javax.inject.Inject;
  * Shown after activation to offer setting a card PIN. Once the PIN is set, super OTP is turned off
  * and the dialog closes.
  */
-public class SuperCardActivationNotifierDialog extends BaseBindingDialog2<SupercardActivationDialogBinding> {
+public class SuperCardActivationNotifierDialog extends BaseBindingDialog<SupercardActivationDialogBinding> {
 
     private static final String ARG_CARD_ID = "ARG_CARD_ID";
     private static final String ARG_IS_SIGN_UP_FLOW = "ARG_IS_SIGN_UP_FLOW";

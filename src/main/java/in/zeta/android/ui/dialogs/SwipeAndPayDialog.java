@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.currency.CurrencyRepository;
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.PaymentService;
 import in.zeta.android.commons.util.DialogUtils;
@@ -56,7 +56,7 @@ import timber.log.Timber;
  * request. It also listens for removed card suggestions so their amount can be merged into the
  * Zeta card suggestion.
  */
-public class SwipeAndPayDialog extends BaseBindingDialog2 implements CardBriefView.RemoveSuggestionListener
+public class SwipeAndPayDialog extends BaseBindingDialog implements CardBriefView.RemoveSuggestionListener
 {
 	private static final String					ARG_PAYMENT_NOTIFICATION				= "ARG_PAYMENT_NOTIFICATION";
 

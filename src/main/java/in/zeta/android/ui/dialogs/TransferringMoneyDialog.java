@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.currency.CurrencyRepository;
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.PaymentService;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.databinding.DialogBindingModel;
@@ -62,7 +62,7 @@ import timber.log.Timber;
  * Dialog shown while a bank transfer runs. On resume it starts the payment, polls its status every
  * 10 s for at most 3 min 20 s, and on dismiss reports to the listener whatever it has gathered.
  */
-public class TransferringMoneyDialog extends BaseBindingDialog2<DialogBindingModel> {
+public class TransferringMoneyDialog extends BaseBindingDialog<DialogBindingModel> {
 
   public static final String ARG_AMOUNT_PS = "ARG_AMOUNT_PS";
   public static final String ARG_ACCOUNT_NO_TO_SHOW = "ARG_ACCOUNT_NO_TO_SHOW";

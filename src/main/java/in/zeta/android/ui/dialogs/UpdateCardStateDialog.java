@@ -19,12 +19,11 @@ import butterknife.OnClick;
 import com.google.common.util.concurrent.FutureCallback;
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.ZetaApplication;
 import in.zeta.android.commons.threading.ThreadPoolService;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.FragmentUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
@@ -42,7 +41,7 @@ import timber.log.Timber;
  * Offers two actions: disableCard for this card, or removeEnabledCard with this card's ID. On
  * success it shows a confirmation, and confirming it passes the affected card IDs to the listener.
  */
-public class UpdateCardStateDialog extends BaseBindingDialog2 implements ConfigurableDialog.ActionListener {
+public class UpdateCardStateDialog extends BaseBindingDialog implements ConfigurableDialog.ActionListener {
 
   public static final String ARG_CARD_ID = "cardID";
 
@@ -106,7 +105,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
             pausedCardIds = new ArrayList<>();
             pausedCardIds.add(getArguments().getString(ARG_CARD_ID));
 
-            FragmentUtils2.showDialog(getChildFragmentManager(), confirmDialog, ConfigurableDialog.class.getSimpleName());
+            FragmentUtils.showDialog(getChildFragmentManager(), confirmDialog, ConfigurableDialog.class.getSimpleName());
           }
 
           @Override public void onFailure(Throwable t) {
@@ -147,7 +146,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
             pausedCardIds.remove(getArguments().getString(ARG_CARD_ID));
 
             confirmDialog.setListener(UpdateCardStateDialog.this);
-            FragmentUtils2.showDialog(getChildFragmentManager(), confirmDialog,
+            FragmentUtils.showDialog(getChildFragmentManager(), confirmDialog,
                 ConfigurableDialog.class.getSimpleName());
           }
 
@@ -167,7 +166,7 @@ public class UpdateCardStateDialog extends BaseBindingDialog2 implements Configu
         ConfigurableDialog.newInstance(getString(R.string.something_went_wrong),
             getString(R.string.please_try_again_network_check), getString(R.string.ok),
             R.drawable.error_red_big, null, false, bindingViewModel.getColorModel().getPrimaryTop());
-    FragmentUtils2.showDialog(getChildFragmentManager(), confirmDialog, ConfigurableDialog.class.getSimpleName());
+    FragmentUtils.showDialog(getChildFragmentManager(), confirmDialog, ConfigurableDialog.class.getSimpleName());
   }
 
   /**

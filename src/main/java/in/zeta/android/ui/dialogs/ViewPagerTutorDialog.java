@@ -13,14 +13,14 @@ import butterknife.OnClick;
 
 import com.sodexo.philippines.R;
 
-import in.apollo.android.ui.dialogs.BaseBindingDialog2;
+import in.apollo.android.ui.dialogs.BaseBindingDialog;
 import in.zeta.android.commons.util.animation.AnimationUtils2;
 import in.zeta.android.databinding.ViewPagerTutorViewModel;
 
 /**
  * Tutorial overlay that plays a swipe-hand animation over swipeParentView.
  */
-public class ViewPagerTutorDialog extends BaseBindingDialog2<ViewPagerTutorViewModel>
+public class ViewPagerTutorDialog extends BaseBindingDialog<ViewPagerTutorViewModel>
 {
     private static int ANIMATION_DURATION_MS = 2000;
     @BindView( R.id.swipe_hand_iv )

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.sodexo.philippines.R;
 
 import logging.core.Logger;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.databinding.BillImageFragmentBinding;
 import in.zeta.android.ui.activity.ViewPagerBaseActivity;
 import in.zeta.android.zetabridge.PhotoData;
@@ -86,7 +86,7 @@ public class BillImageFragment extends ViewPagerBaseActivity<BillImageFragmentBi
         // The label is set before the UI check, so the count still shows when the image load is
         // skipped, e.g. "2/5" for count "2" and total "5".
         imageCountTv.setText(String.format("%s/%s", imageCount, totalImages));
-        if (!FragmentUtils2.isAttached(this)) {
+        if (!FragmentUtils.isAttached(this)) {
             Logger.warn(new IllegalStateException("Fragment UI inactive"),
                     "Cannot render bill images view");
             return;

@@ -33,7 +33,7 @@ import in.zeta.android.ZetaApplication;
 import in.zeta.android.wallet.model.Card;
 import in.zeta.android.wallet.IfiConfigManager;
 import in.zeta.android.wallet.WalletManager;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.StringUtils;
 import in.zeta.android.commons.util.ToastUtils;
@@ -472,7 +472,7 @@ public class SelectOrAddCashInstrumentFragment extends BaseBindingFragment<Fragm
         if (getActivity() != null) {
             AddCreditCardDialog addCreditCardDialog = new AddCreditCardDialog();
             addCreditCardDialog.setListener(this);
-            FragmentUtils2.showDialog(getActivity().getSupportFragmentManager(), addCreditCardDialog, AddCreditCardDialog.class.getSimpleName());
+            FragmentUtils.showDialog(getActivity().getSupportFragmentManager(), addCreditCardDialog, AddCreditCardDialog.class.getSimpleName());
         }
     }
 

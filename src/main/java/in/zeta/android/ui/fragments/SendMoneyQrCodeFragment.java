@@ -66,7 +66,7 @@ import in.zeta.android.bharatqr.BharatQrCode;
 import in.zeta.android.bharatqr.BharatQrException;
 import in.zeta.android.databinding.ShopSearchBinding;
 import in.zeta.android.commons.util.DialogUtils;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.android.commons.util.LocationUtils;
 import in.zeta.android.commons.util.StringUtils;
@@ -896,7 +896,7 @@ public class SendMoneyQrCodeFragment extends BaseBindingFragment<ShopSearchBindi
     super.setUserVisibleHint(isVisibleToUser);
     // The hint can arrive before the view exists. In that case it is stored and acted on in
     // onResume.
-    if (!FragmentUtils2.isAttached(this)) {
+    if (!FragmentUtils.isAttached(this)) {
       shouldShowBarcodeView = isVisibleToUser;
     } else {
       if (isVisibleToUser) {

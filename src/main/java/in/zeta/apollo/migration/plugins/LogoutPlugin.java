@@ -13,10 +13,9 @@ import com.google.gson.JsonPrimitive;
 import in.apollo.android.logout.LogoutService;
 import in.apollo.android.ui.dialogs.LogoutConfirmationDialog;
 import in.apollo.android.zetabridge.PluginManager;
-import in.zeta.android.commons.util.FragmentUtils2;
+import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.DialogUtils;
 import in.zeta.android.commons.util.ExecutorProvider;
-import in.zeta.android.commons.util.FragmentUtils;
 import in.zeta.android.commons.util.FutureUtils;
 import in.zeta.apollo.migration.AppResources;
 import in.zeta.apollo.migration.injection.MigrationAppComponent;
@@ -104,7 +103,7 @@ public class LogoutPlugin extends PluginManager.Plugin {
             });
 
             // Shown under its class simple name as the fragment tag.
-            FragmentUtils2.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), logoutConfirmationDialog, LogoutConfirmationDialog.class.getSimpleName());
+            FragmentUtils.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), logoutConfirmationDialog, LogoutConfirmationDialog.class.getSimpleName());
         });
 
         return resultFuture;

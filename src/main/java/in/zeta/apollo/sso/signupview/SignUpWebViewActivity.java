@@ -9,7 +9,7 @@ import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.View;
 import android.webkit.WebView;
 
-import in.apollo.android.ui.activity.BaseActivity2;
+import in.apollo.android.ui.activity.BaseActivity;
 import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.commons.util.NetworkUtils;
 import in.zeta.apollo.sso.R;
@@ -28,7 +28,7 @@ import timber.log.Timber;
  * Hosts the sign-up page in a web view. It finishes with RESULT_OK or RESULT_CANCELED once the
  * page navigates to the callback endpoint.
  */
-public class SignUpWebViewActivity extends BaseActivity2 {
+public class SignUpWebViewActivity extends BaseActivity {
 
   private static final String SSO_URL_PARAM_RESOURCE_JID = "resourceJID";
   private static final String SSO_URL_PARAM_PUBLIC_KEY = "publicKey";
