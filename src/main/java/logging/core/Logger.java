@@ -7,9 +7,8 @@ import timber.log.Timber;
  * only when there are any.
  *
  * <p>The level names (verbose, debug, info, warn, error, wtf) log at the Timber level of that
- * name; severe is an error. The letters follow Timber's shrunk names where callers use them as
- * such: {@code d} logs a warning and {@code c} an info; {@code e} is an error and {@code w} a
- * warning, as in android.util.Log.
+ * name; severe is an error. The letters {@code e} (an error) and {@code w} (a warning) are
+ * android.util.Log's.
  */
 public final class Logger {
 
@@ -86,28 +85,6 @@ public final class Logger {
 
     public static void logMessage(String message, Object... args) {
         Timber.i(message, args);
-    }
-
-    /** Timber's shrunk {@code d}: a warning. */
-    public static void d(String message, Object... args) {
-        Timber.w(message, args);
-    }
-
-    public static void d(Throwable t, String message, Object... args) {
-        Timber.w(t, message, args);
-    }
-
-    public static void d(Throwable t) {
-        Timber.w(t);
-    }
-
-    /** Timber's shrunk {@code c}: an info. */
-    public static void c(String message, Object... args) {
-        Timber.i(message, args);
-    }
-
-    public static void c(Throwable t, String message, Object... args) {
-        Timber.i(t, message, args);
     }
 
     public static void e(String message, Object... args) {
