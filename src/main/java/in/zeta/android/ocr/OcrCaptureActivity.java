@@ -363,9 +363,9 @@ public final class OcrCaptureActivity extends BaseActivity<ActivityComponent> im
             if (textBlock != null && textBlock.getValue() != null) {
                 Intent data = new Intent();
                 data.putExtra(ARG_TEXT_BLOCK_OBJECT, textBlock.getValue());
-                // 0 is Activity.RESULT_CANCELED, unlike the RESULT_OK used for pattern matches.
+                // The result is RESULT_CANCELED, unlike the RESULT_OK used for pattern matches.
                 // The text goes under ARG_TEXT_BLOCK_OBJECT.
-                setResult(0, data);
+                setResult(Activity.RESULT_CANCELED, data);
                 finish();
             }
         }

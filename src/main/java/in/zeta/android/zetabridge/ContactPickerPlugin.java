@@ -1,5 +1,6 @@
 package in.zeta.android.zetabridge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -116,9 +117,8 @@ public class ContactPickerPlugin extends PluginManager.Plugin {
             super.onActivityResult(requestCode, resultCode, data);
 
             if (requestCode == REQUEST_SEARCH_CONTACT) {
-                // -1 is Activity.RESULT_OK. Any other code, including cancel, is reported as a
-                // null contact.
-                if (resultCode == -1) {
+                // Any code other than RESULT_OK, including cancel, is reported as a null contact.
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         // The picked contact arrives as a JSON string under RESULT_ARG_CONTACT.
                         final String serializedContact = data.getStringExtra("RESULT_ARG_CONTACT");

@@ -1,5 +1,6 @@
 package in.zeta.android.zetabridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -139,8 +140,8 @@ public class OCRPlugin extends PluginManager.Plugin {
             super.onActivityResult(requestCode, resultCode, data);
 
             if (requestCode == REQUEST_OCR) {
-                // -1 is Activity.RESULT_OK. Any other result code is reported as cancellation.
-                if (resultCode == -1) {
+                // Any result code other than RESULT_OK is reported as cancellation.
+                if (resultCode == Activity.RESULT_OK) {
                     // A RESULT_OK intent without detectionResults also yields null and is reported
                     // as cancelled.
                     fireListener(data.getStringArrayListExtra("detectionResults"));

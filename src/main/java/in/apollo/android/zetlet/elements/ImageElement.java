@@ -93,7 +93,7 @@ public class ImageElement extends BaseElement<AppCompatImageView> {
             // Same guard as the animation element: a finishing or destroyed activity gets no load,
             // and a context that is not an Activity always loads.
             if (activity != null && (activity.isFinishing()
-                    || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 Timber.d("Not drawing since activity wont be displayed to user");
             } else {
                 loadSource(context, element, data);

@@ -111,7 +111,7 @@ public class LottieElement extends BaseElement<com.airbnb.lottie.LottieAnimation
             // Loading is skipped while the hosting activity is finishing or, on API 17+ where
             // isDestroyed exists, destroyed. A context that is not an Activity always loads.
             if (activity != null && (activity.isFinishing()
-                    || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 Timber.d("Not drawing since activity wont be displayed to user");
             } else {
                 loadSource(data);

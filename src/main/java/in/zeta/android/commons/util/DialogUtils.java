@@ -25,7 +25,7 @@ public class DialogUtils {
         boolean isActivityDestroyed = false;
         // isDestroyed() exists only from API 17; on older devices only isFinishing() guards the
         // dismiss.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isActivityDestroyed = activity.isDestroyed();
         }
         if (!activity.isFinishing() && !isActivityDestroyed) {

@@ -210,7 +210,7 @@ public class AppZappWebViewActivity extends BaseActivity implements TextListener
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     private static void attachBridge(WebView webView, NativeInterface bridgeInterface) {
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(bridgeInterface, "_zetaNative");
         }
     }

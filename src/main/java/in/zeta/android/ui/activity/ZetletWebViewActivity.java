@@ -172,7 +172,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
 
     @SuppressLint("AddJavascriptInterface")
     private static void attachBridge(WebView webView, NativeInterface bridgeInterface) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Timber.d("Not enabling bridge since SDK level is too low");
         } else {
             webView.addJavascriptInterface(bridgeInterface, "_zetaNative");
@@ -180,7 +180,7 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
     }
 
     private static void evaluateScript(WebView webView, String script) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(script, null);
         } else {
             webView.loadUrl("javascript: " + script);

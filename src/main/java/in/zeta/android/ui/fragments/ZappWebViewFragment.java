@@ -154,7 +154,7 @@ public class ZappWebViewFragment extends Fragment {
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     private static void attachBridge(WebView webView, NativeInterface bridgeInterface) {
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(bridgeInterface, "_zetaNative");
         }
     }
