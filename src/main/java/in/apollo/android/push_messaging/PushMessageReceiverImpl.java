@@ -119,8 +119,8 @@ public class PushMessageReceiverImpl implements PushMessageReceiver {
         // gets a notification.
         boolean payloadHandled = pushMessageHandler.handlePush("GCM", "", message, payload, pushNotification, pushId, attributes);
         if (!payloadHandled) {
-            String text1 = "Push message with unknown payload received " + payload;
-            Logger.wtf(new RuntimeException(text1), text1);
+            String errorMessage = "Push message with unknown payload received " + payload;
+            Logger.wtf(new RuntimeException(errorMessage), errorMessage);
             showNotification(message, url, priority, pushNotification, zetaAnalytics);
         }
     }

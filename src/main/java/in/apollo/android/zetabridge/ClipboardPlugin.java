@@ -27,8 +27,8 @@ public class ClipboardPlugin extends PluginManager.Plugin {
     }
 
     private ListenableFuture<JsonElement> copyToClipboard(JsonElement input) {
-        String string = input.getAsString();
-        in.zeta.android.commons.util.CommonsUriHandler.copyToClipboard(activity, string);
+        String text = input.getAsString();
+        in.zeta.android.commons.util.CommonsUriHandler.copyToClipboard(activity, text);
         return Futures.immediateFuture((JsonElement) null);
     }
 

@@ -60,7 +60,7 @@ public final class ZetletActionHandler {
     // Each emitted result is ignored here. The error handler runs only the failure callback and
     // leaves the view unchanged. The last handler runs the success callback, then pushes newData.
     io.reactivex.Observable.fromIterable((Iterable) action.getDataApis()).flatMap((io.reactivex.functions.Function) (new DataApiMapper(this, newData))).subscribe((io.reactivex.functions.Consumer) NoOpConsumer.INSTANCE, (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
-      public final void handleError(Throwable it) {
+      public final void handleError(Throwable error) {
         ResponseAction responseAction = action.getResponseAction();
         if (responseAction != null) {
           apiCallbackHandler.handleActions((View) containerView, responseAction.getFailure());
@@ -102,7 +102,7 @@ public final class ZetletActionHandler {
   static final class NoOpConsumer<T> implements io.reactivex.functions.Consumer {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
-    public final void ignoreResult(JsonElement it) {
+    public final void ignoreResult(JsonElement result) {
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class ZetletActionHandler {
     private final JsonObject newData;
 
     @Override
-    public Object apply(Object o) {
-      return mapDataApiToObservable((DataApi) o);
+    public Object apply(Object dataApi) {
+      return mapDataApiToObservable((DataApi) dataApi);
     }
 
     public final io.reactivex.Observable<? extends JsonElement> mapDataApiToObservable(final DataApi dataApi) {
@@ -135,10 +135,10 @@ public final class ZetletActionHandler {
           // {"status":"FAILURE","response":message}, under the API's response key.
           Function1 toSuccessResponse = element -> handler.createSuccessResponse((JsonElement) element);
           return response.map((io.reactivex.functions.Function) (new FunctionAdapter(toSuccessResponse))).doOnSuccess((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
-            public final void putResponse(JsonObject it) {
+            public final void putResponse(JsonObject successResponse) {
               // JsonObject.add replaces an existing member, so APIs sharing a response key
               // overwrite each other.
-              newData.add(dataApi.getResponseKey(), (JsonElement) it);
+              newData.add(dataApi.getResponseKey(), (JsonElement) successResponse);
             }
 
             @Override
@@ -146,8 +146,8 @@ public final class ZetletActionHandler {
               this.putResponse((JsonObject) successResponse);
             }
           })).doOnError((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
-            public final void putFailure(Throwable it) {
-              newData.add(dataApi.getResponseKey(), (JsonElement) handler.createFailureResponse(it));
+            public final void putFailure(Throwable error) {
+              newData.add(dataApi.getResponseKey(), (JsonElement) handler.createFailureResponse(error));
             }
 
             @Override
@@ -163,8 +163,8 @@ public final class ZetletActionHandler {
 
       return io.reactivex.Observable.just(handler.createFailureResponse(new Throwable("Invalid type passed: " + dataApi.getType())))
           .doOnNext((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
-            public final void putResponse(JsonObject it) {
-              newData.add(dataApi.getResponseKey(), (JsonElement) it);
+            public final void putResponse(JsonObject failureResponse) {
+              newData.add(dataApi.getResponseKey(), (JsonElement) failureResponse);
             }
 
             @Override

@@ -237,13 +237,13 @@ public class ZetletView extends RelativeLayout {
     });
   }
 
-  private JsonObject mergeData(JsonObject json1, JsonObject json2){
+  private JsonObject mergeData(JsonObject target, JsonObject source){
 
-    for(Map.Entry<String,JsonElement> attr : json2.entrySet()){
-      json1.add(attr.getKey(), attr.getValue());
+    for(Map.Entry<String,JsonElement> attr : source.entrySet()){
+      target.add(attr.getKey(), attr.getValue());
     }
 
-    return json1;
+    return target;
   }
 
   public void  updateData(JsonObject data){
@@ -730,8 +730,8 @@ public class ZetletView extends RelativeLayout {
         List<ListenableFuture<ApiResponse>> apiFutures = new ArrayList<ListenableFuture<ApiResponse>>();
         final TreeSet<String> viewIdsToRefresh = new TreeSet<>();
         for (Api apiTemplate : apiList) {
-          ListenableFuture<ApiResponse> future1 = zetletConnector.observeTemplateModel(apiTemplate);
-          apiFutures.add(future1);
+          ListenableFuture<ApiResponse> apiFuture = zetletConnector.observeTemplateModel(apiTemplate);
+          apiFutures.add(apiFuture);
         }
         final boolean showLoader = onClickAction.hasLoader();
         if (apiFutures.isEmpty()) {

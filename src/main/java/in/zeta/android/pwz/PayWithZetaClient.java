@@ -63,7 +63,7 @@ public class PayWithZetaClient {
 
         pwzProteusApi.submitOTP(request, new Callback<Response>() {
             @Override
-            public void success(Response response, Response response2) {
+            public void success(Response body, Response response) {
                 Timber.v("Successfully reported", new Object[0]);
                 future.set(null);
             }

@@ -54,10 +54,10 @@ public class RequestSuperCardClient {
 
   public ListenableFuture<Void> createOrder(final CreateOrderRequest model) {
     return Futures.transformAsync(userAuthManager.getAuthToken(), new AsyncFunction<String, Void>() {
-      // Receives the resolved auth token as s. The future it returns carries the outcome of the
+      // Receives the resolved auth token. The future it returns carries the outcome of the
       // order request.
-      @Override public ListenableFuture<Void> apply(String s) throws Exception {
-        return sendRequest(s);
+      @Override public ListenableFuture<Void> apply(String authToken) throws Exception {
+        return sendRequest(authToken);
       }
 
       public ListenableFuture<Void> sendRequest(String authToken) {
@@ -65,8 +65,8 @@ public class RequestSuperCardClient {
         // completes with null. Failure carries the RetrofitError.
         final SettableFuture<Void> future = SettableFuture.create();
         api.requestSuperCard(authToken, model, new Callback<Response>() {
-          @Override public void success(Response response, Response response2) {
-            Timber.d("Request super card succeeded: " + response);
+          @Override public void success(Response body, Response response) {
+            Timber.d("Request super card succeeded: " + body);
             future.set(null);
           }
 

@@ -46,8 +46,8 @@ public class SuperCardClient {
   public ListenableFuture<CardsResponse> fetchSuperCards(final GetSuperCardsRequest getSuperCardsRequest) {
     final SettableFuture<CardsResponse> future = SettableFuture.create();
     superCardServiceProteusApi.getSuperCards(getSuperCardsRequest, new Callback<CardsResponse>() {
-      @Override public void success(CardsResponse response, Response response2) {
-        future.set(response);
+      @Override public void success(CardsResponse cardsResponse, Response response) {
+        future.set(cardsResponse);
       }
 
       @Override public void failure(RetrofitError error) {

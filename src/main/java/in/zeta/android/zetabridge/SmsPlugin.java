@@ -69,9 +69,9 @@ public class SmsPlugin extends PluginManager.Plugin {
       if (fragment.isAdded()) {
         future = Futures.immediateFailedFuture(new IllegalStateException("Can process only one request at a time"));
       } else {
-        Bundle args1 = new Bundle();
-        args1.putString(ARG_SMS_TYPE, args.getSmsType());
-        fragment.setArguments(args1);
+        Bundle fragmentArgs = new Bundle();
+        fragmentArgs.putString(ARG_SMS_TYPE, args.getSmsType());
+        fragment.setArguments(fragmentArgs);
         FragmentUtils2.addFragment(activity.getSupportFragmentManager(), 0, fragment);
         getSmsFuture = SettableFuture.create();
         future = Futures.transform(getSmsFuture, (Function<String, JsonElement>) smsText -> {

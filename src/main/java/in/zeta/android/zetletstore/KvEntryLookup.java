@@ -14,8 +14,8 @@ final class KvEntryLookup<T, R> implements Function {
   final KvStoreLoader kvStoreLoader;
 
   public Object lookupValue(Map<String, ?> allObjects) {
-    JsonElement jsonElement5 = kvStoreLoader.params.get("key");
-    String key = jsonElement5.getAsString();
+    JsonElement keyParam = kvStoreLoader.params.get("key");
+    String key = keyParam.getAsString();
     return allObjects.get(key);
   }
 

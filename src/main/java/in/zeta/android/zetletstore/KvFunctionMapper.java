@@ -16,8 +16,8 @@ final class KvFunctionMapper implements Function {
   }
 
   @Override
-  public final Object apply(final Object t) {
-    return function.invoke(t);
+  public final Object apply(final Object value) {
+    return function.invoke(value);
   }
 
 }

@@ -14,8 +14,8 @@ final class StoreEntryLookup<T, R> implements Function {
   final StoreLoader storeLoader;
 
   public Object lookupValue(Map<String, ?> allObjects) {
-    JsonElement jsonElement5 = storeLoader.params.get("key");
-    String key = jsonElement5.getAsString();
+    JsonElement keyParam = storeLoader.params.get("key");
+    String key = keyParam.getAsString();
     return allObjects.get(key);
   }
 

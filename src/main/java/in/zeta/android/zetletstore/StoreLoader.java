@@ -35,21 +35,21 @@ final class StoreLoader implements Callable<Single<JsonElement>> {
     Single fetchStore;
 
     // The "store" param is required. If it is missing, get returns null and getAsString throws.
-    JsonElement jsonElement1 = params.get("store");
-    String store = jsonElement1.getAsString();
+    JsonElement storeParam = params.get("store");
+    String store = storeParam.getAsString();
     // Only the exact name "crypto.encryptedStore" leads to encrypted or super card reads. Any
     // other name is opened as a plain key-value store of that name.
     if (store != null && store.equals("crypto.encryptedStore")) {
-      JsonElement jsonElement2 = params.get("key");
-      String key = jsonElement2.getAsString();
+      JsonElement keyParam = params.get("key");
+      String key = keyParam.getAsString();
       // Super cards come from the card cache, other keys from the encrypted store.
       if (kotlin.text.StringsKt.equals(key, "SUPER_CARDS_KEY", true)) {
-        JsonElement jsonElement3 = params.get("superCardId");
+        JsonElement superCardIdParam = params.get("superCardId");
         // This stays null unless a superCardId string is present. In that case the caller gets an
         // error result below rather than a thrown exception.
         fetchStore = null;
-        if (jsonElement3 != null) {
-          String superCardId = jsonElement3.getAsString();
+        if (superCardIdParam != null) {
+          String superCardId = superCardIdParam.getAsString();
           if (superCardId != null) {
             com.google.common.util.concurrent.ListenableFuture<SecuredSuperCard> cachedCard =
                     StoreZetlet.getSuperCardService(this.storeZetlet).fetchSecuredCard(superCardId);
@@ -66,12 +66,12 @@ final class StoreLoader implements Callable<Single<JsonElement>> {
         fetchStore = encryptedStoreService.fetchStoredValue(encrypt.getAsString()).map((Function) BytesDecoder.INSTANCE);
       }
     } else {
-      Context unEncrypted = StoreZetlet.getContext(this.storeZetlet);
-      JsonElement jsonElement4 = params.get("store");
-      String storeName = jsonElement4.getAsString();
+      Context context = StoreZetlet.getContext(this.storeZetlet);
+      JsonElement storeNameParam = params.get("store");
+      String storeName = storeNameParam.getAsString();
       // Loads the whole store, then keeps only the entry for "key". A key that is absent gives
       // null.
-      fetchStore = Single.just(new JsonKVStore(unEncrypted, storeName).getAll()).
+      fetchStore = Single.just(new JsonKVStore(context, storeName).getAll()).
               map((Function) new StoreEntryLookup(this));
     }
 

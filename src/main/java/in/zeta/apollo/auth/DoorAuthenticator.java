@@ -171,11 +171,11 @@ public class DoorAuthenticator {
                             // These five types, matched without regard to case, end the retry
                             // loop. The session is reported invalidated and no timer is scheduled.
                             if ("BackingSessionExpiredException".equalsIgnoreCase(serverError.type) || "InvalidAuthDataException".equalsIgnoreCase(serverError.type) || "InvalidAuthTokenException".equalsIgnoreCase(serverError.type) || "InvalidNonceException".equalsIgnoreCase(serverError.type) || "InvalidUserException".equalsIgnoreCase(serverError.type)) {
-                                String str = serverError.type;
-                                if ("BackingSessionExpiredException".equalsIgnoreCase(str)) {
+                                String errorType = serverError.type;
+                                if ("BackingSessionExpiredException".equalsIgnoreCase(errorType)) {
                                     isLoggedOut = false;
                                 }
-                                DoorAuthenticator.this.notifySessionInvalidated(isLoggedOut, str);
+                                DoorAuthenticator.this.notifySessionInvalidated(isLoggedOut, errorType);
                                 DoorAuthenticator.this.notifyUnauthenticated();
                                 return;
                             }

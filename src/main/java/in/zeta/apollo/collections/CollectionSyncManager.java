@@ -854,12 +854,12 @@ public class CollectionSyncManager {
         MessageQueue() {
             super(DEFAULT_CAPACITY, new Comparator<CollectionChangeMessage>() {
                 @Override
-                public int compare(CollectionChangeMessage obj1, CollectionChangeMessage obj2) {
-                    return compareByTime(obj1, obj2);
+                public int compare(CollectionChangeMessage first, CollectionChangeMessage second) {
+                    return compareByTime(first, second);
                 }
 
-                public int compareByTime(CollectionChangeMessage obj1, CollectionChangeMessage obj2) {
-                    return obj1.getVersion().compareTo(obj2.getVersion());
+                public int compareByTime(CollectionChangeMessage first, CollectionChangeMessage second) {
+                    return first.getVersion().compareTo(second.getVersion());
                 }
             });
         }

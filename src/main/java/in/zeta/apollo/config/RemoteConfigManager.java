@@ -78,13 +78,13 @@ public class RemoteConfigManager {
         JsonPrimitive jsonElement;
         try {
             jsonElement = new JsonPrimitive(value.asLong());
-        } catch (Exception e) {
+        } catch (Exception notLong) {
             try {
                 jsonElement = new JsonPrimitive(value.asDouble());
-            } catch (Exception e2) {
+            } catch (Exception notDouble) {
                 try {
                     jsonElement = new JsonPrimitive(value.asBoolean());
-                } catch (Exception e3) {
+                } catch (Exception notBoolean) {
                     jsonElement = new JsonPrimitive(value.asString());
                 }
             }

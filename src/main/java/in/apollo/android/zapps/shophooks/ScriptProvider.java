@@ -86,11 +86,11 @@ public class ScriptProvider {
     if (response.isSuccessful()) {
       stream = response.body().byteStream();
     } else {
-      Response response1 = fetchFromNetwork(url);
-      if (response1.isSuccessful()) {
-        stream = response1.body().byteStream();
+      Response networkResponse = fetchFromNetwork(url);
+      if (networkResponse.isSuccessful()) {
+        stream = networkResponse.body().byteStream();
       } else {
-        response1.body().close();
+        networkResponse.body().close();
       }
     }
     return stream;

@@ -13,18 +13,18 @@ public final class RxFutures {
         final SettableFuture future = SettableFuture.create();
         source.subscribe(new Consumer() {
             @Override
-            public final void accept(Object it) {
-                future.set(it);
+            public final void accept(Object value) {
+                future.set(value);
             }
         }, new Consumer() {
-            public final void accept(Throwable it) {
-                future.setException(it);
+            public final void accept(Throwable error) {
+                future.setException(error);
             }
 
             // Casts and forwards to the Throwable overload above.
             @Override
-            public void accept(Object it) {
-                accept((Throwable) it);
+            public void accept(Object error) {
+                accept((Throwable) error);
             }
         });
         return (ListenableFuture) future;

@@ -168,13 +168,13 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
 
       @Override
       public void afterTextChanged(Editable s) {
-        String str = s.toString();
+        String amountText = s.toString();
         // The input must always start with the currency symbol; malformed input is reset to it
-        if (!str.startsWith(defaultCurrencySymbol)) {
+        if (!amountText.startsWith(defaultCurrencySymbol)) {
           // setText re-enters afterTextChanged with just the symbol, which passes the prefix check
           // on that pass.
           amountEnteredShadowEt.setText(defaultCurrencySymbol);
-        } else if (currencyUtil.hasInvalidFormat(str)) {
+        } else if (currencyUtil.hasInvalidFormat(amountText)) {
           amountEnteredShadowEt.setText(defaultCurrencySymbol);
         }
         if (isAmountValid(s.toString())) {
@@ -203,8 +203,8 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
   /**
    * Needs at least one minor unit and a well-formed string, so zero amounts are rejected.
    */
-  private boolean isAmountValid(String str) {
-    return !(currencyUtil.parseAmount(str) < 1 || currencyUtil.hasInvalidFormat(str));
+  private boolean isAmountValid(String amountText) {
+    return !(currencyUtil.parseAmount(amountText) < 1 || currencyUtil.hasInvalidFormat(amountText));
   }
 
   @OnClick(R.id.generate_barcode)

@@ -313,8 +313,8 @@ public class RenderablePaymentInstrumentManager implements AppData.AppDataListen
         return FutureUtils.transform(this.zetletService.renderTemplate(templateId, JsonUtils.deepCopy(deepCopy)),
                 new Function<String, JsonObject>() {
                     @Override
-                    public JsonObject apply(String s) {
-                        return parseRenderData(s);
+                    public JsonObject apply(String renderedTemplate) {
+                        return parseRenderData(renderedTemplate);
                     }
 
                     public JsonObject parseRenderData(String result) {

@@ -19,9 +19,9 @@ final class ColorConsumer implements Consumer {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void accept(Object colors) {
 		// Unchecked cast: an item that isn't ThemeColors throws ClassCastException inside the
 		// subscriber.
-		liveData.setValue((ThemeColors) o);
+		liveData.setValue((ThemeColors) colors);
 	}
 }

@@ -19,9 +19,9 @@ final class DrawableConsumer implements Consumer {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void accept(Object drawables) {
 		// Each emitted item goes into the drawable holder. Anything other than ThemeDrawables
 		// throws ClassCastException.
-		liveData.setValue((ThemeDrawables) o);
+		liveData.setValue((ThemeDrawables) drawables);
 	}
 }

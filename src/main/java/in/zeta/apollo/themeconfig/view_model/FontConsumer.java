@@ -19,9 +19,9 @@ final class FontConsumer implements Consumer {
 	}
 
 	@Override
-	public void accept(Object o) {
+	public void accept(Object fonts) {
 		// Each emitted item goes into the font holder. Anything other than ThemeFonts throws
 		// ClassCastException.
-		liveData.setValue((ThemeFonts) o);
+		liveData.setValue((ThemeFonts) fonts);
 	}
 }

@@ -29,8 +29,8 @@ public final class RegisterSdkInstallResponse {
     @Override
     public int hashCode() {
         // A null ID hashes to 0, so objects that are equal always have equal hashes.
-        String str = this.sdkInstallationID;
-        return str != null ? str.hashCode() : 0;
+        String id = this.sdkInstallationID;
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override

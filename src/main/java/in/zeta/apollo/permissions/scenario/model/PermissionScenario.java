@@ -79,8 +79,8 @@ public final class PermissionScenario {
    * A null _name reads as an empty string; the field itself stays null.
    */
   public final String getName() {
-    String it = this._name;
-    return (String)(it != null ? it : "");
+    String name = this._name;
+    return (String)(name != null ? name : "");
   }
   
   /**
@@ -88,12 +88,12 @@ public final class PermissionScenario {
    * is not kept.
    */
   public final List<String> getPermissions() {
-    List<String> it = this._permissions;
-    if (it == null) {
-      it = (List)(new ArrayList());
+    List<String> permissions = this._permissions;
+    if (permissions == null) {
+      permissions = (List)(new ArrayList());
     }
     
-    return it;
+    return permissions;
   }
 
   // Each set bit in the mask selects the default value for the matching argument.
