@@ -242,8 +242,7 @@ public class DeeplinkHandler {
     }
 
     private static Intent createViewIntent(final Uri uri) {
-        final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
     public void setParentAppDeeplinkHandler(ParentAppDeeplinkHandler parentAppDeeplinkHandler) {

@@ -138,8 +138,7 @@ public class DeeplinkTransformer implements RemoteConfigManager.RemoteConfigUpda
                     public void onFailure(Throwable t) {
                         // On failure nothing is applied, and the previously built map stays in
                         // effect.
-                        Throwable e1 = t;
-                        Timber.w("Unable to parse deeplink transformer js", e1);
+                        Timber.w("Unable to parse deeplink transformer js", t);
                     }
 
                     public void applyConfig(String transformerConfig) {

@@ -312,7 +312,6 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
 
     @Override
     public Intent resolveIntentWithBrowserFallback(Context context, String url, boolean isWebView) {
-        Intent result = null;
         if (StringUtils.isBlank(url)) return null;
 
         Uri uri = Uri.parse(url);
@@ -331,7 +330,6 @@ public class DeepLinkRouter implements DeeplinkHandler.ParentAppDeeplinkHandler 
                 return ZetletWebViewActivity.createIntent(context, url, isWebView);
             }
         }
-        result = buildIntentForUrl(context, url);
-        return result;
+        return buildIntentForUrl(context, url);
     }
 }

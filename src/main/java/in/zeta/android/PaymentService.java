@@ -218,8 +218,7 @@ public class PaymentService {
                   public ListenableFuture<PaymentReceipt> apply(String signature) throws Exception {
                       // The client is called only after the signature is attached.
                       request.sign(userAuthManager.getUserJid(), signature);
-                      final ListenableFuture<PaymentReceipt> paymentReceiptListenableFuture = client.requestPayment(request);
-                      return paymentReceiptListenableFuture;
+                      return client.requestPayment(request);
                   }
               }
         );

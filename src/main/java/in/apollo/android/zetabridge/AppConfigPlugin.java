@@ -40,8 +40,7 @@ public class AppConfigPlugin extends PluginManager.Plugin {
     }
 
     private ListenableFuture<JsonElement> getThemeConfig() {
-        ListenableFuture<JsonElement> result = Futures.immediateFuture(appConfigProvider.getThemeConfig());
-        return result;
+        return Futures.immediateFuture(appConfigProvider.getThemeConfig());
     }
 
     @Override

@@ -84,8 +84,7 @@ public class PluginRegistry {
       return null;
     }
 
-    PluginManager.Plugin plugin = instantiatePlugin(activity, shophookId, pluginClass);
-    return plugin;
+    return instantiatePlugin(activity, shophookId, pluginClass);
   }
 
   public List<PluginManager.Plugin> getBasicPlugins(String shophookId) {

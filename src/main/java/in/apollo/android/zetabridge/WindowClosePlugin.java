@@ -28,8 +28,7 @@ public class WindowClosePlugin extends PluginManager.Plugin {
 
   @Override
   public InputStream getJsModuleStream() throws IOException {
-    InputStream inputStream = activity.getAssets().open("plugins/window_close.js");
-    return inputStream;
+    return activity.getAssets().open("plugins/window_close.js");
   }
 
 }

@@ -63,8 +63,7 @@ public final class StoreZetlet implements ZetletDataSource {
 
   @Override
   public Single<JsonElement> fetchData(JsonObject params) {
-    Single<JsonElement> load = Single.defer((Callable) new StoreLoader(this, params));
-    return load;
+    return Single.defer((Callable) new StoreLoader(this, params));
   }
 
   /**
@@ -77,8 +76,7 @@ public final class StoreZetlet implements ZetletDataSource {
     JsonElement jsonElement = params.get(PARAMS_KEY);
     String asString = jsonElement.getAsString();
     jsonObject.add(asString, (JsonElement) null);
-    Single<JsonElement> single = Single.just(jsonObject);
-    return single;
+    return Single.just(jsonObject);
   }
 
   /**

@@ -129,8 +129,7 @@ public class Transport {
 	}
 
 	private Socket createSocket() throws IOException {
-		Socket socket = tlsSocketFactory.createSocket(endpoint.tlsHost, endpoint.tlsPort);
-		return socket;
+		return tlsSocketFactory.createSocket(endpoint.tlsHost, endpoint.tlsPort);
 	}
 
 	public State getState() {

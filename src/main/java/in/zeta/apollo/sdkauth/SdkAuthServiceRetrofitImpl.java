@@ -40,8 +40,7 @@ public final class SdkAuthServiceRetrofitImpl implements SdkAuthService {
     // BASIC logs only request and response lines, not headers or bodies.
     interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
     OkHttpClient client = (new OkHttpClient.Builder()).addInterceptor((Interceptor)interceptor).build();
-    Object created = (new Retrofit.Builder()).baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build().create(SdkAuthServiceRetrofitImpl.SdkAuthApi.class);
-    this.api = (SdkAuthServiceRetrofitImpl.SdkAuthApi)created;
+    this.api = (new Retrofit.Builder()).baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build().create(SdkAuthServiceRetrofitImpl.SdkAuthApi.class);
   }
   
   @Override

@@ -89,8 +89,7 @@ public final class JsonUtils {
      */
     public static final JsonObject deepCopy(JsonObject original) {
         String jsonStr = gson.toJson(original);
-        Object copy = gson.fromJson(jsonStr, JsonObject.class);
-        return (JsonObject) copy;
+        return gson.fromJson(jsonStr, JsonObject.class);
     }
 
     private JsonUtils() {

@@ -485,8 +485,7 @@ public class AppToAppPaymentActivity extends BaseActivity<SwipeToPayBinding> {
   }
 
   public static Intent createIntent(Context context, Uri data) {
-    Intent intent = new Intent(context, AppToAppPaymentActivity.class);
-    return intent;
+    return new Intent(context, AppToAppPaymentActivity.class);
   }
 
   @Override

@@ -256,16 +256,15 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
             FutureUtils.addCallback(filteredAllBanksFuture, new FutureCallback<List<BankPayee>>() {
                 @Override
                 public void onSuccess(List<BankPayee> bankLists) {
-                    List<BankPayee> bankLists1 = bankLists;
-                    if (bankLists1 == null) {
+                    if (bankLists == null) {
                         Timber.d("Bank lists for netbanking is null");
                         return;
                     }
                     // This local list shadows the field, so filtered results never overwrite the
                     // stored suggestions.
                     List<BankListItem> bankSuggestions = Lists.newArrayList();
-                    if (bankLists1.size() > 0) {
-                        addBanksToList(bankLists1, bankSuggestions);
+                    if (bankLists.size() > 0) {
+                        addBanksToList(bankLists, bankSuggestions);
                     }
                     banksAdapter.setNotifyOnChange(false);
                     banksAdapter.clear();

@@ -299,8 +299,7 @@ public class TemplatedDormancyFeeReceiptActivity extends BaseActivity<TemplateTo
     Timber.d("On handle actions called with actions: " + Arrays.toString(list.toArray()));
     boolean isConsoomed = false;
 
-    for(ZetletAction o : ElementUtils.filterActionsByType("tap", list)) {
-      ZetletAction action = o;
+    for(ZetletAction action : ElementUtils.filterActionsByType("tap", list)) {
       if(action != null && !StringUtils.isBlank(action.getUrl())) {
         Uri actionUri = Uri.parse(action.getUrl());
         if(KEY_INTERNAL_ZETLET_ACTION.equalsIgnoreCase(actionUri.getAuthority()) &&

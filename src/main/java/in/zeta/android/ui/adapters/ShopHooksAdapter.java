@@ -37,8 +37,7 @@ class ShopHooksAdapter extends RecyclerView.Adapter<ShopHooksAdapter.ShopHookVie
         // There is only one view type, so viewType is ignored. Tiles use the adapter's context,
         // not the parent's.
         final ShopHookTile tile = new ShopHookTile(context);
-        final ShopHookViewHolder shopHookViewHolder = new ShopHookViewHolder(tile);
-        return shopHookViewHolder;
+        return new ShopHookViewHolder(tile);
     }
 
     @Override

@@ -136,10 +136,8 @@ public class SignUpWebViewActivity extends BaseActivity2 {
    */
   public boolean isCallbackUrl(String url) {
     Uri uri;
-    boolean isCallbackUrl;
     uri = Uri.parse(url);
-    isCallbackUrl = uri != null && url.startsWith(getIntent().getStringExtra(ARG_CALLBACK_ENDPOINT));
-    return isCallbackUrl;
+    return uri != null && url.startsWith(getIntent().getStringExtra(ARG_CALLBACK_ENDPOINT));
   }
 
   private void loadSsoUrl() {

@@ -26,8 +26,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
             try {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 // get() blocks this call until the token future completes.
-                Object obj = this.userAuthManager.getAuthToken().get();
-                requestBuilder.addHeader("X-Zeta-AuthToken", (String) obj);
+                String authToken = this.userAuthManager.getAuthToken().get();
+                requestBuilder.addHeader("X-Zeta-AuthToken", authToken);
                 return chain.proceed(requestBuilder.build());
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

@@ -68,7 +68,6 @@ public class BlockingLoaderDialog extends DialogFragment {
    * @return A new instance of fragment BlockingLoaderDialog.
    */
   public static BlockingLoaderDialog newInstance() {
-    BlockingLoaderDialog fragment = new BlockingLoaderDialog();
-    return fragment;
+    return new BlockingLoaderDialog();
   }
 }
