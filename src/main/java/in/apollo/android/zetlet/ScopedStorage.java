@@ -200,8 +200,8 @@ public interface ScopedStorage {
         }
 
         public int hashCode() {
-            String text = this.scope;
-            return text != null?text.hashCode():0;
+            String scope = this.scope;
+            return scope != null?scope.hashCode():0;
         }
 
         public String toString() {

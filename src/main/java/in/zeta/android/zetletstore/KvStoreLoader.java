@@ -29,11 +29,11 @@ final class KvStoreLoader implements Callable<Single<JsonElement>> {
   }
 
   public Single<JsonElement> load() {
-    Context unEncrypted = KvStoreZetlet.getContext(this.kvStoreZetlet);
+    Context context = KvStoreZetlet.getContext(this.kvStoreZetlet);
     // If "store" is missing, get returns null and getAsString throws.
-    JsonElement jsonElement = params.get("store");
-    String storeName = jsonElement.getAsString();
-    Single fetchData = Single.just(new JsonKVStore(unEncrypted, storeName).getAll()).
+    JsonElement storeParam = params.get("store");
+    String storeName = storeParam.getAsString();
+    Single fetchData = Single.just(new JsonKVStore(context, storeName).getAll()).
             map((Function) new KvEntryLookup(this));
 
     Gson gson = KvStoreZetlet.getGson(this.kvStoreZetlet);

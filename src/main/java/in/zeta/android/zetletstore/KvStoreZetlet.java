@@ -80,9 +80,9 @@ public final class KvStoreZetlet implements ZetletDataSource {
       single = dataApi.submitData(params);
     } else {
       JsonObject jsonObject = new JsonObject();
-      JsonElement jsonElement = params.get(PARAMS_KEY);
-      String asString = jsonElement.getAsString();
-      jsonObject.add(asString, (JsonElement) null);
+      JsonElement keyParam = params.get(PARAMS_KEY);
+      String key = keyParam.getAsString();
+      jsonObject.add(key, (JsonElement) null);
       single = Single.just(jsonObject);
     }
 

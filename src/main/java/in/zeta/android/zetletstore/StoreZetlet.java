@@ -73,9 +73,9 @@ public final class StoreZetlet implements ZetletDataSource {
   @Override
   public Single<JsonElement> submitData(JsonObject params) {
     JsonObject jsonObject = new JsonObject();
-    JsonElement jsonElement = params.get(PARAMS_KEY);
-    String asString = jsonElement.getAsString();
-    jsonObject.add(asString, (JsonElement) null);
+    JsonElement keyParam = params.get(PARAMS_KEY);
+    String key = keyParam.getAsString();
+    jsonObject.add(key, (JsonElement) null);
     return Single.just(jsonObject);
   }
 
