@@ -58,8 +58,7 @@ public final class KvStoreZetlet implements ZetletDataSource {
   public Single<JsonElement> fetchData(JsonObject params) {
     Single<JsonElement> load;
     if (this.zetletDataApi != null) {
-      ZetletDataSource dataApi = this.zetletDataApi;
-      load = dataApi.fetchData(params);
+      load = this.zetletDataApi.fetchData(params);
     } else {
       load = Single.defer((Callable) new KvStoreLoader
               (this, params));
@@ -76,8 +75,7 @@ public final class KvStoreZetlet implements ZetletDataSource {
   public Single<JsonElement> submitData(JsonObject params) {
     Single<JsonElement> single;
     if (this.zetletDataApi != null) {
-      ZetletDataSource dataApi = this.zetletDataApi;
-      single = dataApi.submitData(params);
+      single = this.zetletDataApi.submitData(params);
     } else {
       JsonObject jsonObject = new JsonObject();
       JsonElement keyParam = params.get(PARAMS_KEY);
