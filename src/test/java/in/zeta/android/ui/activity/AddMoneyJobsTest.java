@@ -61,7 +61,7 @@ public class AddMoneyJobsTest {
     }
 
     /**
-     * Issue 8: home's addFunds link shows the select cash instrument dialog with the amount asked;
+     * Home's addFunds link shows the select cash instrument dialog with the amount asked;
      * net banking and IMPS open their screens (IMPS: the account to transfer to).
      */
     @Test

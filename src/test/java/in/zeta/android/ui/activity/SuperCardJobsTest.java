@@ -110,7 +110,7 @@ public class SuperCardJobsTest {
     }
 
     /**
-     * Issue 7: the set PIN screen as activation opens it. A plain run of digits is refused, and a
+     * The set PIN screen as activation opens it. A plain run of digits is refused, and a
      * confirmation that differs shows the mismatch.
      */
     @Test
@@ -147,7 +147,7 @@ public class SuperCardJobsTest {
                 done.getArguments().getString(ConfigurableDialog.ARG_TITLE));
     }
 
-    /** Issue 7: manage super card from its deep link; blocking it reaches the stand-in. */
+    /** Manage super card from its deep link; blocking it reaches the stand-in. */
     @Test
     public void blockingTheSuperCardFromManageSuperCard() throws Exception {
         ZetaComponent app = returning(backend);
