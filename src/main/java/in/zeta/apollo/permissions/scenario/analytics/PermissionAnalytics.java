@@ -69,7 +69,7 @@ public final class PermissionAnalytics {
     private Companion() {
     }
 
-    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -39,7 +39,7 @@ public final class ScenarioStore {
     private Companion() {
     }
 
-    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
