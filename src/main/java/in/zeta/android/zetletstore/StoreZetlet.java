@@ -63,8 +63,7 @@ public final class StoreZetlet implements ZetletDataSource {
 
   @Override
   public Single<JsonElement> fetchData(JsonObject params) {
-    Single<JsonElement> load = Single.defer((Callable) new StoreLoader(this, params));
-    return load;
+    return Single.defer((Callable) new StoreLoader(this, params));
   }
 
   /**
@@ -74,11 +73,10 @@ public final class StoreZetlet implements ZetletDataSource {
   @Override
   public Single<JsonElement> submitData(JsonObject params) {
     JsonObject jsonObject = new JsonObject();
-    JsonElement jsonElement = params.get(PARAMS_KEY);
-    String asString = jsonElement.getAsString();
-    jsonObject.add(asString, (JsonElement) null);
-    Single<JsonElement> single = Single.just(jsonObject);
-    return single;
+    JsonElement keyParam = params.get(PARAMS_KEY);
+    String key = keyParam.getAsString();
+    jsonObject.add(key, (JsonElement) null);
+    return Single.just(jsonObject);
   }
 
   /**
