@@ -98,8 +98,8 @@ public class DrawerFragment extends BaseBindingFragment<DrawerFragmentBinding> {
     }
 
     private void bindViews(final View view) {
-        drawerTemplateContainer = (LinearLayout) view.findViewById(R.id.drawer_template_container);
-        errorTextTv = (TextView) view.findViewById(R.id.drawer_error_tv);
+        drawerTemplateContainer = view.findViewById(R.id.drawer_template_container);
+        errorTextTv = view.findViewById(R.id.drawer_error_tv);
     }
 
     public void loadScreenData() {
