@@ -61,7 +61,7 @@ public class SegmentTabElement extends SegmentElement {
     View tabView = tab.getCustomView();
     if (tabView != null) {
       tabView.setBackground(context.getResources().getDrawable(drawableResId));
-      TextView textView = (TextView) tabView.findViewById(android.R.id.text1);
+      TextView textView = tabView.findViewById(android.R.id.text1);
       textView.setTextColor(context.getResources().getColor(colorResId));
     }
     onTabConfigured(tab);
@@ -112,7 +112,7 @@ public class SegmentTabElement extends SegmentElement {
   protected void onTabConfigured(TabLayout.Tab tab) {
     View tabView = tab.getCustomView();
     if (tabView != null) {
-      ImageView imageView = (ImageView) tabView.findViewById(android.R.id.icon);
+      ImageView imageView = tabView.findViewById(android.R.id.icon);
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       imageView.setAdjustViewBounds(true);
     }
