@@ -34,7 +34,7 @@ public class BlockingLoaderDialog extends DialogFragment {
   }
 
   private void showLoader(View rootView) {
-    ImageView loaderView = (ImageView) rootView.findViewById(R.id.loader);
+    ImageView loaderView = rootView.findViewById(R.id.loader);
     // The id is boxed as an Integer so Glide loads it as a drawable resource.
     Glide.with(this).load(Integer.valueOf(R.drawable.loading_orange)).asGif().into(loaderView);
   }

@@ -65,11 +65,11 @@ public class ConfigurableDialog extends DialogFragment {
     completedIntent = getArguments().getParcelable(ARG_COMPLETED_INTENT);
     finishActivity = getArguments().getBoolean(ARG_FINISH_ACTIVITY);
 
-    titleTextView = (TextView) v.findViewById(R.id.tv_title);
-    dialogIconIv = (ImageView) v.findViewById(R.id.iv_dialog_icon);
-    messageTextView = (TextView) v.findViewById(R.id.tv_message);
-    dismissButton = (Button) v.findViewById(R.id.btn_positive);
-    alternateTextView = (TextView) v.findViewById(R.id.alternate_action);
+    titleTextView = v.findViewById(R.id.tv_title);
+    dialogIconIv = v.findViewById(R.id.iv_dialog_icon);
+    messageTextView = v.findViewById(R.id.tv_message);
+    dismissButton = v.findViewById(R.id.btn_positive);
+    alternateTextView = v.findViewById(R.id.alternate_action);
 
     dismissButton.setOnClickListener(createDismissListener());
     // The alternate text gets a click handler only when a runnable is set. Otherwise tapping it

@@ -50,7 +50,7 @@ public class ProcessingDialog extends DialogFragment {
 
   private void populateViews(View rootView) {
 
-    ImageView loaderView = (ImageView) rootView.findViewById(R.id.loader);
+    ImageView loaderView = rootView.findViewById(R.id.loader);
     Glide.with(this).load(Integer.valueOf(R.drawable.loading_orange)).asGif().into(loaderView);
 
     // With null or blank template data, only the loader shows and the cancel button gets no
