@@ -350,13 +350,13 @@ public class AddCashInstrumentsActivity extends BaseActivity<AddMoneyBinding>
      * leaves the field null, and a different view type throws ClassCastException.
      */
     private void bindViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.enter_amount_toolbar);
-        this.cardsContainer = (LinearLayout) findViewById(R.id.cards_layout);
-        this.confirmAmountTV = (TextView) findViewById(R.id.tv_amount_to_add);
-        this.netbankingOptionSeparator = (View) findViewById(R.id.payment_option_separator_2);
-        this.netBankingLayout = (RelativeLayout) findViewById(R.id.net_banking_hook_layout);
-        this.cardSelectionTv = (TextView) findViewById(R.id.select_card_text);
-        this.paymentOptionsTv = (TextView) findViewById(R.id.other_payment_options_tv);
-        this.cardsScrollView = (HorizontalScrollView) findViewById(R.id.list_scroll_view);
+        this.toolbar = findViewById(R.id.enter_amount_toolbar);
+        this.cardsContainer = findViewById(R.id.cards_layout);
+        this.confirmAmountTV = findViewById(R.id.tv_amount_to_add);
+        this.netbankingOptionSeparator = findViewById(R.id.payment_option_separator_2);
+        this.netBankingLayout = findViewById(R.id.net_banking_hook_layout);
+        this.cardSelectionTv = findViewById(R.id.select_card_text);
+        this.paymentOptionsTv = findViewById(R.id.other_payment_options_tv);
+        this.cardsScrollView = findViewById(R.id.list_scroll_view);
     }
 }

@@ -276,10 +276,10 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
         // image.
         final RelativeLayout billImageContainer = (RelativeLayout) inflater.inflate(R.layout
                 .image_view_with_delete_icon, null);
-        final ImageView imageView = (ImageView) billImageContainer.findViewById(R.id.fill_image);
+        final ImageView imageView = billImageContainer.findViewById(R.id.fill_image);
         final View deleteButton = billImageContainer.findViewById(R.id.bill_delete_icon);
         final ProgressBar progressBar =
-                (ProgressBar) billImageContainer.findViewById(R.id.bill_upload_progress_bar);
+                billImageContainer.findViewById(R.id.bill_upload_progress_bar);
         progressBar.getIndeterminateDrawable()
                 .setColorFilter(ContextCompat.getColor(this, R.color
                         .bill_upload_progress_tint), PorterDuff.Mode.SRC_IN);
@@ -362,7 +362,7 @@ public class BillImagesConfirmationActivity extends BaseBindingActivity<BaseActi
     }
 
     private void bindViews() {
-        billImageList = (LinearLayout) findViewById(R.id.bill_image_list);
-        scrollView = (ScrollView) findViewById(R.id.bills_scrollView);
+        billImageList = findViewById(R.id.bill_image_list);
+        scrollView = findViewById(R.id.bills_scrollView);
     }
 }

@@ -79,6 +79,6 @@ public class CaptureQrCodeActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        qrCodeView = (CompoundBarcodeView) findViewById(R.id.qr_code_view);
+        qrCodeView = findViewById(R.id.qr_code_view);
     }
 }

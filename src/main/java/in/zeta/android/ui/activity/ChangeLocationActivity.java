@@ -148,8 +148,8 @@ public class ChangeLocationActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        listView = (ListView) findViewById(R.id.change_location_list);
-        locationText = (TextView) findViewById(R.id.location);
+        listView = findViewById(R.id.change_location_list);
+        locationText = findViewById(R.id.location);
     }
 
     public static boolean isChangeLocationUri(Uri uri) {

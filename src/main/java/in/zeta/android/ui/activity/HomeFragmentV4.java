@@ -1820,7 +1820,7 @@ public class HomeFragmentV4 extends BaseBindingFragment<HomeBinding> implements 
     ColorUtils.applyGradient(homeScreenBg, backgroundChannels, backgroundChannels[0]);
 
     if (getActivity() != null && getActivity().getWindow() != null) {
-      ViewGroup contentWrapper = (ViewGroup) getActivity().findViewById(android.R.id.content);
+      ViewGroup contentWrapper = getActivity().findViewById(android.R.id.content);
       ViewGroup mainHomeContainer = (ViewGroup) contentWrapper.getChildAt(0);
       mainHomeContainer.setBackground(homeScreenBg);
     }

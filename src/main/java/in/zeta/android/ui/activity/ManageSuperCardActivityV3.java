@@ -745,7 +745,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
         int color = bindingViewModel.getColorModel().getAccentColor();
         ToastUtils
             .tintView((SwitchCompat) view.findViewById(R.id.settings_switch), color);
-        TextView watchDemoView = (TextView) view.findViewById(R.id.watch_demo);
+        TextView watchDemoView = view.findViewById(R.id.watch_demo);
         watchDemoView.setTextColor(color);
         ToastUtils.tintView(watchDemoView, color);
         SuperCardSettingsItemViewHolder holder = new SuperCardSettingsItemViewHolder(view);
@@ -880,7 +880,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
       if (settingsListIndex != -1) {
         progressDialog.show();
         if (superCardSettingsView != null && superCardSettingsView.getChildCount() > settingsListIndex) {
-          SwitchCompat settingSwitch = (SwitchCompat) (superCardSettingsView.getChildAt(settingsListIndex)).findViewById(R.id.settings_switch);
+          SwitchCompat settingSwitch = (superCardSettingsView.getChildAt(settingsListIndex)).findViewById(R.id.settings_switch);
           settingSwitch.clearAnimation();
           // When the user already switched it off, no setChecked is needed and no echo follows.
           if (settingSwitch.isChecked()) {
@@ -899,7 +899,7 @@ public class ManageSuperCardActivityV3 extends BaseActivity<CardSettingsBinding>
     postSuperCardPinSetFailureRunnable = () -> {
       if (settingsListIndex != -1) {
         if (superCardSettingsView != null && superCardSettingsView.getChildCount() > settingsListIndex) {
-          SwitchCompat settingSwitch = (SwitchCompat) (superCardSettingsView.getChildAt(settingsListIndex)).findViewById(R.id.settings_switch);
+          SwitchCompat settingSwitch = (superCardSettingsView.getChildAt(settingsListIndex)).findViewById(R.id.settings_switch);
           settingSwitch.clearAnimation();
           lastChangedSettingIndex = settingsListIndex;
           lastChangedSettingValue = true;

@@ -229,7 +229,7 @@ public class NetBankingSelectBankActivity extends BaseActivity<NetBankingPresent
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.search_page_toolbar);
+        toolbar = findViewById(R.id.search_page_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -244,7 +244,7 @@ public class NetBankingSelectBankActivityV3 extends BaseActivity<NetBankingV3Pre
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.search_page_toolbar);
+        toolbar = findViewById(R.id.search_page_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

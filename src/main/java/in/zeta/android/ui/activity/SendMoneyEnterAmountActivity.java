@@ -735,18 +735,18 @@ public class SendMoneyEnterAmountActivity extends BaseActivity<SendMoneyViewMode
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.transfer_amount_toolbar);
-        toolbarTv = (TextView) findViewById(R.id.toolbar_title);
-        keypad = (ZetaWhiteKeyPad) findViewById(R.id.keypad);
-        enteredAmount = (EditText) findViewById(R.id.enter_amount);
+        toolbar = findViewById(R.id.transfer_amount_toolbar);
+        toolbarTv = findViewById(R.id.toolbar_title);
+        keypad = findViewById(R.id.keypad);
+        enteredAmount = findViewById(R.id.enter_amount);
         // The QR/shop ID flow swaps the integer keypad layout for the decimal entry layout.
         if (isQrCodeOrShopIdFlow) {
             integerLayout.setVisibility(View.GONE);
             decimalLayout.setVisibility(View.VISIBLE);
         }
-        payeeDetailsView = (PayeeDetailsView) findViewById(R.id.payee_details);
-        cashCardBalanceTV = (TextView) findViewById(R.id.cash_card_balance);
-        transferTypeTv = (TextView) findViewById(R.id.txfr_type_text);
+        payeeDetailsView = findViewById(R.id.payee_details);
+        cashCardBalanceTV = findViewById(R.id.cash_card_balance);
+        transferTypeTv = findViewById(R.id.txfr_type_text);
     }
 
     /**

@@ -49,7 +49,7 @@ public class UserTxnHistoryActivity extends BaseActivity<UserTxnHistoryViewModel
     }
 
     private void findToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.txn_activity_toolbar);
+        toolbar = findViewById(R.id.txn_activity_toolbar);
     }
 
     public static boolean isTransactionsDeepLink(Uri uri) {

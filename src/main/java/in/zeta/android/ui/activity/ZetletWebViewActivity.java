@@ -188,9 +188,9 @@ public class ZetletWebViewActivity extends BaseViewModelActivity<ZetletWebViewVi
     }
 
     private void findViews() {
-        zetaWebViewLayout = (ZetaWebViewLayout) findViewById(R.id.zeta_web_view_layout);
+        zetaWebViewLayout = findViewById(R.id.zeta_web_view_layout);
         webView = zetaWebViewLayout.getZetaWebView();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     private void setUpToolbar() {
