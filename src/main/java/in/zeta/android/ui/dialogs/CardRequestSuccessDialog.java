@@ -52,7 +52,7 @@ public class CardRequestSuccessDialog extends BaseBindingDialog2 {
      * through onDismiss.
      */
     private void setupDoneButton(View view) {
-        Button doneButton = (Button) view.findViewById(R.id.done_button);
+        Button doneButton = view.findViewById(R.id.done_button);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

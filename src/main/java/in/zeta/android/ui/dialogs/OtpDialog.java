@@ -25,8 +25,8 @@ public class OtpDialog extends Dialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.poweradd_enter_otp_dialog);
-    keypad = (ZetaWhiteKeyPad) findViewById(R.id.keypad);
-    otpView = (EditText) findViewById(R.id.otp_text);
+    keypad = findViewById(R.id.keypad);
+    otpView = findViewById(R.id.otp_text);
     // Both views come from the layout set just above, so this must follow the findViewById calls.
     keypad.setInputField(otpView);
     keypad.setNextButtonClickListener(new ZetaWhiteKeyPad.NextButtonClickListener() {
