@@ -50,23 +50,23 @@ public class AboutUsView implements OfferWidget<AppInfo> {
      * checking them.
      */
     public AboutUsView(View aboutUsView) {
-        versionTv = (TextView) aboutUsView.findViewById(R.id.tv_version);
+        versionTv = aboutUsView.findViewById(R.id.tv_version);
 
         tncBtn = aboutUsView.findViewById(R.id.btn_tnc);
 
         grievancePolicyBtn = aboutUsView.findViewById(R.id.btn_grievance_policy);
 
-        writeToUsTv = (TextView) aboutUsView.findViewById(R.id.tv_write_to_us);
+        writeToUsTv = aboutUsView.findViewById(R.id.tv_write_to_us);
 
-        debugInfo = (TextView) aboutUsView.findViewById(R.id.debug_info);
+        debugInfo = aboutUsView.findViewById(R.id.debug_info);
 
         aboutUsBtn = aboutUsView.findViewById(R.id.about_icon);
-        syncedTimeTv = (TextView) aboutUsView.findViewById(R.id.current_synced_time);
-        ourStoryTv = (TextView) aboutUsView.findViewById(R.id.our_story);
-        visitWebsiteTv = (TextView) aboutUsView.findViewById(R.id.visit_our_website);
-        socialContainer = (LinearLayout) aboutUsView.findViewById(R.id.social_media_container);
-        aboutUsLogo = (ImageView) aboutUsView.findViewById(R.id.about_us_logo);
-        bankViewLogo = (ImageView) aboutUsView.findViewById(R.id.bank_logo_view);
+        syncedTimeTv = aboutUsView.findViewById(R.id.current_synced_time);
+        ourStoryTv = aboutUsView.findViewById(R.id.our_story);
+        visitWebsiteTv = aboutUsView.findViewById(R.id.visit_our_website);
+        socialContainer = aboutUsView.findViewById(R.id.social_media_container);
+        aboutUsLogo = aboutUsView.findViewById(R.id.about_us_logo);
+        bankViewLogo = aboutUsView.findViewById(R.id.bank_logo_view);
     }
 
     @Override
