@@ -41,7 +41,7 @@ public class PaymentCodePagerAdapter extends PagerAdapter {
         // Only PAGE_1's layout has to contain otp_tv. For example, a 5-character code is drawn at
         // size 48 and a 6-character code at 40.
         if (position == HelpPage.PAGE_1.ordinal()) {
-            ImageView codeTextView = (ImageView) layout.findViewById(R.id.otp_tv);
+            ImageView codeTextView = layout.findViewById(R.id.otp_tv);
             // Shorter codes are drawn with a larger text size
             codeTextView.setImageBitmap(ToastUtils.createTextBitmap(context, StringUtils.formatInGroupsOfThree(paymentCode), paymentCode.length() < 6 ? 48 : 40, Color.WHITE, ToastUtils.FontStyle.BRANDON_BOLD));
         }
