@@ -164,7 +164,7 @@ public class SearchItemView extends LinearLayout {
         avatarView.setBackgroundResource(R.drawable.bg_rounded_rect);
 
         //Create-reference to SendMoneyAvatarView
-        final SendMoneyAvatarView contactLogoView = (SendMoneyAvatarView) findViewById(R.id.avatar_view_contact);
+        final SendMoneyAvatarView contactLogoView = findViewById(R.id.avatar_view_contact);
         if (searchItem.getType() == SearchItem.SearchItemType.DEFAULT) {
 
             //Check whether the primary text contains 'send-to' or 'recharge'
