@@ -68,7 +68,7 @@ public class InboxAdapter extends PagedListAdapter<InboxItem, RecyclerView.ViewH
 
     public void bindItem(ItemViewHolder holder, int position) {
         InboxItem item = itemAt(position);
-        ViewGroup rootLayout = (ViewGroup) holder.itemView.findViewById(R.id.root_view);
+        ViewGroup rootLayout = holder.itemView.findViewById(R.id.root_view);
         // Points the reused zetlet's error reports at the template of the item now bound. Null
         // items report nothing.
         if (rootLayout.getChildCount() > 0 && rootLayout.getChildAt(0) instanceof ZetletView) {
@@ -87,7 +87,7 @@ public class InboxAdapter extends PagedListAdapter<InboxItem, RecyclerView.ViewH
 
     public void detachHolder(ItemViewHolder holder) {
         // Tells the zetlet it is leaving the window before the default detach handling.
-        ViewGroup rootLayout = (ViewGroup) holder.itemView.findViewById(R.id.root_view);
+        ViewGroup rootLayout = holder.itemView.findViewById(R.id.root_view);
         if (rootLayout.getChildCount() > 0 && rootLayout.getChildAt(0) instanceof ZetletView) {
             ((ZetletView) rootLayout.getChildAt(0)).onViewDetached();
         }

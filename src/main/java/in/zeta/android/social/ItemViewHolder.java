@@ -35,7 +35,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                           ZetletService zetletService, InboxConfig inboxConfig) {
         super(itemView);
         this.templateService = templateService;
-        rootView = (ViewGroup) itemView.findViewById(R.id.root_view);
+        rootView = itemView.findViewById(R.id.root_view);
         this.zetletService = zetletService;
         int leftMarginInDp = inboxConfig.getItemLeftMargin();
         int rightMarginInDp = inboxConfig.getItemRightMargin();
