@@ -63,7 +63,7 @@ public class DoorAuthenticator {
                 Timber.d("DoorAuthenticator onConnect");
                 // Logged-out or data-less users are not authenticated on connect. The time sync
                 // below runs in every case.
-                if (((UserDataConnector) userDataConnector.get()).hasUserData()) {
+                if (userDataConnector.get().hasUserData()) {
                     DoorAuthenticator.this.authenticate(true);
                 }
                 DoorAuthenticator.this.connectDoor();
@@ -148,7 +148,7 @@ public class DoorAuthenticator {
                         Timber.d("Door was successfully authenticated", new Object[0]);
                         DoorAuthenticator.this.isAuthenticated = true;
                         DoorAuthenticator.this.doorAuthStore.resetAuthRetryCount();
-                        ((UserDataConnector) DoorAuthenticator.this.userDataConnector.get()).updateAuthToken(authInfo.authToken, authInfo.validTill, authInfo.clientSessionId);
+                        DoorAuthenticator.this.userDataConnector.get().updateAuthToken(authInfo.authToken, authInfo.validTill, authInfo.clientSessionId);
                         Iterator iterator = DoorAuthenticator.this.authenticationListeners.iterator();
                         while (iterator.hasNext()) {
                             final AuthenticationListener listener = (AuthenticationListener) iterator.next();
@@ -197,7 +197,7 @@ public class DoorAuthenticator {
                                         return;
                                     }
                                     Timber.d("Trying authentication again");
-                                    if (((UserDataConnector) DoorAuthenticator.this.userDataConnector.get()).hasUserData()) {
+                                    if (DoorAuthenticator.this.userDataConnector.get().hasUserData()) {
                                         // The retry goes back through the cap and logged-out
                                         // checks in authenticate.
                                         DoorAuthenticator.this.authenticate(true);
