@@ -80,7 +80,7 @@ public final class PermissionScenario {
    */
   public final String getName() {
     String it = this._name;
-    return (String)(it != null ? it : "");
+    return it != null ? it : "";
   }
   
   /**
