@@ -52,7 +52,7 @@ public final class DrawerFragmentMembersInjector implements MembersInjector<Draw
 
   @Override
   public void injectMembers(DrawerFragment instance) {
-    injectFields((DrawerFragment) instance);
+    injectFields(instance);
   }
 
   /**
