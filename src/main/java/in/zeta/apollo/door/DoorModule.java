@@ -55,9 +55,9 @@ public class DoorModule {
         } else if (doorConfig.isSslEnabled()) {
             // A handshake timeout of 0 means no timeout, and a null cache means no SSL session
             // caching.
-            sslSocketFactory = (SSLSocketFactory) SSLCertificateSocketFactory.getDefault(0, null);
+            sslSocketFactory = SSLCertificateSocketFactory.getDefault(0, null);
         } else {
-            sslSocketFactory = (SSLSocketFactory) SSLCertificateSocketFactory.getDefault(0, null);
+            sslSocketFactory = SSLCertificateSocketFactory.getDefault(0, null);
         }
         return new ReconnectingTransport(endpoint, sslSocketFactory, "ApolloDoor");
     }
