@@ -84,7 +84,7 @@ public class LogoutActivity extends BaseActivity {
             public void onConfirmed() {
                 // The confirmation dialog is dismissed before the progress dialog appears, so the
                 // two are never shown together.
-                FragmentUtils.dismissDialog((Activity) activity, logoutConfirmationDialog);
+                FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
                 final ProgressDialog progressDialog =
                         ProgressDialog.show(activity,
                                 activity.getString(R.string.please_wait), null);
@@ -109,7 +109,7 @@ public class LogoutActivity extends BaseActivity {
 
             @Override
             public void onDeclined() {
-                FragmentUtils.dismissDialog((Activity) activity, logoutConfirmationDialog);
+                FragmentUtils.dismissDialog(activity, logoutConfirmationDialog);
                 Timber.d("User declined log out");
                 finish();
             }
