@@ -29,7 +29,7 @@ public final class DataApi {
         if(this != other) {
             if(other instanceof DataApi) {
                 DataApi that = (DataApi)other;
-                if(Intrinsics.areEqual((Object)this.type, (Object)that.type) && Intrinsics.areEqual(this.params, that.params) && Intrinsics.areEqual((Object)this.responseKey, (Object)that.responseKey)) {
+                if(Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.params, that.params) && Intrinsics.areEqual(this.responseKey, that.responseKey)) {
                     return true;
                 }
             }
