@@ -15,7 +15,7 @@ public final class WalletV2ProteusRequest {
     public boolean equals(Object o) {
         // Compares the same four fields that hashCode mixes, so equal requests hash equally.
         if (this != o) {
-            return o instanceof WalletV2ProteusRequest && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.appID, (Object)((WalletV2ProteusRequest)o).appID) && kotlin.jvm.internal.Intrinsics.areEqual(this.cardCriteria, ((WalletV2ProteusRequest)o).cardCriteria) && this.includeAllCards == ((WalletV2ProteusRequest)o).includeAllCards && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.userID, (Object)((WalletV2ProteusRequest)o).userID);
+            return o instanceof WalletV2ProteusRequest && kotlin.jvm.internal.Intrinsics.areEqual(this.appID, ((WalletV2ProteusRequest)o).appID) && kotlin.jvm.internal.Intrinsics.areEqual(this.cardCriteria, ((WalletV2ProteusRequest)o).cardCriteria) && this.includeAllCards == ((WalletV2ProteusRequest)o).includeAllCards && kotlin.jvm.internal.Intrinsics.areEqual(this.userID, ((WalletV2ProteusRequest)o).userID);
         }
 
         return true;
