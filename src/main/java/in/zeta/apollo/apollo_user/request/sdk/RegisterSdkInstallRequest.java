@@ -55,7 +55,7 @@ public final class RegisterSdkInstallRequest {
 
             RegisterSdkInstallRequest registerSdkInstallRequest = (RegisterSdkInstallRequest) other;
 
-            if (!Intrinsics.areEqual((Object)this.apiKey, (Object)registerSdkInstallRequest.apiKey)) {
+            if (!Intrinsics.areEqual(this.apiKey, registerSdkInstallRequest.apiKey)) {
                 return false;
             }
 
@@ -68,23 +68,23 @@ public final class RegisterSdkInstallRequest {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) this.appID, (Object) registerSdkInstallRequest.appID)) {
+            if (!Intrinsics.areEqual(this.appID, registerSdkInstallRequest.appID)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) this.installationID, (Object) registerSdkInstallRequest.installationID)) {
+            if (!Intrinsics.areEqual(this.installationID, registerSdkInstallRequest.installationID)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) this.sdkName, (Object) registerSdkInstallRequest.sdkName)) {
+            if (!Intrinsics.areEqual(this.sdkName, registerSdkInstallRequest.sdkName)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) this.platformSDK, (Object) registerSdkInstallRequest.platformSDK)) {
+            if (!Intrinsics.areEqual(this.platformSDK, registerSdkInstallRequest.platformSDK)) {
                 return false;
             }
 
-            if (!Intrinsics.areEqual((Object) this.platformSDKVersion, (Object) registerSdkInstallRequest.platformSDKVersion)) {
+            if (!Intrinsics.areEqual(this.platformSDKVersion, registerSdkInstallRequest.platformSDKVersion)) {
                 return false;
             }
 
