@@ -116,7 +116,7 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
         UAInfo info = uaInfoGenerator.buildUAInfo();
         putAppData(KEY_UAINFO, gson.toJsonTree(info, UAInfo.class).getAsJsonObject());
         putAppData(KEY_REMOTE_CONFIG, remoteConfigService.getAllConfig());
-        putAppData(KEY_APP_CONFIG, gson.toJsonTree((Object) appConfigProvider.getThemeConfig()));
+        putAppData(KEY_APP_CONFIG, gson.toJsonTree(appConfigProvider.getThemeConfig()));
     }
 
     /**
@@ -174,14 +174,14 @@ public class AppDataManager implements AppConfigManager.AppConfigListener, AppDa
         // onThemeConfigChanged write KEY_APP_CONFIG, so an unchanged config produces no
         // notification.
         if(appConfigProvider.getThemeConfig() != null) {
-            updateAppData(KEY_APP_CONFIG, gson.toJsonTree((Object) appConfigProvider.getThemeConfig()));
+            updateAppData(KEY_APP_CONFIG, gson.toJsonTree(appConfigProvider.getThemeConfig()));
         }
     }
 
     @Override
     public void onThemeConfigChanged() {
         if(appConfigProvider.getThemeConfig() != null) {
-            updateAppData(KEY_APP_CONFIG, gson.toJsonTree((Object) appConfigProvider.getThemeConfig()));
+            updateAppData(KEY_APP_CONFIG, gson.toJsonTree(appConfigProvider.getThemeConfig()));
         }
     }
 
