@@ -80,7 +80,7 @@ public final class JsonSignablePayload extends SignablePayload {
          */
         @Override
         public void write(JsonWriter out, JsonSignablePayload value) throws IOException {
-            JsonElement jsonElement = gson.toJsonTree((Object) value.jsonObject);
+            JsonElement jsonElement = gson.toJsonTree(value.jsonObject);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             jsonObject.add("headers", gson.toJsonTree(value.headers));
             gson.toJson(jsonElement, out);
