@@ -145,7 +145,7 @@ public class DoorAuthenticator {
                     }
 
                     public void onAuthInfoReceived(AuthInfo authInfo) {
-                        Timber.d("Door was successfully authenticated", new Object[0]);
+                        Timber.d("Door was successfully authenticated");
                         DoorAuthenticator.this.isAuthenticated = true;
                         DoorAuthenticator.this.doorAuthStore.resetAuthRetryCount();
                         DoorAuthenticator.this.userDataConnector.get().updateAuthToken(authInfo.authToken, authInfo.validTill, authInfo.clientSessionId);
