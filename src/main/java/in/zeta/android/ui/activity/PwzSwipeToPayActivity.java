@@ -198,7 +198,7 @@ public class PwzSwipeToPayActivity extends BaseActivity<SwipeToPayComponent> {
                 }
 
                 public void onSubmitOtpSuccess(Void t) {
-                  Timber.v("submitOtp was successful", new Object[0]);
+                  Timber.v("submitOtp was successful");
                   DialogUtils.dismissSafely(PwzSwipeToPayActivity.this, progressDialog);
 
                   ToastUtils.showToast(PwzSwipeToPayActivity.this, R.string.swipe_success);
