@@ -64,7 +64,7 @@ public class PayWithZetaClient {
         pwzProteusApi.submitOTP(request, new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
-                Timber.v("Successfully reported", new Object[0]);
+                Timber.v("Successfully reported");
                 future.set(null);
             }
 
@@ -79,7 +79,7 @@ public class PayWithZetaClient {
                     future.setException(new Exception(error.getMessage()));
                 }
 
-                Timber.v("Failed to report", new Object[0]);
+                Timber.v("Failed to report");
             }
         });
 
