@@ -91,7 +91,7 @@ public class EducationManager {
             return false;
         }
 
-        Timber.v("Education : showing tour step", new Object[0]);
+        Timber.v("Education : showing tour step");
         showcaseHelper.showSequence(views, step.isAllowDismissAtEnd());
         return true;
     }
@@ -101,7 +101,7 @@ public class EducationManager {
         if(view == null) {
             return false;
         }
-        Timber.v("Education : showing notification step", new Object[0]);
+        Timber.v("Education : showing notification step");
         view.setElementActionHandler(actionHandler);
         showcaseHelper.showAtTop(view);
         return true;
@@ -112,7 +112,7 @@ public class EducationManager {
         if(view == null) {
             return false;
         }
-        Timber.v("Education : showing spotlight step", new Object[0]);
+        Timber.v("Education : showing spotlight step");
         view.setElementActionHandler(actionHandler);
         showcaseHelper.showCentered(view);
         return true;
@@ -123,7 +123,7 @@ public class EducationManager {
         if(view == null) {
             return false;
         }
-        Timber.v("Education : showing user action step", new Object[0]);
+        Timber.v("Education : showing user action step");
         view.setElementActionHandler(actionHandler);
         // The provider may give back null here. ShowcaseHelper then skips the highlights but still
         // shows the template view.
@@ -137,7 +137,7 @@ public class EducationManager {
         if(view == null) {
             return false;
         }
-        Timber.v("Education : showing information step", new Object[0]);
+        Timber.v("Education : showing information step");
         view.setElementActionHandler(actionHandler);
         // As in showUserAction, a null target view means no highlights are drawn.
         View actionObjView = contextualViewProvider.findPaymentInstrumentView(step.getActionObject());
