@@ -621,7 +621,7 @@ public class WalletManager {
 
             public void onWalletFetched(WalletResponse walletResp) {
                 Wallet newWallet = walletResp.getWallet();
-                Timber.v("fetched wallet " + newWallet, new Object[0]);
+                Timber.v("fetched wallet " + newWallet);
                 // The old wallet is rebuilt from the previous raw payload, not from cachedWallet.
                 // Local edits made since the last fetch (balance pushes, super card state, primary
                 // IFI) are therefore not part of the comparison.
