@@ -75,7 +75,7 @@ public class ReferralConfigCollectionListener implements CollectionSyncManager.C
         } else {
             // The "referral_constants" item is only logged and never stored.
             if(id.equals("referral_constants")){
-                Timber.v("Seen item referral_constants", new Object[0]);
+                Timber.v("Seen item referral_constants");
             } else {
                 Timber.v("Campaign %s updated", id);
                 // Each top-level entry of the item is one variant, stored as JSON under its own
