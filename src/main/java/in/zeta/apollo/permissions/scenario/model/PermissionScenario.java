@@ -80,7 +80,7 @@ public final class PermissionScenario {
    */
   public final String getName() {
     String name = this._name;
-    return (String)(name != null ? name : "");
+    return name != null ? name : "";
   }
   
   /**
