@@ -66,7 +66,7 @@ public final class JsonBundle {
                 } catch (JsonSyntaxException e) {
                     // The failure is logged with the whole object, not thrown; the caller only
                     // sees null.
-                    Timber.w("Unable to get bundle from json", new Object[]{jsonObject});
+                    Timber.w("Unable to get bundle from json", jsonObject);
                 }
             }
 

@@ -234,8 +234,8 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter>
    * label color so both dim together. The custom view must contain icon_label and icon.
    */
   private void setTabAlpha(TabLayout.Tab tab, int alpha) {
-    TextView iconLabel = (tab.getCustomView().findViewById(R.id.icon_label));
-    ImageView icon = (tab.getCustomView().findViewById(android.support.v4.R.id.icon));
+    TextView iconLabel = tab.getCustomView().findViewById(R.id.icon_label);
+    ImageView icon = tab.getCustomView().findViewById(android.support.v4.R.id.icon);
 
     iconLabel.setTextColor(iconLabel.getTextColors().withAlpha(alpha));
     icon.setColorFilter(iconLabel.getCurrentTextColor(), PorterDuff.Mode.SRC_ATOP);
@@ -254,8 +254,8 @@ public class SendActivityV3 extends BaseActivity<SendMoneyPresenter>
       //noinspection ConstantConditions
       tabView.setCustomView(R.layout.send_money_tab);
 
-      TextView iconLabel = (tabView.getCustomView().findViewById(R.id.icon_label));
-      ImageView icon = (tabView.getCustomView().findViewById(android.support.v4.R.id.icon));
+      TextView iconLabel = tabView.getCustomView().findViewById(R.id.icon_label);
+      ImageView icon = tabView.getCustomView().findViewById(android.support.v4.R.id.icon);
 
       iconLabel.setText(tab.label);
       icon.setImageResource(tab.icon);
