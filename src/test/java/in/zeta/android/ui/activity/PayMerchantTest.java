@@ -363,6 +363,8 @@ public class PayMerchantTest {
         PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
                 .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
         ((EditText) screen.findViewById(R.id.decimal_amount_shadow)).append(amount);
+        // The synced wallet's instrument becomes the current one a moment after the wallet arrives.
+        SignedIn.waitFor(() -> app.getEnterAmountHelper().getCurrentPaymentInstrument() != null);
         screen.findViewById(R.id.pay_amount_btn).performClick();
         return screen;
     }

@@ -150,6 +150,8 @@ public class PayOutcomeJobsTest {
         PayUsingZetaIDEnterAmountActivity screen = open(app.getDeepLinkRouter()
                 .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe"));
         ((EditText) screen.findViewById(R.id.decimal_amount_shadow)).append("120.50");
+        // The synced wallet's instrument becomes the current one a moment after the wallet arrives.
+        SignedIn.waitFor(() -> app.getEnterAmountHelper().getCurrentPaymentInstrument() != null);
         screen.findViewById(R.id.pay_amount_btn).performClick();
         slide(dialog(screen, PayUsingZetaIDDialog.class).getView().findViewById(R.id.slide_button));
         PaymentReceipt paid = nextStarted().getParcelableExtra(TemplatedPaymentReceiptActivity.ARG_PAYMENT_RECEIPT);
