@@ -85,7 +85,7 @@ public class JsBridge {
   }
 
   public void dispatchEvent(String eventType, JsonElement args) {
-    String quotedEventType = "" + eventType + "\"";
+    String quotedEventType = "\"" + eventType + "\"";
     final String js;
     if (args == null) {
       js = "if (window.zetaBridge) { window.zetaBridge.dispatchEvent(" + quotedEventType + ",null);} ";

@@ -43,6 +43,7 @@ import in.apollo.android.ui.webview.ApolloZappWebViewActivity;
 import in.apollo.android.ui.webview.ZappWebViewLayout;
 import in.apollo.android.webview.NativeInterface;
 import in.apollo.android.zapps.shophooks.ShopHooksService;
+import in.apollo.android.zetabridge.JsBridge;
 import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ocr.OcrCaptureActivity;
@@ -321,6 +322,16 @@ public class ZappPluginsTest {
     @Test
     public void aServiceThePageWasNotGivenFails() throws Exception {
         assertEquals("\"java.lang.RuntimeException: unknown_service\"", failure("Storage", "get", "{}"));
+    }
+
+    /** An event the app dispatches calls the page's zetaBridge.dispatchEvent with the type as a string. */
+    @Test
+    public void anEventTheAppDispatchesCallsThePageWithItsTypeQuoted() throws Exception {
+        new JsBridge(page, null).dispatchEvent("cartUpdated", new JsonParser().parse("{\"items\": 2}"));
+        SignedIn.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null
+                && shadowOf(page).getLastEvaluatedJavascript().contains("cartUpdated"));
+        assertEquals("if (window.zetaBridge) { window.zetaBridge.dispatchEvent(\"cartUpdated\",{\"items\":2});}",
+                shadowOf(page).getLastEvaluatedJavascript());
     }
 
     /**
