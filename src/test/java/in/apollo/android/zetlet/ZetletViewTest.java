@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -86,6 +88,20 @@ public class ZetletViewTest {
                 + " \"width\": \"MATCH_PARENT\", \"height\": \"WRAP_CONTENT\"}]}").getAsJsonObject();
         ZetletView view = graph.getZetletService().createZetlet(activity, template);
         assertEquals(1, view.getChildCount());
+    }
+
+    @Test
+    public void aLineGoesBackToItsSpecsColorWhenLaterDataHasNoStyle() throws Exception {
+        AppComponent graph = FrameworkGraph.build();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        ZetletView view = graph.getZetletService().createZetlet(activity, parser.parse("{\"elements\": ["
+                + "{\"elementID\": \"divider\", \"type\": \"LINE\", \"width\": \"MATCH_PARENT\", \"height\": \"1\","
+                + " \"style\": {\"backgroundColor\": \"#FF0000\"}}]}").getAsJsonObject());
+        view.setData(parser.parse("{\"divider\": {\"style\": {\"backgroundColor\": \"#00FF00\"}}}").getAsJsonObject());
+        assertEquals(Color.GREEN, ((ColorDrawable) view.getChildAt(0).getBackground()).getColor());
+        view.setData(parser.parse("{\"divider\": {}}").getAsJsonObject());
+        assertEquals(Color.RED, ((ColorDrawable) view.getChildAt(0).getBackground()).getColor());
     }
 
     private static void collectTexts(View view, List<String> texts) {

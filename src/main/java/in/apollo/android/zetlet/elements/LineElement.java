@@ -72,10 +72,13 @@ public class LineElement extends BaseElement<View> {
       try {
         ElementDefinitions.ElementStyle style =
             gson.fromJson(dataNode.get("style"), ElementDefinitions.ElementStyle.class);
-        // The merge changes the spec's own style, so later binds start from the merged values.
-        spec.getStyle().merge(style);
+        // The data's style is merged over a copy of the spec's style, so the spec keeps its own
+        // values for later binds.
+        ElementDefinitions.ElementStyle merged = new ElementDefinitions.ElementStyle();
+        merged.merge(spec.getStyle());
+        merged.merge(style);
 
-        style = spec.getStyle();
+        style = merged;
         if (style != null) {
           if (style.getBackgroundColor() != 0) {
             view.setBackgroundColor(style.getBackgroundColor());
