@@ -1,13 +1,16 @@
 package in.apollo.android.templating_engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import in.apollo.android.templating_engine.helpers.AnalyticsReporterImpl;
 import in.apollo.android.templating_engine.helpers.ConsoleImpl;
 import in.apollo.android.templating_engine.helpers.TemplatingHelperImpl;
 import in.apollo.android.zetlet.BridgeStore;
@@ -57,5 +60,18 @@ public class UnderscoreTemplatingEngineImplTest {
 
         assertEquals("done,pending",
                 engine.render(template, new JsonObject()).get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void analyticsParamsPutNestedValuesAsJsonTextAndRefuseNonObjects() {
+        AnalyticsReporterImpl reporter = new AnalyticsReporterImpl(new ZetaAnalyticsManager());
+        Bundle params = reporter.getEventParamsBundle(
+                "{\"screen\": \" home \", \"card\": {\"id\": 7}, \"tags\": [\"a\", \"b\"], \"promo\": null}");
+        assertEquals("home", params.getString("screen"));
+        assertEquals("{\"id\":7}", params.getString("card"));
+        assertEquals("[\"a\",\"b\"]", params.getString("tags"));
+        assertEquals("null", params.getString("promo"));
+        assertNull(reporter.getEventParamsBundle("[1, 2]"));
+        assertNull(reporter.getEventParamsBundle("null"));
     }
 }

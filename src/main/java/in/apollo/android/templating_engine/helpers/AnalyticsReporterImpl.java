@@ -39,9 +39,9 @@ public class AnalyticsReporterImpl implements AnalyticsReporter {
     }
 
     /**
-     * Returns null for blank or non-object JSON. Keys and values are trimmed, so {" a ":" x "}
-     * becomes a -> x. Keys that are equal after trimming overwrite one another, and the last one
-     * wins.
+     * Returns null for blank or non-object JSON. Keys and plain values are trimmed, so
+     * {" a ":" x "} becomes a -> x. A value that is an object, an array or null is put as its JSON
+     * text. Keys that are equal after trimming overwrite one another, and the last one wins.
      */
     public Bundle getEventParamsBundle(String param) {
         Bundle bundle = null;
@@ -58,7 +58,8 @@ public class AnalyticsReporterImpl implements AnalyticsReporter {
 
             bundle = new Bundle();
             for (Map.Entry<String, JsonElement> entry : paramObject.entrySet()) {
-                bundle.putString(entry.getKey().trim(), entry.getValue().getAsString().trim());
+                bundle.putString(entry.getKey().trim(), entry.getValue().isJsonPrimitive()
+                        ? entry.getValue().getAsString().trim() : entry.getValue().toString());
             }
         }
         return bundle;
