@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import backend.Backend;
+import com.google.gson.JsonParser;
 
+import in.apollo.android.di.AppComponent;
+import in.apollo.android.impl.UriParamAppender;
+import in.apollo.android.n.ApolloSdkConfig;
 import in.apollo.android.ui.activity.LogoutActivity;
 import in.apollo.android.ui.webview.ApolloZappWebViewActivity;
+import in.zeta.android.commons.kvstore.JsonKVStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,5 +64,18 @@ public class DeeplinkHandlerTest {
 
         assertNull(handler.resolveIntentForUrl(context, "sdp://noSuchScreen"));
         assertNull(handler.resolveIntentForUrl(context, "not a link"));
+    }
+
+    @Test
+    public void appendedParamsCarryTheConfiguredCountryCode() throws Exception {
+        AppComponent graph = FrameworkGraph.build();
+        Context context = RuntimeEnvironment.getApplication();
+        new JsonKVStore(context, "app_config_store").putJson("1", new JsonParser().parse(
+                "{\"countryCode\": \"PH\", \"featureUrl\": \"https://features.example/\"}"));
+        Uri uri = new UriParamAppender(context, graph.getAppStateStore(),
+                FinderApplication.getInstance().getCoreComponent().getThemeConfigs(),
+                graph.getGson().fromJson("{\"projectId\": \"1\"}", ApolloSdkConfig.class), graph.getGson())
+                .appendParams(Uri.parse("sdp://zapp?zappID=cornerCafe"));
+        assertEquals("PH", uri.getQueryParameter("countryCode"));
     }
 }

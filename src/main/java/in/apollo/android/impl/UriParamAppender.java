@@ -62,7 +62,7 @@ public class UriParamAppender implements UriTransformer {
         Map<String, String> queryParams = new HashMap<>();
         // The map takes null values, so a missing config value is still put under its key.
         queryParams.put(APP_ID, apolloSdkConfig.getProjectId());
-        queryParams.put(COUNTRY_CODE, appConfigService.getFeatureUrl());
+        queryParams.put(COUNTRY_CODE, appConfigService.getCountryCode());
         queryParams.put(LOCALE, LocaleUtils.getLocale(context));
         queryParams.put(THEME_ID, themeManager.getDefaultThemeId());
         queryParams.put(CURRENCY, apolloSdkConfig.getCurrency());
