@@ -1,6 +1,7 @@
 package in.apollo.android;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.nimbusds.jose.JWSObject;
 import com.google.android.gms.safetynet.SafetyNetApi;
@@ -75,6 +76,13 @@ public class RootDetector {
                                 } catch (JsonSyntaxException e) {
                                     Timber.w(e, "Safety net response is invalid");
                                     result.setException(e);
+                                    return;
+                                }
+
+                                // SafetyNet returns the request's nonce Base64-encoded; a response for another
+                                // request is refused.
+                                if (!Base64.encodeToString(nonce.getBytes(), Base64.NO_WRAP).equals(attestationResult.getNonce())) {
+                                    result.setException(new SecurityException("Safety net response is for another request"));
                                     return;
                                 }
 

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Only the two integrity flags have getters; if never assigned, both booleans read false and
- * timestampMs reads 0.
+ * Only the nonce and the two integrity flags have getters; if never assigned, both booleans read
+ * false and timestampMs reads 0.
  */
 public class AttestationResult {
 
@@ -31,6 +31,10 @@ public class AttestationResult {
 
     @SerializedName("basicIntegrity")
     private boolean basicIntegrity;
+
+    public String getNonce() {
+        return nonce;
+    }
 
     public boolean isCtsProfileMatch() {
         return ctsProfileMatch;
