@@ -42,8 +42,13 @@ public class JsBridge {
   public String collectPendingCalls() {
     final Type jsCallbackMessageType = new TypeToken<Collection<JsCallbackMessage>>() {
     }.getType();
-    String messages = gson.toJson(javaToJsQueue, jsCallbackMessageType);
-    javaToJsQueue.clear();
+    // Messages are taken off the queue one by one, so one added while these are written out stays
+    // for the next call instead of being cleared unsent.
+    final List<JsCallbackMessage> pending = new ArrayList<>();
+    for (JsCallbackMessage message = javaToJsQueue.poll(); message != null; message = javaToJsQueue.poll()) {
+      pending.add(message);
+    }
+    String messages = gson.toJson(pending, jsCallbackMessageType);
     return messages;
   }
 
