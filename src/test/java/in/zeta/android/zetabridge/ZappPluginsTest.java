@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import com.google.common.io.BaseEncoding;
 import com.google.common.io.Files;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,6 +51,7 @@ import in.zeta.android.ocr.OcrCaptureActivity;
 import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.activity.AppZappWebViewActivity;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
+import in.zeta.apollo.themeconfig.model.ThemeData;
 import in.zeta.apollo.widgets.ui.widgets.SlideButton;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
@@ -151,6 +154,16 @@ public class ZappPluginsTest {
         JsonObject appConfig = answer("AppConfigCollectionItem", "getAppConfig", "{}").getAsJsonObject();
         assertEquals("Sodexo", appConfig.getAsJsonObject("themeConfig").get("themeName").getAsString());
         assertEquals("#EE0000", appConfig.getAsJsonObject("themeConfig").getAsJsonObject("colors").get("accentColor").getAsString());
+    }
+
+    /** A theme with one unreadable color still applies its other colors. */
+    @Test
+    public void aThemeWithOneUnreadableColorStillAppliesTheOthers() throws Exception {
+        App core = (App) zapp.getApplication();
+        core.getCoreComponent().getThemeConfigs().getThemeConfigItemObservable().onNext(new Gson().fromJson(
+                "{\"colors\": {\"accentColor\": null, \"primaryTop\": \"#00AA00\"}, \"fonts\": {}}", ThemeData.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#00AA00"), core.getCoreComponent().getBindingViewModel().color.getValue().getPrimaryTop());
     }
 
     @Test

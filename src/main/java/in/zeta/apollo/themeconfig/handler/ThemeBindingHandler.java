@@ -86,8 +86,12 @@ public class ThemeBindingHandler {
             for (String key: colorJson.keySet()) {
                 if(colorJson.get(key) != null) {
                     // Each value must be a string Color.parseColor accepts, such as "#633EA5" or
-                    // "#80633EA5"; any other value throws out of this method.
-                    colorModelJson.addProperty(key, Color.parseColor(colorJson.get(key).getAsString()));
+                    // "#80633EA5"; any other value is skipped, so that color keeps its default.
+                    try {
+                        colorModelJson.addProperty(key, Color.parseColor(colorJson.get(key).getAsString()));
+                    } catch (IllegalArgumentException | IllegalStateException | UnsupportedOperationException e) {
+                        Timber.w(e, "Binding Model Handler: Theme config/Color value exception for " + key);
+                    }
                 }
             }
             ThemeColors colorModel = gson.fromJson(colorModelJson, ThemeColors.class);
