@@ -36,11 +36,11 @@ public class SscClient {
   }
 
   /**
-   * The card criteria are not part of the request that is sent.
+   * The card criteria are sent with the request.
    */
   public ListenableFuture<WalletResponse> getWalletV2(String userId, Map<String, WalletV2Request.WalletCardCriteria> cardCriteria) {
-    // Only the user ID and app ID go out; the reply is a WalletResponse.
-    WalletRequest request = new WalletRequest(userId, appID);
+    // The user ID, app ID and card criteria go out; the reply is a WalletResponse.
+    WalletRequest request = new WalletRequest(userId, appID, cardCriteria);
     return handyDoor.sendWhenAuthenticated(ENDPOINT, VERSION, "getWalletV2", request,
         WalletResponse.class);
   }

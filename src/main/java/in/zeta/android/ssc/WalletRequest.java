@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import in.zeta.apollo.door.Identifiable;
 
+import java.util.Map;
+
 public class WalletRequest implements Identifiable {
   /**
    * Sent under the JSON key "userID".
@@ -13,9 +15,12 @@ public class WalletRequest implements Identifiable {
 
   @SuppressWarnings("unused") String appID;
 
-  public WalletRequest(String userId, String appID) {
+  @SuppressWarnings("unused") Map<String, WalletV2Request.WalletCardCriteria> cardCriteria;
+
+  public WalletRequest(String userId, String appID, Map<String, WalletV2Request.WalletCardCriteria> cardCriteria) {
     this.userId = userId;
     this.appID = appID;
+    this.cardCriteria = cardCriteria;
   }
 
   @Override public String getId() {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.zeta.android.TestGraph;
+import in.zeta.android.ssc.SscClient;
 import in.zeta.android.wallet.model.CardProgram;
 import in.zeta.android.wallet.model.Wallet;
 
@@ -64,6 +67,22 @@ public class WalletManagerTest {
         assertEquals(1, balanceChanges.size());
         assertEquals(42000, mealInMergedPayload(graph).get("amount").getAsLong());
         assertEquals(42000, new TestGraph().walletManager.getCard("meal-1").amount);
+    }
+
+    @Test
+    public void theSscWalletRequestCarriesTheCardCriteria() {
+        List<Object> sent = new ArrayList<>();
+        new SscClient(new TestGraph.CannedDoor() {
+            @Override
+            public <T> ListenableFuture<T> sendWhenAuthenticated(String serviceAddress, String packageUrl,
+                    String methodName, Object payload, Class<T> responseType) {
+                sent.add(payload);
+                return super.sendWhenAuthenticated(serviceAddress, packageUrl, methodName, payload, responseType);
+            }
+        }, "appId").getWalletV2("42", new TestGraph().walletManager.getCardCriteria());
+        JsonObject all = new Gson().toJsonTree(sent.get(0)).getAsJsonObject().getAsJsonObject("cardCriteria")
+                .getAsJsonObject("*");
+        assertEquals("[\"ENABLED\",\"CLOSED\",\"DISABLED\",\"BLOCKED\"]", all.get("states").toString());
     }
 
     private static void pushTransaction(TestGraph graph, String ledgerTransaction, String pushId) {
