@@ -172,6 +172,24 @@ public class SwipeToPayDialog2 extends BaseBindingDialog<SwipeToPayViewModel> {
     }
 
     /**
+     * Sets the arguments onCreate reads and the listener told of the slide or the cancel.
+     */
+    public static SwipeToPayDialog2 newInstance(String merchantName, String merchantAddress, String merchantLogoUrl,
+                                                int vouchersCount, String currency, long amount, Listener listener) {
+        SwipeToPayDialog2 dialog = new SwipeToPayDialog2();
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_MERCHANT_NAME, merchantName);
+        arguments.putString(ARG_MERCHANT_ADDRESS, merchantAddress);
+        arguments.putString(ARG_MERCHANT_LOGO_URL, merchantLogoUrl);
+        arguments.putInt(ARG_VOUCHERS, vouchersCount);
+        arguments.putString(ARG_CURRENCY, currency);
+        arguments.putLong(ARG_AMOUNT, amount);
+        dialog.setArguments(arguments);
+        dialog.listener = listener;
+        return dialog;
+    }
+
+    /**
      * onCancelled comes from the back key or the cancel button. onSwipeCompleted comes from a
      * finished slide.
      */

@@ -24,6 +24,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ocr.OcrCaptureActivity;
 import in.zeta.android.ui.AboutUsActivity;
+import in.zeta.android.ui.SwipeToPayDialog2;
 import in.zeta.android.ui.activity.AppZappWebViewActivity;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
 import in.zeta.apollo.themeconfig.model.ThemeData;
@@ -272,6 +274,25 @@ public class ZappPluginsTest {
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("arg");
         String signed = new String(BaseEncoding.base64().decode(auth.get("userAuth").getAsString()), StandardCharsets.UTF_8);
         assertTrue(signed, signed.contains("\"currency\":\"ZRP\",\"amount\":150"));
+    }
+
+    /** The swipe dialog shows the merchant it is given and tells its caller of a cancel. */
+    @Test
+    public void swipeDialogTellsItsCallerOfACancel() throws Exception {
+        boolean[] cancelled = {false};
+        SwipeToPayDialog2.newInstance("Corner Cafe", "Makati", null, 2, "ZRP", 150, new SwipeToPayDialog2.Listener() {
+            @Override public void onSwipeCompleted() {
+            }
+
+            @Override public void onCancelled() {
+                cancelled[0] = true;
+            }
+        }).show(zapp.getSupportFragmentManager(), "swipe2");
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = zapp.getSupportFragmentManager().findFragmentByTag("swipe2").getView();
+        assertEquals("Corner Cafe", ((TextView) dialog.findViewById(R.id.tv_merchant_name)).getText().toString());
+        dialog.findViewById(R.id.cancel_button).performClick();
+        assertTrue(cancelled[0]);
     }
 
     /** The super card's settings screen opens; the page hears back when the user returns. */
