@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -23,12 +24,14 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.common.io.BaseEncoding;
 import com.google.common.io.Files;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,8 +51,10 @@ import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ocr.OcrCaptureActivity;
 import in.zeta.android.ui.AboutUsActivity;
+import in.zeta.android.ui.SwipeToPayDialog2;
 import in.zeta.android.ui.activity.AppZappWebViewActivity;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
+import in.zeta.apollo.themeconfig.model.ThemeData;
 import in.zeta.apollo.widgets.ui.widgets.SlideButton;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
@@ -152,6 +157,16 @@ public class ZappPluginsTest {
         JsonObject appConfig = answer("AppConfigCollectionItem", "getAppConfig", "{}").getAsJsonObject();
         assertEquals("Sodexo", appConfig.getAsJsonObject("themeConfig").get("themeName").getAsString());
         assertEquals("#EE0000", appConfig.getAsJsonObject("themeConfig").getAsJsonObject("colors").get("accentColor").getAsString());
+    }
+
+    /** A theme with one unreadable color still applies its other colors. */
+    @Test
+    public void aThemeWithOneUnreadableColorStillAppliesTheOthers() throws Exception {
+        App core = (App) zapp.getApplication();
+        core.getCoreComponent().getThemeConfigs().getThemeConfigItemObservable().onNext(new Gson().fromJson(
+                "{\"colors\": {\"accentColor\": null, \"primaryTop\": \"#00AA00\"}, \"fonts\": {}}", ThemeData.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#00AA00"), core.getCoreComponent().getBindingViewModel().color.getValue().getPrimaryTop());
     }
 
     @Test
@@ -260,6 +275,25 @@ public class ZappPluginsTest {
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("arg");
         String signed = new String(BaseEncoding.base64().decode(auth.get("userAuth").getAsString()), StandardCharsets.UTF_8);
         assertTrue(signed, signed.contains("\"currency\":\"ZRP\",\"amount\":150"));
+    }
+
+    /** The swipe dialog shows the merchant it is given and tells its caller of a cancel. */
+    @Test
+    public void swipeDialogTellsItsCallerOfACancel() throws Exception {
+        boolean[] cancelled = {false};
+        SwipeToPayDialog2.newInstance("Corner Cafe", "Makati", null, 2, "ZRP", 150, new SwipeToPayDialog2.Listener() {
+            @Override public void onSwipeCompleted() {
+            }
+
+            @Override public void onCancelled() {
+                cancelled[0] = true;
+            }
+        }).show(zapp.getSupportFragmentManager(), "swipe2");
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = zapp.getSupportFragmentManager().findFragmentByTag("swipe2").getView();
+        assertEquals("Corner Cafe", ((TextView) dialog.findViewById(R.id.tv_merchant_name)).getText().toString());
+        dialog.findViewById(R.id.cancel_button).performClick();
+        assertTrue(cancelled[0]);
     }
 
     /** The super card's settings screen opens; the page hears back when the user returns. */
