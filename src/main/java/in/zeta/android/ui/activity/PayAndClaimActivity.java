@@ -285,9 +285,9 @@ public class PayAndClaimActivity extends BaseBindingActivity<BindingViewModel2> 
                     Intent intent = deepLinkingResolver.resolveIntent(this, dlUri);
                     if (intent != null) {
                         startActivity(intent);
+                        success = true;
+                        finish();
                     }
-                    success = true;
-                    finish();
                 } else if ("LTA".equals(walletCard.cloudCardProgram.productType)) {
                     final Uri dlUri = Uri.parse("sdp://zapp?zappID=claimLTA").buildUpon()
                             .appendQueryParameter("paramsType", "query")

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.google.common.io.Files;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sodexo.philippines.R;
 
 import in.apollo.android.ApolloApplication;
@@ -40,8 +41,10 @@ import in.apollo.android.ui.dialogs.PermissionDialog;
 import in.apollo.android.zapps.shophooks.ShopHooksService;
 import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.SignedIn;
+import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ui.dialogs.BillUploadSuccessDialog;
+import in.zeta.android.ui.fragments.UploadBillSelectCardFragment;
 import in.zeta.apollo.config.GatekeeperManager;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
 
@@ -101,6 +104,20 @@ public class ClaimsPermissionJobsTest {
         assertEquals("https://zapps.example/claim-lta?cardID=card-lta-100002&cardProgramID=lta-140827&userID=100002",
                 shadowOf(page).getLastLoadedUrl());
         assertEquals("Claim LTA", zapp.getTitle().toString());
+    }
+
+    /** A card program's upload link that no screen of the app opens leaves the card choice open. */
+    @Test
+    public void anUploadLinkTheAppCannotOpenLeavesTheCardChoice() throws Exception {
+        GatekeeperManager gatekeepers = ApolloApplication.getInstance().getAppComponent().getEventStore();
+        SignedIn.waitFor(() -> gatekeepers.isEnabled("android_upload_bill_open_card_program_url", false));
+        // The cash card's program, as the card programs collection stores it, with such a link.
+        new JsonKVStore(context, "cloudCardProgramsStore").putJson("cash-140827", new JsonParser().parse(
+                "{\"cardProgramID\":\"cash-140827\",\"name\":\"Cash Card\",\"productType\":\"Cash\",\"state\":\"ACTIVE\","
+                + "\"reimbursementProgram\":{\"extraReimbursementProgramConfig\":{\"uploadBillURL\":\"sdp://noSuchScreen\"}}}"));
+        FragmentActivity claim = (FragmentActivity) open("sdp://uploadBill?cardID=card-cash-100002");
+        assertFalse(claim.isFinishing());
+        assertTrue(claim.getSupportFragmentManager().findFragmentById(R.id.select_card_view) instanceof UploadBillSelectCardFragment);
     }
 
     /**
