@@ -1,6 +1,7 @@
 package in.zeta.android.ui.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -72,8 +73,8 @@ public class OtpDialog extends Dialog {
     this.listener = listener;
   }
 
-  protected OtpDialog() {
-    super(null);
+  protected OtpDialog(Context context) {
+    super(context);
   }
 
   public interface OtpListener {

@@ -150,6 +150,22 @@ public class AddMoneyJobsTest {
         assertEquals("rcpt-77", shadowOf(screen).getResultIntent().getStringExtra("ARG_RECEIPT_ID"));
     }
 
+    /** The gateway's OTP dialog takes the OTP typed or read from the SMS and hands it on with next. */
+    @Test
+    public void theOtpDialogHandsTheOtpToItsListener() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] entered = new String[1];
+        in.zeta.android.ui.dialogs.OtpDialog dialog = new in.zeta.android.ui.dialogs.OtpDialog(screen) { };
+        dialog.setOtpListener(otp -> entered[0] = otp);
+        dialog.show();
+        dialog.setOtp("482913");
+
+        SuperCardJobsTest.next(dialog.findViewById(R.id.keypad));
+
+        assertEquals("482913", entered[0]);
+        assertFalse(dialog.isShowing());
+    }
+
     /** Both net banking screens list the stand-in's banks; picking one goes on with it. */
     @Test
     public void netBankingListsTheBanksAndGoesOnWithTheOnePicked() throws Exception {
