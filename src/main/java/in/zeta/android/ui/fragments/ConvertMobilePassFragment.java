@@ -80,6 +80,7 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
     Button convertNowBtn;
 
     private boolean openHomeOnCompletion;
+    private ProgressDialog progressDialog;
 
     @Override
     protected int getBindingVariable() {
@@ -228,7 +229,7 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
         }
 
         String activationCode = getEnteredNumber();
-        ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getResources().getString(R.string.activating_your_voucher_code));
         progressDialog.show();
 
@@ -237,7 +238,8 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
 
         // Success needs two steps: the conversion call returns a non-null response, then the
         // wallet fetch returns a non-null wallet. Every other outcome reports failure. The dialog
-        // is dismissed on each path before the status screen opens.
+        // is dismissed on each path before the status screen opens; once the fragment has left its
+        // activity no status screen opens.
         FutureUtils.addCallback(sodexoPhpService.convertByApp(voucherList), new FutureCallback<com.google.gson.JsonObject>() {
             @Override
             public void onSuccess(com.google.gson.JsonObject response) {
@@ -294,6 +296,9 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
     }
 
     private void openActivationStatus(boolean status) {
+        if (!isAdded()) {
+            return;
+        }
         // The request code is not checked in onActivityResult, so any result from this launch
         // closes the screen.
         startActivityForResult(MobilePassActivationStatusActivity.createIntent(getContext(), status), 0);
@@ -308,6 +313,15 @@ public class ConvertMobilePassFragment extends BaseBindingFragment<ConvertMobile
             HomeActivity.startWithHamburgerToggle(getContext(), true);
         }
         requireActivity().finish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog of a request still pending is dismissed, so it does not outlive the window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -3,6 +3,7 @@ package in.zeta.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -392,6 +393,28 @@ public class SuperCardJobsTest {
         Intent status = waitForStarted(screen);
         assertEquals(MobilePassActivationStatusActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(275000, app.getWalletManager().getCard("card-meal-100001").amount);
+    }
+
+    /** Leaving the screen while the conversion is pending closes its dialog; the late answer opens nothing. */
+    @Test
+    public void leavingWhileAMobilePassConvertsEndsQuietly() throws Exception {
+        ZetaComponent app = returning(backend);
+        org.robolectric.android.controller.ActivityController<ConvertMobilePassActivity> controller = Robolectric.buildActivity(
+                ConvertMobilePassActivity.class, app.getDeepLinkRouter().buildIntentForUrl(
+                        RuntimeEnvironment.getApplication(), "sdp://convertMobilePass?openDirectly=true")).setup();
+        in.zeta.android.ui.fragments.ConvertMobilePassFragment form =
+                shown(controller.get(), in.zeta.android.ui.fragments.ConvertMobilePassFragment.class);
+        ((EditText) form.getView().findViewById(R.id.mobile_pass_number_shadow)).setText("4410229301");
+        click(form.getView().findViewById(R.id.convert_mobile_pass_now_btn));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+
+        assertFalse(progress.isShowing());
+        SignedIn.waitFor(() -> app.getWalletManager().getCard("card-meal-100001").amount == 275000);
+        SignedIn.get(app.getWalletManager().fetchWallet());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** The user has a cash card of the one IFI with an invite code: the stand-in refuses a second; contact support opens a ticket. */
