@@ -90,6 +90,19 @@ public class BackgroundJobsTest {
                 referrals.<JsonObject>getJson("referralConfig_invite_default", JsonObject.class).get("message").getAsString());
     }
 
+    /** A change written to the IFI config collection reaches the IFI's stored config. */
+    @Test
+    public void anIfiConfigCollectionChangeReachesTheStoredConfig() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        SignedIn.get(app.getWalletManager().fetchWallet());
+        SignedIn.waitFor(() -> app.getIfiConfigManager().getIfiName(140827L) != null);
+
+        SignedIn.get(app.getCollectionsService().sendItem("IFI.IFIConfig", "140827",
+                new JsonParser().parse("{\"displayName\":\"Sodexo PH\"}")));
+
+        SignedIn.waitFor(() -> "Sodexo PH".equals(app.getIfiConfigManager().getIfiName(140827L)));
+    }
+
     /** Gatekeepers and the app config come from the backend. */
     @Test
     public void gatekeepersAndTheAppConfigAreFetched() throws Exception {

@@ -506,11 +506,13 @@ public class IfiConfigManager implements WalletManager.AvailableIfisChangedListe
     }
 
     /**
-     * Fetches on every authentication. The empty-map check in fetchIfiConfigs covers the case
-     * where this fires before the wallet knows its institutions.
+     * Subscribes to the config collection and fetches on every authentication. The empty-map
+     * check in fetchIfiConfigs covers the case where this fires before the wallet knows its
+     * institutions.
      */
     @Override
     public void onAuthenticated() {
+        collectionService.subscribeListener(ifiConfigCollectionID, this);
         fetchIfiConfigs();
     }
 
