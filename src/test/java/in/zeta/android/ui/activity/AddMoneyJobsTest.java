@@ -24,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sodexo.philippines.R;
 
+import in.apollo.android.ApolloApplication;
+import in.apollo.android.zetlet.TemplateService;
 import in.zeta.android.SignedIn;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ui.dialogs.AddCreditCardDialog;
@@ -91,6 +93,9 @@ public class AddMoneyJobsTest {
     @Test
     public void aSavedCardIsTokenisedAndListedAmongTheSavedCards() throws Exception {
         ZetaComponent app = returning(backend);
+        // Saved cards are built when the wallet is fetched, from the synced shadow card template.
+        TemplateService templates = ApolloApplication.getInstance().getAppComponent().getZetletScreenRouter();
+        SignedIn.waitFor(() -> templates.getTemplate("shadowCardExpandable_EN_UIVIEW") != null);
         String cardId = saveCard(app);
 
         assertEquals(cardId, app.getWalletManager().getCardItems().get(0).getCardId());
