@@ -10,6 +10,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.gson.InstanceCreator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -89,7 +90,8 @@ public class PaymentPlugin extends PluginManager.Plugin {
     public ListenableFuture<JsonElement> ask(String action, JsonElement args) {
         switch (action) {
           case "generateAuthCredential":
-            final Args requestArgs = gson.fromJson(args, Args.class);
+            final Args requestArgs = gson.newBuilder().registerTypeAdapter(Args.class,
+                    (InstanceCreator<Args>) type -> new Args(null, null, null)).create().fromJson(args, Args.class);
             if (requestArgs == null || StringUtils.isBlank(requestArgs.getPaymentTo())
                     || StringUtils.isBlank(requestArgs.getMerchantName()) || requestArgs.value == null) {
               return Futures.immediateFailedFuture(new IllegalArgumentException("Unknown args"));

@@ -253,6 +253,18 @@ public class ZappPluginsTest {
                 "{\"paymentTo\": \"corner-cafe@merchant.service.example\", \"value\": {\"amount\": 15000}}"));
     }
 
+    /** A cash debit asked without a currency is signed in the app's current currency. */
+    @Test
+    public void paymentSignsACashDebitWithoutACurrencyInTheAppsCurrency() throws Exception {
+        answer("Wallet", "refreshWallet", "{}");
+        JsonObject auth = answer("Payment", "generateAuthCredential", "{\"paymentTo\": \"corner-cafe@merchant.service.example\", "
+                + "\"merchantName\": \"Corner Cafe\", \"value\": {\"amount\": 15000}, "
+                + "\"type\": \"cashDebitAuth\", \"skipUserPrompt\": true}").getAsJsonObject();
+        String signed = new String(BaseEncoding.base64().decode(auth.get("userAuth").getAsString()), StandardCharsets.UTF_8);
+        String currency = ApolloApplication.getInstance().getAppComponent().getCurrencyRepository().getCurrentCurrencyCode();
+        assertTrue(signed, signed.contains("\"currency\":\"" + currency + "\",\"amount\":15000"));
+    }
+
     /** A cash debit asked in points and swiped on its dialog is signed in points. */
     @Test
     public void paymentSignsASwipedCashDebitInTheCurrencyAsked() throws Exception {
