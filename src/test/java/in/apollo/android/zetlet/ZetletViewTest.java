@@ -104,6 +104,22 @@ public class ZetletViewTest {
         assertEquals(Color.RED, ((ColorDrawable) view.getChildAt(0).getBackground()).getColor());
     }
 
+    /** A data API asking a store for a key it lacks answers the zetlet with null. */
+    @Test
+    public void aDataApiForAKeyTheStoreLacksAnswersNull() throws Exception {
+        AppComponent graph = FrameworkGraph.build();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        ZetletView view = graph.getZetletService().createZetlet(activity, parser.parse("{\"elements\": ["
+                + "{\"elementID\": \"draft\", \"type\": \"TEXT\", \"width\": \"MATCH_PARENT\", \"height\": \"WRAP_CONTENT\"}]}").getAsJsonObject());
+        view.setData(parser.parse("{\"draft\": {\"label\": \"Draft\", \"actions\": [{\"type\": \"longPress\", \"dataApis\": [{\"type\": \"get\","
+                + " \"responseKey\": \"saved\", \"params\": {\"store\": \"zetletDrafts\", \"key\": \"note\"}}]}]}}").getAsJsonObject());
+        JsonObject[] rendered = {null};
+        view.setRenderListener(data -> (rendered[0] = data) != null);
+        view.getChildAt(0).performLongClick();
+        assertEquals("{\"saved\":{\"status\":\"SUCCESS\",\"response\":null}}", String.valueOf(rendered[0]));
+    }
+
     private static void collectTexts(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
