@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.payment.PaymentNotification;
@@ -61,6 +64,14 @@ public class PaymentServiceTest {
         }
         SignedIn.get(app.getWalletManager().fetchWallet());
         assertEquals(225000, app.getWalletManager().getCard("card-meal-100001").amount);
+    }
+
+    /** The app's store zetlet reads a key its plain store lacks as null. */
+    @Test
+    public void theStoreZetletReadsAKeyThePlainStoreLacksAsNull() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        JsonObject params = new JsonParser().parse("{\"store\": \"zetletDrafts\", \"key\": \"note\"}").getAsJsonObject();
+        assertEquals(JsonNull.INSTANCE, app.getPaymentRequestService().fetchData(params).blockingGet());
     }
 
     /** As the home screen listens for payment requests. */

@@ -3,12 +3,13 @@ package in.zeta.android.zetletstore;
 import io.reactivex.functions.Function;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import java.util.Map;
 
 /**
  * Takes the entry named by the loader's "key" param out of the full store map. A key that is
- * absent gives null.
+ * absent gives JSON null.
  */
 final class StoreEntryLookup<T, R> implements Function {
   final StoreLoader storeLoader;
@@ -16,7 +17,8 @@ final class StoreEntryLookup<T, R> implements Function {
   public Object lookupValue(Map<String, ?> allObjects) {
     JsonElement keyParam = storeLoader.params.get("key");
     String key = keyParam.getAsString();
-    return allObjects.get(key);
+    Object value = allObjects.get(key);
+    return value != null ? value : JsonNull.INSTANCE;
   }
 
   StoreEntryLookup(StoreLoader storeLoader) {

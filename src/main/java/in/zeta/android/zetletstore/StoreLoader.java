@@ -70,7 +70,7 @@ final class StoreLoader implements Callable<Single<JsonElement>> {
       JsonElement storeNameParam = params.get("store");
       String storeName = storeNameParam.getAsString();
       // Loads the whole store, then keeps only the entry for "key". A key that is absent gives
-      // null.
+      // JSON null.
       fetchStore = Single.just(new JsonKVStore(context, storeName).getAll()).
               map((Function) new StoreEntryLookup(this));
     }
