@@ -184,11 +184,13 @@ public class UpdateCardStateDialog extends BaseBindingDialog implements Configur
 
   /**
    * Called when the user confirms the success dialog. It closes this dialog, then reports the IDs
-   * saved by the action that succeeded.
+   * saved by the action that succeeded. A dialog the framework recreated has no listener to tell.
    */
   @Override public void onConfirmed() {
     FragmentUtils.dismissDialog((Activity) getActivity(), (DialogFragment) this);
-    listener.onCardStateUpdated(pausedCardIds);
+    if (listener != null) {
+      listener.onCardStateUpdated(pausedCardIds);
+    }
   }
 
   public interface CardStateListener {

@@ -211,6 +211,25 @@ public class SuperCardJobsTest {
         SignedIn.waitFor(() -> cards.getAdapter().getItemCount() == 1);
     }
 
+    /** Recreated by a rotation, the card settings dialog still pauses the card and closes on the confirmation. */
+    @Test
+    public void aRecreatedCardStateDialogClosesOnConfirmingThePause() throws Exception {
+        ZetaComponent app = returning(backend);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(
+                HomeActivity.class, app.getDeepLinkRouter().buildIntentForUrl(RuntimeEnvironment.getApplication(),
+                        "sdp://home/accounts/cardSettings?cardID=card-meal-100001")).setup();
+        shown(controller.get(), UpdateCardStateDialog.class);
+
+        controller.recreate();
+        UpdateCardStateDialog dialog = shown(controller.get(), UpdateCardStateDialog.class);
+        click(dialog.getView().findViewById(R.id.pause_card_title));
+        ConfigurableDialog done = shown(controller.get(), ConfigurableDialog.class);
+        click(done.getView().findViewById(R.id.btn_positive));
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(find(controller.get(), UpdateCardStateDialog.class));
+    }
+
     /** Ben's LTA card, paused, is resumed by its unpause link and leaves the paused list. */
     @Test
     public void theUnpauseLinkEnablesThePausedCard() throws Exception {
