@@ -64,6 +64,10 @@ public class NeftHelpDialog extends BaseBindingDialog<PaymentReceiptBinding> {
     super.onDismiss(dialog);
   }
 
+  public void setListener(Listener listener) {
+    this.listener = listener;
+  }
+
   public interface Listener {
     void onDismissed();
   }

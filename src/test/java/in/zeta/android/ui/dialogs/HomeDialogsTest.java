@@ -138,6 +138,22 @@ public class HomeDialogsTest {
         assertFalse(tutor.isAdded());
     }
 
+    /** The NEFT help closes on okay and tells its listener. */
+    @Test
+    public void theNeftHelpTellsItsListenerWhenClosedOnOkay() throws Exception {
+        HomeActivity home = home();
+        NeftHelpDialog help = new NeftHelpDialog();
+        boolean[] dismissed = new boolean[1];
+        help.setListener(() -> dismissed[0] = true);
+        help.show(home.getSupportFragmentManager(), "neftHelp");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        help.getView().findViewById(R.id.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(help.isAdded());
+        assertTrue(dismissed[0]);
+    }
+
     private RateUsDialog rateUs(HomeActivity home) {
         RateUsDialog dialog = new RateUsDialog();
         Bundle args = new Bundle();
