@@ -210,7 +210,8 @@ public class AboutUsView implements OfferWidget<AppInfo> {
     }
 
     /**
-     * Only the first call creates and starts the timer. Later calls just make the label visible
+     * Only the first call creates and starts the timer. When the label leaves the window the timer
+     * is cancelled and the next call starts a new one. Later calls just make the label visible
      * again, which matters once onFinish has hidden it.
      */
     private void startSyncedTimeCountdown(final long offset) {
@@ -233,6 +234,18 @@ public class AboutUsView implements OfferWidget<AppInfo> {
                 }
             };
             countDownTimer.start();
+            syncedTimeTv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    view.removeOnAttachStateChangeListener(this);
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
+            });
         }
     }
 

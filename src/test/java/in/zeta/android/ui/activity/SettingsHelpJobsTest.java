@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import in.zeta.android.ui.fragments.HelpCenterContactFragment;
 import in.zeta.android.user.store.UserProfileStore;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,24 @@ public class SettingsHelpJobsTest {
         Activity about = open("sdp://about");
         assertEquals(AboutUsActivity.class, about.getClass());
         assertEquals("Sodexo version 1.0", text(about, R.id.tv_version));
+    }
+
+    /** The clock the about icon shows stops ticking once the about screen is gone. */
+    @Test
+    public void theAboutClockStopsWhenAboutIsLeft() throws Exception {
+        SignedIn.waitFor(() -> app.getUserSession().getUserProfile() != null);
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class,
+                app.getDeepLinkRouter().buildIntentForUrl(context, "sdp://about")).setup();
+        TextView clock = about.get().findViewById(R.id.current_synced_time);
+        long t = SystemClock.uptimeMillis();
+        about.get().findViewById(R.id.about_icon).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(clock.getText().toString().isEmpty());
+
+        about.pause().stop().destroy();
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", clock.getText().toString());
     }
 
     @Test
