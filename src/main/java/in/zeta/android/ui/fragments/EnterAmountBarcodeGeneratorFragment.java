@@ -231,6 +231,7 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
 
       private void handlePaymentCode(ZetaCodeInfo codeInfo) {
         progress.dismiss();
+        if (!isAdded()) return;
         // A null response, a blank code or a zero validity all count as failure.
         if (codeInfo == null || StringUtils.isBlank(codeInfo.getZetaCode()) || codeInfo.getValidity() == 0) {
           showGenerationError();
@@ -243,6 +244,7 @@ public class EnterAmountBarcodeGeneratorFragment extends BaseBindingFragment<Ent
       public void onFailure(Throwable throwable) {
         progress.dismiss();
         Logger.error("Failed to generate acme code for payment", throwable);
+        if (!isAdded()) return;
         showGenerationError();
       }
     });

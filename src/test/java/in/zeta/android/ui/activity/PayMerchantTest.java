@@ -304,6 +304,25 @@ public class PayMerchantTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Leaving the voucher screen while its code is requested: the late code opens nothing. */
+    @Test
+    public void leavingWhileAVoucherCodeIsRequestedEndsQuietly() throws Exception {
+        ZetaComponent app = signIn();
+        Intent intent = app.getDeepLinkRouter().buildIntentForUrl(context(), "sdp://generateVoucherCode");
+        org.robolectric.android.controller.ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
+        EditText amountField = fragment(controller.get(), EnterAmountBarcodeGeneratorFragment.class).getView()
+                .findViewById(R.id.enter_amount_shadow_et);
+        amountField.append("200");
+        amountField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+
+        SignedIn.waitFor(() -> !progress.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void aWebReceiptLinkLoadsThePageWithTheReceiptAndTheSessionsToken() throws Exception {
         ZetaComponent app = signIn();
