@@ -106,6 +106,7 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog<PayUsingZetaIdBindin
   private CurrencyUtil currencyUtil;
   private String currencyCode;
   private DismissListener dismissListener;
+  private ProgressDialog progressDialog;
 
   @BindView(R.id.slide_button)
   SlideButton slideButton;
@@ -239,11 +240,12 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog<PayUsingZetaIdBindin
 
   /**
    * The progress dialog cannot be cancelled, so the user cannot act again until a callback
-   * dismisses it. The gatekeeper flag defaults to false, so the payment door client is used unless
-   * the flag is on.
+   * dismisses it or this dialog's view goes. The gatekeeper flag defaults to false, so the payment
+   * door client is used unless the flag is on.
    */
   private void startPushPayment() {
     ProgressDialog dialog = new ProgressDialog(getActivity());
+    progressDialog = dialog;
     dialog.setCancelable(false);
     dialog.setTitle(R.string.please_wait);
     dialog.setMessage(getString(R.string.processing_payment));
@@ -336,6 +338,14 @@ public class PayUsingZetaIDDialog extends BaseBindingDialog<PayUsingZetaIdBindin
     bundle.putInt("status", success ? 1 : 0);
     String screen = launchedFromQRCode ? "QRCode" : "ShopID";
     zetaAnalyticsManager.trackEvent(screen + "_TxnStatus_Displayed", bundle);
+  }
+
+  @Override public void onDestroyView() {
+    // The dialog of a payment still pending is dismissed, so it does not outlive the window.
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    super.onDestroyView();
   }
 
   @OnClick

@@ -1,6 +1,7 @@
 package in.zeta.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,24 @@ public class PayMerchantTest {
         Activity receipt = open(nextStarted());
         assertEquals(TemplatedPaymentReceiptActivity.class, receipt.getClass());
         SignedIn.waitFor(() -> app.getWalletManager().getCard("card-meal-100001").amount == 225000 - 12050);
+    }
+
+    /** The screen goes (e.g. turned) while the payment is sent: its progress dialog goes with it. */
+    @Test
+    public void leavingWhileAPaymentIsSentClosesItsProgressDialog() throws Exception {
+        ZetaComponent app = signIn();
+        org.robolectric.android.controller.ActivityController<PayUsingZetaIDEnterAmountActivity> controller = Robolectric.buildActivity(
+                PayUsingZetaIDEnterAmountActivity.class, app.getDeepLinkRouter()
+                        .buildIntentForUrl(context(), "sdp://pay?to=2001001&na=Corner%20Cafe")).setup();
+        ((EditText) controller.get().findViewById(R.id.decimal_amount_shadow)).append("120.50");
+        SignedIn.waitFor(() -> app.getEnterAmountHelper().getCurrentPaymentInstrument() != null);
+        controller.get().findViewById(R.id.pay_amount_btn).performClick();
+        slide(dialog(controller.get(), PayUsingZetaIDDialog.class).getView().findViewById(R.id.slide_button));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+
+        assertFalse(progress.isShowing());
     }
 
     @Test
