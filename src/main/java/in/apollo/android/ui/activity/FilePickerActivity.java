@@ -197,9 +197,9 @@ public class FilePickerActivity extends BaseActivity {
             // activity stays open with no result.
             switch (imageSource) {
                 case IMAGE_SOURCE_CAMERA:
-                    // The camera waits for the CAMERA permission. If the rationale is declined,
-                    // only the explanation is shown, or the permission is denied, nothing finishes
-                    // the activity. Errors from the permission stream are only logged.
+                    // The camera waits for the CAMERA permission. A declined rationale or a denied
+                    // permission cancels the pick. If only the explanation is shown, nothing
+                    // finishes the activity. Errors from the permission stream are only logged.
                     permissionManager.requestPermission("CAMERA")
                             .subscribe(result -> {
                                 PermissionScenario scenario = result.getFirst();
@@ -211,13 +211,19 @@ public class FilePickerActivity extends BaseActivity {
                                     case REQUIRES_RATIONALE:
                                         PermissionDialogs.showRationale(this, scenario,
                                                 () -> launchCamera(tempFileName, imageConfig),
-                                                () -> Logger.debug("Permission not granted for CAMERA"));
+                                                () -> {
+                                                    Logger.debug("Permission not granted for CAMERA");
+                                                    setResult(RESULT_CANCELED);
+                                                    finish();
+                                                });
                                         break;
                                     case REQUIRES_EXPLANATION:
                                         PermissionDialogs.showExplanation(this, scenario);
                                         break;
                                     case DENIED:
                                         Logger.debug("Permission not granted for CAMERA");
+                                        setResult(RESULT_CANCELED);
+                                        finish();
                                         break;
                                 }
                             }, Logger::warn);

@@ -252,6 +252,21 @@ public class ClaimsPermissionJobsTest {
         assertNull(shadowOf(picker).peekNextStartedActivityForResult());
     }
 
+    /** Allowed in the rationale but denied, the camera permission closes the picker, cancelled. */
+    @Test
+    public void theCameraPermissionDeniedClosesThePickerCancelled() throws Exception {
+        FragmentActivity picker = cameraPicker();
+        tap(rationaleOf(picker).getView(), "Allow");
+        SignedIn.waitFor(() -> shadowOf(picker).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
     /** The file picker as the upload-bill screen's camera button starts it. */
     private FragmentActivity cameraPicker() throws Exception {
         AppConfigManager appConfig = ApolloApplication.getInstance().getAppComponent().getAppStateStore();
