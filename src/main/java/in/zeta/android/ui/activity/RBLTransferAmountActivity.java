@@ -159,9 +159,8 @@ public class RBLTransferAmountActivity extends BaseActivity<RBLTransferAmountCom
             public void onFailure(Throwable t) {
                 DialogUtils.dismissSafely(RBLTransferAmountActivity.this, dialog);
                 Timber.v(t, "payment failed: ");
-                // A failed response still tells the user the transfer was initiated
-                ConfigurableDialog paymentFailedDialog = ConfigurableDialog.newInstance("Your transfer has been initiated.",
-                        "We will let you know when it is complete.", "OKAY", R.drawable.icon_big_green_tick,
+                ConfigurableDialog paymentFailedDialog = ConfigurableDialog.newInstance(getString(R.string.dialog_transfer_failed_title),
+                        getString(R.string.failed_transaction_dialog_desc), "OKAY", R.drawable.error_red_big,
                         null, true, bindingViewModel.getColorModel().getPrimaryTop());
                 getSupportFragmentManager().beginTransaction().add(paymentFailedDialog, ConfirmationDialog.class.getSimpleName()).commitAllowingStateLoss();
             }

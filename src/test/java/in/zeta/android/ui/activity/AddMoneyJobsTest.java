@@ -241,6 +241,19 @@ public class AddMoneyJobsTest {
         assertTrue(done.getArguments().getString(ConfigurableDialog.ARG_TITLE).endsWith("200"));
     }
 
+    /** The link's balance is stale: the ZSA account holds 5000.00, so 6000 is refused and shown as failed. */
+    @Test
+    public void aZsaTransferTheStandInRefusesIsShownAsFailed() throws Exception {
+        ZetaComponent app = returning(backend);
+        RBLTransferAmountActivity screen = open(RBLTransferAmountActivity.class, app,
+                "sdp://rblTransfer?cardID=card-cash-100001&businessID=9001&cardProgramID=cash-140827&balanceInRs=9000");
+        ((EditText) screen.findViewById(R.id.et_amount)).setText("6000");
+        SuperCardJobsTest.next(screen.findViewById(R.id.keypad));
+
+        ConfigurableDialog failed = shown(screen, ConfigurableDialog.class);
+        assertEquals(screen.getString(R.string.dialog_transfer_failed_title), failed.getArguments().getString(ConfigurableDialog.ARG_TITLE));
+    }
+
     /** The link's amount is in paise: 20050 is prefilled and moved as 200.50, not 200. */
     @Test
     public void aZsaTransferAmountFromTheLinkKeepsItsPaise() throws Exception {
