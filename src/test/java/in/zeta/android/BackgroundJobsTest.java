@@ -2,8 +2,13 @@ package in.zeta.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,10 +18,12 @@ import in.apollo.android.di.AppComponent;
 import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.datainjection.DataInjectionStore;
 import in.zeta.android.di.component.ZetaComponent;
+import in.zeta.android.logs.ZetaLogsSender;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,6 +68,23 @@ public class BackgroundJobsTest {
         assertEquals("sdp-logs.zip", backend.backend().records("lockerFiles").get(0).get("fileName").getAsString());
         SignedIn.waitFor(() -> SignedIn.get(app.getCollectionsService().requestCollectionInfo(triggers, "app.sendLogs"))
                 .getData().contains("\"didSendLogs\":true"));
+    }
+
+    /** Sent by email, the logs archive is attached as content the mail app is allowed to read. */
+    @Test
+    public void logsSentByEmailAttachTheArchiveForTheMailApp() throws Exception {
+        ZetaComponent app = backend.as(SignedIn.ANA);
+        AppComponent framework = ApolloApplication.getInstance().getAppComponent();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZetaLogsSender logs = new ZetaLogsSender(activity, framework.getLocker(), app.getDoorAuthenticator(),
+                app.getUserAuthManager(), app.getWalletManager(), framework.getEventStore(), app.getCollectionsService());
+
+        assertTrue(SignedIn.get(logs.sendLogs(activity, activity, false)));
+
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri archive = email.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", archive.getScheme());
+        assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** The sendLogs deep link sends a silent crash report: ACRA stores it for its sender. */

@@ -3,7 +3,7 @@ package in.apollo.android.logging;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
@@ -84,7 +84,8 @@ public abstract class LogsSender {
         email.setType("application/zip");
         email.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         email.putExtra(Intent.EXTRA_TEXT, emailBody);
-        email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(archive));
+        email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", archive));
+        email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(email, emailSubject));
         return Futures.immediateFuture(true);
     }
