@@ -48,16 +48,23 @@ import in.apollo.android.webview.NativeInterface;
 import in.apollo.android.zapps.shophooks.ShopHooksService;
 import in.apollo.android.zetabridge.JsBridge;
 import in.zeta.android.SignedIn;
+import in.zeta.android.commons.di.ServiceLocator;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.ocr.OcrCaptureActivity;
 import in.zeta.android.ui.AboutUsActivity;
 import in.zeta.android.ui.SwipeToPayDialog2;
 import in.zeta.android.ui.activity.AppZappWebViewActivity;
 import in.zeta.android.ui.activity.SendMoneySearchContactsActivity;
+import in.zeta.apollo.permissions.scenario.PermissionManager;
+import in.zeta.apollo.permissions.scenario.di.PermissionComponentProvider;
+import in.zeta.apollo.permissions.scenario.model.PermissionScenario;
+import in.zeta.apollo.permissions.scenario.model.PermissionStatus;
 import in.zeta.apollo.themeconfig.model.ThemeData;
 import in.zeta.apollo.widgets.ui.widgets.SlideButton;
 import in.zeta.apollo.widgets.ui.widgets.dialogs.ConfigurableDialog;
 import in.zeta.apollo.widgets.ui.widgets.webview.ZetaWebViewLayout;
+
+import io.reactivex.observers.TestObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,6 +73,8 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
+import kotlin.Pair;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +82,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
@@ -519,6 +529,42 @@ public class ZappPluginsTest {
         SignedIn.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null
                 && shadowOf(page).getLastEvaluatedJavascript().contains("sms.2"));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"isSuccess\":true,\"arg\":\"\""));
+    }
+
+    /** A permission request the system cancels (empty answers) grants nothing: the page gets no text. */
+    @Test
+    public void smsReaderAnswersWithNoTextWhenTheRequestIsCancelled() throws Exception {
+        AppConfigManager appConfig = ApolloApplication.getInstance().getAppComponent().getAppStateStore();
+        SignedIn.waitFor(() -> appConfig.getPermissionScenarios().containsKey("SMS"));
+        ((NativeInterface) shadowOf(page).getJavascriptInterface("_zetaNative"))
+                .exec("SmsReader", "getSms", "{\"smsType\": \"otp\"}", "sms.3");
+        SignedIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(zapp).getLastRequestedPermission() != null;
+        });
+        zapp.onRequestPermissionsResult(shadowOf(zapp).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        SignedIn.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null
+                && shadowOf(page).getLastEvaluatedJavascript().contains("sms.3"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"isSuccess\":true,\"arg\":\"\""));
+    }
+
+    /** The system dialog outlives a rotation: the answer given after the activity is recreated resolves the request. */
+    @Test
+    public void aPermissionAnsweredAfterARecreationStillResolves() throws Exception {
+        AppConfigManager appConfig = ApolloApplication.getInstance().getAppComponent().getAppStateStore();
+        SignedIn.waitFor(() -> appConfig.getPermissionScenarios().containsKey("SMS"));
+        PermissionManager permissions = ((PermissionComponentProvider) ServiceLocator.get()).getPermissionComponent().permissionManager();
+        ActivityController<FragmentActivity> asking = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TestObserver<Pair<PermissionScenario, PermissionStatus>> outcome = permissions.requestPermission("SMS").test();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking.get()).getLastRequestedPermission();
+
+        asking.recreate();
+        shadowOf(zapp.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        asking.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        outcome.assertValue(answer -> answer.getSecond() == PermissionStatus.GRANTED);
     }
 
     /** A GSM SMS-DELIVER PDU from +639170000001 whose text is in the default 7-bit alphabet. */

@@ -145,7 +145,7 @@ public class PermissionManager {
             PermissionRequestFragment fragment = new PermissionRequestFragment();
             fragment.permissions = denied.toArray(new String[0]);
             fragment.callback = results -> {
-                boolean allGranted = true;
+                boolean allGranted = !results.isEmpty();
                 boolean neverAskAgain = false;
                 for (Map.Entry<String, Callback.Result> entry : results.entrySet()) {
                     permissionAnalytics.trackAction(entry.getKey(), scenarioName, entry.getValue());
@@ -191,7 +191,8 @@ public class PermissionManager {
 
     /**
      * Headless fragment that asks for the permissions once it is attached and removes itself when
-     * the answer arrives.
+     * the answer arrives. It is retained, so an answer given while the activity is recreated still
+     * reaches its callback.
      */
     public static class PermissionRequestFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
@@ -205,6 +206,7 @@ public class PermissionManager {
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }
+            setRetainInstance(true);
             requestPermissions(permissions, REQUEST_CODE);
         }
 
