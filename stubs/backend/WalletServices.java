@@ -363,13 +363,18 @@ final class WalletServices {
 
     // SSC
 
-    /** configs maps each asked IFI id to its InstitutionConfig as a JSON string. */
+    /**
+     * configs maps each asked IFI id to its InstitutionConfig as a JSON string: the IFI config
+     * collection's current item, so a change written to the collection is answered too.
+     */
     private static JsonElement getIfiConfig(Call call) throws ServiceException {
         call.user();
         JsonObject configs = new JsonObject();
         JsonArray ifis = Json.arr(call.body(), "ifis");
+        String collectionId = Json.str(Json.obj(call.state.seed, "collectionIds"), "ifiConfig");
         for (JsonElement ifi : ifis == null ? new JsonArray() : ifis) {
-            JsonObject config = Json.obj(call.state.ifis, ifi.getAsString());
+            JsonElement config = collectionId == null ? Json.obj(call.state.ifis, ifi.getAsString())
+                    : call.state.collections.read(collectionId, ifi.getAsString());
             if (config != null) {
                 configs.addProperty(ifi.getAsString(), config.toString());
             }

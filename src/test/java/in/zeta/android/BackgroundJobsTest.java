@@ -19,6 +19,7 @@ import in.zeta.android.commons.kvstore.JsonKVStore;
 import in.zeta.android.datainjection.DataInjectionStore;
 import in.zeta.android.di.component.ZetaComponent;
 import in.zeta.android.logs.ZetaLogsSender;
+import in.zeta.apollo.collections.CollectionVersionStore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,12 +115,14 @@ public class BackgroundJobsTest {
                 referrals.<JsonObject>getJson("referralConfig_invite_default", JsonObject.class).get("message").getAsString());
     }
 
-    /** A change written to the IFI config collection reaches the IFI's stored config. */
+    /** A change written to the IFI config collection, once the app has synced it, reaches the IFI's stored config. */
     @Test
     public void anIfiConfigCollectionChangeReachesTheStoredConfig() throws Exception {
         ZetaComponent app = backend.as(SignedIn.ANA);
         SignedIn.get(app.getWalletManager().fetchWallet());
         SignedIn.waitFor(() -> app.getIfiConfigManager().getIfiName(140827L) != null);
+        CollectionVersionStore versions = new CollectionVersionStore(RuntimeEnvironment.getApplication(), "");
+        SignedIn.waitFor(() -> versions.getString("IFI.IFIConfig") != null);
 
         SignedIn.get(app.getCollectionsService().sendItem("IFI.IFIConfig", "140827",
                 new JsonParser().parse("{\"displayName\":\"Sodexo PH\"}")));
